@@ -1,0 +1,56 @@
+package com.privetra.colors.mine.server;
+
+import com.google.gson.reflect.TypeToken;
+import com.privetra.net.result.Result;
+import com.privetra.support.ColorCollection;
+import com.privetra.support.CommonHelper;
+import com.privetra.support.EventBuilder;
+import com.privetra.support.LogConfig;
+import com.privetra.support.MessageErrorListener;
+import com.privetra.support.MiscUtils;
+import com.privetra.support.TaggedTask;
+import com.privetra.rx.AsyncRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Parses one page of collections and posts the list to AsyncRunner as a TaggedTask with tag 7.
+ */
+public final class CollectionListCallback implements MessageErrorListener {
+    @Override
+    public final void onMessage(String response) {
+        int debugLevel = CommonHelper.debugLevel;
+        int level = LogConfig.level;
+
+        Result<ListData<List<ColorsCollection>>> collections =
+                EventBuilder.gson.fromJson(response,
+                        new TypeToken<Result<ListData<List<ColorsCollection>>>>() {
+                        }.getType()
+                );
+        // Gson returns null for empty input, so an empty response does nothing.
+        if (collections == null) {
+            return;
+        }
+        // Code 0 means success. Any other code goes to MiscUtils.handleErrorCode.
+        if (collections.getCode() == 0) {
+            ListData<List<ColorsCollection>> listData = collections.getData();
+            // A success without a page is ignored.
+            if (listData == null) {
+                return;
+            }
+            List<ColorsCollection> list = listData.getData();
+            ArrayList<?> collected = ColorCollection.collected;
+            // The list is posted as parsed and may be null if the page held none.
+            AsyncRunner.post(new TaggedTask(7, list));
+        } else {
+            MiscUtils.handleErrorCode(collections.getCode());
+        }
+    }
+
+    @Override
+    public final void onError(Throwable error) {
+        int debugLevel = CommonHelper.debugLevel;
+        int level = LogConfig.level;
+    }
+}

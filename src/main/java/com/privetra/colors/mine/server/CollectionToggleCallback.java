@@ -1,0 +1,103 @@
+package com.privetra.colors.mine.server;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.google.gson.reflect.TypeToken;
+import com.privetra.colors.R;
+import com.privetra.net.result.Result;
+import com.privetra.support.AppUtils3;
+import com.privetra.support.BooleanCallback;
+import com.privetra.support.CommonHelper;
+import com.privetra.support.EventBuilder;
+import com.privetra.support.FileUtils;
+import com.privetra.support.LogConfig;
+import com.privetra.support.MessageErrorListener;
+import com.privetra.support.MineItem;
+import com.privetra.support.MiscUtils;
+import com.privetra.support.SharedHolder4;
+import com.privetra.support.UploadParams;
+import com.privetra.support.UploadRequestData;
+import com.privetra.support.ViewUtils;
+
+import java.io.File;
+
+/**
+ * Reports the toggle outcome to callback. For type 1010 it also queues an upload of the local
+ * image under the id the server returned.
+ */
+public final class CollectionToggleCallback implements MessageErrorListener {
+    public final Context context;
+    public final BooleanCallback callback;
+    public final MineItem request;
+
+    public CollectionToggleCallback(Context context, BooleanCallback callback, MineItem request) {
+        this.context = context;
+        this.callback = callback;
+        this.request = request;
+    }
+
+    @Override
+    public final void onMessage(String response) {
+        int debugLevel = CommonHelper.debugLevel;
+        int level = LogConfig.level;
+        Result<ColorsCollectionToggleResult> result =
+                EventBuilder.gson.fromJson(response,
+                        new TypeToken<Result<ColorsCollectionToggleResult>>() {
+                        }.getType()
+                );
+        if (result.getCode() == 0) {
+            // Success is reported before any upload is queued, so the upload's outcome never
+            // reaches the callback.
+            callback.onResult(true);
+
+            MineItem item = request;
+            // Only type 1010 carries a local image to upload.
+            if (item.type != 1010) {
+                return;
+            }
+            /*
+              Upload the local image of the item under the id returned by the server.
+             */
+            final ColorsCollectionToggleResult result1 = result.getData();
+            if (result1 == null) {
+                return;
+            }
+            // item.ipAddress is parsed as the URI of the local image. An empty value means there
+            // is nothing to upload.
+            final String photo = item.ipAddress;
+            if (TextUtils.isEmpty(photo)) {
+                return;
+            }
+            final long colorId = result1.getId();
+            Uri tempUri = Uri.parse(photo);
+            File file = FileUtils.getFileFromUri(AppUtils3.appContext, tempUri);
+            // A missing or empty file is skipped without notice.
+            if (FileUtils.isNonEmptyFile(file)) {
+                FileUtils.readableFileSize(file);
+                // The upload is keyed by the server id from the toggle result.
+                final UploadParams params = new UploadParams(2, colorId, file);
+                final UploadRequestData requestData = new UploadRequestData(file, params);
+                SharedHolder4.instance.enqueue(context, requestData, 2);
+            }
+        } else {
+            // The toast shows only when handleErrorCode returns false, and it includes the code
+            // and data.
+            if (!MiscUtils.handleErrorCode(result.getCode())) {
+                String info = context.getString(R.string.error_operate_exception);
+                ViewUtils.showShortToast(info + result.getCode() + result.getData());
+            }
+            // Every non-zero code reports failure, whether handled or not.
+            callback.onResult(false);
+        }
+    }
+
+    @Override
+    public final void onError(Throwable error) {
+        // The throwable's text is shown as is.
+        String message = "Error:" + error;
+        ViewUtils.showShortToast(message);
+        callback.onResult(false);
+    }
+}

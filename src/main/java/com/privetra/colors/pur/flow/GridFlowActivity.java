@@ -1,0 +1,132 @@
+package com.privetra.colors.pur.flow;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.privetra.activity.UpDownOptionActivity;
+import com.privetra.colors.more.CreateInOut;
+import com.privetra.colors.more.create.CreateActivity;
+import com.privetra.colors.search.SearchActivity;
+import com.privetra.support.GridFlowCallback;
+import com.privetra.support.GridFlowDataLoader;
+import com.privetra.support.GridFlowScrollListener;
+import com.privetra.rx.AsyncRunner;
+
+import java.util.ArrayList;
+
+/**
+ * Two-column staggered grid of colour cards; entries made in the create screen are inserted at the
+ * top.
+ */
+public class GridFlowActivity
+        extends
+        UpDownOptionActivity implements GridFlowCallback {
+
+    public static final int INITIAL_VALUE = 0;
+
+    public RecyclerView recyclerView;
+    public GridFlowAdapter adapter;
+    public final ArrayList<String> selectedNames = new ArrayList<>();
+
+    @Override
+    public final boolean isHomeEnabled() {
+        return false;
+    }
+
+    @Override
+    final public boolean onNavigateBack(View view) {
+        finish();
+        return false;
+    }
+
+    @Override
+    final public int getTitleRes() {
+        return 2131231009;
+    }
+
+    @Override
+    final public int getMenuRes() {
+        return 2131230976;
+    }
+
+    @Override
+    public final void onSearchClick(View view) {
+        startActivity(new Intent(this, SearchActivity.class));
+    }
+
+    @Override
+    public final boolean onCreateClick(View view) {
+        CreateActivity.startSimpleEditor(this, selectedNames, null);
+        return true;
+    }
+
+    /**
+     * Acts only on request code 2 with RESULT_OK and a non-null "out" extra, and does nothing
+     * before the adapter exists.
+     */
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (adapter == null) {
+            return;
+        }
+        if (data == null || resultCode != Activity.RESULT_OK || requestCode != 2) {
+            return;
+        }
+        CreateInOut out = (CreateInOut) data.getSerializableExtra("out");
+        if (out == null) {
+            return;
+        }
+        // The name is recorded before the card is added, so the next create click passes it to the
+        // editor.
+        selectedNames.add(out.name);
+        final GridFlowAdapter flowAdapter = adapter;
+        // runs once the new item is shown
+        final Runnable onAdded = () -> recyclerView.scrollToPosition(0);
+        // Creates the list before the async add, which dereferences it.
+        if (flowAdapter.entities == null) {
+            flowAdapter.entities = new ArrayList<>();
+        }
+        // The add, notifyItemInserted and scroll all use position 0; changing one index means
+        // changing all three.
+        AsyncRunner.executeAsync(
+                () -> flowAdapter.entities.add(0, new CustomEntity(out)),
+                () -> {
+                    flowAdapter.notifyItemInserted(0);
+                    onAdded.run();
+                },
+                null);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // requestFeature must run before super.onCreate and setContentView, or Android throws.
+        getWindow().requestFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
+        super.onCreate(savedInstanceState);
+
+        setContentView(2131558439);
+
+        setPageTitle("纯色");
+
+        recyclerView = (RecyclerView) findViewById(2131362127);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new GridFlowAdapter();
+        recyclerView.setAdapter(adapter);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        adapter.listener = this;
+        //fetch initial data
+        AsyncRunner.executeAsync(new GridFlowDataLoader(this), new GridFlowDataLoader(this), null);
+        // Added after the initial load is started.
+        recyclerView.addOnScrollListener(new GridFlowScrollListener(this));
+
+        this.initOptionViews();
+        this.refreshOptions();
+    }
+}

@@ -1,0 +1,41 @@
+package com.privetra.money.pay;
+
+import com.privetra.net.result.Result;
+import com.privetra.support.Constants;
+import com.privetra.support.EventBuilder;
+import com.privetra.support.MessageErrorListener;
+import com.privetra.support.PayActionRunnable;
+
+import java.lang.reflect.Type;
+
+/**
+ * Runs the callback only when the reply parses to a Result with code 0. A null reply, an
+ * unparsable one or a non-zero code does nothing.
+ */
+public final class RunOnSuccessCallback implements MessageErrorListener {
+
+    public RunOnSuccessCallback(PayActionRunnable callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onError(Throwable error) {
+        int flag = PayUtil.FLAG;
+        int zero = Constants.ZERO;
+    }
+
+    @Override
+    public final void onMessage(String string) {
+        int flag = PayUtil.FLAG;
+        int zero = Constants.ZERO;
+        Type type = (new PayUtil$1$1(this)).getType();
+        Result result = (Result) EventBuilder.gson.fromJson(string, type);
+        if (result != null && result.getCode() == 0) {
+            this.callback.run();
+        }
+
+    }
+
+    public final Runnable callback;
+
+}

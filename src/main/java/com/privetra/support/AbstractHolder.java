@@ -1,0 +1,7 @@
+package com.privetra.support;
+
+/**
+ * An empty base type that declares no state or methods.
+ */
+public abstract class AbstractHolder {
+}

@@ -1,0 +1,7 @@
+package com.privetra.support;
+
+/**
+ * Declares no members and holds no state or behaviour.
+ */
+public abstract class AbstractPlaceholder {
+}

@@ -1,0 +1,4 @@
+package com.privetra.support;
+
+public abstract class AbstractStub {
+}

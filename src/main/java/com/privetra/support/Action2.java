@@ -1,0 +1,7 @@
+package com.privetra.support;
+
+/**
+ * Declares no members and serves only as a type.
+ */
+public interface Action2 {
+}

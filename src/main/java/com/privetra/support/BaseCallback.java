@@ -1,0 +1,14 @@
+package com.privetra.support;
+
+/**
+ * Subclasses must implement onResult, while onInit defaults to doing nothing. NOOP is one shared
+ * instance.
+ */
+public abstract class BaseCallback {
+    public static final RefuseStreamAction NOOP = new RefuseStreamAction();
+
+    public abstract void onResult(qe http2Stream);
+
+    public void onInit(ke http2Connection) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.privetra.support;
+
+/**
+ * Declares no members.
+ */
+public abstract class BaseHelper {
+}

@@ -1,0 +1,7 @@
+package com.privetra.support;
+
+/**
+ * Abstract class with no members.
+ */
+public abstract class BaseHolder {
+}

@@ -1,0 +1,7 @@
+package com.privetra.support;
+
+/**
+ * Declares nothing beyond BaseItem.
+ */
+public abstract class BaseModel extends BaseItem {
+}

@@ -1,0 +1,7 @@
+package com.privetra.support;
+
+/**
+ * Empty base type with no members.
+ */
+public abstract class BaseModel3 {
+}

@@ -1,0 +1,18 @@
+package com.privetra.support;
+
+import android.database.Observable;
+
+import com.privetra.w.colorcard.CardStackView;
+
+public final class CardStackObservable extends Observable<CardStackHolder> {
+    public final void notifyCardChanged() {
+        // Walks from last to first, so an observer that unregisters itself during the call does
+        // not cause the next one to be skipped.
+        for (int i = mObservers.size() - 1; i >= 0; i--) {
+            CardStackHolder observer = mObservers.get(i);
+            observer.getClass();
+            final int FLAG = CardStackView.FLAG;
+            observer.stackView.offer();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.privetra.support;
+
+/**
+ * Immutable row, column and selection flag.
+ */
+public final class CellPosition {
+  public final int row;
+  public final int column;
+  public final boolean selected;
+
+  public CellPosition(int row, int column, boolean selected) {
+    this.row = row;
+    this.column = column;
+    this.selected = selected;
+  }
+}

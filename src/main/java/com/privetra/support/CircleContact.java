@@ -1,0 +1,32 @@
+package com.privetra.support;
+
+import org.jbox2d.collision.shapes.ShapeType;
+import org.jbox2d.common.Transform;
+import org.jbox2d.common.Vec2;
+
+/**
+ * Contact for circle shapes. Fixture collision is left entirely to the Contact superclass.
+ */
+public final class CircleContact extends Contact {
+
+    public CircleContact(MathConstants argument) {
+        super(argument);
+        ShapeType type = ShapeType.CIRCLE;
+        new Vec2();
+        new Vec2();
+        new Vec2();
+        new Vec2();
+        new Vec2();
+    }
+
+    @Override
+    public final void collideWithTransform(ShapeContact manifold, Transform xfA, Transform xfB) {
+        StringUtil.castNotNull(this.body.localManifold);
+        throw null;
+    }
+
+    @Override
+    public final void collideWithFixture(Body fixtureA, int childIndexA, Body fixtureB, int childIndexB) {
+        super.collideWithFixture(fixtureA, childIndexA, fixtureB, childIndexB);
+    }
+}

@@ -1,0 +1,7 @@
+package com.privetra.support;
+
+/**
+ * Adds no members; all behaviour comes from the superclass.
+ */
+public abstract class CollectionBase extends kotlin.collections.I {
+}

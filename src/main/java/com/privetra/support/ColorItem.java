@@ -1,0 +1,23 @@
+package com.privetra.support;
+
+import org.jbox2d.common.Transform;
+
+public final class ColorItem extends Contact {
+    public ColorItem(WorldPool pool) {
+        super(pool);
+    }
+
+    @Override
+    public final void updateBodies(Body bodyA, int indexA, Body bodyB, int indexB) {
+        super.updateBodies(bodyA, indexA, bodyB, indexB);
+    }
+
+    /**
+     * Casts the pool to ComponentContext, shape A to NullShape and shape B to PolygonShape; any
+     * other shape types throw ClassCastException.
+     */
+    @Override
+    public final void collide(Manifold manifold, Transform xfA, Transform xfB) {
+        ((ComponentContext) pool).collider.collide(manifold, (NullShape) bodyA.shape, xfA, (PolygonShape) bodyB.shape, xfB);
+    }
+}

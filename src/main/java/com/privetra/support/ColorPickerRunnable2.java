@@ -1,0 +1,66 @@
+package com.privetra.support;
+
+import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import larswerkman.holocolorpicker.ColorPicker;
+import larswerkman.holocolorpicker.ColorPickerDialog;
+import larswerkman.holocolorpicker.SVBar;
+
+/**
+ * Sets up the picker dialog's views. Run it only once the dialog's views can be found by id.
+ */
+public final class ColorPickerRunnable2 implements Runnable {
+
+    @Override
+    public final void run() {
+        int dialogFlag = ColorPickerDialog.l;
+        ColorPickerDialog dialog = this.dialog;
+        ColorPicker colorPicker = dialog.findViewById(2131362836);
+        SVBar svBar = dialog.findViewById(2131362978);
+
+        boolean newCenterColor = this.showOldCenter;
+        int defaultColor = this.defaultColor;
+        ColorCallback listener = this.listener;
+        // The constructor always sets showOldCenter to true, so this preview-and-OK wiring always
+        // runs.
+        if (newCenterColor) {
+            View newColorView = dialog.findViewById(2131362016);
+            Drawable color = ColorPickerDialog.I(defaultColor);
+            newColorView.setBackground(color);
+            View btnOK = dialog.findViewById(2131361994);
+            DispatchClickListener clickListener = new DispatchClickListener(8, listener, newColorView, colorPicker);
+            btnOK.setOnClickListener(clickListener);
+        }
+
+        // Links picker and SV bar both ways, then syncs the bar to the picker's current color
+        // before defaultColor is applied below.
+        colorPicker.I_7 = svBar;
+        svBar.setColorPicker(colorPicker);
+        colorPicker.I_7.setColor(colorPicker.III);
+        // Old, new and current color all start at defaultColor, so the picker opens showing no
+        // change.
+        colorPicker.setOldCenterColor(defaultColor);
+        colorPicker.setNewCenterColor(defaultColor);
+        colorPicker.setColor(defaultColor);
+        colorPicker.setShowOldCenterColor(true);
+        colorPicker.setOnColorChangedListener(new ColorEventHandler(dialog, listener, newCenterColor, colorPicker));
+        // Dismissing the dialog hands the picker and listener to DismissHandler.
+        DialogInterface.OnDismissListener dismissListener = new DismissHandler(colorPicker, 2, listener);
+        dialog.setOnDismissListener(dismissListener);
+    }
+
+    public final ColorPickerDialog dialog;
+    public final boolean showOldCenter;
+    public final int defaultColor;
+    public final ColorCallback listener;
+
+    public ColorPickerRunnable2(ColorPickerDialog dialog, ColorCallback listener) {
+        this.dialog = dialog;
+        this.showOldCenter = true;
+        this.defaultColor = -16776961;
+        this.listener = listener;
+    }
+
+}

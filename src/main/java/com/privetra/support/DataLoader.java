@@ -1,0 +1,8 @@
+package com.privetra.support;
+
+/**
+ * Returns an untyped value that callers cast.
+ */
+public interface DataLoader {
+    Object load();
+}

@@ -1,0 +1,9 @@
+package com.privetra.support;
+
+public abstract class Defaults {
+    /**
+     * Built when Defaults is first loaded, so AppUtils3.appContext must already be set by then.
+     */
+    public static final ActionCounter DEFAULT = new ActionCounter(AppUtils3.appContext);
+
+}

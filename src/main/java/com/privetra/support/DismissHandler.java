@@ -1,0 +1,54 @@
+package com.privetra.support;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import com.privetra.colorpicker.TestActivity;
+import com.privetra.money.pay.PayUtil;
+import com.privetra.w.input.XEditText;
+
+import larswerkman.holocolorpicker.ColorPicker;
+import larswerkman.holocolorpicker.ColorPickerDialog;
+
+/**
+ * The kind value decides how target and view are cast; a mismatched pair throws ClassCastException
+ * on dismiss.
+ */
+public final class DismissHandler implements DialogInterface.OnDismissListener {
+  public final int kind;
+  public final Object target;
+  public final View view;
+
+  @Override
+  public final void onDismiss(DialogInterface dialogInterface) {
+    switch (kind) {
+      // Kinds 0 and 1 both hide the keyboard for an Activity target; any other kind expects a
+      // ColorPicker view and a ColorPickerHost target.
+      case 0:
+        AppUtils.hideKeyboard((Activity) target, (EditText) view);
+        return;
+      case 1:
+        XEditText editText = (XEditText) view;
+        Activity activity = (Activity) target;
+        int i = PayUtil.defaultType;
+        AppUtils.hideKeyboard(activity, editText);
+        return;
+      default:
+        {
+          ColorPicker cp = (ColorPicker) view;
+          ColorPickerHost host = (ColorPickerHost) target;
+          int dialogValue = ColorPickerDialog.l;
+          cp.getColor();
+          int requestCode = TestActivity.requestCode;
+        }
+    }
+  }
+
+  public DismissHandler(View view, int i, Object obj) {
+    this.kind = i;
+    this.target = obj;
+    this.view = view;
+  }
+}

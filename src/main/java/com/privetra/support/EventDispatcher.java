@@ -1,0 +1,61 @@
+package com.privetra.support;
+
+import org.greenrobot.eventbus.NoSubscriberEvent;
+
+/**
+ * Delivers queued events on the executor. The running flag keeps at most one delivery task
+ * scheduled at a time.
+ */
+public final class EventDispatcher implements Runnable {
+
+    public final EventHub executor;
+    public final NoSubscriberEvent queue;
+    public volatile boolean running;
+
+    public EventDispatcher(EventHub eventHub) {
+        this.executor = eventHub;
+        this.queue = new NoSubscriberEvent(21, 0);
+    }
+
+    public final void enqueue(Object event, ListenerKey subscription) {
+
+        PooledMessage queueEntry = PooledMessage.obtain(event, subscription);
+        synchronized (this) {
+            this.queue.llII(queueEntry);
+            if (!this.running) {
+                this.running = true;
+                this.executor.executorService.execute(this);
+            }
+        }
+    }
+
+    @Override
+    public final void run() {
+        try {
+            while (true) {
+                PooledMessage message = this.queue.i();
+                if (message == null) {
+                    // A null result is checked again under the lock that enqueue holds. running is
+                    // cleared only there, so a new event cannot be left queued with no task.
+                    synchronized (this) {
+                        message = this.queue.h();
+                        if (message == null) {
+                            this.running = false;
+                            return;
+                        }
+                    }
+                }
+                executor.releasePendingPost(message);
+            }
+
+        } catch (InterruptedException e) {
+            Thread thread = Thread.currentThread();
+            String name = thread.getName();
+            return;
+        } finally {
+            // Cleared on every exit, including interruption, so the next enqueue schedules a fresh
+            // run.
+            this.running = false;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.privetra.support;
+
+import android.content.Context;
+import android.media.ExifInterface;
+
+import com.privetra.picasso.Picasso$LoadedFrom;
+
+import java.io.IOException;
+
+public final class ExifRequestHandler extends StreamRequestHandler {
+    public ExifRequestHandler(Context context) {
+        super(context, 0);
+    }
+
+    @Override
+    public final boolean canHandle(ImageRequest imageRequest) {
+        // Only file-scheme URIs are handled.
+        return "file".equals(imageRequest.uri.getScheme());
+    }
+
+    @Override
+    public final ResultData load(ImageRequest imageRequest) throws IOException {
+        // The EXIF Orientation tag is read from the file path and defaults to 1 when the tag is
+        // absent.
+        return new ResultData(null, openSource(imageRequest), Picasso$LoadedFrom.DISK,
+                new ExifInterface(imageRequest.uri.getPath()).getAttributeInt("Orientation", 1));
+    }
+}

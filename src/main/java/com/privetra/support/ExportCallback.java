@@ -1,0 +1,44 @@
+package com.privetra.support;
+
+import android.net.Uri;
+
+import com.privetra.account.GlobalUser$1;
+import com.privetra.colors.ColorsAppUtil;
+import com.privetra.colors.export.ExportActivity;
+
+/**
+ * Mode 0 opens the Uri in place. Any other mode starts an activity for it.
+ */
+public final class ExportCallback implements ResultCallback {
+    public final int mode;
+    public final ExportActivity context;
+
+    @Override
+    public final void onResult(final Object o) {
+        switch (mode) {
+            case 0: {
+                final Uri uri = (Uri) o;
+                final int none = ExportActivity.NONE;
+                ColorsAppUtil.openFile(context, uri);
+                break;
+            }
+            default: {
+                final Uri uri = (Uri) o;
+                final int none = ExportActivity.NONE;
+                // If the intent built with true cannot be started, the one built with false is
+                // tried. An exception from that retry is not caught.
+                try {
+                    context.startActivity(GlobalUser$1.createIntent(context, uri, true));
+                } catch (final Exception e) {
+                    context.startActivity(GlobalUser$1.createIntent(context, uri, false));
+                }
+                break;
+            }
+        }
+    }
+
+    public ExportCallback(final ExportActivity context, final int type) {
+        mode = type;
+        this.context = context;
+    }
+}

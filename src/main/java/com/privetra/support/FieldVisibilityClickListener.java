@@ -1,0 +1,44 @@
+package com.privetra.support;
+
+import android.view.View;
+
+import com.privetra.colors.R;
+
+/**
+ * Each click passes the anchor, the ids and the clicked view to setFieldVisibility, along with a
+ * fixed id set chosen by mode.
+ */
+public final class FieldVisibilityClickListener implements View.OnClickListener {
+
+    public final int[] fieldIds;
+    public final View anchor;
+    public final int mode;
+
+    public FieldVisibilityClickListener(View anchor, int[] ids, int index) {
+        this.mode = index;
+        this.anchor = anchor;
+        this.fieldIds = ids;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final int mode = this.mode;
+        final int[] ids = fieldIds;
+        final View anchor = this.anchor;
+        switch (mode) {
+            case 0:
+                ColorInputHelper.setFieldVisibility(anchor, ids, v, R.id.format_10);
+                return;
+            case 1:
+                ColorInputHelper.setFieldVisibility(anchor, ids, v, R.id.parent, R.id.clipboard, R.id.copy_url);
+                return;
+            case 2:
+                ColorInputHelper.setFieldVisibility(anchor, ids, v, R.id.info, R.id.wrap, R.id.code, R.id.layout);
+                return;
+            // Any mode other than 0, 1 or 2 uses this last id set.
+            default:
+                ColorInputHelper.setFieldVisibility(anchor, ids, v, R.id.list, R.id.card, R.id.appbar);
+                return;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.privetra.support;
+
+public final class Flags {
+    /**
+     * Assigned in a static block, so it is not inlined into callers.
+     */
+    public static final int DEFAULT_FLAG;
+
+    static {
+        DEFAULT_FLAG = 0;
+    }
+}

@@ -1,0 +1,36 @@
+package com.privetra.support;
+
+import com.privetra.picker.FramePickerActivity;
+
+import java.util.ArrayList;
+
+public final class FramePickerTask implements Runnable {
+    public final int mode;
+    public final FramePickerActivity activity;
+
+    public FramePickerTask(FramePickerActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        FramePickerActivity activity = this.activity;
+        // Mode 0 shows one tip; any other mode syncs progress visibility, and only while the
+        // activity is still valid.
+        switch (this.mode) {
+            case 0: {
+                ArrayList arrayList = new ArrayList();
+                arrayList.add(new CellPosition(2131362807, 2131755165, false));
+                CommonHelper.showViewTips(activity, arrayList);
+                return;
+            }
+            default: {
+                if (ActivityUtil.isActivityValid(activity)) {
+                    activity.progressView.setVisibility(!activity.showProgress ? 8 : 0);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.privetra.support;
+
+import android.app.Dialog;
+
+import androidx.fragment.app.FragmentActivity;
+
+public final class FullScreenDialog extends Dialog {
+    public FullScreenDialog(FragmentActivity mainActivity) {
+        super(mainActivity, 2131821107);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+}

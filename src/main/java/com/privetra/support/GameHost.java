@@ -1,0 +1,7 @@
+package com.privetra.support;
+
+/**
+ * A marker interface with no members.
+ */
+public interface GameHost {
+}

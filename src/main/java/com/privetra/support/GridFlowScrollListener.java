@@ -1,0 +1,39 @@
+package com.privetra.support;
+
+import android.os.Handler;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.privetra.colors.pur.flow.GridFlowActivity;
+
+/**
+ * Notifies the activity of the scroll direction; each non-downward scroll restarts its delayed
+ * task.
+ */
+public final class GridFlowScrollListener extends RecyclerView.OnScrollListener {
+    public final GridFlowActivity activity;
+
+    public GridFlowScrollListener(GridFlowActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        GridFlowActivity activity = this.activity;
+        if (dy > 0) {
+            int initialValue = GridFlowActivity.INITIAL_VALUE;
+            activity.onScrollDown();
+        } else {
+            // dy == 0, such as after layout, counts as scrolling up. Removing before posting
+            // leaves one pending task, run 10 seconds after the last such scroll.
+            int initialValue = GridFlowActivity.INITIAL_VALUE;
+            activity.onScrollUp();
+            int minute = TimeUtils.MINUTE_MS;
+            Handler handler = activity.handler;
+            TaskDispatcher task = activity.delayedTask;
+            handler.removeCallbacks(task);
+            activity.postDelayedTask(10000, task);
+        }
+    }
+}

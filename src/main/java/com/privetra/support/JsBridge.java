@@ -1,0 +1,59 @@
+package com.privetra.support;
+
+import android.webkit.JavascriptInterface;
+
+import com.privetra.colors.entry.ColorEntryActivity;
+import com.privetra.rx.AsyncRunner;
+
+public final class JsBridge {
+
+    public final ColorEntryActivity activity;
+
+    public JsBridge(ColorEntryActivity activityInstance) {
+        this.activity = activityInstance;
+    }
+
+    /**
+     * Runs on the WebView's JavaScript thread, which is why the UI tasks are posted to the main
+     * thread.
+     */
+    @JavascriptInterface
+    public void trace(float v) {
+        activity.trackPage(600);
+
+
+        AsyncRunner.runOnMainDelayed(new BridgeTask(this, 0), 0);
+
+        showRandomHint();
+
+        // Runs 200 ms after the first task.
+        AsyncRunner.runOnMainDelayed(new BridgeTask(this, 1), 200);
+    }
+
+    public final void showRandomHint() {
+
+        SoundHelper soundHelper = activity.soundHelper;
+        if (soundHelper == null) {
+            return;
+        }
+
+        // Picks each of the two sounds with equal chance. The bound must match the length of ids.
+        int rx = EventBuilder.random.nextInt(2);
+
+        int[] ids = new int[]{
+                2131689486,
+                2131689487
+        };
+
+        int id = ids[rx];
+        soundHelper.play(id, 0);
+
+        // After 1.5 s, a follow-up task runs with these four ids.
+        AsyncRunner.runOnMainDelayed(new TaskRunner(3, this, new int[]{
+                2131689473,
+                2131689475,
+                2131689472,
+                2131689474}), 1500);
+    }
+
+}

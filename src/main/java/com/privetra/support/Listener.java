@@ -1,0 +1,6 @@
+package com.privetra.support;
+
+/**
+ * Declares no members.
+ */
+public interface Listener {}

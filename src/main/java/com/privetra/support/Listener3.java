@@ -1,0 +1,7 @@
+package com.privetra.support;
+
+/**
+ * Empty interface with no methods.
+ */
+public interface Listener3 {
+}

@@ -1,0 +1,7 @@
+package com.privetra.support;
+
+/**
+ * A marker interface; it adds nothing to AnnotationHolder.
+ */
+public interface ListenerMarker extends AnnotationHolder {
+}

@@ -1,0 +1,7 @@
+package com.privetra.support;
+
+/**
+ * Empty marker interface; it declares no members.
+ */
+public interface Marker {
+}

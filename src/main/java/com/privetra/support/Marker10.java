@@ -1,0 +1,6 @@
+package com.privetra.support;
+
+/**
+ * Empty marker interface with no methods.
+ */
+public interface Marker10 {}

@@ -1,0 +1,6 @@
+package com.privetra.support;
+
+/**
+ * Declares no members; implementing it adds only the type.
+ */
+public interface Marker12 {}

@@ -1,0 +1,7 @@
+package com.privetra.support;
+
+/**
+ * Empty marker interface that declares no methods.
+ */
+public interface Marker22 {
+}

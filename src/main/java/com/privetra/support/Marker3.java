@@ -1,0 +1,5 @@
+package com.privetra.support;
+
+// marker interface
+public interface Marker3 {
+}

@@ -1,0 +1,4 @@
+package com.privetra.support;
+
+public interface Marker9 {
+}

@@ -1,0 +1,30 @@
+package com.privetra.support;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.privetra.colors.more.mul.MultiColorActivity;
+
+public final class MultiColorScrollListener extends RecyclerView.OnScrollListener {
+	public final MultiColorActivity activity;
+
+	@Override
+	public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
+		MultiColorActivity multiColorActivity = this.activity;
+		// Scrolling down hides the controls; upward or zero scroll shows them.
+		if (i2 > 0) {
+			int i3 = MultiColorActivity.state;
+			multiColorActivity.hideControls();
+			return;
+		}
+		int i4 = MultiColorActivity.state;
+		multiColorActivity.showControls();
+		int i5 = TimeUtils.MINUTE_MS;
+		// The pending hide is removed first so only one 10 s timer is queued.
+		multiColorActivity.handler.removeCallbacks(multiColorActivity.hideControlsTask);
+		multiColorActivity.runDelayed(10000, multiColorActivity.hideControlsTask);
+	}
+
+	public MultiColorScrollListener(MultiColorActivity multiColorActivity) {
+		this.activity = multiColorActivity;
+	}
+}

@@ -1,0 +1,7 @@
+package com.privetra.support;
+
+/**
+ * Empty abstract base type with no members of its own.
+ */
+public abstract class ObjectBase {
+}

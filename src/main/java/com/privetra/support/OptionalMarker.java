@@ -1,0 +1,6 @@
+package com.privetra.support;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface OptionalMarker {}

@@ -1,0 +1,7 @@
+package com.privetra.support;
+
+/**
+ * Has no fields or methods.
+ */
+public final class Placeholder5 {
+}

@@ -1,0 +1,10 @@
+package com.privetra.support;
+
+import okhttp3.internal.http2.ErrorCode;
+
+public final class RefuseStreamAction extends BaseCallback {
+    @Override
+    public final void onResult(final IncomingStream stream) {
+        stream.closeLater(ErrorCode.REFUSED_STREAM);
+    }
+}

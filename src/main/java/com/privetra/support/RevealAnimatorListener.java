@@ -1,0 +1,92 @@
+package com.privetra.support;
+
+import android.animation.Animator;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.privetra.colors.morandi.MorandiActivity;
+import com.privetra.rx.AsyncRunner;
+import com.privetra.w.physics.PhysicsLayout;
+
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.NoSubscriberEvent;
+
+/**
+ * When the reveal animation ends, hides the picker, sets up the physics layout and drops in tiles
+ * from the group matched to targetId.
+ */
+public final class RevealAnimatorListener extends AnimatorAdapter {
+    public final MorandiActivity activity;
+    public final int count;
+    public final Map groupsByResId;
+    public final RecyclerView recycler;
+    public final int targetId;
+
+    public RevealAnimatorListener(int i, int i2, RecyclerView recyclerView, MorandiActivity morandiActivity, Map map) {
+        this.activity = morandiActivity;
+        this.recycler = recyclerView;
+        this.targetId = i;
+        this.count = i2;
+        this.groupsByResId = map;
+    }
+
+    @Override
+    public final void onAnimationFinished(Animator animation) {
+        int i = MorandiActivity.ZERO;
+        MorandiActivity morandiActivity = this.activity;
+        morandiActivity.trackEvent(210);
+        // 8 is View.GONE; the 0 passed further down is View.VISIBLE.
+        this.recycler.setVisibility(8);
+        morandiActivity.findViewById(2131362040).setVisibility(8);
+        morandiActivity.picked.clear();
+        morandiActivity.setMaskVisible(false, false);
+        PhysicsLayout physicsLayout = (PhysicsLayout) morandiActivity.findViewById(2131362824);
+        physicsLayout.setOnClickListener(new IndexedClickListener(5, this));
+        physicsLayout.setVisibility(0);
+        physicsLayout.gravity = 23.0f;
+        physicsLayout.friction = 0.9f;
+        physicsLayout.density = 0.19f;
+        physicsLayout.setRestitution(0.6f);
+        // The scene is stored on the activity before any tile task is scheduled, so delayed tasks
+        // run after it is set.
+        NoSubscriberEvent colorBallScene = new NoSubscriberEvent(physicsLayout);
+        morandiActivity.physicsHolder = colorBallScene;
+        int anInt = this.targetId;
+        // Each known targetId maps to a key in groupsByResId; any other id maps to 0 and adds no
+        // tiles.
+        if (anInt == 2131362074) {
+            anInt = 2130903086;
+        } else if (anInt == 2131362075) {
+            anInt = 2130903085;
+        } else if (anInt == 2131362076) {
+            anInt = 2130903087;
+        } else if (anInt == 2131362077) {
+            anInt = 2130903089;
+        } else if (anInt == 2131362078) {
+            anInt = 2130903084;
+        } else if (anInt == 2131362079) {
+            anInt = 2130903088;
+        } else {
+            anInt = 0;
+        }
+        if (anInt == 0) {
+            return;
+        }
+        List list = (List) this.groupsByResId.get(Integer.valueOf(anInt));
+        // A missing or empty group simply adds nothing.
+        if (!ListUtils.isNullOrEmpty(list)) {
+            int i5;
+            for (i5 = 0; i5 < list.size(); i5++) {
+                ColorItem item = (ColorItem) list.get(i5);
+                if (!item.hidden) {
+                    AddColorTileTask addColorTileTask = new AddColorTileTask(morandiActivity, physicsLayout, this.count, item);
+                    // Delay is position times 100 ms, so item 3 starts at 300 ms; hidden items
+                    // still keep their slot in the timing.
+                    AsyncRunner.runOnMainDelayed(addColorTileTask, i5 * 100);
+                }
+            }
+        }
+    }
+}

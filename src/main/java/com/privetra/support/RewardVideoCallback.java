@@ -1,0 +1,52 @@
+package com.privetra.support;
+
+import android.app.Activity;
+
+import com.kwad.sdk.api.KsLoadManager;
+
+import io.reactivex.ObservableEmitter;
+
+import java.util.List;
+
+/**
+ * Turns ad load results into integer codes on the emitter: 10 for a non-empty ad list, 11 for an
+ * empty list, 24 for an error.
+ */
+public final class RewardVideoCallback implements KsLoadManager.RewardVideoAdListener {
+
+
+    public RewardVideoCallback(AdHelper holder, ObservableEmitter emitter, long timeMillis, Activity activity) {
+        this.holder = holder;
+        this.emitter = emitter;
+        this.activity = activity;
+    }
+
+    public final AdHelper holder;
+    public final ObservableEmitter emitter;
+    public final Activity activity;
+
+    @Override
+    public final void onRewardVideoAdLoad(List list) {
+        int flag = KsAdFlags.DEFAULT_FLAG;
+        System.currentTimeMillis();
+        int logFlag = AdLogFlags.DEFAULT_FLAG;
+        // Holder fields are set before onNext, so a subscriber reacting to code 10 already sees
+        // the new ads.
+        holder.selectedIndex = activity.hashCode();
+        holder.ads = list;
+        emitter.onNext(!ListUtils.hasElements(list) ? 11 : 10);
+    }
+
+    @Override
+    public final void onRewardVideoResult(List list) {
+        int flag = KsAdFlags.DEFAULT_FLAG;
+        int logFlag = AdLogFlags.DEFAULT_FLAG;
+    }
+
+    @Override
+    public final void onError(int i, String s) {
+        int flag = KsAdFlags.DEFAULT_FLAG;
+        int logFlag = AdLogFlags.DEFAULT_FLAG;
+        emitter.onNext(24);
+    }
+}

@@ -1,0 +1,40 @@
+package com.privetra.support;
+
+import android.content.ContextWrapper;
+import android.view.View;
+
+import com.privetra.money.setting.SettingActivity;
+import com.privetra.picker.ImagesPickerActivity;
+
+/**
+ * Only action 1 does work, opening the color mode dialog. Action 0 and all other values read a
+ * static and return.
+ */
+public final class SettingClickListener3 implements View.OnClickListener {
+    public final int action;
+
+    public SettingClickListener3(int action) {
+        this.action = action;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0:
+                int i = ItemViewHolder2.FLAG_NONE;
+                return;
+            case 1:
+                int i2 = SettingActivity.defaultIndex;
+                SystemProps.store.getClass();
+                AppContextHolder instance = AppContextHolder.INSTANCE;
+                ContextWrapper contextWrapper = instance.currentContext;
+                // Uses the application context when no current context is held.
+                AppUtils.showColorModeDialog(contextWrapper == null ? instance.appContext : contextWrapper);
+                return;
+            default:
+                int i3 = ImagesPickerActivity.defaultIndex;
+                return;
+        }
+    }
+
+}

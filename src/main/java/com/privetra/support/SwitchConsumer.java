@@ -1,0 +1,72 @@
+package com.privetra.support;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.privetra.colors.entry.ColorEntryActivity;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * One consumer class for several streams: key selects the branch, and each branch casts input to
+ * its expected type, so a wrong pairing throws ClassCastException.
+ */
+public final class SwitchConsumer implements Consumer {
+  public final int key;
+
+  public SwitchConsumer(int key) {
+    this.key = key;
+  }
+
+  @Override
+  public final void accept(Object input) {
+    switch (key) {
+      case 0: {
+        Throwable throwable = (Throwable) input;
+        int level = DebugConfig.logLevel;
+        return;
+      }
+      case 1: {
+        Integer result = (Integer) input;
+        AdUtils.openResult(result);
+        int level = DebugConfig.logLevel;
+        if (result.intValue() != 10 && result.intValue() != -3 && result.intValue() != 24
+            && result.intValue() != -12) {
+          result.intValue();
+        }
+        return;
+      }
+      case 2: {
+        AdUtils.openResult((Integer) input);
+        int level = DebugConfig.logLevel;
+        return;
+      }
+      // Keys 3 to 7 all report the throwable as a crash.
+      case 3:
+        SystemProps.reportCrash((Throwable) input);
+        return;
+      case 4:
+        SystemProps.reportCrash((Throwable) input);
+        return;
+      case 5:
+        SystemProps.reportCrash((Throwable) input);
+        return;
+      case 6:
+        SystemProps.reportCrash((Throwable) input);
+        return;
+      case 7:
+        SystemProps.reportCrash((Throwable) input);
+        return;
+      case 8: {
+        Throwable throwable = (Throwable) input;
+        TTAdNative adNative = AdManager.adNative;
+        SystemProps.reportCrash(throwable);
+        return;
+      }
+      // Any other key expects a Boolean.
+      default: {
+        Boolean result = (Boolean) input;
+        int zero = ColorEntryActivity.zero;
+        return;
+      }
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package com.privetra.support;
+
+import android.graphics.Typeface;
+import android.widget.Toast;
+
+public abstract class UiDefaults {
+
+    public static Typeface typeface;
+    public static int fontSize;
+    public static boolean enabled;
+    public static boolean allowed;
+    /**
+     * Starts null until a toast is stored here.
+     */
+    public static Toast currentToast;
+
+    static {
+        // Style 0 is Typeface.NORMAL.
+        typeface = Typeface.create("sans-serif-condensed", 0);
+        fontSize = 16;
+        enabled = true;
+        allowed = true;
+        currentToast = null;
+    }
+}

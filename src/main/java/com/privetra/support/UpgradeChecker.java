@@ -1,0 +1,30 @@
+package com.privetra.support;
+
+import android.content.Context;
+
+import com.privetra.account.GlobalUser$1;
+import com.privetra.upgrade.UpgradeCallback;
+
+import org.greenrobot.eventbus.NoSubscriberEvent;
+
+public final class UpgradeChecker {
+  public final EventReceiver lock = new EventReceiver();
+
+  /**
+   * Returns silently with no network. onStart goes to both the callback and the upgrade check.
+   */
+  public static void checkForUpgrade(boolean onStart) {
+    final Context context = AppContext.appContext;
+    if (!AppPermissions.isNetworkConnected(context)) return;
+
+    int level = DebugConfig.logLevel;
+    UpgradeCallback callback = new UpgradeCallback(onStart, context);
+    NoSubscriberEvent event = GlobalUser$1.subscriberEvent;
+    Context eventContext = (Context) event.l_3;
+    // No separator is added, so the base URL must end with one.
+    String url = FactoryHolder.instance.getBaseUrl() + "version";
+    ConfigValue configValue = (ConfigValue) event.I_11;
+    NetworkHelper.requestFirst(eventContext, url, 2, null,
+        configValue.checkUpgrade((Context) event.l_3, onStart, callback));
+  }
+}

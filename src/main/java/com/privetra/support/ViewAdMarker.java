@@ -1,0 +1,7 @@
+package com.privetra.support;
+
+/**
+ * Marker interface declaring no members.
+ */
+public interface ViewAdMarker {
+}
