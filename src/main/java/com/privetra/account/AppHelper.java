@@ -16,6 +16,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.alipay.sdk.m.w.a;
+import com.google.gson.reflect.TypeToken;
 import com.privetra.account.entity.UserEntity;
 import com.privetra.colorpicker.ColorPickerView;
 import com.privetra.money.account.PayResultCallback;
@@ -45,7 +46,6 @@ import com.privetra.support.SystemProps;
 import com.privetra.support.TaggedValue;
 import com.privetra.support.TimeUtils;
 import com.privetra.support.Toaster;
-import com.privetra.support.AppPermissions;
 import com.privetra.w.tagview.TagContainerLayout;
 
 import java.lang.reflect.Field;
@@ -148,7 +148,7 @@ public abstract class AppHelper {
     }
 
     public static boolean checkAvailable(Context context) {
-        boolean hasPermission = AppPermissions.isGranted(context);
+        boolean hasPermission = AppUtils.isGranted(context);
         if (!hasPermission) {
             Toaster.showMessage(context.getString(2131755248));
         }
@@ -413,13 +413,13 @@ public abstract class AppHelper {
         try {
             final String tradeToken = parseTradeToken(s);
             // The token itself is a credential; only its presence is logged
-            ErrorLogger.logMessage("mspl", "trade token: " + (TextUtils.isEmpty(tradeToken) ? "none" : "present"));
+            ErrorLogger.log("mspl", "trade token: " + (TextUtils.isEmpty(tradeToken) ? "none" : "present"));
             if (!TextUtils.isEmpty(tradeToken)) {
                 BitmapSaver.encryptPref(context, session, "pref_trade_token", tradeToken);
             }
         } catch (Throwable t) {
             SystemProps.recordStatError(session, "biz", "SaveTradeTokenError", t);
-            ErrorLogger.logStackTrace(t);
+            ErrorLogger.logError(t);
         }
     }
 
@@ -566,7 +566,7 @@ public abstract class AppHelper {
      * data. A nonzero code is handled, but data it carries is still applied.
      */
     public boolean updateUserFromJson(UserEntity userEntity, String jsonStr) {
-        Type type = new BaseUser$2().getType();
+        Type type = new TypeToken<Result<UserEntity>>() {}.getType();
         Result result = (Result) EventBuilder.gson.fromJson(jsonStr, type);
         UserEntity newUser;
         if (result == null) {
@@ -611,7 +611,7 @@ public abstract class AppHelper {
      * failure silently skips the save.
      */
     public static synchronized void saveUmid(final Context context, final String umid) {
-        if (AppPermissions.isBlankString("xxxwww_v2") || AppPermissions.isBlankString("umidtk") || context == null) {
+        if (AppUtils.isBlankString("xxxwww_v2") || AppUtils.isBlankString("umidtk") || context == null) {
             return;
         }
 

@@ -10,7 +10,7 @@ import com.privetra.money.pay.entity.ProductAndVip;
 import com.privetra.money.pay.invite.InviteListActivity;
 import com.privetra.net.result.Result;
 import com.privetra.support.MessageErrorListener;
-import com.privetra.support.ViewUtils;
+import com.privetra.support.Toaster;
 
 /**
  * The type of target depends on the constructor used. Each callback casts it, so the wrong kind
@@ -53,18 +53,18 @@ public final class Sp implements i$f, MessageErrorListener {
         // codes do nothing.
         switch (result.getCode()) {
             case 0:
-                ViewUtils.showLongToast(result.getMsg());
+                Toaster.showLongToast(result.getMsg());
                 ((InviteListActivity) target).setResult(Activity.RESULT_OK, ((InviteListActivity) target).getIntent());
                 ((InviteListActivity) target).finish();
                 break;
             case 2000:
-                ViewUtils.showLongToast("服务器出意外了");
+                Toaster.showLongToast("服务器出意外了");
                 break;
             case 2001:
-                ViewUtils.showLongToast("服务器尴尬了");
+                Toaster.showLongToast("服务器尴尬了");
                 break;
             case 1260:
-                ViewUtils.showLongToast("选择的个数不足");
+                Toaster.showLongToast("选择的个数不足");
                 break;
             default:
                 break;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.privetra.support.AppUtils;
-import com.privetra.support.CommonHelper;
+import com.privetra.support.SystemProps;
 import com.privetra.support.ContainerSplashSource;
 import com.privetra.support.LoaderSplashSource;
 import com.privetra.support.ProviderSplashSource;
@@ -61,15 +61,15 @@ public class SplashAdActivity extends AppCompatActivity {
             Observable observable;
             // Checked in order, and the first enabled source wins. The last branch builds the same
             // provider source as the third.
-            if (CommonHelper.isFeatureEnabled(0)) {
+            if (SystemProps.isFeatureEnabled(0)) {
                 SplashAdLoader loader = SplashAdLoaderHolder.INSTANCE.loader;
                 observable = Observable.create(new LoaderSplashSource(0, loader, this, container));
-            } else if (CommonHelper.serviceBridge.isServiceEnabled(0)) {
+            } else if (SystemProps.serviceBridge.isServiceEnabled(0)) {
                 observable = Observable.create(new SkipViewSplashSource(this, skipp, container));
-            } else if (CommonHelper.isEnabledFlag(0)) {
+            } else if (SystemProps.isEnabledFlag(0)) {
                 SplashAdProvider provider = SplashAdProviderHolder.provider;
                 observable = Observable.create(new ProviderSplashSource(provider, this, skipp, container));
-            } else if (CommonHelper.serviceBridge.isServiceAvailable(0)) {
+            } else if (SystemProps.serviceBridge.isServiceAvailable(0)) {
                 observable = Observable.create(new ContainerSplashSource(2, this, container));
             } else {
                 SplashAdProvider provider = SplashAdProviderHolder.provider;

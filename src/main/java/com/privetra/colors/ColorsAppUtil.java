@@ -54,7 +54,7 @@ import com.privetra.net.result.Result;
 import com.privetra.rx.RxTasks;
 import com.privetra.rxpermission.PermissionChecker;
 import com.privetra.support.ActionDispatcher;
-import com.privetra.support.FileUtils;
+import com.privetra.support.FileUtil;
 import com.privetra.support.DialogActionListener;
 import com.privetra.support.ClickDispatcher2;
 import com.privetra.support.TaskRunner;
@@ -63,7 +63,7 @@ import com.privetra.support.ShareResultCallback;
 import com.privetra.support.ImagePickConsumer;
 import com.privetra.support.ColorDotView;
 import com.privetra.support.DisplayUtils;
-import com.privetra.support.ViewUtils;
+import com.privetra.support.Toaster;
 import com.privetra.support.MiscUtils;
 import com.privetra.support.ResultConsumer5;
 import com.privetra.support.RandomHolder;
@@ -87,11 +87,11 @@ import com.privetra.support.ColorSwatchView;
 import com.privetra.support.DismissHandler;
 import com.privetra.support.BallAnimationListener;
 import com.privetra.support.ActivityUtil;
-import com.privetra.support.CommonHelper;
+import com.privetra.support.SystemProps;
 import com.privetra.support.ChangeListener;
 import com.privetra.support.BezierEvaluator;
 import com.privetra.support.HttpDate;
-import com.privetra.support.AppUtils3;
+import com.privetra.support.ErrorLogger;
 import com.privetra.support.TaggedAnimatorListener;
 import com.privetra.support.MixLaunchClickListener;
 import com.privetra.support.CallbackDispatcher;
@@ -189,7 +189,7 @@ public abstract class ColorsAppUtil {
         // At scale 2 the capture is twice the view's size. A 540x960 panel yields a 1080x1920
         // ARGB_8888 bitmap, about 8.3 MB. The capture is taken before the permission prompt, so it
         // reflects the view as it was at the call.
-        Bitmap bitmap = ViewUtils.captureScaledView(panel, 2f, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Toaster.captureScaledView(panel, 2f, Bitmap.Config.ARGB_8888);
         PermissionChecker.requestWriteStorage(activity).subscribe(new ResultConsumer5(activity, bitmap, relativeLayout, callback));
     }
 
@@ -220,15 +220,15 @@ public abstract class ColorsAppUtil {
         } else {
             // Probes run in a fixed order and the first non-empty property wins, so a device
             // reporting several is classed by the earliest.
-            if (!TextUtils.isEmpty(MiscUtils.getSystemProperty("ro.miui.ui.version.name"))) {
+            if (!TextUtils.isEmpty(ErrorLogger.getSystemProperty("ro.miui.ui.version.name"))) {
                 MiscUtils.romName = "MIUI";
-            } else if (!TextUtils.isEmpty(MiscUtils.getSystemProperty("ro.build.version.emui"))) {
+            } else if (!TextUtils.isEmpty(ErrorLogger.getSystemProperty("ro.build.version.emui"))) {
                 MiscUtils.romName = "EMUI";
-            } else if (!TextUtils.isEmpty(MiscUtils.getSystemProperty("ro.build.version.opporom"))) {
+            } else if (!TextUtils.isEmpty(ErrorLogger.getSystemProperty("ro.build.version.opporom"))) {
                 MiscUtils.romName = "OPPO";
-            } else if (!TextUtils.isEmpty(MiscUtils.getSystemProperty("ro.vivo.os.version"))) {
+            } else if (!TextUtils.isEmpty(ErrorLogger.getSystemProperty("ro.vivo.os.version"))) {
                 MiscUtils.romName = "VIVO";
-            } else if (!TextUtils.isEmpty(MiscUtils.getSystemProperty("ro.smartisan.version"))) {
+            } else if (!TextUtils.isEmpty(ErrorLogger.getSystemProperty("ro.smartisan.version"))) {
                 MiscUtils.romName = "SMARTISAN";
             } else if (Build.DISPLAY.toUpperCase().contains("FLYME")) {
                 MiscUtils.romName = "FLYME";
@@ -243,7 +243,7 @@ public abstract class ColorsAppUtil {
         // On EMUI the bitmap is handed to the system share flow instead of being saved, and
         // onComplete is not run on this path.
         if (isEMUI) {
-            CommonHelper.shareImageToSystem(activity, bitmap);
+            SystemProps.shareImageToSystem(activity, bitmap);
             return;
         }
         // Attached before the background task starts, so the result callback and the layout task
@@ -305,7 +305,7 @@ public abstract class ColorsAppUtil {
 
                                     if (resolveInfos.isEmpty()) {
                                         Toast.makeText(activity, "没有能打开此文件的应用", Toast.LENGTH_SHORT).show();
-                                        ViewUtils.showShortToastRes(R.string.error_unknown_PE710);
+                                        Toaster.showShortToastRes(R.string.error_unknown_PE710);
                                         return;
                                     }
                                 }
@@ -335,7 +335,7 @@ public abstract class ColorsAppUtil {
                     if (context instanceof Activity) {
                         Activity activity = (Activity) context;
                         if (activity.isFinishing() || activity.isDestroyed()) {
-                            ViewUtils.showShortToastRes(R.string.error_unknown_PE710);
+                            Toaster.showShortToastRes(R.string.error_unknown_PE710);
                             return;
                         }
                     }
@@ -354,8 +354,8 @@ public abstract class ColorsAppUtil {
                             } catch (IllegalArgumentException e) {
                                 uri = Uri.fromFile(file);
                             } catch (Exception e) {
-                                ViewUtils.showShortToast("文件Uri获取失败");
-                                ViewUtils.showShortToastRes(R.string.error_unknown_PE710);
+                                Toaster.showShortToast("文件Uri获取失败");
+                                Toaster.showShortToastRes(R.string.error_unknown_PE710);
                                 return;
                             }
                             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -371,8 +371,8 @@ public abstract class ColorsAppUtil {
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 if (packageManager.queryIntentActivities(intent, 0).isEmpty()) {
-                                    ViewUtils.showShortToast("没有能打开此文件的应用");
-                                    ViewUtils.showShortToastRes(R.string.error_unknown_PE710);
+                                    Toaster.showShortToast("没有能打开此文件的应用");
+                                    Toaster.showShortToastRes(R.string.error_unknown_PE710);
                                     return;
                                 }
                             }
@@ -387,12 +387,12 @@ public abstract class ColorsAppUtil {
                                 try {
                                     context.startActivity(intent);
                                 } catch (Exception e2) {
-                                    ViewUtils.showShortToast("无法打开文件");
+                                    Toaster.showShortToast("无法打开文件");
                                 }
                             }
                         }
                     } else {
-                        ViewUtils.showShortToast("文件不存在:" + file + FileUtils.getFileInfo(file));
+                        Toaster.showShortToast("文件不存在:" + file + FileUtil.getFileInfo(file));
                     }
                 }
             } else if ("content".equals(fileUri.getScheme())) {
@@ -411,7 +411,7 @@ public abstract class ColorsAppUtil {
                 }
             }
         }
-        ViewUtils.showShortToastRes(R.string.error_unknown_PE710);
+        Toaster.showShortToastRes(R.string.error_unknown_PE710);
     }
 
     public static boolean addFlutteringBalls(FlutteringLayout fuiX, int bottomMargin, int radius) {
@@ -448,7 +448,7 @@ public abstract class ColorsAppUtil {
         }
 
         for (int j = 0; j < i; j++) {
-            String[] stringArray = CommonHelper.appContext.getResources().getStringArray(i4);
+            String[] stringArray = ErrorLogger.appContext.getResources().getStringArray(i4);
             double f2 = Math.random() * stringArray.length;
             int parseColor = Color.parseColor(stringArray[(int) f2]);
 
@@ -650,7 +650,7 @@ public abstract class ColorsAppUtil {
      * return "Unknown".
      */
     public static String getChannel() {
-        Context context = AppUtils3.appContext;
+        Context context = ErrorLogger.appContext;
         String channel = null;
         String sourceDir = null;
         try {
@@ -731,14 +731,14 @@ public abstract class ColorsAppUtil {
         if (cList.size() < 1) {
             ArrayList<Entity> colors = new ArrayList<Entity>();
             ArrayList<Group> groups = new ArrayList<Group>();
-            if (AppUtils3.purBundleSecond != null) {
-                groups.addAll(AppUtils3.purBundleSecond.data);
+            if (ErrorLogger.purBundleSecond != null) {
+                groups.addAll(ErrorLogger.purBundleSecond.data);
             }
-            if (AppUtils3.purBundleAlt != null) {
-                groups.addAll(AppUtils3.purBundleAlt.data);
+            if (ErrorLogger.purBundleAlt != null) {
+                groups.addAll(ErrorLogger.purBundleAlt.data);
             }
-            if (AppUtils3.purBundle != null) {
-                groups.addAll(AppUtils3.purBundle.data);
+            if (ErrorLogger.purBundle != null) {
+                groups.addAll(ErrorLogger.purBundle.data);
             }
             for (Group group : groups) {
                 if (group == null) {
@@ -750,7 +750,7 @@ public abstract class ColorsAppUtil {
                 }
                 colors.addAll(groupEntities);
             }
-            ArrayList<Entity> cachedList = AppUtils3.cachedList;
+            ArrayList<Entity> cachedList = ErrorLogger.cachedList;
             if (!ListUtils.isEmpty(cachedList)) {
                 colors.addAll(cachedList);
             }

@@ -36,7 +36,7 @@ import com.privetra.support.CrashReporter;
 import com.privetra.support.DisplayUtils;
 import com.privetra.support.ErrorLogger;
 import com.privetra.support.EventCallback;
-import com.privetra.support.ItemRegistry;
+import com.privetra.support.ColorCollection;
 import com.privetra.support.LogConfig;
 import com.privetra.support.OverlayPermission;
 import com.privetra.support.RecorderHolder;
@@ -81,14 +81,14 @@ public class ColorsApplication extends BaseApplication {
         super.onCreate();
         AsyncRunner.runInBackground(new TaskDispatcher(3, this));
         ErrorLogger.init(this);
-        SystemProps.application = this;
+        SystemProps.appContext = this;
         AppContextHolder.context = this;
         AppContextHolder.dispatcher = new CallbackDispatcher(21);
         CrashReporter.context = this;
         AppBridge bridge = new AppBridge((Object) this);
         VersionChecker.context = this;
         VersionChecker.bridge = bridge;
-        ErrorLogger.userSp = new Sp((Object) this);
+        ErrorLogger.accountSp = new Sp((Object) this);
         SpRecorder recorder = new SpRecorder(2);
         CrashReporter.recorder = recorder;
         AppHolder.application = this;
@@ -96,7 +96,7 @@ public class ColorsApplication extends BaseApplication {
         VersionChecker.adSp = new com.privetra.ad.Sp((Object) this);
         com.privetra.common.prefs.Sp commonSp = new com.privetra.common.prefs.Sp(this);
         AppHelper.handler = new AccountHandler();
-        SystemProps.commonSp = commonSp;
+        SystemProps.spStore = commonSp;
         GlobalUserConfig.provider = new UserProvider(2, this);
 
         String packageName = getPackageName();
@@ -150,7 +150,7 @@ public class ColorsApplication extends BaseApplication {
                 ((SharedPreferences) InfoSp.getInstance(this).prefs).edit()
                         .putString("version_install_times", new Gson().toJson(map)).apply();
             }
-            SystemProps.infoSp = new InfoSp(this, 0);
+            SystemProps.infoStore = new InfoSp(this, 0);
         }
     }
 
@@ -186,7 +186,7 @@ public class ColorsApplication extends BaseApplication {
             SdkInitializer.INSTANCE.init(context);
         }
 
-        ArrayList colorHistory = ItemRegistry.colorHistory;
+        ArrayList colorHistory = ColorCollection.colorHistory;
         AsyncRunner.runInBackground(new StartupTask(4));
         AsyncRunner.executeAsync(new EventCallback(context, 0),
                 new EventCallback(context, 1), null);

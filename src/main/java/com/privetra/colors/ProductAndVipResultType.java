@@ -7,7 +7,7 @@ import com.privetra.net.result.Result;
 /**
  * Keeps the nested Result<ProductAndVip> generic argument available to Gson at runtime.
  */
-class ProductAndVipResultType extends TypeToken<Result<ProductAndVip>> {
+public class ProductAndVipResultType extends TypeToken<Result<ProductAndVip>> {
 
     public ProductAndVipResultType() {
         super();

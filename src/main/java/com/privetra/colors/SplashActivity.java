@@ -28,7 +28,7 @@ import com.privetra.support.ActionSpan;
 import com.privetra.support.AdLoader;
 import com.privetra.support.AdStats;
 import com.privetra.support.AdUtils;
-import com.privetra.support.AppPermissions;
+import com.privetra.support.AppUtils;
 import com.privetra.support.ButtonClickHandler;
 import com.privetra.support.CallbackDispatcher;
 import com.privetra.support.ColorFavorites;
@@ -53,13 +53,13 @@ public class SplashActivity extends AlphaActivity {
     // Otherwise it opens the ad screen or goes straight to ColorEntryActivity.
     public final void routeNextScreen() {
         boolean showAd = false;
-        if (AppPermissions.isNetworkConnected(this)) {
+        if (AppUtils.isNetworkConnected(this)) {
             Sp preferences = Sp.getInstance(this);
             // A stored type of 1000 skips the ad path. Any other value, including the default 0,
             // lets the ad be considered.
             int type = ((SharedPreferences) preferences.prefs).getInt("splash_show_type", 0);
             if (type != 1000) {
-                SystemProps.instance.refreshConfig();
+                SystemProps.serviceBridge.refresh();
                 // The ad is prepared before the fetch limit is checked. Once the limit is reached
                 // the ad is skipped.
                 AdUtils.prepareAd(19);
@@ -78,7 +78,7 @@ public class SplashActivity extends AlphaActivity {
             // Neither outside touches nor back dismiss this dialog, so only its buttons end it.
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
-            AppPermissions.showSafely(dialog, "NoNet");
+            AppUtils.showSafely(dialog, "NoNet");
             // The buttons are looked up after showing because AlertDialog builds them only then.
             // The null checks cover a dialog that did not come up.
             Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
@@ -101,7 +101,7 @@ public class SplashActivity extends AlphaActivity {
             // Each report marks one more gate passed, so the chain records how far the ad decision
             // got.
             SplashAdActivity.reportShow(1000000102);
-            if (AppPermissions.isNetworkConnected(this)) {
+            if (AppUtils.isNetworkConnected(this)) {
                 SplashAdActivity.reportShow(1000000108);
                 if (!ColorFavorites.isAdRemoved(this)) {
                     SplashAdActivity.reportShow(1000000111);
@@ -224,7 +224,7 @@ public class SplashActivity extends AlphaActivity {
             // Feature 1 is Window.FEATURE_NO_TITLE, and it must be requested before the dialog is
             // shown.
             dialog.requestWindowFeature(1);
-            AppPermissions.showSafely(dialog, "Private");
+            AppUtils.showSafely(dialog, "Private");
             DisplayMetrics metr = this.getResources().getDisplayMetrics();
             int m1 = metr.widthPixels;
             int m2 = metr.heightPixels;

@@ -64,7 +64,7 @@ public final class InfoSp
             }
         }
         catch (Throwable t) {
-            ErrorLogger.logStackTrace(t);
+            ErrorLogger.logError(t);
         }
     }
     
@@ -82,7 +82,7 @@ public final class InfoSp
             return jsonArray.toString();
         }
         catch (Throwable t) {
-            ErrorLogger.logStackTrace(t);
+            ErrorLogger.logError(t);
             return new JSONArray().toString();
         }
     }

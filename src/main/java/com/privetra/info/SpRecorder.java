@@ -11,7 +11,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.privetra.support.AppUtils;
 import com.privetra.support.GjHolder;
-import com.privetra.support.RecorderContract;
+import com.privetra.support.PaymentSession;
 import com.privetra.support.StringUtil;
 import com.privetra.support.SystemProps;
 import com.privetra.support.TargetAnimator;
@@ -24,7 +24,7 @@ import java.util.LinkedHashMap;
  * The type of store depends on the constructor: SharedPreferences, a String key, an interpolator,
  * or null. Methods cast it without checking.
  */
-public final class SpRecorder implements RecorderContract, TouchHandler
+public final class SpRecorder implements PaymentSession, TouchHandler
 {
     public static SpRecorder instance;
     public Object      store;

@@ -10,7 +10,6 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import com.privetra.common.widget.WebViewActivity$1;
 import com.privetra.support.CallbackDispatcher;
 import com.privetra.support.NetToolManager;
 import com.privetra.support.ScrollListenerWebView;

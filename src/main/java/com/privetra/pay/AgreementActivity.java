@@ -5,7 +5,7 @@ import android.text.Html;
 import android.widget.TextView;
 
 import com.privetra.activity.UpDownActivity;
-import com.privetra.support.TimeUtil;
+import com.privetra.support.TimeUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -18,7 +18,7 @@ public class AgreementActivity extends UpDownActivity {
         setContentView(R.layout.activity_agreement);
         ((TextView) findViewById(R.id.tv_name)).setText(Html.fromHtml(getString(R.string.app_name_ch)));
         TextView dateView = (TextView) findViewById(R.id.tv_date);
-        int i = TimeUtil.DEFAULT;
+        int i = TimeUtils.DEFAULT;
         // Today's date as year.month.day with dots. Locale.US keeps the digits and format fixed
         // whatever the device locale.
         dateView.setText(new SimpleDateFormat("yyyy.MM.dd", Locale.US).format(Calendar.getInstance().getTime()));

@@ -7,19 +7,17 @@ import android.view.Menu;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.privetra.common.base.PCount$Key;
+import com.privetra.common.base.PCount;
 import com.privetra.support.ActionCounter;
 import com.privetra.support.AnalyticsHelper;
 import com.privetra.support.ErrorLogger;
 import com.privetra.support.FramePickerTask;
 import com.privetra.support.PrefsHolder;
-import com.privetra.support.RippleCircleView;
 import com.privetra.support.SystemProps;
 import com.privetra.track.ButtonType;
 import com.skyfishjy.library.RippleBackground;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -43,7 +41,7 @@ public class FramePickerActivity extends ImagesPickerActivity implements Runnabl
         recyclerView.setMaxSelectCount(((SharedPreferences) PrefsHolder.getInstance(this).prefs).getInt("batch_max", 20));
         // The hint task is posted after 3000 ms, only when not loading and the BatchPickHint
         // counter reports its limit.
-        if (!isLoading.get() && ActionCounter.isLimitReached(PCount$Key.BatchPickHint))
+        if (!isLoading.get() && ActionCounter.isLimitReached(PCount.Key.BatchPickHint))
             postDelayed(3000, new FramePickerTask(this, 0));
     }
 
@@ -106,16 +104,9 @@ public class FramePickerActivity extends ImagesPickerActivity implements Runnabl
         if (isLoading.get()) return;
         final RippleBackground rippleBgView = (RippleBackground) iconView.getParent();
         if (active) {
-            if (!rippleBgView.animationRunning) {
-                for (RippleCircleView v : (ArrayList<RippleCircleView>) rippleBgView.rippleViewList) v.setVisibility(View.VISIBLE);
-                rippleBgView.animatorSet.start();
-                rippleBgView.animationRunning = true;
-            }
+            rippleBgView.startRippleAnimation();
         } else {
-            if (rippleBgView.animationRunning) {
-                rippleBgView.animatorSet.end();
-                rippleBgView.animationRunning = false;
-            }
+            rippleBgView.stopRippleAnimation();
         }
     }
 

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privetra.support.Action2;
 import com.privetra.support.DisplayUtils;
-import com.privetra.support.FileUtils;
+import com.privetra.support.FileUtil;
 import com.privetra.support.ImageItem;
 import com.privetra.support.ImageLoader;
 import com.privetra.support.ImagePickerViewHolder;
@@ -31,7 +31,7 @@ import com.privetra.support.Marker5;
 import com.privetra.support.MediaFolder;
 import com.privetra.support.MediaItem;
 import com.privetra.support.RequestBuilder;
-import com.privetra.support.ViewUtils;
+import com.privetra.support.Toaster;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class ImagePickerAdapter extends DragSelectRecyclerViewAdapter {
                 long size = mediaItem.size;
                 // The subtitle is built only when showTitle is set, and only for sizes of at least
                 // 1 byte.
-                if (size >= 1) subTitle = FileUtils.formatSize(size);
+                if (size >= 1) subTitle = FileUtil.formatSize(size);
             }
             String title = mediaItem.folderKey;
             ImageItem extractedImage = new ImageItem(uri, subTitle, title);
@@ -252,7 +252,7 @@ public class ImagePickerAdapter extends DragSelectRecyclerViewAdapter {
                     // Out-of-range indices raise a banner but still count toward the total.
                     if (s >= items.size() || s < 0) {
                         String message = "Image lost, index:" + s;
-                        ViewUtils.showBanner(context2, message);
+                        Toaster.showBanner(context2, message);
                     }
                 }
             }

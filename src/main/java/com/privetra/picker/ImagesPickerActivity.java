@@ -46,7 +46,7 @@ import com.privetra.support.ScrollbarUpdater;
 import com.privetra.support.SelectedImage;
 import com.privetra.support.TaskRunner;
 import com.privetra.support.TextScanner;
-import com.privetra.support.ViewUtils;
+import com.privetra.support.Toaster;
 import com.privetra.picker.entity.BatchPreviewBundle;
 import com.privetra.rxpermission.PermissionChecker;
 
@@ -519,7 +519,7 @@ public class ImagesPickerActivity extends AlphaOptionActivity implements Action2
             int skippedCount = selectedCount - uriList.size();
             if (skippedCount > 0) {
                 String message = String.format(getString(2131755175), Integer.valueOf(skippedCount));
-                ViewUtils.showLongToast(message);
+                Toaster.showLongToast(message);
             }
 
             intent.setClipData(clipData);

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import com.privetra.activity.AlphaActivity;
-import com.privetra.support.AppPermissions;
+import com.privetra.support.AppUtils;
 import com.privetra.support.ClickAction;
 import com.privetra.support.DialogActionListener;
 import com.privetra.support.DialogClickListener;
@@ -174,7 +174,7 @@ public abstract class PermissionChecker {
         builder.setNegativeButton("我重装", new DialogActionListener(activity, 1));
         builder.setPositiveButton("去打开", new DialogActionListener(activity, 2));
         AlertDialog dialog = builder.create();
-        AppPermissions.showSafely(dialog, "NoPermission");
+        AppUtils.showSafely(dialog, "NoPermission");
         // getButton can return null until the dialog is shown, hence the null checks.
         Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         Button negativeButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
@@ -207,7 +207,7 @@ public abstract class PermissionChecker {
         if (window!=null) {
             window.setGravity(Gravity.TOP);
         }
-        AppPermissions.showSafely(dialog, "PermissionWarn");
+        AppUtils.showSafely(dialog, "PermissionWarn");
         Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         Button negativeButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
         if (positiveButton != null) {

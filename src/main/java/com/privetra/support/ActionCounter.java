@@ -114,7 +114,7 @@ public final class ActionCounter {
             final long date = Long.valueOf(dateString);
             final long count = Long.valueOf(countString);
             // the count starts over once the period has passed
-            final long t = now - date >= (long) limit.first * TimeUtil.DAY_MS ? 0L : count;
+            final long t = now - date >= (long) limit.first * TimeUtils.DAY_MS ? 0L : count;
             final long next = t + 1L;
             b = limit.second >= next;
             // An allowed call moves the period start to now, so the period is measured from the

@@ -26,7 +26,7 @@ public final class ActionSpan extends ClickableSpan {
             case 0: {
                 final Context currentActivity = (Context) this.data;
                 Preconditions.copyToClipboard(currentActivity, "tochange_");
-                ViewUtils.showLongToast("已复制微信号，请到微信粘贴、搜索开发者");
+                Toaster.showLongToast("已复制微信号，请到微信粘贴、搜索开发者");
                 break;
             }
             default:

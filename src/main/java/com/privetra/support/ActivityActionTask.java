@@ -64,7 +64,7 @@ public final class ActivityActionTask implements Runnable {
                }
 
                // Only ask for storage access once the install is older than 20 time units
-               boolean recentlyInstalled = System.currentTimeMillis() - installTime.doubleValue() < TimeUtil.MINUTE_MS * 20;
+               boolean recentlyInstalled = System.currentTimeMillis() - installTime.doubleValue() < TimeUtils.MINUTE_MS * 20;
                if (!recentlyInstalled) {
                   PermissionChecker.requestWriteStorage(activity).subscribe(new ResultConsumer(9));
                }
@@ -154,7 +154,7 @@ public final class ActivityActionTask implements Runnable {
             activity.getClass();
             Toaster.showShortToastRes(2131755161);
             String message = activity.getString(2131755160);
-            int minuteMs = TimeUtil.MINUTE_MS;
+            int minuteMs = TimeUtils.MINUTE_MS;
             // The message task runs 5000 ms after the short toast is shown.
             AsyncRunner.runOnMainDelayed(new MessageTask(1, 1, message), 5000);
             return;

@@ -34,7 +34,7 @@ public final class ActivityResultConsumer implements Consumer {
                 if (granted == true) {
                     ArrayList items = activity.adapter.items;
                     if ((items == null ? 0 : items.size()) <= 0) {
-                        ViewUtils.showLongToastRes(2131755240);
+                        Toaster.showLongToastRes(2131755240);
                     }
                 }
                 return;

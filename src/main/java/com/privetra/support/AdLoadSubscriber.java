@@ -162,12 +162,12 @@ public final class AdLoadSubscriber implements ObservableOnSubscribe {
                 } else if (CommonHelper.otherService.isOtherServiceEnabled(1)) {
                     owner.rewardLoader.getClass();
                     Observable.create(new DeferredColorTask(interstitialAdHolder, activity, false, 8)).subscribe(new EmitterConsumer(owner, em, activity, 11));
-                } else if (CommonHelper.isEnabledFlag(1)) {
+                } else if (SystemProps.isEnabledFlag(1)) {
                     owner.splashLoader.getClass();
                     ShimmerAdBuilder shimmerAdSource = SingletonHolder.instance;
                     shimmerAdSource.getClass();
                     Observable.create(new ShimmerAdSource(shimmerAdSource, 0)).subscribe(new ResultConsumer6(owner, em, 0));
-                } else if (CommonHelper.isFeatureEnabled(1)) {
+                } else if (SystemProps.isFeatureEnabled(1)) {
                     AdSlot2 slot = owner.fullScreenLoader.slotProxy;
                     slot.getClass();
                     Observable.create(new DeferredColorTask(slot, activity, false, 6)).subscribe(new ResultForwarder(em, 6));

@@ -56,7 +56,7 @@ public final class AdLoader implements ObservableOnSubscribe, ErrorCallback, Dat
                         e.onNext(-12);
                     } else {
                         long create = System.currentTimeMillis();
-                        String codeId = SystemProps.getAdCodeId(4);
+                        String codeId = SystemProps.getStringRes(4);
                         adNativeLoader.loadFullScreenVideoAd(new AdSlot.Builder()
                                         .setCodeId(codeId)
                                         .setOrientation(1)
@@ -79,11 +79,11 @@ public final class AdLoader implements ObservableOnSubscribe, ErrorCallback, Dat
                     if (AdUtils.checkFetchLimit(12)) {
                         e.onNext(-12);
                     } else {
-                        String codeId = SystemProps.getAdCodeId(5);
+                        String codeId = SystemProps.getStringRes(5);
                         long create = System.currentTimeMillis();
                         adNativeLoader.loadRewardVideoAd(new AdSlot.Builder()
                                         .setCodeId(codeId)
-                                        .setUserID(SystemProps.getUserId())
+                                        .setUserID(SystemProps.getChannelId())
                                         .build(),
                                 new RewardVideoListener(create, context, e, codeId));
                     }
@@ -137,7 +137,7 @@ public final class AdLoader implements ObservableOnSubscribe, ErrorCallback, Dat
 
     @Override
     public Object load() {
-        ArrayList content = ItemRegistry.colorHistory;
-        return ItemRegistry.saveColors(this.activity, content);
+        ArrayList content = ColorCollection.colorHistory;
+        return ColorCollection.saveColors(this.activity, content);
     }
 }

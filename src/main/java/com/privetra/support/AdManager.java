@@ -96,7 +96,7 @@ public final class AdManager {
         TaskRunner runner = new TaskRunner(0, this, context);
         AsyncRunner.runInBackground(runner);
         String channel = "";
-        AppPermissions.trackAd(1000000051, channel);
+        AppUtils.trackAd(1000000051, channel);
     }
 
     /**

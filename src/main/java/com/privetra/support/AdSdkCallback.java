@@ -3,10 +3,9 @@ package com.privetra.support;
 import android.content.Context;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.facebook.shimmer.Shimmer$Builder;
 
 /**
- * On a successful ad SDK start, sets the shared Shimmer$Builder.I flag and reports a tracking
+ * On a successful ad SDK start, sets the shared ShimmerBuilderBase.I flag and reports a tracking
  * event.
  */
 public final class AdSdkCallback implements TTAdSdk.Callback {
@@ -32,14 +31,14 @@ public final class AdSdkCallback implements TTAdSdk.Callback {
         System.currentTimeMillis();
 
         // Each ad builder marks the shared initialized flag
-        if (!Shimmer$Builder.I) {
-            Shimmer$Builder.I = true;
+        if (!ShimmerBuilderBase.I) {
+            ShimmerBuilderBase.I = true;
         }
-        if (!Shimmer$Builder.I) {
-            Shimmer$Builder.I = true;
+        if (!ShimmerBuilderBase.I) {
+            ShimmerBuilderBase.I = true;
         }
-        if (!Shimmer$Builder.I) {
-            Shimmer$Builder.I = true;
+        if (!ShimmerBuilderBase.I) {
+            ShimmerBuilderBase.I = true;
         }
         System.currentTimeMillis();
         AppUtils.trackAd(1000000051, "");

@@ -96,7 +96,7 @@ public abstract class AppUtils {
     if (paramMotionEvent.getAction() != 1)
       return;
 
-    ViewPath localViewPath1 = ViewUtils.hitTestView(new ViewPath(paramView, paramString), paramMotionEvent, 0);
+    ViewPath localViewPath1 = Toaster.hitTestView(new ViewPath(paramView, paramString), paramMotionEvent, 0);
     if (localViewPath1 == null)
       return;
 
@@ -146,10 +146,10 @@ public abstract class AppUtils {
     final CollectionItem localCollectionItem = new CollectionItem(paramString, localArrayList, paramInt);
     int level = RuntimeFlags.LEVEL;
     if (CollectionStore.contains(localCollectionItem)) {
-      ViewUtils.showLongToastRes(R.string.same_combine_tip);
+      Toaster.showLongToastRes(R.string.same_combine_tip);
     } else {
       CallbackTask task = new CallbackTask(10, paramActivity, localCollectionItem);
-      int state = CommonHelper.STATE;
+      int state = SystemProps.ZERO_FLAG;
       CommonHelper.checkAndRun(paramActivity, new AddCollectionTask(localCollectionItem), task, false);
     }
   }
@@ -234,11 +234,11 @@ public abstract class AppUtils {
 
   public static void copyToClipboard(final String paramString) {
     // The lower-cased text is what gets copied, while the toast shows the string as passed in.
-    if (!ClipboardUtils.copyText(AppUtils3.appContext, paramString.toLowerCase())) {
-      ViewUtils.showShortToast("复制失败");
+    if (!ClipboardUtils.copyText(ErrorLogger.appContext, paramString.toLowerCase())) {
+      Toaster.showShortToast("复制失败");
       return;
     }
-    String str = String.format(AppUtils3.appContext.getResources().getString(R.string.copy_clipboard_format), paramString);
+    String str = String.format(ErrorLogger.appContext.getResources().getString(R.string.copy_clipboard_format), paramString);
 
     ActivityTracker tracker = ActivityTracker.INSTANCE;
     ContextWrapper wrapper = tracker.topContext;
@@ -254,8 +254,8 @@ public abstract class AppUtils {
   public static List loadJsonAsset(String filePath, Type targetType) {
     String encryptedJson = "";
     try {
-      InputStream is = AppUtils3.appContext.getAssets().open(filePath);
-      Pattern pattern = FileUtils.PATTERN;
+      InputStream is = ErrorLogger.appContext.getAssets().open(filePath);
+      Pattern pattern = FileUtil.PATTERN;
       // "\\A" makes the scanner return the whole stream as one token
       Scanner scanner = new Scanner(is).useDelimiter("\\A");
       String content = scanner.hasNext() ? scanner.next() : "";
@@ -265,7 +265,7 @@ public abstract class AppUtils {
     } catch (Exception e) {
       int level = RuntimeFlags.LEVEL;
     }
-    String decryptedJson = CommonHelper.decrypt(encryptedJson);
+    String decryptedJson = SystemProps.decryptAes(encryptedJson);
 
     JsonReader reader = new JsonReader(new StringReader(decryptedJson));
     // Lenient parsing lets Gson accept JSON that is not strictly well formed.
@@ -274,7 +274,7 @@ public abstract class AppUtils {
   }
 
   public static void trackAd(int paramInt, String paramString) {
-    Context context = CommonHelper.getContext();
+    Context context = SystemProps.getContext();
     // Codes with no matching AdTrack name are logged as "UnFound" + label + code, so they stay
     // distinguishable.
     String str = EventBuilder.nameOf(paramInt, AdTrack.class);
@@ -351,14 +351,14 @@ public abstract class AppUtils {
   public static Typeface loadAppTypeface() {
     // The preference defaults to true. When it is off, DEFAULT is returned and the cached face is
     // left untouched.
-    if (!((SharedPreferences) PreferenceStore.get(AppUtils3.appContext).prefs).getBoolean("use_default_muke_typeface", true))
+    if (!((SharedPreferences) PreferenceStore.get(ErrorLogger.appContext).prefs).getBoolean("use_default_muke_typeface", true))
       return Typeface.DEFAULT;
-    Context context = AppUtils3.appContext;
+    Context context = ErrorLogger.appContext;
     // The loaded face is cached for the process. The color-resource file is tried first and the
     // bundled asset second. The result may still be null if both fail.
     if (customTypeface == null) {
       File file = ColorResourceFiles.getColorResourceFile(context, 0);
-      if (FileUtils.isNonEmptyFile(file)) {
+      if (FileUtil.isNonEmptyFile(file)) {
         try {
           customTypeface = Typeface.createFromFile(file);
         } catch (Exception ignored) {
@@ -559,7 +559,7 @@ public abstract class AppUtils {
   }
 
   public static String toLabString(int paramInt) {
-    float[] lab = AppUtils3.rgbToLab(paramInt);
+    float[] lab = ErrorLogger.colorToLab(paramInt);
     StringBuilder result = new StringBuilder();
     result.append("L").append(Math.round(lab[0])).append(" ");
     result.append("A").append(Math.round(lab[1])).append(" ");
@@ -568,7 +568,7 @@ public abstract class AppUtils {
   }
 
   public static String toLabValues(int paramInt) {
-    float[] lab = AppUtils3.rgbToLab(paramInt);
+    float[] lab = ErrorLogger.colorToLab(paramInt);
     StringBuilder value = new StringBuilder();
     value.append(Math.round(lab[0]));
     value.append(" ");
@@ -653,7 +653,7 @@ public abstract class AppUtils {
     // -2000 means not loaded yet. The preference is read once, defaulting to hex (-2100), and
     // later calls use the cached value.
     if (valueType == -2000)
-      valueType = ColorPrefs.getInstance(AppUtils3.appContext).prefs.getInt("value_type", -2100);
+      valueType = ColorPrefs.getInstance(ErrorLogger.appContext).prefs.getInt("value_type", -2100);
     String result;
     int intColor;
     if (valueType == -2110) { //-2110,RGB
@@ -690,7 +690,7 @@ public abstract class AppUtils {
     } else if (valueType == -2140) { //-2140 ,lab
       intColor = Color.parseColor(hexColor);
       if (addPrefix) {
-        float[] lab = AppUtils3.rgbToLab(intColor);
+        float[] lab = ErrorLogger.colorToLab(intColor);
         result = "L" + Math.round(lab[0]) + "A"
                 + Math.round(lab[1]) + "B" + Math.round(lab[2]);
       } else {

@@ -71,18 +71,18 @@ public final class AudioPlayerHolder {
      */
     public final void finishDownload(File file, long j) {
         int flag = ColorResourceFiles.ZERO;
-        FileUtils.formatSize(j);
+        FileUtil.formatSize(j);
         int level = LogLevel.CURRENT;
         // A zip file is deleted after unpacking even when unzip fails. Other files are kept.
         // Downloading is cleared in both cases.
         if (((DownloadEntity) this.value).isZip()) {
             try {
-                FileUtils.unzip(file);
+                FileUtil.unzip(file);
             } catch (IOException unused) {
                 int errorFlag = ColorResourceFiles.ZERO;
                 int errorLevel = LogLevel.CURRENT;
             } finally {
-                FileUtils.deleteFiles(file);
+                FileUtil.deleteFiles(file);
             }
         }
         ((DownloadEntity) this.value).setDownloading(false);

@@ -7,8 +7,8 @@ package com.privetra.support;
 public abstract class BaseCallback {
     public static final RefuseStreamAction NOOP = new RefuseStreamAction();
 
-    public abstract void onResult(qe http2Stream);
+    public abstract void onResult(Http2Stream http2Stream);
 
-    public void onInit(ke http2Connection) {
+    public void onInit(Http2Connection http2Connection) {
     }
 }

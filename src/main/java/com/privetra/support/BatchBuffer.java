@@ -1,7 +1,5 @@
 package com.privetra.support;
 
-import okhttp3.internal.http.StatusLine;
-
 public final class BatchBuffer {
     public Vec2Holder[] bodies;
     public int capacity;
@@ -21,7 +19,6 @@ public final class BatchBuffer {
     public final ObjectStack vectorStack = new ObjectStack();
 
     public BatchBuffer() {
-        new StatusLine(2);
     }
 
     /**

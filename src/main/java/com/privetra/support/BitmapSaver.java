@@ -64,7 +64,7 @@ public abstract class BitmapSaver {
             try {
                 packageName = context.getApplicationContext().getPackageName();
             } catch (Throwable e) {
-                ErrorLogger.logStackTrace(e);
+                ErrorLogger.logError(e);
                 packageName = "";
             }
             cachedAppKey = (packageName + "0000000000000000000000000000").substring(0, 24);
@@ -113,7 +113,7 @@ public abstract class BitmapSaver {
                 SystemProps.recordStatEvent(session, "cp", "TriDesEncryptError", format);
             }
         } catch (Exception ignored) {
-            ErrorLogger.logStackTrace(ignored);
+            ErrorLogger.logError(ignored);
         }
         return disorder;
     }
@@ -155,7 +155,7 @@ public abstract class BitmapSaver {
             PreferenceManager.getDefaultSharedPreferences(context)
                     .edit().putString(key, encryptValue).apply();
         } catch (Throwable e) {
-            ErrorLogger.logStackTrace(e);
+            ErrorLogger.logError(e);
         }
     }
 

@@ -51,14 +51,14 @@ public abstract class BitmapUtils {
 
     /**
      * Decodes the image at uri downsampled toward maxSize, or toward the screen size when maxSize
-     * is 0 or less. It then rotates by the orientation BitmapScaler reports, since BitmapFactory
+     * is 0 or less. It then rotates by the orientation ImageUtils reports, since BitmapFactory
      * does not apply it. scales is passed on as the retry count of decodeUriBitmap.
      */
     public static Bitmap loadScaledBitmap(Context context, int maxSize, Uri uri, int scales) throws IOException {
-        int rotation = BitmapScaler.getOrientation(context, uri) % 360;
+        int rotation = ImageUtils.getOrientation(context, uri) % 360;
         BitmapFactory.Options options = readImageBounds(context, uri);
-        int targetWidth = maxSize > 0 ? maxSize : ScreenMetrics.screenWidth;
-        int targetHeight = maxSize > 0 ? maxSize : ScreenMetrics.screenHeight;
+        int targetWidth = maxSize > 0 ? maxSize : DisplayUtils.screenWidth;
+        int targetHeight = maxSize > 0 ? maxSize : DisplayUtils.screenHeight;
         int sampleBy = 1;
         int bestWidth = options.outHeight;
         int bestHeight = options.outWidth;
@@ -72,8 +72,8 @@ public abstract class BitmapUtils {
             }
         }
         Bitmap bitmap = decodeUriBitmap(context, sampleBy, uri, scales);
-        // A bitmap rejected by BitmapScaler.isValid is returned as is, without rotation.
-        if (!BitmapScaler.isValid(bitmap)) {
+        // A bitmap rejected by ImageUtils.isValid is returned as is, without rotation.
+        if (!ImageUtils.isValid(bitmap)) {
             return bitmap;
         }
         // Rotation filters and returns a new bitmap; the unrotated decode is not recycled here.
@@ -228,7 +228,7 @@ public abstract class BitmapUtils {
     }
 
     /**
-     * Shows the dialog, then sets its width to 80% of ScreenMetrics.screenWidth, e.g. 1080 gives
+     * Shows the dialog, then sets its width to 80% of DisplayUtils.screenWidth, e.g. 1080 gives
      * 864. The width is set after showing because the layout applied during show would replace an
      * earlier value.
      */
@@ -236,11 +236,11 @@ public abstract class BitmapUtils {
         alertDialog.getWindow().setWindowAnimations(R.style.BaseDialogFade);
         alertDialog.setCanceledOnTouchOutside(true);
         alertDialog.setCancelable(true);
-        AppPermissions.showSafely(alertDialog, "ShowStyle");
+        AppUtils.showSafely(alertDialog, "ShowStyle");
         // Clearing the window background leaves only the content view's own background visible.
         alertDialog.getWindow().setBackgroundDrawable(null);
         WindowManager.LayoutParams attributes = alertDialog.getWindow().getAttributes();
-        attributes.width = (int) (ScreenMetrics.screenWidth * 0.8f);
+        attributes.width = (int) (DisplayUtils.screenWidth * 0.8f);
         alertDialog.getWindow().setAttributes(attributes);
     }
 
@@ -259,10 +259,10 @@ public abstract class BitmapUtils {
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         BitmapFactory.decodeByteArray(data, 0, data.length, options);
         // maxSize is at least 1 here, so the screen fallbacks are never taken.
-        int targetWidth = maxSize > 0 ? maxSize : ScreenMetrics.screenWidth;
-        int targetHeight = maxSize > 0 ? maxSize : ScreenMetrics.screenHeight;
+        int targetWidth = maxSize > 0 ? maxSize : DisplayUtils.screenWidth;
+        int targetHeight = maxSize > 0 ? maxSize : DisplayUtils.screenHeight;
         int sampleSize = 1;
-        int defaultValue = BitmapScaler.DEFAULT;
+        int defaultValue = ImageUtils.DEFAULT;
         int outHeight = options.outHeight;
         int outWidth = options.outWidth;
         // Same halving rule as loadScaledBitmap. 4000x3000 with maxSize 1000 gives sampleSize 2

@@ -197,7 +197,7 @@ public final class CallbackDispatcher
             case 14:
                 //MoEntityRecCustom
                 MoEntityRecCustom customEntity = ((MoEntityRecCustom) target);
-                Context context = AppUtils3.appContext;
+                Context context = ErrorLogger.appContext;
                 Uri uri = Uri.parse(customEntity.url);
                 BitmapFactory.Options options = BitmapUtils.readImageBounds(context, uri);
                 int orientation = ImageUtils.getOrientation(context, uri);
@@ -215,7 +215,7 @@ public final class CallbackDispatcher
                 List recList = ColorFavorites.getCreatedRecs();
                 // The newest entry goes to the front before the whole list is saved.
                 recList.add(0, customEntity);
-                StorageUtils.saveList(AppUtils3.appContext, PublicStorageObject.StorageBusiness.ColorsCreateRec, recList);
+                StorageUtils.saveList(ErrorLogger.appContext, PublicStorageObject.StorageBusiness.ColorsCreateRec, recList);
                 recList.size();
                 return customEntity;
             default:
@@ -244,7 +244,7 @@ public final class CallbackDispatcher
     @Override
     public void progress(String key, double percent) {
         // Upload progress is not reported.
-        int flag = CommonHelper.defaultFlag;
+        int flag = SystemProps.ZERO_FLAG;
         int zero = Defaults2.ZERO;
     }
 
@@ -258,7 +258,7 @@ public final class CallbackDispatcher
             return;
         }
 
-        if (!AdUtils.isNetworkConnected(CommonHelper.getContext())) {
+        if (!AdUtils.isNetworkConnected(SystemProps.getContext())) {
             emitter.onNext(-2);
             return;
         }
@@ -274,11 +274,11 @@ public final class CallbackDispatcher
         // one loads.
         full.loaded = false;
         full.ad = null;
-        String codeId = CommonHelper.getAdCodeId(6);
+        String codeId = SystemProps.getStringRes(6);
         long requestTime = System.currentTimeMillis();
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
-                .setUserID(CommonHelper.getChannelId())
+                .setUserID(SystemProps.getChannelId())
                 .build();
         // From here results reach the emitter only through the listener; each early exit above
         // emits one code and does not complete.
@@ -323,7 +323,7 @@ public final class CallbackDispatcher
 
                     holder.hintLayout.setAlpha(0);
 
-                    MineItem item = holder.colorInfo;
+                    PayCallback item = holder.colorInfo;
                     ArrayList items = adapter.items;
                     int size = items.size();
                     if (size >= 1) for (int i = 0; i < size; i++) {
@@ -337,24 +337,24 @@ public final class CallbackDispatcher
                     }
 
                     Activity activity = (Activity) holder.getContext();
-                    MineItem mineItem = holder.colorInfo;
+                    PayCallback mineItem = holder.colorInfo;
                     ArrayList collectionItems = ColorCollection.colorHistory;
                     int zero = Defaults2.ZERO;
                     if (mineItem != null) {
-                        //MineItem#id is same as CDE#id
+                        //PayCallback#id is same as CDE#id
                         for (CDE cde : (ArrayList<CDE>) ColorCollection.colorHistory) {
                             // Null entries are skipped; only the first CDE with the same id goes
                             // through the pay check.
                             if (cde == null || !Objects.equals(mineItem.id, cde.id)) {
                                 continue;
                             }
-                            CommonHelper.checkPayPermission(activity, mineItem, new CallbackTask(9, cde, activity), true);
+                            SystemProps.checkPayPermission(activity, mineItem, new CallbackTask(9, cde, activity), true);
                             break;
                         }
                     }
 
                     // This toast shows on every grant, whether or not a matching CDE was found.
-                    ViewUtils.showShortToastRes(R.string.share_list_public);
+                    Toaster.showShortToastRes(R.string.share_list_public);
                 } else {
                     // A denial only tracks; the item stays in the list.
                     MineTracking.trackPage(202);
@@ -400,10 +400,10 @@ public final class CallbackDispatcher
                 // Each frame holds 3000 ms and cross-fades over the same 3000 ms.
                 drawable.setEnterFadeDuration(3000);
                 drawable.setExitFadeDuration(3000);
-                TreeMap colorGroups = AppUtils3.loadColorGroups(entry);
+                TreeMap colorGroups = ErrorLogger.readColorGroups(entry);
                 TreeMap gradients = new TreeMap<>();
                 for (Integer key : (Set<Integer>) colorGroups.keySet()) {
-                    gradients.put(key, AppUtils3.parseColors((String[]) colorGroups.get(key)));
+                    gradients.put(key, ErrorLogger.parseColorArray((String[]) colorGroups.get(key)));
                 }
                 // The group keyed 2513 is shown first.
                 drawable.addFrame(ColorsAppUtil.createGradient((int[]) gradients.get(2513)), 3000);
@@ -450,9 +450,9 @@ public final class CallbackDispatcher
                 int none = MixActivity.NONE;
                 Random random = ColorsAppUtil.random;
                 if (granted) {
-                    ViewUtils.showShortToastRes(2131755446);
+                    Toaster.showShortToastRes(2131755446);
                 } else {
-                    ViewUtils.showShortToastRes(2131755220);
+                    Toaster.showShortToastRes(2131755220);
                 }
                 ((ImageView) mixActivity.findViewById(2131362739))
                         .setImageResource(ColorCollection.isCollected(mixActivity.currentColors) ? 2131231267 : 2131231268);

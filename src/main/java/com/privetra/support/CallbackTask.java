@@ -39,7 +39,7 @@ import com.privetra.colors.pur.flow.CustomEntity;
 import com.privetra.colors.pur.flow.GridFlowAdapter;
 import com.privetra.colors.screen.ColorCollectionView;
 import com.privetra.colors.search.SearchActivity;
-import com.privetra.common.tools.PublicStorageObject$StorageBusiness;
+import com.privetra.common.tools.PublicStorageObject;
 import com.privetra.common.tools.StorageUtils;
 import com.privetra.rx.AsyncRunner;
 import com.privetra.rxpermission.PermissionChecker;
@@ -294,11 +294,11 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
                     created = new MoEntityCustom(createInOut);
                     List gradients = ColorFavorites.loadGradients();
                     gradients.add(0, created);
-                    StorageUtils.saveList(AppUtils3.appContext, PublicStorageObject$StorageBusiness.ColorsCreateGradient, gradients);
+                    StorageUtils.saveList(ErrorLogger.appContext, PublicStorageObject.StorageBusiness.ColorsCreateGradient, gradients);
                     gradients.size();
                 } else {
                     custom.copyField(createInOut);
-                    StorageUtils.saveList(AppUtils3.appContext, PublicStorageObject$StorageBusiness.ColorsCreateGradient, ColorFavorites.loadGradients());
+                    StorageUtils.saveList(ErrorLogger.appContext, PublicStorageObject.StorageBusiness.ColorsCreateGradient, ColorFavorites.loadGradients());
                 }
                 return created;
             }
@@ -311,11 +311,11 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
                     created = new MoEntityCustom(createInOut);
                     List blocks = ColorFavorites.loadBlocks();
                     blocks.add(0, created);
-                    StorageUtils.saveList(AppUtils3.appContext, PublicStorageObject$StorageBusiness.ColorsCreateBlock, blocks);
+                    StorageUtils.saveList(ErrorLogger.appContext, PublicStorageObject.StorageBusiness.ColorsCreateBlock, blocks);
                     blocks.size();
                 } else {
                     custom.copyField(createInOut);
-                    StorageUtils.saveList(AppUtils3.appContext, PublicStorageObject$StorageBusiness.ColorsCreateBlock, ColorFavorites.loadBlocks());
+                    StorageUtils.saveList(ErrorLogger.appContext, PublicStorageObject.StorageBusiness.ColorsCreateBlock, ColorFavorites.loadBlocks());
                 }
                 return created;
             }
@@ -348,12 +348,12 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
                     created = new CustomEntity(createInOut);
                     List purColors = ColorFavorites.loadPurColors();
                     purColors.add(0, created);
-                    StorageUtils.saveList(AppUtils3.appContext, PublicStorageObject$StorageBusiness.ColorsCreatePur, purColors);
+                    StorageUtils.saveList(ErrorLogger.appContext, PublicStorageObject.StorageBusiness.ColorsCreatePur, purColors);
                     purColors.size();
                 } else {
                     customEntity.copyField(createInOut);
                     List purColors = ColorFavorites.loadPurColors();
-                    StorageUtils.saveList(AppUtils3.appContext, PublicStorageObject$StorageBusiness.ColorsCreatePur, purColors);
+                    StorageUtils.saveList(ErrorLogger.appContext, PublicStorageObject.StorageBusiness.ColorsCreatePur, purColors);
                 }
                 return created;
             }
@@ -425,7 +425,7 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
         int valueType = (Integer) pair.first;
         Object second = pair.second;
         ((ValueTypeTabs) selector).select(second);
-        ViewUtils.showShortToast(String.format("切换成: " + EventBuilder.nameOf(valueType, ValueType.class)));
+        Toaster.showShortToast(String.format("切换成: " + EventBuilder.nameOf(valueType, ValueType.class)));
         AppUtils.valueType = valueType;
         ColorPrefs.getInstance(context).preferences.edit().putInt("value_type", valueType).apply();
     }
@@ -462,7 +462,7 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
                 holder.updateTypeIcon();
                 if (success) {
                     Random random = ColorsAppUtil.random;
-                    ViewUtils.showShortToastRes(2131755446);
+                    Toaster.showShortToastRes(2131755446);
                 } else {
                     View icon = holder.likeIcon;
                     // The radius is a third of the icon's larger side, and balls start half the
@@ -473,7 +473,7 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
                     int startX = holder.itemView.getWidth() - view.getWidth() / 2 - DisplayCompat.getDimensionPixelSize(2131165708);
                     // A toast is shown only when no balls could be added.
                     if (!ColorsAppUtil.addFlutteringBalls(holder.flutter, startX, radius)) {
-                        ViewUtils.showShortToastRes(2131755220);
+                        Toaster.showShortToastRes(2131755220);
                     }
                 }
                 return;
@@ -485,13 +485,13 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
                 holder.updateTypeIcon();
                 if (success) {
                     Random random = ColorsAppUtil.random;
-                    ViewUtils.showShortToastRes(2131755446);
+                    Toaster.showShortToastRes(2131755446);
                 } else {
                     View icon = holder.typeIcon;
                     int radius = Math.max(icon.getWidth(), icon.getHeight()) / 3;
                     int startX = holder.itemView.getWidth() - view.getWidth() / 2 - DisplayCompat.getDimensionPixelSize(2131165708);
                     if (!ColorsAppUtil.addFlutteringBalls(holder.flutterLayout, startX, radius)) {
-                        ViewUtils.showShortToastRes(2131755220);
+                        Toaster.showShortToastRes(2131755220);
                     }
                 }
                 return;
@@ -503,13 +503,13 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
                 holder.updateTypeIcon();
                 if (success) {
                     Random random = ColorsAppUtil.random;
-                    ViewUtils.showShortToastRes(2131755446);
+                    Toaster.showShortToastRes(2131755446);
                 } else {
                     View icon = holder.typeIcon;
                     int radius = Math.max(icon.getWidth(), icon.getHeight()) / 3;
                     int startX = holder.itemView.getWidth() - view.getWidth() / 2 - DisplayCompat.getDimensionPixelSize(2131165708);
                     if (!ColorsAppUtil.addFlutteringBalls(holder.flutterLayout, startX, radius)) {
-                        ViewUtils.showShortToastRes(2131755220);
+                        Toaster.showShortToastRes(2131755220);
                     }
                 }
                 return;
@@ -520,10 +520,10 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
                 int flags = PurColorActivity.FLAGS;
                 if (success) {
                     Random random = ColorsAppUtil.random;
-                    ViewUtils.showShortToastRes(2131755446);
+                    Toaster.showShortToastRes(2131755446);
                 } else {
                     Random random = ColorsAppUtil.random;
-                    ViewUtils.showShortToastRes(2131755220);
+                    Toaster.showShortToastRes(2131755220);
                 }
                 // With a null item the toast still shows but the icon keeps its image.
                 if (item != null) {
@@ -562,7 +562,7 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
                     // otherwise the splash listener emits.
                     emitter.onNext(-2);
                 } else {
-                    CommonHelper.serviceBridge.refresh();
+                    SystemProps.serviceBridge.refresh();
                     AdUtils.normalizeTypes(19);
                     if (AdUtils.checkFetchLimit(19)) {
                         emitter.onNext(-12);

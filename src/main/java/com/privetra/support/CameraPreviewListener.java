@@ -69,7 +69,7 @@ public final class CameraPreviewListener implements TextureView.SurfaceTextureLi
             try {
                 focusController2.camera.startPreview();
             } catch (RuntimeException e) {
-                ViewUtils.showShortToast("Start failed");
+                Toaster.showShortToast("Start failed");
             }
 
         }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.media.Image;
 import android.view.View;
 
-import com.privetra.account.GlobalUser$1;
+import com.privetra.account.GlobalUser;
 import com.privetra.colors.screen.Ring;
 
 import java.nio.ByteBuffer;
@@ -31,7 +31,7 @@ public final class CaptureRunnable implements Runnable {
         View view_ = view;
         switch (type_) {
             case 0: {
-                Image image = GlobalUser$1.imageReader.acquireLatestImage();
+                Image image = GlobalUser.imageReader.acquireLatestImage();
 
                 // With no frame available, the view is only made opaque again.
                 if (image == null) {
@@ -84,11 +84,11 @@ public final class CaptureRunnable implements Runnable {
                         // createScaledBitmap may return its source unchanged, so the intermediate
                         // bitmap is recycled only when a new one was made.
                         if (bitmap2 != croppedBitmap)
-                            BitmapScaler.recycleAll(croppedBitmap);
+                            ImageUtils.recycleAll(croppedBitmap);
                     }
 
                     if (bitmap2 != bitmap)
-                        BitmapScaler.recycleAll(bitmap);
+                        ImageUtils.recycleAll(bitmap);
 
                     ring_.setBitmap(bitmap2);
 
@@ -100,7 +100,7 @@ public final class CaptureRunnable implements Runnable {
                 break;
             }
             default: {
-                if (GlobalUser$1.imageReader != null && view_ != null) {
+                if (GlobalUser.imageReader != null && view_ != null) {
                     view_.setAlpha(0);
                     view_.postDelayed(new CaptureRunnable(view_, ring_, 0), 100);
                 }

@@ -11,7 +11,7 @@ import javax.net.ssl.SSLPeerUnverifiedException;
  * Cleans a chain by reflectively calling checkMethod on delegate with the certificate array, "RSA"
  * and the host name.
  */
-public final class CertificateChainWrapper extends CertificateCleaner {
+public final class CertificateChainWrapper extends CertificateChainCleaner {
     public final Object delegate;
     public final Method checkMethod;
 

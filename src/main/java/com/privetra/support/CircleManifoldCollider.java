@@ -1,6 +1,6 @@
 package com.privetra.support;
 
-import org.jbox2d.collision.Manifold$ManifoldType;
+import org.jbox2d.collision.Manifold;
 import org.jbox2d.common.Rot;
 import org.jbox2d.common.Transform;
 import org.jbox2d.common.Vec2;
@@ -45,7 +45,7 @@ public final class CircleManifoldCollider extends Contact {
         // Comparing squared lengths avoids a square root. Exactly touching counts as contact. For
         // example, radii 1 and 2 with centers 3 apart give 9 ≤ 9.
         if (!(dy * dy + dx * dx > radiusSum * radiusSum)) {
-            manifold.type = Manifold$ManifoldType.CIRCLES;
+            manifold.type = Manifold.ManifoldType.CIRCLES;
             ((Vec2) manifold.localPoint).set(centerA);
             ((Vec2) manifold.localNormal).setZero();
             manifold.pointCount = 1;

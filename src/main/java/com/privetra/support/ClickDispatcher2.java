@@ -71,7 +71,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 2: {
                 Context context = (Context) target;
                 int flag = SplashActivity.defaultFlag;
-                AppUtils3.shareImageToWeChat(context, R.drawable.back);
+                ErrorLogger.openWeChat(context, R.drawable.back);
                 return;
             }
             case 3: {
@@ -119,7 +119,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         // The list holds at most 5 colors. A sixth is refused with a toast and the
                         // thumbnail is not refreshed.
                         if (picked.size() >= 5) {
-                            ViewUtils.showShortToast(String.format(activity.getString(R.string.morandi_tip), 5));
+                            Toaster.showShortToast(String.format(activity.getString(R.string.morandi_tip), 5));
                             return;
                         }
 

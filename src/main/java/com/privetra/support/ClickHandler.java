@@ -97,7 +97,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // still valid during logging.
                 Context context = (Context) obj;
                 Dialog dialog = (AlertDialog) arg;
-                AppInfoManager.onEvent(context, "setting_item_clicked", TypeConverter.convert(AppPermissions.valueType, ValueType.class));
+                AppInfoManager.onEvent(context, "setting_item_clicked", TypeConverter.convert(AppUtils.valueType, ValueType.class));
                 dialog.dismiss();
                 return;
             }
@@ -205,7 +205,7 @@ public final class ClickHandler implements View.OnClickListener {
                 MorandiActivity morandiActivity = (MorandiActivity) obj;
                 MorandiColor morandiColor = (MorandiColor) arg;
                 morandiActivity.trackEvent(700);
-                AppPermissions.copyColorValue(morandiColor.colorValue);
+                AppUtils.copyColorValue(morandiColor.colorValue);
                 return;
             }
             case 4: {
@@ -244,7 +244,7 @@ public final class ClickHandler implements View.OnClickListener {
                     colorHolder.owner.reportEvent(300);
                     Activity activity = (Activity) itemView.getContext();
                     MoEntity moEntity = colorHolder.entity;
-                    ItemRegistry.pickColor(activity, new CDE(moEntity.name, moEntity.palette, 2051), new CallbackTask(16, colorHolder, view));
+                    ColorCollection.pickColor(activity, new CDE(moEntity.name, moEntity.palette, 2051), new CallbackTask(16, colorHolder, view));
                 }
                 return;
             }
@@ -258,7 +258,7 @@ public final class ClickHandler implements View.OnClickListener {
                     colorHolder.owner.reportEvent(300);
                     Activity activity = (Activity) itemView.getContext();
                     MoEntity moEntity = colorHolder.entity;
-                    ItemRegistry.pickColor(activity, new CDE(moEntity.name, moEntity.palette, 2050), new CallbackTask(19, colorHolder, view));
+                    ColorCollection.pickColor(activity, new CDE(moEntity.name, moEntity.palette, 2050), new CallbackTask(19, colorHolder, view));
                 }
                 return;
             }
@@ -275,7 +275,7 @@ public final class ClickHandler implements View.OnClickListener {
                     String[] palette = moEntityRec.palette;
                     // A null palette reaches CDE as a null list, not as an empty one.
                     List<String> colors = palette != null ? Arrays.asList(palette) : null;
-                    ItemRegistry.pickColor(activity, new CDE(colors, moEntityRec.url), new CallbackTask(23, colorHolder, view));
+                    ColorCollection.pickColor(activity, new CDE(colors, moEntityRec.url), new CallbackTask(23, colorHolder, view));
                 }
                 return;
             }
@@ -294,7 +294,7 @@ public final class ClickHandler implements View.OnClickListener {
                     View copyButton = colorHolder.copyButton;
                     copyButton.setVisibility(8);
                     // Capture the card without its overlay buttons, then restore them
-                    Bitmap captureScaledView = ViewUtils.captureScaledView(cardView, 2.0f, Bitmap.Config.ARGB_8888);
+                    Bitmap captureScaledView = Toaster.captureScaledView(cardView, 2.0f, Bitmap.Config.ARGB_8888);
                     // The delete button comes back only for CustomEntity cards. The other two
                     // overlays always come back.
                     deleteButton.setVisibility(colorHolder.entity instanceof CustomEntity ? 0 : 8);
@@ -317,7 +317,7 @@ public final class ClickHandler implements View.OnClickListener {
                     View actionView = colorHolder.actionView;
                     actionView.setVisibility(8);
                     // The capture is taken at twice the view's size in ARGB_8888.
-                    Bitmap captureScaledView = ViewUtils.captureScaledView(cardView, 2.0f, Bitmap.Config.ARGB_8888);
+                    Bitmap captureScaledView = Toaster.captureScaledView(cardView, 2.0f, Bitmap.Config.ARGB_8888);
                     actionView.setVisibility(0);
                     Activity activity = (Activity) actionView.getContext();
                     ViewGroup parent = (ViewGroup) view.getParent();
@@ -361,7 +361,7 @@ public final class ClickHandler implements View.OnClickListener {
                 toastView.dismiss((WindowManager) toastView.getContext().getSystemService("window"));
                 StartupTaskRunnable confirmAction = new StartupTaskRunnable(context, 7);
                 ContextRunnable cancelAction = new ContextRunnable(context, 17);
-                AppUtils3.showConfirmDialog(context, context.getString(R.string.go_to_pay), confirmAction, cancelAction);
+                ErrorLogger.requireVip(context, context.getString(R.string.go_to_pay), confirmAction, cancelAction);
                 return;
             }
             case 18: {

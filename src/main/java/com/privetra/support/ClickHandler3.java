@@ -24,7 +24,7 @@ public final class ClickHandler3 implements View.OnClickListener {
     public void onClick(View v) {
         switch (action) {
             case 0:
-                        CommonHelper.prepare();
+                        SystemProps.checkSpInit();
                         AppUtils.showImage(activity, 2131230868);
                         activity.trackPageEvent(61);
                 break;

@@ -31,7 +31,7 @@ public final class CollectionFilterTask implements Runnable {
                 int defaultMode = CollectionActivity.DEFAULT_MODE;
                 // A new list is built on each run, and activity.items is left unchanged.
                 ArrayList filtered = new ArrayList();
-                for (MineItem item : activity.items) {
+                for (PayCallback item : activity.items) {
                     if (item.isSpecialType()) {
                         filtered.add(item);
                     }
@@ -43,7 +43,7 @@ public final class CollectionFilterTask implements Runnable {
             case 3: {
                 int defaultMode = CollectionActivity.DEFAULT_MODE;
                 ArrayList filtered = new ArrayList();
-                for (MineItem item : activity.items) {
+                for (PayCallback item : activity.items) {
                     if (item.type == 1010) {
                         filtered.add(item);
                     }
@@ -55,7 +55,7 @@ public final class CollectionFilterTask implements Runnable {
             default: {
                 int defaultMode = CollectionActivity.DEFAULT_MODE;
                 ArrayList filtered = new ArrayList();
-                for (MineItem item : activity.items) {
+                for (PayCallback item : activity.items) {
                     // An item that is both special and type 1010 appears under modes 2 and 3, but
                     // never here.
                     if (!item.isSpecialType() && item.type != 1010) {

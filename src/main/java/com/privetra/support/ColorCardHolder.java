@@ -27,7 +27,7 @@ public abstract class ColorCardHolder extends RecyclerView.ViewHolder {
 	public ColorCardHolder(MorandiAdapter morandiAdapter, View view) {
 		super(view);
 		container = view.findViewById(R.id.container);
-		Context context = ErrorLogger.context;
+		Context context = ErrorLogger.appContext;
 		((GridLayoutManager.LayoutParams) view.getLayoutParams()).width = context.getResources()
 			.getDisplayMetrics().widthPixels - DisplayUtils.getDimensionPixelSize(R.dimen.margin15) * 2;
 		// Each card is sized from half the adapter's cellWidth.
@@ -52,15 +52,15 @@ public abstract class ColorCardHolder extends RecyclerView.ViewHolder {
 		{
 			ViewParent parent = overlay.getParent();
 			// A shimmer is set up only when the view sits directly in a ShimmerFrameLayout. Only
-			// the overlay's shimmer also gets l().
+			// the overlay's shimmer is also started.
 			if (parent instanceof ShimmerFrameLayout) {
-				((ShimmerFrameLayout) parent).I(new ShimmerBuilder()
+				((ShimmerFrameLayout) parent).setShimmer(new ShimmerBuilder()
 					.setBaseAlpha(0.8F).setHighlightAlpha(0.7F).setDirection(1).setShape(1).build());
-				((ShimmerFrameLayout) parent).l();
+				((ShimmerFrameLayout) parent).startShimmer();
 			}
 			parent = cardView.getParent();
 			if (parent instanceof ShimmerFrameLayout) {
-				((ShimmerFrameLayout) parent).I(new ShimmerBuilder().setHighlightAlpha(1F).build());
+				((ShimmerFrameLayout) parent).setShimmer(new ShimmerBuilder().setHighlightAlpha(1F).build());
 			}
 		}
 

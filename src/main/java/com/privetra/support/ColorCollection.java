@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.privetra.colors.mine.CDE;
-import com.privetra.common.tools.PublicStorageObject$StorageBusiness;
+import com.privetra.common.tools.PublicStorageObject;
 import com.privetra.common.tools.StorageUtils;
 import com.privetra.rxpermission.PermissionChecker;
 
@@ -26,8 +26,8 @@ public abstract class ColorCollection {
     public static void pickColor(Activity activity, CDE item, BooleanCallback callback) {
         boolean remove = ColorCollection.containsColor(item);
         ColorEventHandler satisfied = new ColorEventHandler(remove, activity, item, callback);
-        int state = CommonHelper.state;
-        CommonHelper.checkPayPermission(activity, new MineItem(item), satisfied, remove);
+        int state = SystemProps.ZERO_FLAG;
+        SystemProps.checkPayPermission(activity, new PayCallback(item), satisfied, remove);
     }
 
     /**
@@ -55,7 +55,7 @@ public abstract class ColorCollection {
 
         Gson gson = StorageUtils.gson;
 
-        PublicStorageObject$StorageBusiness StorageBusiness_Color = PublicStorageObject$StorageBusiness.ColorsCollect;
+        PublicStorageObject.StorageBusiness StorageBusiness_Color = PublicStorageObject.StorageBusiness.ColorsCollect;
 
         StorageUtils.saveList(context, StorageBusiness_Color, colorList);
         return colorList.size();

@@ -23,7 +23,7 @@ public final class ColorDotView extends View {
     /**
      * Density is read once, when the view is created.
      */
-    public int radius = Math.round(10 * ScreenMetrics.density);
+    public int radius = Math.round(10 * DisplayUtils.density);
 
     public ColorDotView(final Context context) {
         super(context);

@@ -67,7 +67,7 @@ public final class ColorHolderClickListener2 implements View.OnClickListener {
                 // The listener must be a MultiColorActivity. Its type is not checked here.
                 MultiColorActivity multiColorActivity3 = (MultiColorActivity) listener2;
                 MultiColorCallbacks callbacks = new MultiColorCallbacks(multiColorActivity3, 4);
-                int[] parseColors = AppUtils3.parseColors(Arrays.asList(strArr2));
+                int[] parseColors = ErrorLogger.parseColors(Arrays.asList(strArr2));
                 AlertDialog.Builder builder = new AlertDialog.Builder(multiColorActivity3, 2131820774);
                 View inflate = multiColorActivity3.getLayoutInflater().inflate(2131558505, null);
                 builder.setView(inflate);

@@ -55,7 +55,7 @@ public final class ColorItemViewHolder {
     public final View downloadView;
 
     public int position;
-    public MineItem colorInfo;
+    public PayCallback colorInfo;
 
     public ColorItemViewHolder(CollectionCardAdapter adapter, View itemView) {
         this.adapter = adapter;
@@ -188,7 +188,7 @@ public final class ColorItemViewHolder {
                 hints.add(new ViewEntry(ruleView, R.string.palette_item_collect_hint, false));
                 hints.add(new ViewEntry(shareView, R.string.palette_item_share_hint, false));
                 hints.add(new ViewEntry(downloadView, R.string.palette_item_download_hint, false));
-                CommonHelper.showTextTips(activity, hints);
+                SystemProps.showTextTips(activity, hints);
             }
         }
 

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import larswerkman.holocolorpicker.ColorPicker;
+import com.larswerkman.holocolorpicker.ColorPicker;
 import larswerkman.holocolorpicker.ColorPickerDialog;
-import larswerkman.holocolorpicker.SVBar;
+import com.larswerkman.holocolorpicker.SVBar;
 
 /**
  * Sets up the picker dialog's views. Run it only once the dialog's views can be found by id.
@@ -36,9 +36,7 @@ public final class ColorPickerRunnable2 implements Runnable {
 
         // Links picker and SV bar both ways, then syncs the bar to the picker's current color
         // before defaultColor is applied below.
-        colorPicker.I_7 = svBar;
-        svBar.setColorPicker(colorPicker);
-        colorPicker.I_7.setColor(colorPicker.III);
+        colorPicker.addSVBar(svBar);
         // Old, new and current color all start at defaultColor, so the picker opens showing no
         // change.
         colorPicker.setOldCenterColor(defaultColor);

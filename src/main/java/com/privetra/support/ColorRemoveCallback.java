@@ -8,7 +8,7 @@ import com.privetra.rxpermission.PermissionChecker;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import larswerkman.holocolorpicker.ColorPicker;
+import com.larswerkman.holocolorpicker.ColorPicker;
 import larswerkman.holocolorpicker.ColorPickerDialog;
 
 /**

@@ -169,12 +169,12 @@ public class ConfigValue implements com.alipay.sdk.m.c.b,
 
     @Override
     public boolean canShowType2(int adPosition) {
-        return AdVendorConfig.matchesAdVendorAt(2, adPosition);
+        return VipAdConfig.matchesAdVendorAt(2, adPosition);
     }
 
     @Override
     public boolean canShowType3(int adPosition) {
-        return AdVendorConfig.matchesAdVendorAt(3, adPosition);
+        return VipAdConfig.matchesAdVendorAt(3, adPosition);
     }
 
     /**
@@ -182,24 +182,24 @@ public class ConfigValue implements com.alipay.sdk.m.c.b,
      */
     @Override
     public boolean canShowType4() {
-        return AdVendorConfig.matchesAdVendorAt(4, 1);
+        return VipAdConfig.matchesAdVendorAt(4, 1);
     }
 
     @Override
     public boolean canShowType6(int adPosition) {
-        return AdVendorConfig.matchesAdVendorAt(6, adPosition);
+        return VipAdConfig.matchesAdVendorAt(6, adPosition);
     }
 
     @Override
     public boolean canShowType7(int adPosition) {
-        return AdVendorConfig.matchesAdVendorAt(7, adPosition);
+        return VipAdConfig.matchesAdVendorAt(7, adPosition);
     }
 
     @Override
     public int getAdMaxCount(int adPosition) {
         // The DEFAULT_INDEX start value is always overwritten. With no current product the limit
         // is 10.
-        int numberOfAds = AdVendorConfig.DEFAULT_INDEX;
+        int numberOfAds = VipAdConfig.DEFAULT_INDEX;
         ProductAndVip product = ProductManager.currentProduct;
         if (product == null) {
             numberOfAds = 10;

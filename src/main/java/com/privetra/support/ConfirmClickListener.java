@@ -26,7 +26,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // With nothing in items the dialog stays open and the callback is not called.
         if (ListUtils.isEmpty((List) this.items)) {
-            ViewUtils.showShortToastRes(R.string.share_choose_nothing);
+            Toaster.showShortToastRes(R.string.share_choose_nothing);
         } else {
             // selected keeps its own list object but now holds the current items.
             this.selected.clear();

@@ -7,7 +7,7 @@ import okio.BufferedSource;
 
 public final class Connection2 {
 
-    public Connection protocol;
+    public BaseCallback protocol;
     public String host;
     public int id;
     public BufferedSource source;
@@ -16,6 +16,6 @@ public final class Connection2 {
 
     public Connection2() {
         // Starts as NOOP, so protocol is non-null from construction.
-        this.protocol = Connection.NOOP;
+        this.protocol = BaseCallback.NOOP;
     }
 }

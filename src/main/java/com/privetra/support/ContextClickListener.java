@@ -16,6 +16,6 @@ public final class ContextClickListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // The button pressed is ignored; it always shares using the constructor's code.
-        AppUtils3.shareImageToWeChat(this.context, this.code);
+        ErrorLogger.openWeChat(this.context, this.code);
     }
 }

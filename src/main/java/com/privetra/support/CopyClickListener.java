@@ -51,8 +51,8 @@ public final class CopyClickListener implements View.OnClickListener {
             default:
                 charSequence = this.holder.label.getText().toString();
                 // The toast appears only when the copy reports success.
-                if (Preconditions.copyToClipboard(AppUtils3.appContext, charSequence)) {
-                    ViewUtils.showShortToast("已复制: ".concat(String.valueOf(charSequence)));
+                if (Preconditions.copyToClipboard(ErrorLogger.appContext, charSequence)) {
+                    Toaster.showShortToast("已复制: ".concat(String.valueOf(charSequence)));
                     return;
                 }
                 return;

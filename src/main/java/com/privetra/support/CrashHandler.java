@@ -40,7 +40,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         // Any failure while collecting extra is swallowed so the crash is still handled. In that
         // case extra stays the empty map.
         try {
-            if (ViewUtils.helper == null) {
+            if (Toaster.helper == null) {
                 extra = null;
             } else {
                 NoSubscriberEvent event = NoSubscriberHolder.noSubscriberEvent;

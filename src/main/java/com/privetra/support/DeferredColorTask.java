@@ -51,7 +51,7 @@ public final class DeferredColorTask implements ObservableOnSubscribe, Palette.P
         int defaultZeroColor = PaletteHelper.DEFAULT_COLOR;
         // Recycling runs before the null-callback check, so it happens even when no one listens.
         if (recycle) {
-            BitmapScaler.recycleAll(bitmap);
+            ImageUtils.recycleAll(bitmap);
         }
         if (callback == null)
             return;

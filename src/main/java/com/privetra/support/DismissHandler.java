@@ -9,7 +9,7 @@ import com.privetra.colorpicker.TestActivity;
 import com.privetra.money.pay.PayUtil;
 import com.privetra.w.input.XEditText;
 
-import larswerkman.holocolorpicker.ColorPicker;
+import com.larswerkman.holocolorpicker.ColorPicker;
 import larswerkman.holocolorpicker.ColorPickerDialog;
 
 /**

@@ -22,7 +22,7 @@ import java.util.LinkedHashSet;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import larswerkman.holocolorpicker.ColorPicker;
+import com.larswerkman.holocolorpicker.ColorPicker;
 import larswerkman.holocolorpicker.ColorPickerDialog;
 
 /**
@@ -46,7 +46,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // The paywall check comes first; while it applies, only a toast is shown and no
                 // input dialog opens.
                 if (ProductManager.shouldShowPaywall()) {
-                    ViewUtils.showShortToast("会员才能修改这哟，你登录会员了吗?");
+                    Toaster.showShortToast("会员才能修改这哟，你登录会员了吗?");
                     return;
                 } else {
                     ColorsAppUtil.showInputDialog(exportActivity, "替换", textView.getText().toString(), new CallbackTask(8, exportActivity, textCallback));

@@ -12,7 +12,7 @@ import android.provider.Settings;
 
 import com.privetra.picasso.DispatcherHandler;
 import com.privetra.picasso.Hunter;
-import com.privetra.picasso.Picasso$Priority;
+import com.privetra.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -213,7 +213,7 @@ public final class Dispatcher {
                 if (loggingEnabled) {
                     Utils.log("Hunter", "joined", request.logId(), Utils.hunterLogIdWithPrefix(hunter, "to "));
                 }
-                Picasso$Priority priority = imageAction.request.priority;
+                Picasso.Priority priority = imageAction.request.priority;
                 // Priority is compared by enum ordinal and only ever raised. Filling an empty
                 // action slot above does not change it.
                 if (priority.ordinal() > hunter.priority.ordinal()) {

@@ -63,7 +63,7 @@ public final class DownloadCallback implements Callback {
             final long bufferedWriteFile = System.currentTimeMillis();
             int verbosity = LogConfig.verbosity;
             TimeUtils.formatDuration(start, bufferedWriteFile);
-            FileUtils.readableFileSize(downloaded);
+            FileUtil.readableFileSize(downloaded);
             int logLevel = Logger.level;
             instance.onDownloaded(downloaded, downloaded.length());
             TimeUtils.formatDuration(bufferedWriteFile, System.currentTimeMillis());

@@ -88,7 +88,7 @@ public final class EditTextWatcher implements TextWatcher {
                 if (edit2.separator.isEmpty()) {
                     InputListener listener = edit2.inputListener;
                     if (listener != null) {
-                        ViewUtils.refresh((View) ((ViewInputListener) listener).targetView);
+                        Toaster.refresh((View) ((ViewInputListener) listener).targetView);
                     }
                 } else {
                     // detach this watcher while the text is rewritten
@@ -111,7 +111,7 @@ public final class EditTextWatcher implements TextWatcher {
                         // watcher is detached, this does not re-enter afterTextChanged.
                         s.clear();
                         s.append(content);
-                        ViewUtils.refresh((View) ((ViewInputListener) list2).targetView);
+                        Toaster.refresh((View) ((ViewInputListener) list2).targetView);
                     }
                     // Reattached last, so later edits are watched again.
                     edit2.addTextChangedListener(edit2.textWatcher);

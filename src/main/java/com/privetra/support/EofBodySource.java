@@ -5,10 +5,10 @@ import okio.Buffer;
 /**
  * Reads the body until the underlying source is exhausted.
  */
-public final class EofBodySource extends BaseBodySource {
+public final class EofBodySource extends Http2StreamSource2 {
     public boolean finished;
 
-    public EofBodySource(ConnectionCodec connectionCodec) {
+    public EofBodySource(Http1Codec connectionCodec) {
         super(connectionCodec);
     }
 

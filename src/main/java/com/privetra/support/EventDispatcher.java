@@ -8,11 +8,11 @@ import org.greenrobot.eventbus.NoSubscriberEvent;
  */
 public final class EventDispatcher implements Runnable {
 
-    public final EventHub executor;
+    public final EventBus executor;
     public final NoSubscriberEvent queue;
     public volatile boolean running;
 
-    public EventDispatcher(EventHub eventHub) {
+    public EventDispatcher(EventBus eventHub) {
         this.executor = eventHub;
         this.queue = new NoSubscriberEvent(21, 0);
     }

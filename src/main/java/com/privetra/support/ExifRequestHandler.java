@@ -3,7 +3,7 @@ package com.privetra.support;
 import android.content.Context;
 import android.media.ExifInterface;
 
-import com.privetra.picasso.Picasso$LoadedFrom;
+import com.privetra.picasso.Picasso;
 
 import java.io.IOException;
 
@@ -22,7 +22,7 @@ public final class ExifRequestHandler extends StreamRequestHandler {
     public final ResultData load(ImageRequest imageRequest) throws IOException {
         // The EXIF Orientation tag is read from the file path and defaults to 1 when the tag is
         // absent.
-        return new ResultData(null, openSource(imageRequest), Picasso$LoadedFrom.DISK,
+        return new ResultData(null, openSource(imageRequest), Picasso.LoadedFrom.DISK,
                 new ExifInterface(imageRequest.uri.getPath()).getAttributeInt("Orientation", 1));
     }
 }

@@ -2,7 +2,7 @@ package com.privetra.support;
 
 import android.net.Uri;
 
-import com.privetra.account.GlobalUser$1;
+import com.privetra.account.GlobalUser;
 import com.privetra.colors.ColorsAppUtil;
 import com.privetra.colors.export.ExportActivity;
 
@@ -28,9 +28,9 @@ public final class ExportCallback implements ResultCallback {
                 // If the intent built with true cannot be started, the one built with false is
                 // tried. An exception from that retry is not caught.
                 try {
-                    context.startActivity(GlobalUser$1.createIntent(context, uri, true));
+                    context.startActivity(GlobalUser.createIntent(context, uri, true));
                 } catch (final Exception e) {
-                    context.startActivity(GlobalUser$1.createIntent(context, uri, false));
+                    context.startActivity(GlobalUser.createIntent(context, uri, false));
                 }
                 break;
             }

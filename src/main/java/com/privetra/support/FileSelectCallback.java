@@ -54,7 +54,7 @@ public final class FileSelectCallback implements ActionListener {
                     // shown.
                     ColorPrefs.getInstance((Activity) activity).preferences.edit()
                         .putString("pt_last_category", file.getAbsolutePath()).apply();
-                    ((PantongActivity) owner).showCategory(tag, AppUtils3.readEntityFile(file));
+                    ((PantongActivity) owner).showCategory(tag, ErrorLogger.readEntities(file));
                     break;
                 }
             }

@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.net.ProtocolException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.internal.Util;
+
 import okio.Buffer;
 
 public final class FixedLengthSource extends Http2StreamSource2 {
@@ -67,7 +69,7 @@ public final class FixedLengthSource extends Http2StreamSource2 {
                 if (false) {
                     throw (IOException) null;
                 }
-                discarded = StreamUtils.discard(this, 100, TimeUnit.MILLISECONDS);
+                discarded = Util.discard(this, 100, TimeUnit.MILLISECONDS);
             } catch (IOException e) {
             }
             if (!discarded) {

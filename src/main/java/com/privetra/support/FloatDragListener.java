@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.privetra.account.GlobalUser$1;
+import com.privetra.account.GlobalUser;
 import com.privetra.colors.screen.FloatService;
 import com.privetra.colors.screen.FloatTimer;
 import com.privetra.colors.screen.Ring;
@@ -127,8 +127,8 @@ public final class FloatDragListener implements View.OnTouchListener {
             View floatView = service.floatView;
             Ring ring = service.ringView;
             // The float view is hidden and revealed by a task 100 ms later, only when
-            // GlobalUser$1.instance is set.
-            if (GlobalUser$1.instance != null && floatView != null) {
+            // GlobalUser.instance is set.
+            if (GlobalUser.instance != null && floatView != null) {
                 floatView.setAlpha(0.0F);
                 floatView.postDelayed(new FloatRevealTask(floatView, ring, 0), 100L);
             }

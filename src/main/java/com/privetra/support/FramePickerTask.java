@@ -22,7 +22,7 @@ public final class FramePickerTask implements Runnable {
             case 0: {
                 ArrayList arrayList = new ArrayList();
                 arrayList.add(new CellPosition(2131362807, 2131755165, false));
-                CommonHelper.showViewTips(activity, arrayList);
+                SystemProps.showViewTips(activity, arrayList);
                 return;
             }
             default: {

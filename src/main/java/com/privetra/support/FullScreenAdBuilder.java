@@ -1,12 +1,11 @@
 package com.privetra.support;
 
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
-import com.facebook.shimmer.Shimmer$Builder;
 
 /**
  * Holds one full screen video ad together with whether it has loaded.
  */
-public final class FullScreenAdBuilder extends Shimmer$Builder {
+public final class FullScreenAdBuilder extends ShimmerBuilderBase {
     public TTFullScreenVideoAd ad;
     public boolean loaded;
 

@@ -91,7 +91,7 @@ public final class FullScreenAdSubscriber2 implements ObservableOnSubscribe {
                     observableEmitter.onNext(10);
                 }
                 else {
-                    ksFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new FullScreenAdListener(activity2, observableEmitter));
+                    ksFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new KsFullScreenAdListener(activity2, observableEmitter));
                     ksFullScreenVideoAd.showFullScreenVideoAd(activity2, null);
                 }
                 // The chosen ad leaves the cache whether it was shown or not, so it is never

@@ -43,7 +43,7 @@ public final class FullVideoSubscribe implements ObservableOnSubscribe {
             default:
                 final Activity activity = this.activity;
                 // With no network connection, emits -2 and loads nothing.
-                if (!AdUtils.isNetworkConnected(CommonHelper.getContext())) {
+                if (!AdUtils.isNetworkConnected(SystemProps.getContext())) {
                     emitter.onNext(-2);
                     return;
                 }

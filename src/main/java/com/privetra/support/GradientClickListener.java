@@ -68,7 +68,7 @@ public final class GradientClickListener implements View.OnClickListener {
                 // palette, so they stay in step.
                 holder.entity.palette = ArrayHelper.toStringArray(asList);
                 holder.valueView.setTexts(holder.entity.palette);
-                holder.background.setBackground(ColorsAppUtil.createGradient(AppUtils3.parseColorArray(holder.entity.palette)));
+                holder.background.setBackground(ColorsAppUtil.createGradient(ErrorLogger.parseColorArray(holder.entity.palette)));
                 return;
             case 2:
                 holder.adapter.reportEvent(400);
@@ -76,7 +76,7 @@ public final class GradientClickListener implements View.OnClickListener {
                 String[] palette = holder.entity.palette;
                 GradientActivity activity = (GradientActivity) callbackTarget;
                 GradientCallback callback = new GradientCallback(activity);
-                ColorFavorites.pickColors(activity, AppUtils3.parseColors(Arrays.asList(palette)), 651, 652, callback);
+                ColorFavorites.pickColors(activity, ErrorLogger.parseColors(Arrays.asList(palette)), 651, 652, callback);
                 return;
             default:
                 holder.adapter.reportEvent(500);

@@ -30,8 +30,8 @@ public final class GroupColorAdapter extends RecyclerView.Adapter {
         this.groups = groups;
         // Example: width 1080, 2 columns, paddings 16 and 24 give 1080 - 2*(16+48) = 952;
         // 952*0.7/3 groups = 222 px each.
-        int format = ScreenMetrics.screenWidth;
-        format -= (ErrorLogger.appContext.getResources().getInteger(R.integer.important_dialog_column_count) * (ScreenMetrics.getDimensionPixelSize(R.dimen.dialog_padding) + (ScreenMetrics.getDimensionPixelSize(R.dimen.dialog_padding_l) * 2)));
+        int format = DisplayUtils.screenWidth;
+        format -= (ErrorLogger.appContext.getResources().getInteger(R.integer.important_dialog_column_count) * (DisplayUtils.getDimensionPixelSize(R.dimen.dialog_padding) + (DisplayUtils.getDimensionPixelSize(R.dimen.dialog_padding_l) * 2)));
         // The items share 70% of the space left after the dialog paddings
         this.itemWidth = (int) ((format * 0.7) / groups.size());
     }

@@ -10,6 +10,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.internal.Util;
+import okhttp3.internal.http.HttpHeaders;
 import okhttp3.internal.http.StatusLine;
 
 import okio.BufferedSink;
@@ -58,7 +60,7 @@ public final class Http1Codec implements StreamCodec {
         if (printHttp) {
             builder.append(request.url());
         } else {
-            builder.append(CommonHelper.getPathWithQuery(request.url()));
+            builder.append(SystemProps.encodedPathWithQuery(request.url()));
         }
         builder.append(" HTTP/1.1");
         writeRequestHeaders(request.headers(), builder.toString());
@@ -158,7 +160,7 @@ public final class Http1Codec implements StreamCodec {
         String contentType = response.header("Content-Type");
         // Even an empty body goes through newFixedLengthSource, which requires state 4 and moves
         // it to 5.
-        if (!HttpHeaderUtils.hasBody(response)) {
+        if (!HttpHeaders.hasBody(response)) {
             BufferedSource source = Okio.buffer(newFixedLengthSource(0L));
             return new CachedResponseBody(contentType, 0L, source);
         }
@@ -169,7 +171,7 @@ public final class Http1Codec implements StreamCodec {
             BufferedSource source = Okio.buffer(new ChunkedSource(this, url));
             return new CachedResponseBody(contentType, -1L, source);
         }
-        long contentLength = HttpHeaderUtils.contentLength(response);
+        long contentLength = HttpHeaders.contentLength(response);
         if( contentLength != -1L) {
             BufferedSource source = Okio.buffer(newFixedLengthSource(contentLength));
             return new CachedResponseBody(contentType, contentLength, source);
@@ -178,13 +180,13 @@ public final class Http1Codec implements StreamCodec {
         if (state != 4) throw new IllegalStateException("state: " + state);
         state = 5;
         streamAllocation.release();
-        BufferedSource source = Okio.buffer(new UnknownLengthSource(this));
+        BufferedSource source = Okio.buffer(new EofBodySource(this));
         return new CachedResponseBody(contentType, -1L, source);
     }
 
     @Override
     public void cancel() {
-        HttpConnection connection = streamAllocation.getConnection();
+        RealConnection connection = streamAllocation.getConnection();
         // Before any connection exists there is no socket to close.
         if (connection != null) Util.closeQuietly(connection.rawSocket);
     }

@@ -13,6 +13,7 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.internal.Util;
 import okhttp3.internal.http2.ErrorCode;
 
 import okio.Buffer;
@@ -50,19 +51,19 @@ public final class Http2Connection implements Closeable {
         // task to an idle thread or a new daemon thread, and idle threads exit after 60 s.
         TimeUnit unit = TimeUnit.SECONDS;
         SynchronousQueue<Runnable> queue = new SynchronousQueue<>();
-        byte[] emptyBytes = HttpUtil.EMPTY_BYTES;
+        byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
         NamedThreadFactory threadFactory = new NamedThreadFactory("OkHttp Http2Connection", true);
         DEFAULT_EXECUTOR = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, unit, queue, threadFactory);
     }
 
-    public Http2Connection(Connection builder) {
+    public Http2Connection(Connection2 builder) {
         this.isClient = true;
         this.listener = builder.protocol;
         // HTTP/2 gives client-initiated streams odd ids; this connection begins at 3.
         this.nextStreamId = 3;
         this.okHttpSettings.put(7, 16777216);
         this.connectionName = builder.host;
-        String writerName = HttpUtil.format("OkHttp %s Writer", this.connectionName);
+        String writerName = Util.format("OkHttp %s Writer", this.connectionName);
         this.writerExecutor = new ScheduledThreadPoolExecutor(1, new NamedThreadFactory(writerName, false));
         // A non-zero builder.id is used as the ping interval in milliseconds; zero schedules no
         // pings.
@@ -74,7 +75,7 @@ public final class Http2Connection implements Closeable {
 
         TimeUnit unit = TimeUnit.SECONDS;
         LinkedBlockingQueue<Runnable> queue = new LinkedBlockingQueue<>();
-        String pushObserverName = HttpUtil.format("OkHttp %s Push Observer", this.connectionName);
+        String pushObserverName = Util.format("OkHttp %s Push Observer", this.connectionName);
         NamedThreadFactory threadFactory = new NamedThreadFactory(pushObserverName, true);
         // At most one thread with an unbounded queue, so tasks passed to execute() run one at a
         // time in submission order.
@@ -249,7 +250,7 @@ public final class Http2Connection implements Closeable {
                 lastGoodStreamId = this.lastGoodStreamId;
             }
 
-            this.writer.goAway(lastGoodStreamId, statusCode, HttpUtil.EMPTY_BYTES);
+            this.writer.goAway(lastGoodStreamId, statusCode, Util.EMPTY_BYTE_ARRAY);
         }
     }
 

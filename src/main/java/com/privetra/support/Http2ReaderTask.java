@@ -2,6 +2,7 @@ package com.privetra.support;
 
 import java.io.IOException;
 
+import okhttp3.internal.Util;
 import okhttp3.internal.http2.ErrorCode;
 
 /**
@@ -35,7 +36,7 @@ public final class Http2ReaderTask extends NamedTask {
                 // If the listener throws, the failure is logged and the stream is closed with
                 // PROTOCOL_ERROR. A failure to close is ignored.
                 try {
-                    ((Http2Connection) ((Http2ReaderTask) owner).owner).listener.onStream((Http2Stream) extra);
+                    ((Http2Connection) ((Http2ReaderTask) owner).owner).listener.onResult((Http2Stream) extra);
                 } catch (final IOException e) {
                     Logger2.instance.log(4, "Http2Connection.Listener failure for " + ((Http2Connection) ((Http2ReaderTask) owner).owner).connectionName, e);
                     try {
@@ -75,7 +76,7 @@ public final class Http2ReaderTask extends NamedTask {
                         ((Http2Connection) owner).shutdown(connectionErrorCode, streamErrorCode);
                     } catch (final IOException ignored) {
                     }
-                    CertificateException.closeQuietly((Http2Reader) extra);
+                    Util.closeQuietly((Http2Reader) extra);
                 }
                 break;
             }

@@ -4,6 +4,7 @@ import java.io.IOException;
 
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.internal.cache.CacheStrategy;
 
 /**
  * A response cache contract keyed by okhttp Request.

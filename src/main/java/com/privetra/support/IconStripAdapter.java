@@ -18,7 +18,7 @@ public final class IconStripAdapter extends RecyclerView.Adapter {
      * Loaded once, with the app context, when the class first loads. Every icon is tinted from
      * this one drawable.
      */
-    public static final Drawable placeholderIcon = AppCompatResources.getDrawable(AppUtils3.appContext, 2131230959);
+    public static final Drawable placeholderIcon = AppCompatResources.getDrawable(ErrorLogger.appContext, 2131230959);
     public List<ColorPalette> items = null;
 
     public final int getItemCount() {
@@ -26,11 +26,11 @@ public final class IconStripAdapter extends RecyclerView.Adapter {
     }
 
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new IconStripViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558533, viewGroup, false));
+        return new ChannelViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558533, viewGroup, false));
     }
 
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        IconStripViewHolder viewHolder2 = (IconStripViewHolder) viewHolder;
+        ChannelViewHolder viewHolder2 = (ChannelViewHolder) viewHolder;
         if (this.items != null && !this.items.isEmpty()) {
             int i2;
             ColorPalette colorPalette = (ColorPalette) this.items.get(i);
@@ -65,7 +65,7 @@ public final class IconStripAdapter extends RecyclerView.Adapter {
                     layoutParams = new FrameLayout.LayoutParams(-1, dimensionPixelSize);
                     layoutParams.gravity = 81;
                     layoutParams.leftMargin = dimensionPixelSize4;
-                    imageView = (ImageView) LayoutInflater.from(AppUtils3.appContext).inflate(2131558534, null, false);
+                    imageView = (ImageView) LayoutInflater.from(ErrorLogger.appContext).inflate(2131558534, null, false);
                     viewGroup.addView(imageView, layoutParams);
                 } else {
                     layoutParams = (FrameLayout.LayoutParams) imageView.getLayoutParams();

@@ -3,7 +3,7 @@ package com.privetra.support;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.privetra.picasso.Picasso$LoadedFrom;
+import com.privetra.picasso.Picasso;
 
 import java.lang.ref.Reference;
 
@@ -21,7 +21,7 @@ public abstract class ImageAction {
     public final Object tag;
     public final TargetReference targetRef;
 
-    public abstract void complete(Bitmap bitmap, Picasso$LoadedFrom loadedFrom);
+    public abstract void complete(Bitmap bitmap, Picasso.LoadedFrom loadedFrom);
 
     public abstract void error();
 

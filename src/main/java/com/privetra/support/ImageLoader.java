@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.privetra.picasso.MediaStoreRequestHandler;
 import com.privetra.picasso.NetworkRequestHandler;
-import com.privetra.picasso.Picasso$LoadedFrom;
+import com.privetra.picasso.Picasso;
 
 import java.lang.ref.ReferenceQueue;
 import java.util.ArrayList;
@@ -133,7 +133,7 @@ public final class ImageLoader {
      * A cancelled action is dropped without a callback. A replaying action keeps its target
      * mapping. A null bitmap means error. A non-null bitmap needs a non-null source.
      */
-    public final void complete(Bitmap bitmap, Picasso$LoadedFrom from, ImageAction action) {
+    public final void complete(Bitmap bitmap, Picasso.LoadedFrom from, ImageAction action) {
         if (action.cancelled) {
             return;
         }

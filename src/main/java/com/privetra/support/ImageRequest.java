@@ -3,7 +3,7 @@ package com.privetra.support;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.privetra.picasso.Picasso$Priority;
+import com.privetra.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,7 +22,7 @@ public final class ImageRequest {
     public final boolean hasRotationPivot;
     public int id;
     public final int networkPolicy;
-    public final Picasso$Priority priority;
+    public final Picasso.Priority priority;
     public final boolean purgeable;
     public final int resourceId;
     public final float rotationDegrees;
@@ -35,7 +35,7 @@ public final class ImageRequest {
     public final List<BitmapProcessor> transformations;
     public final Uri uri;
 
-    public ImageRequest(Uri uri, int resourceId, ArrayList<BitmapProcessor> list, int bitmapWidth, int bitmapHeight, boolean centerCrop, int i, Bitmap.Config bitmapConfig, Picasso$Priority priority) {
+    public ImageRequest(Uri uri, int resourceId, ArrayList<BitmapProcessor> list, int bitmapWidth, int bitmapHeight, boolean centerCrop, int i, Bitmap.Config bitmapConfig, Picasso.Priority priority) {
         this.uri = uri;
         this.resourceId = resourceId;
         // A null list stays null. Otherwise the field is a read-only view, so later changes to the

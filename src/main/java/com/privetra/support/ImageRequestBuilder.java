@@ -3,7 +3,7 @@ package com.privetra.support;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.privetra.picasso.Picasso$Priority;
+import com.privetra.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ public final class ImageRequestBuilder {
     public int targetHeight;
     public int rotation;
     public ArrayList transformations;
-    public Picasso$Priority priority;
+    public Picasso.Priority priority;
     public final int resourceId;
     public final Uri uri;
 
@@ -50,7 +50,7 @@ public final class ImageRequestBuilder {
             throw new IllegalStateException("Center crop requires calling resize with positive width and height.");
         } else {
             if (this.priority == null) {
-                this.priority = Picasso$Priority.NORMAL;
+                this.priority = Picasso.Priority.NORMAL;
             }
             return new ImageRequest(this.uri, this.resourceId, this.transformations, this.targetWidth, this.targetHeight, this.centerCrop, this.rotation, this.config, this.priority);
         }

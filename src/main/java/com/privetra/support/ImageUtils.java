@@ -106,7 +106,7 @@ public abstract class ImageUtils {
                         }
                         return i;
                     }
-                    File copyUriToTempFile = FileUtils.copyUriToTempFile(context, uri);
+                    File copyUriToTempFile = FileUtil.copyUriToTempFile(context, uri);
                     int exifRotation = getExifRotation(copyUriToTempFile);
                     copyUriToTempFile.deleteOnExit();
                     return exifRotation;

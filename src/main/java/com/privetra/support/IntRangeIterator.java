@@ -2,11 +2,13 @@ package com.privetra.support;
 
 import java.util.NoSuchElementException;
 
+import kotlin.collections.IntIterator;
+
 /**
  * Yields start to end inclusive, stepping by step. It stops only when a value equals end, so end
  * must be reachable exactly from start.
  */
-public final class IntRangeIterator extends IntIteratorBase {
+public final class IntRangeIterator extends IntIterator {
     public final int step;
 
     public final int end;

@@ -30,7 +30,7 @@ public final class KenBurnsParams {
      * Throws IncompatibleRatioException unless both rects share an aspect ratio.
      */
     public KenBurnsParams(RectF startRect, RectF endRect, long duration, Interpolator interpolator) {
-        if (!ErrorLogger.isSameAspectRatio(startRect, endRect))
+        if (!ErrorLogger.sameAspectRatio(startRect, endRect))
             throw new IncompatibleRatioException();
 
         this.startRect = startRect;

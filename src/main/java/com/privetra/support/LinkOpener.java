@@ -29,14 +29,14 @@ public final class LinkOpener implements Runnable {
                         activity, "https://app.example/app/user_agreement", false);
                 // Adding a URL that is already in the shared set leaves the set unchanged.
                 set.add("https://app.example/app/user_agreement");
-                AppPermissions.postLog("Agreement");
+                AppUtils.postLog("Agreement");
                 break;
 
             case 0:
                 WebPageLauncher.open(
                         activity, "https://app.example/app/user_private", false);
                 set.add("https://app.example/app/user_private");
-                AppPermissions.postLog("Private");
+                AppUtils.postLog("Private");
                 break;
 
         }

@@ -863,7 +863,7 @@ public abstract class ListUtils {
         try {
             packageName = com.alipay.sdk.m.x.a.I.getApplicationContext().getPackageName();
         } catch (Throwable e) {
-            ErrorLogger.logStackTrace(e);
+            ErrorLogger.logError(e);
         }
 
         // 28 zeros of padding guarantee at least 24 chars, so substring never throws;

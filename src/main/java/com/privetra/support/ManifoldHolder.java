@@ -7,5 +7,5 @@ public abstract class ManifoldHolder {
     /**
      * A single shared instance, so every user sees the same object state.
      */
-    public static final WorldManifold EMPTY_MANIFOLD = new WorldManifold(null);
+    public static final WorldManifold EMPTY_MANIFOLD = new WorldManifold();
 }

@@ -35,7 +35,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 builder.setNegativeButton("\u54e6", new SimpleDialogListener(6));
                 builder.setPositiveButton(activity.getString(2131755115), new ConfirmDialogListener(5, dispatcher));
                 AlertDialog dialog = builder.create();
-                AppPermissions.showSafely(dialog, "Copyright");
+                AppUtils.showSafely(dialog, "Copyright");
                 final TextView messageText1 = (TextView) dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 if (messageText1 != null)
                     messageText1.setTextColor(Color.BLACK);
@@ -51,8 +51,8 @@ public final class MenuClickListener implements View.OnClickListener {
                 Constants.raw2Activity(activity, "https://service.example/app/user_private", true);
                 break;
             case 3:
-                SystemProps.prepare();
-                ErrorLogger.showImage(activity, 2131230868);
+                SystemProps.checkSpInit();
+                ErrorLogger.showContactDialog(activity, 2131230868);
                 break;
             case 4:
                 Constants.raw2Activity(activity, "https://service.example/site/info_collect", true);
@@ -79,7 +79,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 builder.setNegativeButton("\u4e0d\u8981\u4e86", new DialogClickListener5(task, 2));
                 builder.setPositiveButton("\u7528\u4ed6", new DialogClickListener5(task, 3));
                 AlertDialog dialog = builder.create();
-                AppPermissions.showSafely(dialog, "MukeFrom");
+                AppUtils.showSafely(dialog, "MukeFrom");
                 final TextView messageText1 = (TextView) dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 if (messageText1 != null)
                     messageText1.setTextColor(Color.BLACK);

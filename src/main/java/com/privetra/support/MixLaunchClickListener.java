@@ -25,10 +25,10 @@ public final class MixLaunchClickListener implements View.OnClickListener {
 	@Override public void onClick(@SuppressWarnings("unused") View view) {
 		ArrayList colors0 = colors;
 		if (colors0.size() < 2) {
-			ViewUtils.showShortToast("至少选两种色");
+			Toaster.showShortToast("至少选两种色");
 		}
 		else if (colors0.size() > 6) {
-			ViewUtils.showShortToast("不多于六种颜色");
+			Toaster.showShortToast("不多于六种颜色");
 		}
 		else {
 			dialog.dismiss();

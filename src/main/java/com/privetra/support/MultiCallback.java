@@ -9,7 +9,7 @@ import android.view.View;
 import com.privetra.colors.R;
 import com.privetra.colors.mine.CollectionItem;
 import com.privetra.colors.mine.server.CollectionListCallback;
-import com.privetra.common.tools.PublicStorageObject$StorageBusiness;
+import com.privetra.common.tools.PublicStorageObject;
 import com.privetra.common.tools.StorageUtils;
 import com.privetra.money.pay.CouponQueryCallback;
 import com.privetra.money.pay.PayActivity;
@@ -51,7 +51,7 @@ public final class MultiCallback implements MessageHandler, TextCallback, PayRes
         // Message 1 carries a height in pixels in arg1, and anything above 200dp counts as the
         // keyboard being shown. At density 2.0 that means arg1 over 400.
         if (message.what == 1) {
-            host.setKeyboardVisible(message.arg1 > DisplayUtils.dpToPx(200));
+            host.onKeyboardChanged(message.arg1 > DisplayUtils.dpToPx(200));
         }
     }
 
@@ -113,8 +113,8 @@ public final class MultiCallback implements MessageHandler, TextCallback, PayRes
         ProductManager.fetchPayInfo(ContextHolder.appContext, true, textCallback, null);
         Context context = ContextHolder.appContext;
         // The collection is loaded only when the permission is granted and an account exists.
-        if (AppPermissions.isGranted(context) && AccountState.instance.hasAccount()) {
-            List colorsCollectItems = StorageUtils.loadList(context, PublicStorageObject$StorageBusiness.ColorsCollect, CollectionItem.class);
+        if (AppUtils.isGranted(context) && AccountState.instance.hasAccount()) {
+            List colorsCollectItems = StorageUtils.loadList(context, PublicStorageObject.StorageBusiness.ColorsCollect, CollectionItem.class);
             colorsCollectItems.size();
             // only fetch from the server when nothing is stored locally
             if (colorsCollectItems.isEmpty()) {

@@ -73,7 +73,7 @@ public final class MultiCallback2 implements CheckCallback , IntCallback , Disco
             if (items.size() >= limit) {
                 colorSwatchView.setChecked(false);
                 String format = String.format(context.getString(2131755231), Integer.valueOf(limit));
-                ViewUtils.showShortToast(format);
+                Toaster.showShortToast(format);
             } else {
                 items.add(keys.second);
             }

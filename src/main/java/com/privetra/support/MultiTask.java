@@ -153,7 +153,7 @@ public final class MultiTask implements Runnable {
                 if (instance instanceof QqLoginManager) {
                     whenPaied.run();
                 } else {
-                    ((AppHelper) instance).startPay(AppUtils3.appContext, new MultiCallback(1, unknowCrash, userCancel));
+                    ((AppHelper) instance).startPay(ErrorLogger.appContext, new MultiCallback(1, unknowCrash, userCancel));
                 }
                 return;
             case 5:
@@ -172,7 +172,7 @@ public final class MultiTask implements Runnable {
                         LinearLayout ll = view2.findViewById(R.id.ll_items);
                         UriResultCallback itemClick = new UriResultCallback(2, dialog, cancelCallback);
 
-                        boolean toolApp = AppHelper.isQinputApp() || AppHelper.isFuiApp() || "com.privetra.stamp.diy".equals(AppUtils3.appContext.getPackageName()) || AppUtils3.appContext.getPackageName().startsWith("com.privetra.calculator");
+                        boolean toolApp = AppHelper.isQinputApp() || AppHelper.isFuiApp() || "com.privetra.stamp.diy".equals(ErrorLogger.appContext.getPackageName()) || ErrorLogger.appContext.getPackageName().startsWith("com.privetra.calculator");
                         TextView tvTitle = view2.findViewById(R.id.tv_label);
                         StringBuilder sb = new StringBuilder();
                         sb.append("为何取消？");

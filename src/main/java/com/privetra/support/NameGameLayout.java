@@ -74,7 +74,7 @@ public final class NameGameLayout {
             builder.setMessage("竟然被你通关了，尴尬。不过真的非常感谢你对我们的喜爱，我要擦干眼泪陪你睡。可以再来一遍看看分数会更高不哟");
             builder.setPositiveButton(activity.getString(2131755251), new DialogClickListener(1, activity, onConfirm));
             AlertDialog dialog = builder.create();
-            AppPermissions.showSafely(dialog, "Pass");
+            AppUtils.showSafely(dialog, "Pass");
             TextView button = dialog.getButton(-1);
             if (button != null) {
                // -16777216 is opaque black, 0xFF000000.

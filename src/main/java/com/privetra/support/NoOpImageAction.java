@@ -2,7 +2,7 @@ package com.privetra.support;
 
 import android.graphics.Bitmap;
 
-import com.privetra.picasso.Picasso$LoadedFrom;
+import com.privetra.picasso.Picasso;
 
 /**
  * complete and error do nothing. The base class receives a null target and 0.
@@ -14,7 +14,7 @@ public final class NoOpImageAction extends ImageAction {
     }
 
     @Override
-    public void complete(Bitmap result, Picasso$LoadedFrom from) {
+    public void complete(Bitmap result, Picasso.LoadedFrom from) {
     }
 
     @Override

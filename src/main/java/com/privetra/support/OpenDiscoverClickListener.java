@@ -35,7 +35,7 @@ public final class OpenDiscoverClickListener implements View.OnClickListener {
 
             // A SecurityException while launching opens the market instead and shows a long toast.
             try {
-                ErrorLogger.startActivityOrToast(activity_, 2131755169, intent);
+                ErrorLogger.startIfResolvable(activity_, 2131755169, intent);
             } catch (SecurityException e) {
                 ErrorLogger.openMarket(activity_);
                 Toaster.showLongToast("No permission..");
@@ -45,7 +45,7 @@ public final class OpenDiscoverClickListener implements View.OnClickListener {
             intent = new Intent("android.intent.action.VIEW", uri);
 
             try {
-                ErrorLogger.startActivityOrToast(activity_, 2131755169, intent);
+                ErrorLogger.startIfResolvable(activity_, 2131755169, intent);
             } catch (SecurityException e) {
                 ErrorLogger.openMarket(activity_);
                 Toaster.showLongToast("No permission..");

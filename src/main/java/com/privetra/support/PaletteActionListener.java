@@ -62,11 +62,11 @@ public final class PaletteActionListener implements TextCallback {
                 CollectionItem collectionItem = new CollectionItem(text, data.toString(), colorArray);
                 int flag = Constants.FLAGS;
                 // A collection already registered only shows a message and skips the pay check.
-                if (ItemRegistry.containsColor(collectionItem)) {
+                if (ColorCollection.containsColor(collectionItem)) {
                     Toaster.showLongToastRes(R.string.c6);
                 } else {
                     CallbackTask callbackTask = new CallbackTask(10, activity, collectionItem);
-                    int payFlag = SystemProps.FLAGS;
+                    int payFlag = SystemProps.ZERO_FLAG;
                     SystemProps.checkPayPermission(
                             activity,
                             new PayCallback(collectionItem),

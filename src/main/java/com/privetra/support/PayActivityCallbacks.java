@@ -29,7 +29,7 @@ public final class PayActivityCallbacks implements TextCallback, IntCallback, Bo
 				else {
 					activity0.updateProducts();
 				}
-				ViewUtils.showToast(2131755286);
+				Toaster.showToast(2131755286);
 				return;
 			default:
 				PayActivity.clearPrayTimesAndFinish(activity0);

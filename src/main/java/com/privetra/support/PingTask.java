@@ -11,9 +11,9 @@ public final class PingTask extends NamedTask {
     public final int payload1;
     public final int payload2;
     public final boolean reply;
-    public final MultiplexedConnection connection;
+    public final Http2Connection connection;
 
-    public PingTask(MultiplexedConnection connection, boolean reply, int payload1, int payload2) {
+    public PingTask(Http2Connection connection, boolean reply, int payload1, int payload2) {
         super("OkHttp %s ping %08x%08x", connection.connectionName, payload1, payload2);
         this.connection = connection;
         this.reply = reply;
@@ -24,7 +24,7 @@ public final class PingTask extends NamedTask {
     @Override
     public final void execute() {
 
-        MultiplexedConnection connection = this.connection;
+        Http2Connection connection = this.connection;
         boolean reply = this.reply;
         int payload1 = this.payload1;
         int payload2 = this.payload2;

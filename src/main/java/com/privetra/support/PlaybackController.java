@@ -36,7 +36,7 @@ public final class PlaybackController {
      * set.
      */
     public final void togglePlayback(boolean x) {
-        if (!FileUtils.isNonEmptyFile(this.soundFile)) {
+        if (!FileUtil.isNonEmptyFile(this.soundFile)) {
             return;
         }
         if (player == null) {
@@ -70,7 +70,7 @@ public final class PlaybackController {
             } catch (Exception e) {
                 // The player could not be resumed: start a new looping playback of the sound file
                 ProgressController player = this.player;
-                Context context = AppUtils3.appContext;
+                Context context = ErrorLogger.appContext;
                 File file = this.soundFile;
 
 

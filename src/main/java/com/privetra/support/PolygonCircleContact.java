@@ -1,7 +1,7 @@
 package com.privetra.support;
 
-import org.jbox2d.collision.ContactID$Type;
-import org.jbox2d.collision.Manifold$ManifoldType;
+import org.jbox2d.collision.ContactID;
+import org.jbox2d.collision.Manifold;
 import org.jbox2d.common.Transform;
 import org.jbox2d.common.Vec2;
 
@@ -36,7 +36,7 @@ public final class PolygonCircleContact extends Contact {
         float f = polygonShape.density + ((BaseShape) circleShape).density;
         ByteColor id = collisionTemp.I_5;
         id.red = 0;
-        id.blue = (byte) ContactID$Type.VERTEX.ordinal();
+        id.blue = (byte) ContactID.Type.VERTEX.ordinal();
         Vec2 vec23 = org.jbox2d.collision.l.IlIl;
         // Both vertex branches emit a CIRCLES manifold; `alpha` records which end vertex was hit
         // (0 or 1).
@@ -44,9 +44,9 @@ public final class PolygonCircleContact extends Contact {
             vec23.set(centerLocal).subLocal(null);
             if (!(Vec2.dot(vec23, vec23) > f * f)) {
                 id.alpha = 0;
-                id.green = (byte) ContactID$Type.VERTEX.ordinal();
+                id.green = (byte) ContactID.Type.VERTEX.ordinal();
                 manifold.pointCount = 1;
-                manifold.type = Manifold$ManifoldType.CIRCLES;
+                manifold.type = Manifold.ManifoldType.CIRCLES;
                 ((Vec2) manifold.localNormal).setZero();
                 ((Vec2) manifold.localPoint).set(null);
                 ((ContactManifoldPoint[]) manifold.points)[0].id.copyFrom(id);
@@ -56,9 +56,9 @@ public final class PolygonCircleContact extends Contact {
             vec23.set(centerLocal).subLocal(null);
             if (!(Vec2.dot(vec23, vec23) > f * f)) {
                 id.alpha = 1;
-                id.green = (byte) ContactID$Type.VERTEX.ordinal();
+                id.green = (byte) ContactID.Type.VERTEX.ordinal();
                 manifold.pointCount = 1;
-                manifold.type = Manifold$ManifoldType.CIRCLES;
+                manifold.type = Manifold.ManifoldType.CIRCLES;
                 ((Vec2) manifold.localNormal).setZero();
                 ((Vec2) manifold.localPoint).set(null);
                 ((ContactManifoldPoint[]) manifold.points)[0].id.copyFrom(id);
@@ -82,9 +82,9 @@ public final class PolygonCircleContact extends Contact {
                 }
                 vec25.normalize();
                 id.alpha = 0;
-                id.green = (byte) ContactID$Type.FACE.ordinal();
+                id.green = (byte) ContactID.Type.FACE.ordinal();
                 manifold.pointCount = 1;
-                manifold.type = Manifold$ManifoldType.FACE_A;
+                manifold.type = Manifold.ManifoldType.FACE_A;
                 ((Vec2) manifold.localNormal).set(vec25);
                 ((Vec2) manifold.localPoint).set(null);
                 ((ContactManifoldPoint[]) manifold.points)[0].id.copyFrom(id);

@@ -1,8 +1,8 @@
 package com.privetra.support;
 
 import org.greenrobot.eventbus.NoSubscriberEvent;
-import org.jbox2d.collision.ContactID$Type;
-import org.jbox2d.collision.Manifold$ManifoldType;
+import org.jbox2d.collision.ContactID;
+import org.jbox2d.collision.Manifold;
 import org.jbox2d.common.Rot;
 import org.jbox2d.common.Transform;
 import org.jbox2d.common.Vec2;
@@ -59,7 +59,7 @@ public final class PolygonContact extends Contact {
             xf1 = transformB;
             xf2 = transformA;
             edge1 = pair2.edgeIndex;
-            manifold.type = Manifold$ManifoldType.FACE_B;
+            manifold.type = Manifold.ManifoldType.FACE_B;
             // Records that B is the reference, so the feature ids are swapped when points are
             // written out.
             flip = true;
@@ -69,7 +69,7 @@ public final class PolygonContact extends Contact {
             xf1 = transformA;
             xf2 = transformB;
             edge1 = pair1.edgeIndex;
-            manifold.type = Manifold$ManifoldType.FACE_A;
+            manifold.type = Manifold.ManifoldType.FACE_A;
             flip = false;
         }
 
@@ -118,8 +118,8 @@ public final class PolygonContact extends Contact {
         // type and blue the VERTEX type.
         final byte referenceEdge = id1.alpha = (byte) edge1;
         id1.red = (byte) incidentIndex;
-        id1.green = (byte) ContactID$Type.FACE.ordinal();
-        ((ByteColor) clipPoint1.l_3).blue = (byte) ContactID$Type.VERTEX.ordinal();
+        id1.green = (byte) ContactID.Type.FACE.ordinal();
+        ((ByteColor) clipPoint1.l_3).blue = (byte) ContactID.Type.VERTEX.ordinal();
 
         final Vec2 vertex2 = incidentVertices[incidentIndex2];
         final Vec2 v2 = (Vec2) clipPoint2.I_11;
@@ -128,8 +128,8 @@ public final class PolygonContact extends Contact {
         final ByteColor id2 = (ByteColor) clipPoint2.l_3;
         id2.alpha = referenceEdge;
         id2.red = (byte) incidentIndex2;
-        id2.green = (byte) ContactID$Type.FACE.ordinal();
-        ((ByteColor) clipPoint2.l_3).blue = (byte) ContactID$Type.VERTEX.ordinal();
+        id2.green = (byte) ContactID.Type.FACE.ordinal();
+        ((ByteColor) clipPoint2.l_3).blue = (byte) ContactID.Type.VERTEX.ordinal();
 
         // Reference face
         final int count1 = poly1.count;

@@ -1,7 +1,7 @@
 package com.privetra.support;
 
 import com.privetra.picasso.BitmapHunter;
-import com.privetra.picasso.Picasso$Priority;
+import com.privetra.picasso.Picasso;
 
 import java.util.concurrent.FutureTask;
 
@@ -15,8 +15,8 @@ public final class PriorityFutureTask extends FutureTask implements Comparable {
     @Override
     public final int compareTo(Object obj) {
         PriorityFutureTask priorityFutureTask = (PriorityFutureTask) obj;
-        Picasso$Priority picasso$Priority = this.request.priority;
-        Picasso$Priority picasso$Priority2 = priorityFutureTask.request.priority;
+        Picasso.Priority picasso$Priority = this.request.priority;
+        Picasso.Priority picasso$Priority2 = priorityFutureTask.request.priority;
         // Higher ordinals sort first. Among equal priorities the lower sequence, which was
         // submitted earlier, comes first.
         return picasso$Priority == picasso$Priority2 ? this.request.sequence - priorityFutureTask.request.sequence : picasso$Priority2.ordinal() - picasso$Priority.ordinal();

@@ -50,13 +50,13 @@ public final class QiniuUploader {
 		}
 		// Each token fetch spends one retry; at zero the request is released and dropped.
 		if (retryTimesLeft <= 0) {
-			ViewUtils.showShortToast("Retry End");
+			Toaster.showShortToast("Retry End");
 			request.release();
 			return;
 		}
 		
 		// Without the read-state permission the request is released with no message.
-		if (!AppPermissions.hasReadStatePermission(context)) {
+		if (!AppUtils.hasReadStatePermission(context)) {
 			request.release();
 			return;
 		}

@@ -9,7 +9,7 @@ import java.util.ListIterator;
  * A base for read-only lists: every mutator here throws UnsupportedOperationException, and reads
  * go through iteration.
  */
-public abstract class ReadOnlyList extends kotlin.collections.I implements List {
+public abstract class ReadOnlyList extends kotlin.collections.AbstractCollection implements List {
     public static final int zeroValue = 0;
 
     @Override
@@ -103,7 +103,7 @@ public abstract class ReadOnlyList extends kotlin.collections.I implements List 
 
     @Override
     public final int lastIndexOf(Object obj) {
-        ReadOnlyListIterator listIterator = new ReadOnlyListIterator(this, I());
+        ReadOnlyListIterator listIterator = new ReadOnlyListIterator(this, size());
         // Walks backwards, so the first match found is the last occurrence.
         while (listIterator.hasPrevious()) {
             if (Preconditions.areEqual(listIterator.previous(), obj)) {

@@ -10,6 +10,7 @@ import okhttp3.EventListener;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.internal.Util;
 
 /**
  * One link of the interceptor chain, positioned at index. Every field except the calls counter is
@@ -52,7 +53,7 @@ public final class RealInterceptorChain implements Interceptor.Chain {
   @Override public final Interceptor.Chain withConnectTimeout(int timeout, TimeUnit unit) {
     // The returned value replaces only the connect timeout, in milliseconds. The other fields are
     // carried over unchanged.
-    int millis = CertificateException.checkTimeout("timeout", timeout, unit);
+    int millis = Util.checkDuration("timeout", timeout, unit);
     return new RealInterceptorChain(interceptors, streamAllocation, httpCodec, connection, index, request,
         call, eventListener, millis, readTimeout, writeTimeout);
   }
@@ -62,7 +63,7 @@ public final class RealInterceptorChain implements Interceptor.Chain {
   }
 
   @Override public final Interceptor.Chain withReadTimeout(int timeout, TimeUnit unit) {
-    int millis = CertificateException.checkTimeout("timeout", timeout, unit);
+    int millis = Util.checkDuration("timeout", timeout, unit);
     return new RealInterceptorChain(interceptors, streamAllocation, httpCodec, connection, index, request,
         call, eventListener, connectTimeout, millis, writeTimeout);
   }
@@ -72,7 +73,7 @@ public final class RealInterceptorChain implements Interceptor.Chain {
   }
 
   @Override public final Interceptor.Chain withWriteTimeout(int timeout, TimeUnit unit) {
-    int millis = CertificateException.checkTimeout("timeout", timeout, unit);
+    int millis = Util.checkDuration("timeout", timeout, unit);
     return new RealInterceptorChain(interceptors, streamAllocation, httpCodec, connection, index, request,
         call, eventListener, connectTimeout, readTimeout, millis);
   }

@@ -30,7 +30,7 @@ public final class RenewalChoiceClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         boolean isChecked = this.checkBox.isChecked();
         if (!isChecked && this.clickCount.get() < 2) {
-            ViewUtils.showLongToast(this.clickCount.getAndIncrement() < 1 ? this.isRenewal ? "放弃优惠吗?" : "不续上使用吗?" : this.isRenewal ? "真的放弃优惠吗?" : "真的不续上使用吗?");
+            Toaster.showLongToast(this.clickCount.getAndIncrement() < 1 ? this.isRenewal ? "放弃优惠吗?" : "不续上使用吗?" : this.isRenewal ? "真的放弃优惠吗?" : "真的不续上使用吗?");
             return;
         }
         this.dialog.dismiss();

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.privetra.picasso.ImageDrawables;
 import com.privetra.picasso.MemoryPolicy;
-import com.privetra.picasso.Picasso$LoadedFrom;
+import com.privetra.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -110,9 +110,9 @@ public final class RequestBuilder {
                 if (bitmap != null) {
                     this.picasso.cancelRequest(imageView);
                     ImageLoader picasso3 = this.picasso;
-                    ImageDrawables.setBitmap(imageView, picasso3.context, bitmap, Picasso$LoadedFrom.MEMORY, false, picasso3.deferredEnabled);
+                    ImageDrawables.setBitmap(imageView, picasso3.context, bitmap, Picasso.LoadedFrom.MEMORY, false, picasso3.deferredEnabled);
                     if (this.picasso.loggingEnabled) {
-                        BitmapUtils2.log("Main", "completed", request.logId(), "from " + Picasso$LoadedFrom.MEMORY);
+                        BitmapUtils2.log("Main", "completed", request.logId(), "from " + Picasso.LoadedFrom.MEMORY);
                     }
                     if (callback != null) {
                         callback.onSuccess();

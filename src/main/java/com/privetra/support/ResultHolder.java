@@ -35,7 +35,7 @@ public final class ResultHolder implements ResultCallback2 {
     public ResultHolder(int a) {
         this.type = a;
         if (a != 2) {
-            this.id = AppUtils3.purBundle;
+            this.id = ErrorLogger.purBundle;
             this.items = ColorsAppUtil.collectGroupEntities((PurBundle) id);
             this.store = new ArrayList((List) items);
             this.chinese = new ArrayList();

@@ -22,7 +22,7 @@ public final class RewardAdListener3 implements KsRewardVideoAd.RewardAdInteract
     public final void onPageDismiss() {
         // Restores the volume saved at play start. If play never started, lastCode is still null
         // here.
-        AudioHelper.setVolume(this.activity, this.lastCode);
+        VolumeHelper.setVolume(this.activity, this.lastCode);
         Integer code = 22;
         this.emitter.onNext(code);
     }
@@ -43,7 +43,7 @@ public final class RewardAdListener3 implements KsRewardVideoAd.RewardAdInteract
     public final void onVideoPlayStart() {
         // The volume is saved before the start code is emitted, so the dismiss and error callbacks
         // can restore it.
-        this.lastCode = AudioHelper.getVolume(this.activity);
+        this.lastCode = VolumeHelper.getVolume(this.activity);
         Integer code = 30;
         this.emitter.onNext(code);
     }
@@ -56,7 +56,7 @@ public final class RewardAdListener3 implements KsRewardVideoAd.RewardAdInteract
 
     @Override
     public final void onVideoPlayError(int code, int extra) {
-        AudioHelper.setVolume(this.activity, this.lastCode);
+        VolumeHelper.setVolume(this.activity, this.lastCode);
         int version = StoreHolder.VERSION;
         int level = LogConfig.LEVEL;
         Integer result = 40;

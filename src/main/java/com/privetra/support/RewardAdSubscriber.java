@@ -69,7 +69,7 @@ public final class RewardAdSubscriber implements ObservableOnSubscribe<Integer> 
             }
             default: {
                 //加载新的激励视频
-                if (!AdGate.check(CommonHelper.getContext())) {
+                if (!AdGate.check(SystemProps.getContext())) {
                     e.onNext(-2);
                 } else {
                     // The counter rises before the limit check, so the attempt that reaches the
@@ -87,7 +87,7 @@ public final class RewardAdSubscriber implements ObservableOnSubscribe<Integer> 
                             list.clear();
                         }
                         adManager.ads = null;
-                        String posId = CommonHelper.getAdId(43);
+                        String posId = SystemProps.getStringRes(43);
                         long startTime = System.currentTimeMillis();
                         // parseLong throws NumberFormatException if the position ID is not
                         // numeric.
@@ -95,8 +95,8 @@ public final class RewardAdSubscriber implements ObservableOnSubscribe<Integer> 
                                 .setBackUrl("ksad://returnback").screenOrientation(1);
                         HashMap<String, String> map = new HashMap<>();
                         // Both extra keys carry the same user ID.
-                        map.put("thirdUserId", CommonHelper.getUserId());
-                        map.put("extraData", CommonHelper.getUserId());
+                        map.put("thirdUserId", SystemProps.getChannelId());
+                        map.put("extraData", SystemProps.getChannelId());
                         builder.rewardCallbackExtraData(map);
                         KsAdSDK.getLoadManager()
                                 .loadRewardVideoAd(builder.build(),

@@ -1,9 +1,8 @@
 package com.privetra.support;
 
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
-import com.facebook.shimmer.Shimmer$Builder;
 
-public final class RewardShimmerBuilder extends Shimmer$Builder {
+public final class RewardShimmerBuilder extends ShimmerBuilderBase {
     public TTRewardVideoAd rewardVideoAd;
     public boolean loaded;
 

@@ -24,7 +24,7 @@ public final class RewardVideoSubscriber implements ObservableOnSubscribe {
             case 0:
                 manager.getClass();
                 // With no network connection nothing is created and -2 is emitted.
-                if (!AdUtils.isNetworkConnected(CommonHelper.getContext())) {
+                if (!AdUtils.isNetworkConnected(SystemProps.getContext())) {
                     emitter.onNext(-2);
                     return;
                 } else {
@@ -45,12 +45,12 @@ public final class RewardVideoSubscriber implements ObservableOnSubscribe {
                         // show step during this load cannot use the stale ad.
                         manager.loaded = false;
                         manager.rewardVideo = null;
-                        String pid = CommonHelper.getStringRes(13);
+                        String pid = SystemProps.getStringRes(13);
                         long startTime = System.currentTimeMillis();
                         // This branch emits nothing itself after starting the load; the emitter
                         // and start time go to the listener.
-                        manager.rewardVideo = new RewardVideoAD(CommonHelper.getContext(), pid, new RewardAdListener2(manager, emitter, startTime), false);
-                        ServerSideVerificationOptions options = new ServerSideVerificationOptions.Builder().setCustomData("Fui app").setUserId(CommonHelper.getChannelId()).build();
+                        manager.rewardVideo = new RewardVideoAD(SystemProps.getContext(), pid, new RewardAdListener2(manager, emitter, startTime), false);
+                        ServerSideVerificationOptions options = new ServerSideVerificationOptions.Builder().setCustomData("Fui app").setUserId(SystemProps.getChannelId()).build();
                         manager.rewardVideo.setServerSideVerificationOptions(options);
                         manager.rewardVideo.loadAD();
                         return;

@@ -39,9 +39,9 @@ public final class RewardVideoSubscriber3 implements ObservableOnSubscribe {
           // Clears the previous ad so a stale one is not shown while the new load is in flight.
           owner.adLoaded = false;
           owner.loadedAd = null;
-          String codeId = SystemProps.getAdUnitId(5);
+          String codeId = SystemProps.getStringRes(5);
           long requestTime = System.currentTimeMillis();
-          adNative.loadRewardVideoAd(new AdSlot.Builder().setCodeId(codeId).setUserID(SystemProps.getUserId()).build(),
+          adNative.loadRewardVideoAd(new AdSlot.Builder().setCodeId(codeId).setUserID(SystemProps.getChannelId()).build(),
                   new RewardVideoLoadListener(owner, codeId, requestTime, emitter));
         }
       }

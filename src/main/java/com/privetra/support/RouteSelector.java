@@ -17,6 +17,7 @@ import okhttp3.Call;
 import okhttp3.EventListener;
 import okhttp3.HttpUrl;
 import okhttp3.Route;
+import okhttp3.internal.Util;
 
 /**
  * Yields batches of routes (proxy plus socket address), one proxy per batch. Routes already
@@ -49,9 +50,9 @@ public final class RouteSelector {
             List proxiesOrNull = address.proxySelector().select(url.uri());
             List proxyList;
             if (proxiesOrNull != null && !proxiesOrNull.isEmpty()) {
-                 proxyList = Util.toProxyList(proxiesOrNull);
+                 proxyList = Util.immutableList(proxiesOrNull);
             } else {
-                 proxyList = Util.proxyListOf(new Proxy[]{Proxy.NO_PROXY});
+                 proxyList = Util.immutableList(new Proxy[]{Proxy.NO_PROXY});
             }
             this.proxies = (List) proxyList;
         }

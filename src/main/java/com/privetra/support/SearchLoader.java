@@ -38,14 +38,14 @@ public final class SearchLoader implements TextCallback, ResultLoader {
             case 0:
                 LinkedHashSet unused = SearchActivity.searchHistory;
                 this.activity.getClass();
-                PurBundle purBundle = ColorCatalog.purBundle;
+                PurBundle purBundle = ErrorLogger.purBundle;
                 ArrayList arrayList = new ArrayList();
                 // Result order before filtering: the flat colour list, then the "color" groups,
                 // then the "type" groups, even though "type" is fetched first.
-                arrayList.addAll(ColorCatalog.getColorList());
+                arrayList.addAll(ErrorLogger.getColorList());
                 ArrayList arrayList2 = new ArrayList();
-                ArrayList<Pair<String, List<MoEntity>>> colorPairsByKey = ColorCatalog.getColorPairsByKey("type");
-                ArrayList<Pair<String, List<MoEntity>>> colorPairsByKey2 = ColorCatalog.getColorPairsByKey("color");
+                ArrayList<Pair<String, List<MoEntity>>> colorPairsByKey = (ArrayList) ErrorLogger.getColorGroups("type");
+                ArrayList<Pair<String, List<MoEntity>>> colorPairsByKey2 = (ArrayList) ErrorLogger.getColorGroups("color");
                 // A null group list is skipped. An entry found in several groups is added once per
                 // group, and nothing removes duplicates.
                 if (colorPairsByKey2 != null) {
@@ -72,7 +72,7 @@ public final class SearchLoader implements TextCallback, ResultLoader {
                 LinkedHashSet unused2 = SearchActivity.searchHistory;
                 this.activity.getClass();
                 // Loads entities for the activity on each call instead of using the catalog lists.
-                return ActivityUtil.filterByQuery(ColorCatalog.loadColorEntities(this.activity), this.activity.parsedQuery);
+                return ActivityUtil.filterByQuery(ErrorLogger.getEntityList(this.activity), this.activity.parsedQuery);
         }
     }
 }

@@ -32,13 +32,13 @@ public final class SettingClickListener2 implements View.OnClickListener {
                     UpgradeChecker.checkForUpgrade(false);
                     // The string resource is a format pattern and needs one placeholder for the
                     // version name.
-                    String v = String.format(settingActivity.getString(2131755120), ActivityUtil.getVersionName(AppUtils3.appContext));
-                    ViewUtils.showBannerToast(activity, 5000, v);
+                    String v = String.format(settingActivity.getString(2131755120), ActivityUtil.getVersionName(ErrorLogger.appContext));
+                    Toaster.showBannerToast(activity, 5000, v);
                     return;
                 default:
                     // When no user is logged in, no dialog appears and the click does nothing.
                     if (UserSession.instance.isLoggedIn()) {
-                        CommonHelper.showLogoutDialog(activity, false, new SettingActionRunnable(settingActivity, 3));
+                        SystemProps.showLogoutDialog(activity, false, new SettingActionRunnable(settingActivity, 3));
                     }
                     return;
             }

@@ -25,7 +25,7 @@ public final class SettingClickListener3 implements View.OnClickListener {
                 return;
             case 1:
                 int i2 = SettingActivity.defaultIndex;
-                SystemProps.store.getClass();
+                SystemProps.spStore.getClass();
                 AppContextHolder instance = AppContextHolder.INSTANCE;
                 ContextWrapper contextWrapper = instance.currentContext;
                 // Uses the application context when no current context is held.

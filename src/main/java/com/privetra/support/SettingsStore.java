@@ -107,7 +107,7 @@ public final class SettingsStore implements ColorChangeListener {
         if (!((MorandiActivity) this.backend).picked.remove(new Integer(i))) {
             return;
         }
-        ViewUtils.showShortToastRes(R.string.ss);
+        Toaster.showShortToastRes(R.string.ss);
         ((MorandiActivity) this.backend).refreshThumb();
     }
 

@@ -37,7 +37,7 @@ public final class ShareImageTask implements Runnable {
     public final void run() {
             // The tag is set before sourceView is captured and is left in place afterwards.
             imageView.setTag("ignore image drawable");
-            Bitmap bitmap = ViewUtils.captureView(sourceView);
+            Bitmap bitmap = Toaster.captureView(sourceView);
             // saveBitmap receives the captured bitmap, the view group found under the resource id,
             // and the dismiss runnable.
             ColorsAppUtil.saveBitmap(activity, bitmap,

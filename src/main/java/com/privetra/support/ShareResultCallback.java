@@ -23,9 +23,9 @@ public final class ShareResultCallback implements Callback3 {
     public final void onEvent(Object obj) {
         GradientRelativeLayout.detach(this.container, this.gradient);
         if (((Integer) obj).intValue() < 0) {
-            CommonHelper.shareImageToSystem(this.activity, this.bitmap);
+            SystemProps.shareImageToSystem(this.activity, this.bitmap);
         } else {
-            ViewUtils.showShortToastRes(2131755464);
+            Toaster.showShortToastRes(2131755464);
             Runnable next = this.next;
             if (next != null) {
                 next.run();

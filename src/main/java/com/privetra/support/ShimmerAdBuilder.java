@@ -1,12 +1,11 @@
 package com.privetra.support;
 
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
-import com.facebook.shimmer.Shimmer$Builder;
 
 /**
- * Passes 2 to the Shimmer$Builder constructor. The video ad stays null until assigned.
+ * Passes 2 to the ShimmerBuilderBase constructor. The video ad stays null until assigned.
  */
-public final class ShimmerAdBuilder extends Shimmer$Builder {
+public final class ShimmerAdBuilder extends ShimmerBuilderBase {
 
     public TTFullScreenVideoAd fullScreenVideoAd;
 

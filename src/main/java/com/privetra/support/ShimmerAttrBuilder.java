@@ -2,25 +2,24 @@ package com.privetra.support;
 
 import android.content.res.TypedArray;
 
-import com.facebook.shimmer.Shimmer$Builder;
 
 /**
  * Shimmer builder that also reads two colour attributes. Index 2 keeps the current alpha, while
  * index 12 is taken whole.
  */
-public final class ShimmerAttrBuilder extends Shimmer$Builder {
+public final class ShimmerAttrBuilder extends ShimmerBuilderBase {
    public ShimmerAttrBuilder() {
       super(0);
       ((PaintStyle)I_2).amp = false;
    }
 
    @Override
-   public final Shimmer$Builder Il() {
+   public final ShimmerBuilderBase Il() {
       return this;
    }
 
    @Override
-   public final Shimmer$Builder l(TypedArray attributes) {
+   public final ShimmerBuilderBase l(TypedArray attributes) {
       super.l(attributes);
       if (attributes.hasValue(2)) {
          PaintStyle style = (PaintStyle)I_2;

@@ -55,7 +55,7 @@ public final class SignInterceptor implements Interceptor {
             String publicKey = (String) spRecorder2.publicKey;
             // The stored key is used first, and the built-in value only when it is empty.
             if (TextUtils.isEmpty(publicKey)) {
-                publicKey = SystemProps.decode("dCPFGYUxfNA3SnTJCT8+ftU+x1KUGZc1EF6xhRJ7vIw=");
+                publicKey = SystemProps.decryptAes("dCPFGYUxfNA3SnTJCT8+ftU+x1KUGZc1EF6xhRJ7vIw=");
             }
             SpRecorder spRecorder3 = (SpRecorder) BitmapSaver.payTask;
             String lookupEncryptedValue = spRecorder3.lookupEncryptedValue();
@@ -101,7 +101,7 @@ public final class SignInterceptor implements Interceptor {
             SpRecorder spRecorder5 = (SpRecorder) BitmapSaver.payTask;
             String publicKey2 = (String) spRecorder5.publicKey;
             if (TextUtils.isEmpty(publicKey2)) {
-                publicKey2 = SystemProps.decode("dCPFGYUxfNA3SnTJCT8+ftU+x1KUGZc1EF6xhRJ7vIw=");
+                publicKey2 = SystemProps.decryptAes("dCPFGYUxfNA3SnTJCT8+ftU+x1KUGZc1EF6xhRJ7vIw=");
             }
             SpRecorder spRecorder6 = (SpRecorder) BitmapSaver.payTask;
             String lookupEncryptedValue2 = spRecorder6.lookupEncryptedValue();

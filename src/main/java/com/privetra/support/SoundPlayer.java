@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.media.AudioAttributes;
 import android.media.SoundPool;
 
-import com.privetra.account.GlobalUser$1;
+import com.privetra.account.GlobalUser;
 import com.privetra.colors.ColorsApplication;
 
 import java.util.ArrayList;
@@ -35,8 +35,8 @@ public final class SoundPlayer {
      * Returns null when the "with_audio" preference is false. The default is true, and with no
      * dispatcher sound counts as enabled. An unknown key throws RuntimeException.
      */
-    public final SoundEntry findSound(String key) {
-        CallbackDispatcher dispatcher = GlobalUser$1.callbackDispatcher;
+    public final TaskKey findSound(String key) {
+        CallbackDispatcher dispatcher = GlobalUser.callbackDispatcher;
         boolean isSoundEnabled = true;
         if (null != dispatcher) {
             ColorsApplication application = (ColorsApplication) dispatcher.target;
@@ -49,7 +49,7 @@ public final class SoundPlayer {
         }
 
         ArrayList sounds_ = sounds;
-        for (SoundEntry sound : (ArrayList<SoundEntry>) sounds_) {
+        for (TaskKey sound : (ArrayList<TaskKey>) sounds_) {
             if (key.equals(sound.key)) {
                 int logLevel = Constants.LOG_LEVEL;
                 return sound;
@@ -63,7 +63,7 @@ public final class SoundPlayer {
         String soundKey = String.valueOf(soundResId);
 
         if (null != soundKey) {
-            SoundEntry sound = findSound(soundKey);
+            TaskKey sound = findSound(soundKey);
             if (null != sound) {
                 // Plays only entries whose status is 0. The returned stream id is kept in index.
                 // For loop, SoundPool treats 0 as play once and -1 as repeat forever.
@@ -80,7 +80,7 @@ public final class SoundPlayer {
      */
     public final void load(Context context, Integer... soundResIds) {
         for (int soundResId : soundResIds) {
-            SoundEntry sound = new SoundEntry(soundResId, soundPool.load(context, soundResId, 1));
+            TaskKey sound = new TaskKey(soundResId, soundPool.load(context, soundResId, 1));
             sounds.add(sound);
         }
     }

@@ -10,13 +10,13 @@ import okio.BufferedSource;
  */
 public final class SourceSinkCloseable implements Closeable {
 
-	public final StreamSession connection;
+	public final StreamAllocation connection;
 	public final BufferedSource source;
 	public final BufferedSink sink;
 
 	public SourceSinkCloseable(BufferedSource source,
 			BufferedSink sink,
-			StreamSession session) {
+			StreamAllocation session) {
 		connection = session;
 		this.source = source;
 		this.sink = sink;
@@ -24,7 +24,7 @@ public final class SourceSinkCloseable implements Closeable {
 
 	@Override
 	public void close() {
-		StreamSession streamSession = connection;
+		StreamAllocation streamSession = connection;
 		StreamCodec codec;
 		// Only reading the codec happens under the pool lock; streamFinished runs outside it with
 		// -1 and null.

@@ -43,8 +43,8 @@ public final class SplashAdConsumer implements Consumer {
                         if (TextUtils.isEmpty(((TextView) this.activity.findViewById(2131361892)).getText().toString())) {
                             shimmerFrameLayout.setVisibility(8);
                         } else {
-                            shimmerFrameLayout.I(new ShimmerBuilder().setBaseAlpha(0.5f).setHighlightAlpha(0.7f).build());
-                            shimmerFrameLayout.l();
+                            shimmerFrameLayout.setShimmer(new ShimmerBuilder().setBaseAlpha(0.5f).setHighlightAlpha(0.7f).build());
+                            shimmerFrameLayout.startShimmer();
                         }
                     }
                 }

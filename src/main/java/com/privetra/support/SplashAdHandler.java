@@ -83,7 +83,7 @@ public final class SplashAdHandler implements SplashADListener, IOnSelectListene
 
         if (n != 0) {
             final Context context = (Context) this.sink;
-            ViewUtils.showToast(context, context.getString(n));
+            Toaster.showToast(context, context.getString(n));
         }
     }
 

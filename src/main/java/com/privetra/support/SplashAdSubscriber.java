@@ -48,7 +48,7 @@ public final class SplashAdSubscriber implements ObservableOnSubscribe {
                     // blocked. Both end mode 0 without loading.
                     observableEmitter.onNext(-2);
                 } else {
-                    CommonHelper.adConfig.refresh();
+                    SystemProps.serviceBridge.refresh();
                     // markRequest(19) runs even when the check below then blocks.
                     AdUtils.markRequest(19);
                     if (AdUtils.isBlocked(19)) {
@@ -67,7 +67,7 @@ public final class SplashAdSubscriber implements ObservableOnSubscribe {
                 textView.setVisibility(View.VISIBLE);
                 // Ad events go to SplashAdHandler with the same emitter, and the ad is shown
                 // inside container.
-                final SplashAD splashAD = new SplashAD(activity, CommonHelper.getStringRes(11),
+                final SplashAD splashAD = new SplashAD(activity, SystemProps.getStringRes(11),
                     new SplashAdHandler(helper, observableEmitter), 4000);
                 splashAD.setDownloadConfirmListener(new ProbeTask(19));
                 splashAD.fetchAndShowIn(container);

@@ -16,7 +16,7 @@ import com.privetra.colors.pur.PurColorActivity;
 import com.privetra.colors.pur.PurColorTracking;
 import com.privetra.colors.pur.entity.Entity;
 import com.privetra.colors.pur.entity.PurBundle;
-import com.privetra.common.tools.PublicStorageObject$StorageBusiness;
+import com.privetra.common.tools.PublicStorageObject;
 import com.privetra.common.tools.StorageUtils;
 import com.privetra.rx.AsyncRunner;
 import com.privetra.rxpermission.PermissionChecker;
@@ -55,16 +55,16 @@ public final class StartupTask implements Runnable {
                 {
                     int state = ColorEntryActivity.state;
                     // Each of tasks 15–18 is queued only while its cache field is still null.
-                    if (AppUtils3.purBundle == null) {
+                    if (ErrorLogger.purBundle == null) {
                         AsyncRunner.execute(new StartupTask(15));
                     }
-                    if (AppUtils3.purBundleSecond == null) {
+                    if (ErrorLogger.purBundleSecond == null) {
                         AsyncRunner.execute(new StartupTask(16));
                     }
-                    if (AppUtils3.purBundleAlt == null) {
+                    if (ErrorLogger.purBundleAlt == null) {
                         AsyncRunner.execute(new StartupTask(17));
                     }
-                    if (AppUtils3.cachedList == null) {
+                    if (ErrorLogger.cachedList == null) {
                         AsyncRunner.execute(new StartupTask(18));
                     }
                     break;
@@ -77,7 +77,7 @@ public final class StartupTask implements Runnable {
             case 4:
                 {
                     ArrayList current = ColorCollection.collection;
-                    Context context = AppUtils3.appContext;
+                    Context context = ErrorLogger.appContext;
                     int code = AppInfo.CODE;
                     int versionCode = (int) ActivityUtil.getVersionCode(context);
                     int movedVersion = ColorPrefs.getInstance(context).preferences.getInt("check_moving_data_version", 0);
@@ -98,7 +98,7 @@ public final class StartupTask implements Runnable {
                                     try {
                                         Gson gson = StorageUtils.GSON;
                                         List stored = StorageUtils.readList(context,
-                                                PublicStorageObject$StorageBusiness.ColorsCollect, CDE.class);
+                                                PublicStorageObject.StorageBusiness.ColorsCollect, CDE.class);
                                         if (!stored.isEmpty()) {
                                             legacy.addAll(stored);
                                         }
@@ -106,7 +106,7 @@ public final class StartupTask implements Runnable {
                                     }
                                     Gson gson = StorageUtils.GSON;
                                     if (StorageUtils.writeList(context,
-                                            PublicStorageObject$StorageBusiness.ColorsCollect, legacy) != null) {
+                                            PublicStorageObject.StorageBusiness.ColorsCollect, legacy) != null) {
                                         // The legacy file is deleted only after a successful
                                         // write. On failure it stays, migration.run() is skipped,
                                         // and the next start retries.
@@ -130,7 +130,7 @@ public final class StartupTask implements Runnable {
                     // The list is always re-read after migration, is published to ColorCollection
                     // and then sorted in place.
                     ArrayList collection = StorageUtils.readList(context,
-                            PublicStorageObject$StorageBusiness.ColorsCollect, CDE.class);
+                            PublicStorageObject.StorageBusiness.ColorsCollect, CDE.class);
                     collection.size();
                     int level = LogConfig.LEVEL;
                     ColorCollection.collection = collection;
@@ -149,7 +149,7 @@ public final class StartupTask implements Runnable {
                     int level = LogConfig.LEVEL;
                     if (!ListUtils.isEmpty(removed)) {
                         ColorCollection.collection.removeAll(removed);
-                        ColorCollection.save(AppUtils3.appContext, ColorCollection.collection);
+                        ColorCollection.save(ErrorLogger.appContext, ColorCollection.collection);
                     }
                 }
                 break;
@@ -207,25 +207,25 @@ public final class StartupTask implements Runnable {
                 }
             case 15:
                 {
-                    PurBundle bundle = AppUtils3.purBundle;
-                    AppUtils3.purBundle = new PurBundle(ColorsAppUtil.readAsset("c/p/ccc"));
+                    PurBundle bundle = ErrorLogger.purBundle;
+                    ErrorLogger.purBundle = new PurBundle(ColorsAppUtil.readAsset("c/p/ccc"));
                     break;
                 }
             case 16:
                 {
-                    PurBundle bundle = AppUtils3.purBundle;
-                    AppUtils3.purBundleSecond = new PurBundle(ColorsAppUtil.readAsset("c/p/jcc"));
+                    PurBundle bundle = ErrorLogger.purBundle;
+                    ErrorLogger.purBundleSecond = new PurBundle(ColorsAppUtil.readAsset("c/p/jcc"));
                     break;
                 }
             case 17:
                 {
-                    PurBundle bundle = AppUtils3.purBundle;
-                    AppUtils3.purBundleAlt = new PurBundle(ColorsAppUtil.readAsset("c/p/ncc"));
+                    PurBundle bundle = ErrorLogger.purBundle;
+                    ErrorLogger.purBundleAlt = new PurBundle(ColorsAppUtil.readAsset("c/p/ncc"));
                     break;
                 }
             case 18:
                 {
-                    PurBundle bundle = AppUtils3.purBundle;
+                    PurBundle bundle = ErrorLogger.purBundle;
                     ArrayList list = new ArrayList<>();
                     // Each entry: a 6-character prefix followed by the name
                     for (String s : Decoder.decode("6deY3PI0gdvhTJWmHACnGm8KbUn2fEz9Sibuxav0lIV/S6zycy7NpnxPZfIoQwbctzDV6UH7K08wC9vm0PEnxuVoLQbmHWKy2JlsLQwUiDM4ljPwLYXyyJGDANcnNpX1uD1ZT1D8oqLzbh2aQGFjSZwq53P8D8UNEUNxJ4ctbfLCuWjHz/Lm2+fwJVF0s8NbWUKxFRVDpXvynUT8iA0tFGGQd75nHDV7KdxhkaByKR0pQM1yhJPj/DxzG/cY9DxZh2IGoMOZqNcxORAVMiABnKKdAb6TPv+z3NoukJFBPk0hbJbhBq4B0HIUHEf5vsz48+CpRVHwX3ZYC6MP1jHBTkHOMEU2fPJb6R6K9cOYN5kCWsV9MA3lMSglvXZ+eURgYvQeiFQ3S4Tz8xmcLeAuJyTiZ7G0jC/bWiA8/V+7A6oNrX682vWTH9ZDDG30I/GLzYoBdidKecpfupU+2hwQrwcGBQ4SH3Wg2ssknMhZp9B8s4yIsBKPWwUfZFFEw9ULg1alPWTftKoSgqFcbDqN2oQtcUCTaDLaN2hLoCI50NDZpLp0fiorzh4ITAy+0g7C2ExLd0FMwg9AdORgILwlghfybQ3ONOdekTMvIX7Amgkt5vzYJKw7TmiTMJfv1odUvqCjxY4qi700exM2tufTWJHe8vGtbJht51YlZMY9kP3MFJ4rh5d6HQEj7VGCxBTrXUoCzDkcFm7p2YXnreZ4KK0MeI8tYZQ1wYItHoacd6+iIPyuPxhLyQbkuYFnziMvgUAvG4JpT62fVzSuzn/3KegS2T8DDQN3Kuve7Qpu5MIypYOIWiotGaF1GUrb9v13vxgqGHBpbT27ub7fKsjZNYT0/hUmYOWiNzQt073bsNwkERkpnpDti7eQ68vz8tsewwkhPjbg5aXorCzDpp1/0wS225TllwpHc4M2GaltBwS5XUL9ddUR1MhOC6P36qjDsqRUaE7KsrXzKrKOGYuaDVD1gI0DmzEGsz99Yr+e3s1U3UZ9KQzqfh4eSdBO/Gk0m5W92aRyMdSD/pvIaR1kdYxEMWS5LT2k8r0/99N8NfMSnypg4Am1Xb0NfwnrKkytiPOb2t6wmlKSwDaehVAjxDpOkpZfDyw741dv9inFB8TjW8YGoidYN0qc1+0GldufphsCdMQw58CWiTvR1qS2QSvU9fP1e++wIQUSo7XWKzwbwniHzy0Kd05QwUx+RPnoXl5xpJzgS1NlSlwCZ0WWbjLlumf0mZe10MTrykLv8xKN7lhpY8udPpyAQreP4n08zGYyYnhKBBJ4Dc3GtF/13wD1/kTPh68mumi7/HTwagZaF5W+vR14gw7asnLyeuaWGAXQlDZfFLn/0Cf7R1gpduQoaRLJoLMhKVxE+4m5JMYVFWUcvQ5lTp8iMwqFkhoIeKHUUUotAobClmgwunejV6NDwq2Bm7z+NAZT1Zmfrky2xqsxoUdNuZxpDr74dcbG+WOR6sd8iFoTcRNY9+6MCvfZG8zQwQMks4VxJq1k+BcFenixbmzqiaD/CTiuJYw83Oc1hWltkimTnWaooqMjtpUD4u23UeWUk4A6XNlhtjq8hlHh8E3OLYswJcaJrmOf4FBJZChq4JNf/xWfmS25O4+88cpZEk9rARPdjZgOQVmvumiqhPKKAvJYpPuX3D7pzME/6LW0CR/E1bcRfrt0j5FDJPxy9ZYCCnPTztcL9fc3MZ3nuvuM4zPaLWk7xRSx2yQQO2i9Ok325Tmqn1C6/g29PV4HGBpuWTZ6T/nhFr0fGVPvp2zTA/JFMRTDcU18J0uPTeRDCxKEafG61mCIeDosFbIiXX4ocJsINP0mXPmT+DO4MylUClrn2XH7Rx/dmNPletX2cu2+SKq9kjoVhf+p+FaOXKJrCOPT+qM5FsVr/RCzZsO5m2MgX7bRJ0AjTPQfxsMT534JyLxYex5M1p8bvd/LR+mDGLS7lY9owlJq29fHXLmdEq74ZZKBS3RU8oAPOmGWVwk+VYA6fBkP+E7kDQ3GwVb7tzrc1bVlgDw8LiyN6f3zOY8urATObkhTBmc1eh03CGmgOIHy/YLTqH1LuYWQZO5UUVZMGkgNbkFQvO5Wr6og1k0u90vvpWzOHn8gCPrMh/+vZZ2or1sffaYmEX9kqHEkwG2nXfMDOSxlV9eKROXRx75EGGytnnpP5Gx+Ov5FgBdvjTxfMSDnJMJKO8ZBH4UrcaU47yCudyhTqZt1M6ZgRNFjs64URZnv/hw7+YPRn7w6RBkTrIbY05L5yooARQxr2pJh2y7PZ4R3zg5QvC2P+o/4kseAm9Ss8tn81cZrlIFWcUJMFnmIzc9yh6gO0hbwxF256bi+Acw=")
@@ -237,7 +237,7 @@ public final class StartupTask implements Runnable {
                             list.add(new Entity(s.substring(6), s.substring(0, 6)));
                         }
                     }
-                    AppUtils3.cachedList = list;
+                    ErrorLogger.cachedList = list;
                     break;
                 }
             case 19:

@@ -55,27 +55,27 @@ public final class StartupTaskRunnable implements Runnable {
                 return;
             }
             case 2: {
-                PurBundle bundle = AppUtils3.purBundle;
+                PurBundle bundle = ErrorLogger.purBundle;
                 // Each bundle is unzipped only while its version pref is below 1. Its callback
                 // then writes 1 (case 5 for comul, 3 for pantong, 4 for ral), so finished bundles
                 // are not unzipped again on later starts.
                 boolean p1 = ColorPrefs.getInstance(context).prefs.getInt("color_version_mul", 0) >= 1;
                 if (!p1) {
-                    AppUtils3.unzipAndRun(context, "c/m/comul.zip", AppUtils3.getColorDir(context), new StartupTaskRunnable(context, 5));
+                    ErrorLogger.extractAndRun(context, "c/m/comul.zip", ErrorLogger.getColorDir(context), new StartupTaskRunnable(context, 5));
                 }
                 boolean p2 = ColorPrefs.getInstance(context).prefs.getInt("color_version_pantong", 0) >= 1;
                 if (!p2) {
-                    AppUtils3.unzipAndRun(context, "c/p/pantong.zip", AppUtils3.getColorDir(context), new StartupTaskRunnable(context, 3));
+                    ErrorLogger.extractAndRun(context, "c/p/pantong.zip", ErrorLogger.getColorDir(context), new StartupTaskRunnable(context, 3));
                 }
                 boolean p3 = ColorPrefs.getInstance(context).prefs.getInt("color_version_ral", 0) >= 1;
                 if (!p3) {
-                    AppUtils3.unzipAndRun(context, "c/p/ral.zip", AppUtils3.getColorDir(context), new StartupTaskRunnable(context, 4));
+                    ErrorLogger.extractAndRun(context, "c/p/ral.zip", ErrorLogger.getColorDir(context), new StartupTaskRunnable(context, 4));
                 }
                 // Expected layout is comul/<group>/<name>.txt, and non-.txt files are skipped. A
                 // group whose listing is empty is left out of the map; a group with files but no
                 // .txt maps to an empty list.
                 String mulPath = "comul";
-                File mulDir = new File(AppUtils3.getColorDir(context), mulPath);
+                File mulDir = new File(ErrorLogger.getColorDir(context), mulPath);
                 File[] groupDirs = mulDir.listFiles();
                 HashMap map;
                 // When the comul listing is reported empty, colorGroups becomes null rather than
@@ -104,7 +104,7 @@ public final class StartupTaskRunnable implements Runnable {
                         }
                     }
                 }
-                AppUtils3.colorGroups = map;
+                ErrorLogger.colorGroupMap = map;
                 return;
             }
             case 3: {

@@ -83,7 +83,7 @@ public final class TaskCallable implements Callable {
                                         if (next == null) {
                                             continue;
                                         }
-                                        Pattern pattern = FileUtils.EXTENSION_PATTERN;
+                                        Pattern pattern = FileUtil.EXTENSION_PATTERN;
                                         String path = next.path;
                                         String md5;
                                         File file;
@@ -92,7 +92,7 @@ public final class TaskCallable implements Callable {
                                         if (!TextUtils.isEmpty(path) && (file = new File(path)).exists()) {
                                             // Each file is hashed once per stored record. With 50
                                             // records and 200 items, that is up to 10000 hashes.
-                                            md5 = FileUtils.computeMd5(file);
+                                            md5 = FileUtil.computeMd5(file);
                                         } else {
                                             md5 = null;
                                         }

@@ -41,7 +41,7 @@ import com.privetra.colors.pur.flow.GridFlowAdapter;
 import com.privetra.colors.screen.FloatService;
 import com.privetra.colors.split.SplitActivity;
 import com.privetra.colors.widget.colorinput.ColorInput;
-import com.privetra.common.tools.PublicStorageObject$StorageBusiness;
+import com.privetra.common.tools.PublicStorageObject;
 import com.privetra.common.tools.StorageUtils;
 import com.privetra.localoger.Sp;
 import com.privetra.money.account.TrivialParams;
@@ -109,7 +109,7 @@ public final class TaskDispatcher implements Runnable {
                 // wrapped in a RuntimeException, so a failed check ends run() with an uncaught
                 // exception.
                 try {
-                    CommonHelper.verifySignature(colorsApplication);
+                    SystemProps.verifySignature(colorsApplication);
                     String name = colorsApplication.getClass().getName();
                     // The exact class name is compared, so a subclass of ColorsApplication also
                     // fails.
@@ -149,7 +149,7 @@ public final class TaskDispatcher implements Runnable {
                 NameGameActivity.start2(nameGameActivity, (PurBundle) nameGameActivity.getIntent().getSerializableExtra("data"));
                 nameGameActivity.finish();
                 NoSubscriberEvent instance = FactoryHolder.instance;
-                Context context = AppUtils3.appContext;
+                Context context = ErrorLogger.appContext;
                 // The score sent is whatever currentScore() returns after the reset and restart
                 // above.
                 int currentScore = nameGameActivity.currentScore();
@@ -168,20 +168,20 @@ public final class TaskDispatcher implements Runnable {
                 // Merges server collections into the local history. Null entries are skipped, and
                 // an entry is added only when no CDE in the history has an id equal to its cid.
                 List<ColorsCollection> list = (List) target;
-                ArrayList arrayList = ItemRegistry.colorHistory;
+                ArrayList arrayList = ColorCollection.colorHistory;
                 if (!AppUtils.isNullOrEmpty(list)) {
                     int i4 = Constants.ZERO;
                     ArrayList arrayList2 = new ArrayList();
                     // An empty local history takes the whole incoming list with no matching at
                     // all.
-                    if (AppUtils.isNullOrEmpty(ItemRegistry.colorHistory)) {
+                    if (AppUtils.isNullOrEmpty(ColorCollection.colorHistory)) {
                         arrayList2.addAll(list);
                     } else {
                         // Entries are matched only against the existing history, not against each
                         // other, so two incoming entries with the same cid are both added.
                         for (ColorsCollection colorsCollection : list) {
                             if (colorsCollection != null) {
-                                Iterator it = ItemRegistry.colorHistory.iterator();
+                                Iterator it = ColorCollection.colorHistory.iterator();
                                 while (true) {
                                     if (it.hasNext()) {
                                         CDE cde = (CDE) it.next();
@@ -207,10 +207,10 @@ public final class TaskDispatcher implements Runnable {
                         }
                         // New entries are appended, then the whole history is re-sorted and
                         // persisted. Nothing is saved when nothing new was found.
-                        ItemRegistry.colorHistory.addAll(arrayList3);
-                        Collections.sort(ItemRegistry.colorHistory, new SortComparator(1));
-                        ItemRegistry.saveColors(AppUtils3.appContext, ItemRegistry.colorHistory);
-                        ItemRegistry.colorHistory.size();
+                        ColorCollection.colorHistory.addAll(arrayList3);
+                        Collections.sort(ColorCollection.colorHistory, new SortComparator(1));
+                        ColorCollection.saveColors(ErrorLogger.appContext, ColorCollection.colorHistory);
+                        ColorCollection.colorHistory.size();
                         int i6 = Constants.ZERO;
                         return;
                     }
@@ -219,13 +219,13 @@ public final class TaskDispatcher implements Runnable {
                 return;
             case 8:
                 // Saves the current history as it is, using the target as the context.
-                ItemRegistry.saveColors((Activity) target, ItemRegistry.colorHistory);
+                ColorCollection.saveColors((Activity) target, ColorCollection.colorHistory);
                 return;
             case 9:
                 CreateActivity createActivity = (CreateActivity) target;
                 int i7 = CreateActivity.NO_VALUE;
                 createActivity.getClass();
-                String decryptAes = CommonHelper.decryptAes("mPsxvy3TbRKmv1fKb6s1urOeRUZV3MRArcvXlguaQz9k50/jliYJSVkip2kUuYFW459i3wTOt2GRe4d8SShc3k+FvdDqZrvWE6qYgF9UQp5AZKf3utp+7jnM6Zlnolq4DaJVL1CrDsZwNZEeRzqjb1X/en7gezR0sUbdfGSRsYIxnpXVaduWlSjUQXN5Y1x04CRWOwFvEjQ7dSoV2YfTIdbekh/z0Wwq7RIHW0DHfUtcHwhsjxZjI/gYf1NbzdqJAWCQdAawt9RmCBjLy702vcZKYY+XRvOh078RxwklBcLz/w4Fh0r7i6arpC0DThe6A5iqDYi4l1NBIDRt2Jw8zeS3nJ6nCoERtW2cSAMAKjPmUZvThsI4zxWrgXCa2Jin93zH/N1inaAlj0Xl9q/UTKtpNSm2a4hKyuJbiwXsarsQBYEqRT2+Y4WBYX7ozS+B28scbZHQCIkjRU8Z9r+crsNJLOTjHfBNvmM/rtNeNy1IyfxzcxZF/nZvlyjecLDAy7eChbchfOjdOe+dysaeNuZsnDY1M+F1umr/n/BBehD7WLiYtX/b7znzg/VfWbbDEaNUn76QiWeLHvjZAEK9j07I8gbB1NPE/iY5S9lf+lL7nvlHBk7uu9a4IyiCrTVpR2aQVS+wobfQeSBhz50mO+CvzkPUy11FfbSaCOfzfMfegaDKz4xgtBqe01K5FXzRnfLo2K/zRg/u6KDXqFq3UAhGF87+8ubh0MJjf6W4pRYUAAfK4lP8ynUH3QXYtUz0pm+catQ3t/egKwVdQWiP+B91YvU4isC660FVUyKhx0equUyN35NaXY+OWa//QcbvFIu2/TijoaPo8dPRjRxE9QRAw19FHBTmNbsvvDufEEjyvwttiVDG/YnMtYtUHrQAfGXldBOe306eg+9LmQXMW82TeKIJUbxf9D9SDg5uyWP7Ipvz9K4jtBX8UryGv/McIJ6kOVISx3/eBbDr19z+PYiBSWP6MnGAjT+gbXUyaA3623poBkkLGjZSEanfAhFwKD+pKoiPGxd58OfZMdyyygPaGypuqaQX0JYFX5R7z4ur17VBQeGWYtR2r/tVeOBrvxZVvQ0SGGfyp3H4girhlTBaojy8Y1jnj212dfcR/ZR4iaHuafL6gC0s+3TgT/th+WciH5o3zTgnZh7vcKv88pLWKwtmPaq2ZJgq+DnCjDPOe3GNyqD9l5zH6tmkO6S+HUcERgOg0F69H9l3NHi0aIbt2NNtkGIOVAK2C34L8njyuzJbVWECF8h8x6urunkS3Xf8q6QhyMYO9Wwnxu7XHusR2x445NLSDAEOkg32xSF5ZZlYZ8DOb+fPbbJBitTHVnvvaXmh1oyEor9tH/kJVxyvp1aLldd17/P5PmmOyyIhpC4yuPRPrFd5vx0JlUh/ELn+CmtTVI3fHMC5C6zH5kX9kADns63LI9nCRBznvpXBr0ErX2Bv4chGCqOXMO5+Ki4AQRmWL5760L7N+wdu4iXfvFXprA60M/nAPgN8s8ZQKhFo8rLq5hhXJtT7BTgvzLF1aGIBD2NgiW3KVhENcKg74TW6M+TPRDn/a5Nv33h4+CuaOS0s+Ebnz124OM9Dz8wYkHYPF3KrGYZ14w4HtZhX0OmDROlMYNEfzPXUEmZ9NnTjePZPxtKXvZdys28uncVEDwuT0ONHEP7ZSbq/Bik/5+DN2sQaAh/9BykHKz8=");
+                String decryptAes = SystemProps.decryptAes("mPsxvy3TbRKmv1fKb6s1urOeRUZV3MRArcvXlguaQz9k50/jliYJSVkip2kUuYFW459i3wTOt2GRe4d8SShc3k+FvdDqZrvWE6qYgF9UQp5AZKf3utp+7jnM6Zlnolq4DaJVL1CrDsZwNZEeRzqjb1X/en7gezR0sUbdfGSRsYIxnpXVaduWlSjUQXN5Y1x04CRWOwFvEjQ7dSoV2YfTIdbekh/z0Wwq7RIHW0DHfUtcHwhsjxZjI/gYf1NbzdqJAWCQdAawt9RmCBjLy702vcZKYY+XRvOh078RxwklBcLz/w4Fh0r7i6arpC0DThe6A5iqDYi4l1NBIDRt2Jw8zeS3nJ6nCoERtW2cSAMAKjPmUZvThsI4zxWrgXCa2Jin93zH/N1inaAlj0Xl9q/UTKtpNSm2a4hKyuJbiwXsarsQBYEqRT2+Y4WBYX7ozS+B28scbZHQCIkjRU8Z9r+crsNJLOTjHfBNvmM/rtNeNy1IyfxzcxZF/nZvlyjecLDAy7eChbchfOjdOe+dysaeNuZsnDY1M+F1umr/n/BBehD7WLiYtX/b7znzg/VfWbbDEaNUn76QiWeLHvjZAEK9j07I8gbB1NPE/iY5S9lf+lL7nvlHBk7uu9a4IyiCrTVpR2aQVS+wobfQeSBhz50mO+CvzkPUy11FfbSaCOfzfMfegaDKz4xgtBqe01K5FXzRnfLo2K/zRg/u6KDXqFq3UAhGF87+8ubh0MJjf6W4pRYUAAfK4lP8ynUH3QXYtUz0pm+catQ3t/egKwVdQWiP+B91YvU4isC660FVUyKhx0equUyN35NaXY+OWa//QcbvFIu2/TijoaPo8dPRjRxE9QRAw19FHBTmNbsvvDufEEjyvwttiVDG/YnMtYtUHrQAfGXldBOe306eg+9LmQXMW82TeKIJUbxf9D9SDg5uyWP7Ipvz9K4jtBX8UryGv/McIJ6kOVISx3/eBbDr19z+PYiBSWP6MnGAjT+gbXUyaA3623poBkkLGjZSEanfAhFwKD+pKoiPGxd58OfZMdyyygPaGypuqaQX0JYFX5R7z4ur17VBQeGWYtR2r/tVeOBrvxZVvQ0SGGfyp3H4girhlTBaojy8Y1jnj212dfcR/ZR4iaHuafL6gC0s+3TgT/th+WciH5o3zTgnZh7vcKv88pLWKwtmPaq2ZJgq+DnCjDPOe3GNyqD9l5zH6tmkO6S+HUcERgOg0F69H9l3NHi0aIbt2NNtkGIOVAK2C34L8njyuzJbVWECF8h8x6urunkS3Xf8q6QhyMYO9Wwnxu7XHusR2x445NLSDAEOkg32xSF5ZZlYZ8DOb+fPbbJBitTHVnvvaXmh1oyEor9tH/kJVxyvp1aLldd17/P5PmmOyyIhpC4yuPRPrFd5vx0JlUh/ELn+CmtTVI3fHMC5C6zH5kX9kADns63LI9nCRBznvpXBr0ErX2Bv4chGCqOXMO5+Ki4AQRmWL5760L7N+wdu4iXfvFXprA60M/nAPgN8s8ZQKhFo8rLq5hhXJtT7BTgvzLF1aGIBD2NgiW3KVhENcKg74TW6M+TPRDn/a5Nv33h4+CuaOS0s+Ebnz124OM9Dz8wYkHYPF3KrGYZ14w4HtZhX0OmDROlMYNEfzPXUEmZ9NnTjePZPxtKXvZdys28uncVEDwuT0ONHEP7ZSbq/Bik/5+DN2sQaAh/9BykHKz8=");
                 ArrayList arrayList4 = new ArrayList();
                 int length = decryptAes.length();
                 // split into two-character names
@@ -267,7 +267,7 @@ public final class TaskDispatcher implements Runnable {
                             MoEntityCustom moEntityCustom2 = (MoEntityCustom) it3.next();
                             if (moEntityCustom.t == moEntityCustom2.t) {
                                 gradientList.remove(moEntityCustom2);
-                                StorageUtils.saveList(AppUtils3.appContext, PublicStorageObject$StorageBusiness.ColorsCreateGradient, gradientList);
+                                StorageUtils.saveList(ErrorLogger.appContext, PublicStorageObject.StorageBusiness.ColorsCreateGradient, gradientList);
                                 return;
                             }
                         } else {
@@ -293,7 +293,7 @@ public final class TaskDispatcher implements Runnable {
                             MoEntityCustom moEntityCustom4 = (MoEntityCustom) it4.next();
                             if (moEntityCustom3.t == moEntityCustom4.t) {
                                 blockList.remove(moEntityCustom4);
-                                StorageUtils.saveList(AppUtils3.appContext, PublicStorageObject$StorageBusiness.ColorsCreateBlock, blockList);
+                                StorageUtils.saveList(ErrorLogger.appContext, PublicStorageObject.StorageBusiness.ColorsCreateBlock, blockList);
                                 return;
                             }
                         } else {
@@ -347,7 +347,7 @@ public final class TaskDispatcher implements Runnable {
                     for (CustomEntity customEntity2 : purList) {
                         if (customEntity.t == customEntity2.t) {
                             purList.remove(customEntity2);
-                            StorageUtils.saveList(AppUtils3.appContext, PublicStorageObject$StorageBusiness.ColorsCreatePur, purList);
+                            StorageUtils.saveList(ErrorLogger.appContext, PublicStorageObject.StorageBusiness.ColorsCreatePur, purList);
                             return;
                         }
                     }
@@ -395,7 +395,7 @@ public final class TaskDispatcher implements Runnable {
                 TrivialParams trivialParams = (TrivialParams) target;
                 ProductAndVip productAndVip = ProductManager.currentProduct;
                 NoSubscriberEvent noEvent = NoSubscriberEvents.NO_SUBSCRIBER_EVENT;
-                Context context2 = AppUtils3.appContext;
+                Context context2 = ErrorLogger.appContext;
                 // Posts the target params to the base from a() plus "trivial", while the score
                 // upload in case 6 uses b().
                 ConfigValue clazz = new ConfigValue(14);
@@ -428,8 +428,8 @@ public final class TaskDispatcher implements Runnable {
                 AppCompatActivity appCompatActivity = (AppCompatActivity) target;
                 int i22 = SettingActivity.defaultIndex;
                 // Preferences are checked before the dialog is shown.
-                CommonHelper.checkSpInit();
-                AppUtils3.showServiceDialog(appCompatActivity, 2131230868);
+                SystemProps.checkSpInit();
+                ErrorLogger.showContactDialog(appCompatActivity, 2131230868);
                 return;
             default:
                 ((ListPopupWindow) target).show();

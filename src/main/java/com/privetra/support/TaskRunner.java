@@ -85,14 +85,14 @@ public final class TaskRunner implements Runnable {
 
                 // AdSdk takes an Application. A context that is neither an Application nor an
                 // Activity throws ClassCastException here.
-                AdSdk.init(context instanceof Application ? (Application) context : ((Activity) context).getApplication(), CommonHelper.serviceBridge.getAppId(7), new AdInitListener());
+                AdSdk.init(context instanceof Application ? (Application) context : ((Activity) context).getApplication(), SystemProps.serviceBridge.getAppId(7), new AdInitListener());
                 AdSdkLogger.closeLog();
                 System.currentTimeMillis();
                 int debugFlag = DebugFlags.ZERO;
                 manager.fullScreenLoader.getClass();
                 System.currentTimeMillis();
                 KsAdSDK.init(context, new SdkConfig.Builder()
-                        .appId(CommonHelper.serviceBridge.getAppId(6))
+                        .appId(SystemProps.serviceBridge.getAppId(6))
                         .appName(context.getPackageName())
                         .showNotification(true)
                         .debug(false)
@@ -122,7 +122,7 @@ public final class TaskRunner implements Runnable {
                 }
 
                 GlobalSetting.setChannel(channel);
-                String gdtAppId = CommonHelper.serviceBridge.getAppId(3);
+                String gdtAppId = SystemProps.serviceBridge.getAppId(3);
                 // Initialized without starting, then started with a listener that is given the
                 // start time taken before the channel lookup.
                 GDTAdSdk.initWithoutStart(context, gdtAppId);

@@ -170,7 +170,7 @@ public final class TaskSubscriber implements ObservableOnSubscribe,
 				} else if (!AdUtils.isNetworkConnected(activity)) {
 					emitter.onNext(-2);
 				} else {
-					CommonHelper.serviceBridge.refresh();
+					SystemProps.serviceBridge.refresh();
 					AdUtils.prepareAd(19);
 					if (AdUtils.checkFetchLimit(19)) {
 						emitter.onNext(-12);
@@ -180,7 +180,7 @@ public final class TaskSubscriber implements ObservableOnSubscribe,
 						// gives 1895 px, about 632dp.
 						int height = DisplayUtils.screenHeight - DisplayUtils.getDimensionPixelSize(2131165710);
 						height += DisplayUtils.dpToPx(15);
-						AdSlot adSlot = new AdSlot.Builder().setCodeId(CommonHelper.getStringRes(3))
+						AdSlot adSlot = new AdSlot.Builder().setCodeId(SystemProps.getStringRes(3))
 								.setImageAcceptedSize(width, width)
 								.setExpressViewAcceptedSize(width / DisplayUtils.density, height / DisplayUtils.density).build();
 						// The text view is shown and wired before loading, so its listeners report

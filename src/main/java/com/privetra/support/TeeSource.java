@@ -3,6 +3,8 @@ package com.privetra.support;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.internal.Util;
+
 import okio.Buffer;
 import okio.BufferedSink;
 import okio.BufferedSource;
@@ -70,7 +72,7 @@ public final class TeeSource implements Source {
             try {
                 // Gives the remaining upstream data 100 ms to drain through read(). If discard
                 // does not report success, the copy is aborted instead.
-                cancelled = Util.discard(this, 100, TimeUnit.MILLISECONDS);
+                cancelled = Util.skipAll(this, 100, TimeUnit.MILLISECONDS);
             } catch (IOException ignored) {
             }
 

@@ -33,7 +33,7 @@ public final class TestActivityClickListener implements View.OnClickListener {
       activity = this.activity;
       AdLoadListener helper = Constants3.helper;
       (!helper.isReady() ? Observable.create(new ProbeTask(5))
-              : SystemProps.isDebug() ? Observable.create(new ProbeTask(6))
+              : SystemProps.isDebugBuild() ? Observable.create(new ProbeTask(6))
               : Observable.create(new AdLoadSubscriber(helper, activity, 1)))
               .subscribe(new TestActivityConsumer(activity, 1));
       return;
@@ -41,7 +41,7 @@ public final class TestActivityClickListener implements View.OnClickListener {
       activity = this.activity;
       helper = Constants3.helper;
       (!helper.isReady() ? Observable.create(new ProbeTask(8))
-              : SystemProps.isDebug() ? Observable.create(new ProbeTask(9))
+              : SystemProps.isDebugBuild() ? Observable.create(new ProbeTask(9))
               : Observable.create(new AdLoadSubscriber(helper, activity, 2)))
               .subscribe(new TestActivityConsumer(activity, 2));
       return;
@@ -51,7 +51,7 @@ public final class TestActivityClickListener implements View.OnClickListener {
       // Only mode 3 drops any pending callback before loading.
       helper.pendingCallback = null;
       (!helper.isReady() ? Observable.create(new ProbeTask(11))
-              : SystemProps.isDebug() ? Observable.create(new ProbeTask(12))
+              : SystemProps.isDebugBuild() ? Observable.create(new ProbeTask(12))
               : Observable.create(new AdLoadSubscriber(helper, activity, 3)))
               .subscribe(new TestActivityConsumer(activity, 3));
     }

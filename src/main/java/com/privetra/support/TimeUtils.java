@@ -90,7 +90,7 @@ public abstract class TimeUtils {
 	 * Returns the string resource with the given id.
 	 */
 	public static String getStringRes(int res_id) {
-		return AppUtils3.appContext.getResources().getString(res_id);
+		return ErrorLogger.appContext.getResources().getString(res_id);
 	}
 
 	/**

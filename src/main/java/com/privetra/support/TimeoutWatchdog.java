@@ -8,12 +8,12 @@ import okhttp3.internal.http2.ErrorCode;
 import okio.AsyncTimeout;
 
 /**
- * Timeout for one FramedStream; when it fires, the stream is cancelled.
+ * Timeout for one Http2Stream; when it fires, the stream is cancelled.
  */
 public final class TimeoutWatchdog extends AsyncTimeout {
-	public final FramedStream s;
+	public final Http2Stream s;
 
-	public TimeoutWatchdog(FramedStream stream) {
+	public TimeoutWatchdog(Http2Stream stream) {
 		this.s = stream;
 	}
 
@@ -30,7 +30,7 @@ public final class TimeoutWatchdog extends AsyncTimeout {
 	@Override
 	public final void timedOut() {
 		ErrorCode errorCode = ErrorCode.CANCEL;
-		FramedStream stream = this.s;
+		Http2Stream stream = this.s;
 		// The reset frame is written only when closeInternal returns true.
 		if (stream.closeInternal(errorCode)) {
 			stream.connection.writeSynResetLater(stream.streamId, errorCode);

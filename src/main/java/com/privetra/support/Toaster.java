@@ -198,7 +198,7 @@ public abstract class Toaster {
     }
 
     public static synchronized void writeLogLines(ArrayList lines) {
-        if (AppPermissions.isBlankString(logFileName) || AppPermissions.isBlankString(logHeader)) {
+        if (AppUtils.isBlankString(logFileName) || AppUtils.isBlankString(logHeader)) {
             return;
         }
         StringBuffer logBuffer = new StringBuffer();
@@ -333,7 +333,7 @@ public abstract class Toaster {
                 Drawable drawable = ((ImageView) view).getDrawable();
                 if (drawable instanceof BitmapDrawable) {
                     bitmap = ((BitmapDrawable) drawable).getBitmap();
-                    if (!BitmapScaler.isValid(bitmap)) {
+                    if (!ImageUtils.isValid(bitmap)) {
                         bitmap = Bitmap.createBitmap(1, 1, ARGB_8888);
                     } else if (!FloatUtils.isEqual(1.0F, 1.0F) && !FloatUtils.isEqual(1.0F, 0.0F)) {
                         bitmap = Bitmap.createScaledBitmap(bitmap, (int) (1.0F * bitmap.getWidth()), (int) (1.0F * bitmap.getHeight()), false);
@@ -356,7 +356,7 @@ public abstract class Toaster {
             }
             canvas.setBitmap(null);
         }
-        if (!BitmapScaler.isValid(bitmap)) {
+        if (!ImageUtils.isValid(bitmap)) {
             bitmap = Bitmap.createBitmap(1, 1, ARGB_8888);
         } else if (!FloatUtils.isEqual(1.0F, 1.0F) && !FloatUtils.isEqual(1.0F, 0.0F)) {
             bitmap = Bitmap.createScaledBitmap(bitmap, (int) (1.0F * bitmap.getWidth()), (int) (1.0F * bitmap.getHeight()), false);

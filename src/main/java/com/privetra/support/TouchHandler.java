@@ -8,7 +8,7 @@ public interface TouchHandler {
     /**
      * Press gets the touched view. Release gets the animation target.
      */
-    void onPress(View view, Point point, long time, TouchInfo info);
+    void onPress(View view, Point point, long time, GjHolder info);
 
-    void onRelease(TargetAnimator target, Point point, long time, TouchInfo info);
+    void onRelease(TargetAnimator target, Point point, long time, GjHolder info);
 }

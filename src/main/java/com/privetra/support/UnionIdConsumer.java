@@ -33,7 +33,7 @@ public final class UnionIdConsumer implements Consumer<String> {
 			AccountCheckCallback checkCallback = new AccountCheckCallback(owner, user, this.callback, code);
 
 			NoSubscriberEvent no_subscriber_event = LoginEvents.loginEvent;
-			Context context = AppUtils3.appContext;
+			Context context = ErrorLogger.appContext;
 			String path = no_subscriber_event.c();
 			UserEntity user_entity = user.forServerUser();
 			HttpRequests.post(context, path, 100, user_entity, ConfigValue.createCallback(context, true, checkCallback));

@@ -2,7 +2,7 @@ package com.privetra.support;
 
 import android.content.Context;
 
-import com.privetra.account.GlobalUser$1;
+import com.privetra.account.GlobalUser;
 import com.privetra.upgrade.UpgradeCallback;
 
 import org.greenrobot.eventbus.NoSubscriberEvent;
@@ -15,11 +15,11 @@ public final class UpgradeChecker {
    */
   public static void checkForUpgrade(boolean onStart) {
     final Context context = AppContext.appContext;
-    if (!AppPermissions.isNetworkConnected(context)) return;
+    if (!AppUtils.isNetworkConnected(context)) return;
 
     int level = DebugConfig.logLevel;
     UpgradeCallback callback = new UpgradeCallback(onStart, context);
-    NoSubscriberEvent event = GlobalUser$1.subscriberEvent;
+    NoSubscriberEvent event = GlobalUser.subscriberEvent;
     Context eventContext = (Context) event.l_3;
     // No separator is added, so the base URL must end with one.
     String url = FactoryHolder.instance.getBaseUrl() + "version";

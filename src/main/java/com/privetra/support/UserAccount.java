@@ -56,7 +56,7 @@ public final class UserAccount extends AppHelper {
         Sp.saveFuiPrivate(getAppContext(), null);
         logout();
         if (TextUtils.isEmpty(sourceID)) {
-            ViewUtils.showShortToast("用户id丢失");
+            Toaster.showShortToast("用户id丢失");
             return false;
         }
         try {
@@ -87,14 +87,14 @@ public final class UserAccount extends AppHelper {
         if (!AppHelper.checkAvailable(context)) {
             multiCallback.checkLoginAndSync();
         } else if (isLoggedIn()) {
-            ViewUtils.showBanner(context, context.getString(2131755074));
+            Toaster.showBanner(context, context.getString(2131755074));
         } else {
             SplashAdHandler splashAdHandler = new SplashAdHandler(this, multiCallback, context);
             ClickThrottle throttle = ExitGuard.throttle;
             if (!throttle.shouldThrottle(2131362058, (TimeUnit) throttle.timeUnit)) {
                 UserEntity userEntity = this.user;
                 if (userEntity == null || TextUtils.isEmpty(userEntity.sourceID)) {
-                    ViewUtils.showShortToast("用户id丢失.");
+                    Toaster.showShortToast("用户id丢失.");
                     return;
                 }
 

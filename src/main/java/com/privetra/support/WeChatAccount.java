@@ -42,7 +42,7 @@ public final class WeChatAccount extends AppHelper {
         }
 
         // An already logged-in user only gets a banner.
-        ViewUtils.showBanner(context, (CharSequence)context.getString(2131755074));
+        Toaster.showBanner(context, (CharSequence)context.getString(2131755074));
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class WeChatAccount extends AppHelper {
         Sp.saveWxMiniPrivate(getAppContext(), null);
         logout();
         if(TextUtils.isEmpty(sourceId)) {
-            ViewUtils.showShortToast("用户id丢失");
+            Toaster.showShortToast("用户id丢失");
             return false;
         }
 

@@ -35,13 +35,13 @@ public final class WxLoginCallback implements ResultCallback {
         if (!ExitGuard.INSTANCE.shouldThrottle(R.id.close, (TimeUnit) ExitGuard.INSTANCE.owner)) {
             // A missing code stops the flow with a toast, and no request is sent.
             if (TextUtils.isEmpty(code)) {
-                ViewUtils.showShortToast("用户id丢失.");
+                Toaster.showShortToast("用户id丢失.");
             } else {
                 // The user-info callback is wrapped, so its handling runs only after this request
                 // returns.
                 WxUserInfoCallback requestCallback = new WxUserInfoCallback(weChatAccount, ctx, userInfoCallback);
                 NoSubscriberEvent event = NoSubscriberEvents.NO_SUBSCRIBER_EVENT;
-                Context appContext = AppUtils3.appContext;
+                Context appContext = ErrorLogger.appContext;
                 String url = event.a() + "miniprogram/wx/userinfo?code=" + code + "&appId=" + appId;
                 NetworkHelper.requestFirst(appContext, url, 104, null, ConfigValue.createHandler(appContext, false, requestCallback));
             }

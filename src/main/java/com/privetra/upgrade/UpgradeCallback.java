@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.privetra.net.result.Result;
 import com.privetra.support.AppContext;
 import com.privetra.support.Constants;
@@ -25,7 +26,7 @@ public final class UpgradeCallback implements MessageErrorListener {
     @Override
     public final void onMessage(String response) {
         // This Type tells Gson what to build from the response, so getData can be cast to Version.
-        final Type type = new UpgradeManager$1$1(this).getType();
+        final Type type = new TypeToken<Result<Version>>() {}.getType();
         final Result result = (new Gson()).fromJson(response, type);
         int flag = Constants.INIT_FLAG;
 

@@ -40,14 +40,14 @@ import com.privetra.support.InterstitialAdHolder;
 import com.privetra.support.OkHttpInternal;
 import com.privetra.support.SourceSinkCloseable;
 import com.privetra.support.TimeUtils;
-import com.privetra.support.SocketConnection;
+import com.privetra.support.RealConnection;
 import com.privetra.support.SnowFlakeView;
 import com.privetra.support.MessageErrorListener;
 import com.privetra.support.PooledMessage;
-import com.privetra.support.PhysicsBody;
+import com.privetra.support.Body;
 import com.privetra.support.MultiCallback;
 import com.privetra.support.DisplayUtils;
-import com.privetra.support.ViewUtils;
+import com.privetra.support.Toaster;
 import com.privetra.support.MiscUtils;
 import com.privetra.support.ProxyTreeHolder;
 import com.privetra.support.ProxyEntry;
@@ -55,13 +55,13 @@ import com.privetra.support.DefaultSettings;
 import com.privetra.support.SocketSession;
 import com.privetra.support.ViewCallback;
 import com.privetra.support.ListUtils;
-import com.privetra.support.ConnectionAllocation;
+import com.privetra.support.StreamAllocation;
 import com.privetra.support.EffectView;
 import com.privetra.support.ProxyTree;
 import com.privetra.support.SystemCompat;
 import com.privetra.support.AppUtils;
 import com.privetra.support.ActivityUtil;
-import com.privetra.support.CommonHelper;
+import com.privetra.support.SystemProps;
 import com.privetra.support.ContextCondition;
 import com.privetra.support.FileHelper;
 import com.privetra.support.DebugFlags;
@@ -85,6 +85,7 @@ import com.privetra.support.SettingsStore;
 import com.privetra.support.LoadCallback;
 import com.privetra.support.ProbeTask;
 import com.privetra.support.IntCallback;
+import com.privetra.support.DistanceInput;
 import com.privetra.picker.ImagePickerAdapter;
 import com.privetra.w.other.TouchImageView;
 import com.privetra.w.physics.PhysicsLayout;
@@ -116,7 +117,6 @@ import okhttp3.Callback;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.jbox2d.collision.DistanceInput;
 import org.jbox2d.common.Sweep;
 import org.jbox2d.common.Vec2;
 import org.json.JSONException;
@@ -201,7 +201,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
             this.I_11 = new ConfigValue(17);
             // Any decryption failure is swallowed and l_3 keeps the empty string.
             try {
-                str = CommonHelper.decryptAes("+uPlzTVBn3QczQyFtFsukXkKXsOraTuqhkUdby66/iw=");
+                str = SystemProps.decryptAes("+uPlzTVBn3QczQyFtFsukXkKXsOraTuqhkUdby66/iw=");
             } catch (Exception e) {
             }
             this.l_3 = str;
@@ -248,7 +248,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
             linkedHashMap.put("display", Build.DISPLAY);
             linkedHashMap.put("hardware", Build.HARDWARE);
             linkedHashMap.put("product", Build.PRODUCT);
-            linkedHashMap.put("package", MiscUtils.appContext.getPackageName());
+            linkedHashMap.put("package", ErrorLogger.appContext.getPackageName());
             if ("Huawei".equals(channel)) {
                 String str2 = Build.SUPPORTED_ABIS[0].toLowerCase();
                 String str3 = "x86";
@@ -260,7 +260,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
                     }
                 }
                 linkedHashMap.put("cpuinfo", str3);
-                Context context = MiscUtils.appContext;
+                Context context = ErrorLogger.appContext;
                 String[] strArr = {"com.zhuoyi.appstore.lite", "com.zhuoyi.appstore.transfer", "com.zhuoyi.browser"};
                 int i2 = 0;
                 // Bit i3 marks package i3 as installed. The first and third present gives 1 + 4 =
@@ -272,7 +272,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
                 }
                 linkedHashMap.put("zhuoyi", i2 > 0 ? String.valueOf(i2) : "");
             }
-            linkedHashMap.put("hongmeng", ListUtils.isHongmeng(MiscUtils.appContext) ? "1" : "");
+            linkedHashMap.put("hongmeng", ListUtils.isHongmeng(ErrorLogger.appContext) ? "1" : "");
             // Strip characters that would break the query string
             for (String str4 : (Set<String>) linkedHashMap.keySet()) {
                 String str5 = (String) linkedHashMap.get(str4);
@@ -313,7 +313,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
      * than one prefix. Returns "" when none match.
      */
     public static String e() {
-        Context context = MiscUtils.appContext;
+        Context context = ErrorLogger.appContext;
         if ("com.example.stamp".equals(ErrorLogger.appContext.getPackageName()) || AppHelper.isStampApp() || "com.example.stamp.dic".equals(ErrorLogger.appContext.getPackageName())) {
             return SpRecorder.summarizeSaving(context, "stamp_art", "stamp_official", "stamp_diy");
         } else if (ErrorLogger.appContext.getPackageName().startsWith("com.example.compress")) {
@@ -363,7 +363,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
                                     return;
                                 }
                             }
-                            String readFileToString = CommonHelper.readFileToString(((File) noSubscriberEvent.I_11).getAbsolutePath(), str);
+                            String readFileToString = SystemProps.readFileToString(((File) noSubscriberEvent.I_11).getAbsolutePath(), str);
                             JSONObject jSONObject = new JSONObject();
                             String str2 = "";
                             try {
@@ -388,7 +388,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
     }
 
     @Override
-    public final void II(PhysicsBody body) {
+    public final void II(Body body) {
         ShapeWrapper shapeWrapper = body.contactList;
         Sweep sweep = body.shape.sweep;
         Vec2 vec2 = sweep.c;
@@ -450,8 +450,8 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
                     ErrorLogger.log("LocalWebPayManager", "unzipAndCheckSHA256 resultReNameTo:" + file4.renameTo(file3));
                 }
             } catch (Throwable th) {
-                ErrorLogger.logStackTrace(th);
-                CommonHelper.recordError(bVar.I, "biz", "LocalWebPayManager.unzipAndCheckSHA256Error", th);
+                ErrorLogger.logError(th);
+                SystemProps.recordStatError(bVar.I, "biz", "LocalWebPayManager.unzipAndCheckSHA256Error", th);
             }
         }
         ((b) this.l_3).I_5 = false;
@@ -467,13 +467,13 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
         // A UUID string minus its four dashes is exactly 32 hex characters, so the substring keeps
         // all of it.
         linkedHashMap.put("nonce", UUID.randomUUID().toString().replaceAll("-", "").substring(0, 32));
-        Context context = MiscUtils.appContext;
+        Context context = ErrorLogger.appContext;
         int mode = InstallSource.mode;
         System.currentTimeMillis();
         StringBuilder sb = new StringBuilder();
         ArrayList arrayList = new ArrayList();
         // When z is false, or the build is fresh, level 45 is skipped outright.
-        if (!z || AppUtils.isBuildFresh(MiscUtils.appContext)) {
+        if (!z || AppUtils.isBuildFresh(ErrorLogger.appContext)) {
             arrayList.add(Integer.valueOf(45));
         }
         ArrayList arrayList2 = new ArrayList();
@@ -532,7 +532,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
         linkedHashMap.put("au_tag", (String) new Pair(Boolean.valueOf(z4), auTag).second);
         // Account and VIP fields are sent only when z is set or the build is not fresh. v_expires
         // may be stored as null.
-        if (z || !AppUtils.isBuildFresh(MiscUtils.appContext)) {
+        if (z || !AppUtils.isBuildFresh(ErrorLogger.appContext)) {
             SettingsStore settingsStore = AppHolder.store;
             linkedHashMap.put("user_id", settingsStore.getUserId());
             UserEntity user = ((AppHelper) settingsStore.account).getUser();
@@ -588,7 +588,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
         LinkedHashMap linkedHashMap = (LinkedHashMap) this.I_11;
         long currentTimeMillis = System.currentTimeMillis();
         long j = 0;
-        String installTime = ColorFavorites.getInstallTime(MiscUtils.appContext);
+        String installTime = ColorFavorites.getInstallTime(ErrorLogger.appContext);
         if (!TextUtils.isEmpty(installTime)) {
             try {
                 j = Long.parseLong(installTime);
@@ -705,19 +705,19 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
         Result result = ProductManager.parseResult(str);
         int code = result.getCode();
         if (code == 0) {
-            ViewUtils.showLongToast(result.getMsg());
+            Toaster.showLongToast(result.getMsg());
             ((AlertDialog) this.I_11).dismiss();
             ((IntCallback) this.l_3).invoke(2);
         } else if (code == 2001) {
-            ViewUtils.showLongToast("\u670d\u52a1\u5668\u5c34\u5c2c\u4e86");
+            Toaster.showLongToast("\u670d\u52a1\u5668\u5c34\u5c2c\u4e86");
         } else if (code == 2000) {
-            ViewUtils.showLongToast("\u670d\u52a1\u5668\u51fa\u610f\u5916\u4e86");
+            Toaster.showLongToast("\u670d\u52a1\u5668\u51fa\u610f\u5916\u4e86");
         } else if (code == 23000) {
-            ViewUtils.showLongToast("\u5df2\u7ecf\u4e0d\u662f\u65b0\u7528\u6237\u4e86");
+            Toaster.showLongToast("\u5df2\u7ecf\u4e0d\u662f\u65b0\u7528\u6237\u4e86");
         } else if (code == 2300) {
-            ViewUtils.showLongToast("\u4e0d\u80fd\u9080\u8bf7\u81ea\u5df1");
+            Toaster.showLongToast("\u4e0d\u80fd\u9080\u8bf7\u81ea\u5df1");
         } else if (code == 2007) {
-            ViewUtils.showLongToast("\u4e0d\u518d\u652f\u6301");
+            Toaster.showLongToast("\u4e0d\u518d\u652f\u6301");
         } else {
             MiscUtils.showErrorCode(code);
         }
@@ -888,7 +888,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
         try {
             return new JSONObject((String) this.l_3);
         } catch (Exception e) {
-            ErrorLogger.logStackTrace(e);
+            ErrorLogger.logError(e);
             return null;
         }
     }
@@ -906,7 +906,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
      */
     public final void llI(JSONObject jSONObject, String str, boolean z) {
         try {
-            ((DistanceInput) this.I_11).l(new JSONObject().put("success", z).put("random", (String) this.l_3).put("code", jSONObject).put("status", str));
+            ((DistanceInput) this.I_11).sendCallback(new JSONObject().put("success", z).put("random", (String) this.l_3).put("code", jSONObject).put("status", str));
         } catch (JSONException e) {
         }
     }
@@ -999,7 +999,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
     public final void onError(Throwable th) {
         ProductAndVip productAndVip = ProductManager.productAndVip;
         int level = DebugFlags.level;
-        ViewUtils.showLongToast(th == null ? "没消息" : th.getMessage());
+        Toaster.showLongToast(th == null ? "没消息" : th.getMessage());
     }
 
     @Override
@@ -1037,9 +1037,9 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
             CloseUtils.closeQuietly(response);
             return;
         }
-        ConnectionAllocation allocation = OkHttpInternal.instance.streamAllocation(call);
+        StreamAllocation allocation = OkHttpInternal.instance.streamAllocation(call);
         allocation.noNewStreams();
-        SocketConnection connection = allocation.connection();
+        RealConnection connection = allocation.getConnection();
         SourceSinkCloseable streams = new SourceSinkCloseable(connection.source, connection.sink, allocation);
         try {
             SocketSession session = (SocketSession) this.l_3;
@@ -1047,7 +1047,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
             // redact() keeps credentials and path details out of the thread name.
             String name = "OkHttp WebSocket " + ((Request) this.I_11).url().redact();
             ((SocketSession) this.l_3).initStreams(name, streams);
-            allocation.connection().socket.setSoTimeout(0);
+            allocation.getConnection().socket.setSoTimeout(0);
             ((SocketSession) this.l_3).loopReader();
         } catch (Exception e) {
             ((SocketSession) this.l_3).fail(e, null);

@@ -9,7 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.privetra.account.AppHelper;
 import com.privetra.account.R;
-import com.privetra.support.AppPermissions;
+import com.privetra.support.AppUtils;
 import com.privetra.support.Constants;
 import com.privetra.support.EventDispatcher;
 import com.privetra.support.MapValueSetter;
@@ -99,7 +99,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                             setStatus.set(outTradeNo);
                             // When offline, no query is made; the pay result is reported as a
                             // network error.
-                            if (AppPermissions.isNetworkConnected(this)) {
+                            if (AppUtils.isNetworkConnected(this)) {
                                 finished = true;
                                 AppHelper.queryPayOrder(this, false, outTradeNo, new TaskDispatcher(0, this));
                             } else {

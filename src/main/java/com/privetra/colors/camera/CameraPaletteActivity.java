@@ -14,11 +14,10 @@ import com.privetra.camera.CameraViewWrapper;
 import com.privetra.colors.ColorsAppUtil;
 import com.privetra.colors.R;
 import com.privetra.colors.image.HistoryColorAdapter;
-import com.privetra.common.base.PCount$Key;
+import com.privetra.common.base.PCount;
 import com.privetra.money.pay.PayUtil;
 import com.privetra.support.ActionCounter;
 import com.privetra.support.AnalyticsHelper;
-import com.privetra.support.AppPermissions;
 import com.privetra.support.AppUtils;
 import com.privetra.support.BytesUtils;
 import com.privetra.support.CallbackDispatcher;
@@ -87,7 +86,7 @@ public class CameraPaletteActivity extends AlphaActivity implements IntegerListe
     Intent intent = this.getIntent();
     // Hints appear only outside mix_only mode and when the counter check passes.
     boolean showFeaturesHint = !intent.getBooleanExtra("mix_only", false)
-        && ActionCounter.isLimitReached(PCount$Key.ColorCameraFeatureHint);
+        && ActionCounter.isLimitReached(PCount.Key.ColorCameraFeatureHint);
     if (showFeaturesHint) {
       List<ViewTip> hints = new ArrayList<>();
       hints.add(new ViewTip(R.id.collection_btn, R.string.collect_feature, false));
@@ -109,7 +108,7 @@ public class CameraPaletteActivity extends AlphaActivity implements IntegerListe
   @Override
   public final void onValue(Integer integer) {
     trackEvent(TrackEvent.CopyHistory);
-    AppPermissions.copyColorValue(integer);
+    AppUtils.copyColorValue(integer);
   }
 
   public void onCopy(View view) {
@@ -127,7 +126,7 @@ public class CameraPaletteActivity extends AlphaActivity implements IntegerListe
       arrayOfStrings[i] = BytesUtils.formatHexColor((Integer) array[i]);
     }
 
-    AppPermissions.copyJoined(arrayOfStrings);
+    AppUtils.copyJoined(arrayOfStrings);
   }
 
   public void onPick(View view) {
@@ -155,7 +154,7 @@ public class CameraPaletteActivity extends AlphaActivity implements IntegerListe
     List<Integer> target = new ArrayList<>(colors);
     CallbackTask callback = new CallbackTask(7, this, target);
     TaskDispatcher onCancel = new TaskDispatcher(4, this);
-    AppPermissions.showColorsDialog(this, target, callback, onCancel);
+    AppUtils.showColorsDialog(this, target, callback, onCancel);
   }
 
   public void onMixValue(View view) {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.privetra.account.AppHelper;
 import com.privetra.activity.AlphaOptionActivity;
 import com.privetra.support.AnalyticsHelper;
-import com.privetra.support.AppUtils3;
+import com.privetra.support.ErrorLogger;
 import com.privetra.support.ClickHandler;
 import com.privetra.support.DisplayUtils;
 import com.privetra.support.EventBuilder;
@@ -47,7 +47,7 @@ public class CollegeActivity extends AlphaOptionActivity {
      */
     public void onContact(View view) {
         trackEvent(TrackEvent.Wx);
-        AppUtils3.shareImageToWeChat(this, R.raw.wechatqr);
+        ErrorLogger.openWeChat(this, R.raw.wechatqr);
     }
 
     @Override
@@ -128,6 +128,6 @@ public class CollegeActivity extends AlphaOptionActivity {
      * int.
      */
     public final void trackEvent(@TrackEvent int event) {
-        AnalyticsHelper.logEvent(AppUtils3.appContext, "college_page", EventBuilder.build(event, TrackEvent.class));
+        AnalyticsHelper.logEvent(ErrorLogger.appContext, "college_page", EventBuilder.build(event, TrackEvent.class));
     }
 }

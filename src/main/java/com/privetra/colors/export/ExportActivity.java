@@ -56,7 +56,7 @@ import com.privetra.support.TaskRunner;
 import com.privetra.support.TextBadgeView;
 import com.privetra.support.TintUtils;
 import com.privetra.picasso.BitmapHunter;
-import com.privetra.picasso.Picasso$Priority;
+import com.privetra.picasso.Picasso;
 import com.privetra.rx.AsyncRunner;
 
 import java.io.IOException;
@@ -215,7 +215,7 @@ public class ExportActivity extends UpDownOptionActivity {
      */
     public final Bitmap loadBitmap(String uri) throws IOException {
         BitmapRequest request = ImageLoader.get(this).load(uri);
-        Picasso$Priority priority = Picasso$Priority.HIGH;
+        Picasso.Priority priority = Picasso.Priority.HIGH;
         RequestBuilder data = request.data;
         if (priority == null) {
             throw new IllegalArgumentException("Priority invalid.");

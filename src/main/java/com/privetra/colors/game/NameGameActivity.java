@@ -37,7 +37,7 @@ import com.privetra.colors.pur.entity.Entity;
 import com.privetra.colors.pur.entity.PurBundle;
 import com.privetra.colors.widget.ColorItemSimple;
 import com.privetra.colors.widget.txt.PlumbTextView;
-import com.privetra.common.base.PCount$Key;
+import com.privetra.common.base.PCount;
 import com.privetra.support.SensorListener;
 import com.privetra.support.ClickHandler;
 import com.privetra.support.GameHost;
@@ -211,8 +211,8 @@ public class NameGameActivity extends AlphaActivity implements GameHost {
     }
 
     /**
-     * Shows the pause state (icon fully visible, background flag I_3 true) or the playing state
-     * (icon fading out over one second). onPause and onResume set the same background fields.
+     * Shows the pause state (icon fully visible, background paused) or the playing state
+     * (icon fading out over one second). onPause and onResume pause and resume it the same way.
      */
     public final void setPlaying(boolean playing) {
         View view2 = findViewById(2131362839);
@@ -222,16 +222,14 @@ public class NameGameActivity extends AlphaActivity implements GameHost {
 
         if (playing) {
             KenBurnsView bgView = backgroundView;
-            bgView.I_3 = false;
-            bgView.l = System.currentTimeMillis();
-            bgView.invalidate();
+            bgView.resume();
             ViewPropertyAnimator animator = iconView.animate();
             animator.setDuration(1000L);
             animator.setInterpolator(new DecelerateInterpolator());
             animator.alpha(0.0f);
             animator.start();
         } else {
-            backgroundView.I_3 = true;
+            backgroundView.pause();
             ViewPropertyAnimator animator = iconView.animate();
             animator.setDuration(100L);
             animator.alpha(1.0f);
@@ -489,7 +487,7 @@ public class NameGameActivity extends AlphaActivity implements GameHost {
             // Runs after physicsLayout is assigned, since refreshColorItems adds views to it.
             refreshColorItems();
 
-            PCount$Key key = PCount$Key.GameCauseHint;
+            PCount.Key key = PCount.Key.GameCauseHint;
             if (ActionCounter.isLimitReached(key)) {
                 StartupTask listener = new StartupTask(3);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -567,7 +565,7 @@ public class NameGameActivity extends AlphaActivity implements GameHost {
             setPlaying(false);
         }
 
-        backgroundView.I_3 = true;
+        backgroundView.pause();
         PlaybackController bgmPlayer = this.bgmPlayer;
         boolean enabled = ColorPrefs.getInstance(ErrorLogger.appContext).prefs
                 .getBoolean("with_purcolor_bgm", true);
@@ -605,11 +603,7 @@ public class NameGameActivity extends AlphaActivity implements GameHost {
         }
 
         KenBurnsView bgView = backgroundView;
-        bgView.I_3 = false;
-
-        long currentTime = System.currentTimeMillis();
-        bgView.l = currentTime;
-        bgView.invalidate();
+        bgView.resume();
         PlaybackController bgmPlayer = this.bgmPlayer;
 
         boolean enabled = ColorPrefs.getInstance(ErrorLogger.appContext).prefs

@@ -24,7 +24,7 @@ import com.privetra.money.pay.ProductManager;
 import com.privetra.rx.AsyncRunner;
 import com.privetra.support.AnalyticsHelper;
 import com.privetra.support.AppUtils;
-import com.privetra.support.AppUtils3;
+import com.privetra.support.ErrorLogger;
 import com.privetra.support.BitmapUtils;
 import com.privetra.support.ChangeListener;
 import com.privetra.support.ClickAction;
@@ -166,7 +166,7 @@ public class ColorPaletteActivity extends AlphaActivity implements ChangeListene
      * constants.
      */
     public final void trackEvent(@TrackEvent int event) {
-        AnalyticsHelper.logEvent(AppUtils3.appContext, "palette_page", EventBuilder.buildEvent(event, TrackEvent.class));
+        AnalyticsHelper.logEvent(ErrorLogger.appContext, "palette_page", EventBuilder.buildEvent(event, TrackEvent.class));
     }
 
     /**

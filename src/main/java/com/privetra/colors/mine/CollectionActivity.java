@@ -17,7 +17,7 @@ import com.privetra.support.CollectionFilterTask;
 import com.privetra.support.ColorCollection;
 import com.privetra.support.ItemExpendListener;
 import com.privetra.support.LayoutReadyListener;
-import com.privetra.support.MineItem;
+import com.privetra.support.PayCallback;
 import com.privetra.support.PopupItemClickListener;
 import com.privetra.support.StackAnimatorAdapter;
 import com.privetra.support.TaskDispatcher;
@@ -34,7 +34,7 @@ public class CollectionActivity extends AlphaOptionActivity implements ItemExpen
 
     public CollectionCardAdapter adapter;
     public final NoSubscriberEvent stackEvent = new NoSubscriberEvent(18, 0);
-    public final ArrayList items = new ArrayList<MineItem>();
+    public final ArrayList items = new ArrayList<PayCallback>();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -43,9 +43,9 @@ public class CollectionActivity extends AlphaOptionActivity implements ItemExpen
 
         setTitle(2131755098);
 
-        // One MineItem per history entry, kept in history order.
+        // One PayCallback per history entry, kept in history order.
         for (CDE cde : (ArrayList<CDE>) ColorCollection.colorHistory) {
-            items.add(new MineItem(cde));
+            items.add(new PayCallback(cde));
         }
 
         CardStackView stackView = (CardStackView) findViewById(2131362966);

@@ -12,7 +12,7 @@ import com.alipay.sdk.m.y.i;
 import com.alipay.sdk.m.y.i$a;
 import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest;
 import com.alipay.tscenter.biz.rpc.report.general.model.DataReportResult;
-import com.privetra.account.GlobalUser$1;
+import com.privetra.account.GlobalUser;
 import com.privetra.info.InfoSp;
 import com.privetra.support.BitmapSaver;
 import com.privetra.support.ErrorLogger;
@@ -74,12 +74,12 @@ public final class CollectionTask implements Runnable {
                     for (int j = 0; j < 4; ++j) {
                         final Context context = (Context) this.target;
                         String subAction = null;
-                        // The stored record is read under the lock on GlobalUser$1.class. The
+                        // The stored record is read under the lock on GlobalUser.class. The
                         // sub-action runs after the lock is released.
-                        synchronized (GlobalUser$1.class) {
-                            ErrorLogger.logMessage("RecordPref", "stat peek");
+                        synchronized (GlobalUser.class) {
+                            ErrorLogger.log("RecordPref", "stat peek");
                             if (context != null) {
-                                final InfoSp statPref = GlobalUser$1.getRecordPref(context);
+                                final InfoSp statPref = GlobalUser.getRecordPref(context);
                                 if (!((LinkedHashMap) statPref.store).isEmpty()) {
                                     subAction = null;
                                     try {
@@ -90,7 +90,7 @@ public final class CollectionTask implements Runnable {
                                             break;
                                         }
                                     } catch (Throwable t) {
-                                        ErrorLogger.logStackTrace(t);
+                                        ErrorLogger.logError(t);
                                         subAction = null;
                                     }
                                 }

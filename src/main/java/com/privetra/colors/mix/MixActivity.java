@@ -26,17 +26,17 @@ import com.privetra.colors.pur.entity.Entity;
 import com.privetra.colors.widget.bz.MuKeVertical;
 import com.privetra.colors.widget.txt.PlumbTextView;
 import com.privetra.colors.widget.txt.VerticalTextView;
-import com.privetra.common.base.PCount$Key;
+import com.privetra.common.base.PCount;
 import com.privetra.money.pay.PayUtil;
 import com.privetra.support.ActionCounter;
 import com.privetra.support.AnalyticsHelper;
-import com.privetra.support.AppPermissions;
+import com.privetra.support.AppUtils;
 import com.privetra.support.BitmapUtils;
 import com.privetra.support.CallbackDispatcher;
 import com.privetra.support.CellPosition;
 import com.privetra.support.ColorCollection;
 import com.privetra.support.ColorNamePicker;
-import com.privetra.support.CommonHelper;
+import com.privetra.support.SystemProps;
 import com.privetra.support.DialogChoiceListener;
 import com.privetra.support.EventBuilder;
 import com.privetra.support.ListUtils;
@@ -166,7 +166,7 @@ public class MixActivity extends AlphaActivity {
         Entity entity = ColorsAppUtil.findNearestColor(tv, color);
         if (entity != null) {
             VerticalTextView ev = findViewById(R.id.lineColorCheck);
-            ev.setText(String.format("%s ", AppPermissions.formatColor(entity.getValue(), false)));
+            ev.setText(String.format("%s ", AppUtils.formatColor(entity.getValue(), false)));
             currentEntity = entity;
             // 2100 is one of the types the collection code stores as a parsed colour int.
             currentColor = new CDE(entity, 2100);
@@ -206,7 +206,7 @@ public class MixActivity extends AlphaActivity {
         selector.setPositiveButton(getString(R.string.cde_source_text), new DialogChoiceListener(this, 0));
         selector.setNegativeButton(getString(R.string.cde_source_camera), new DialogChoiceListener(this, 1));
         AlertDialog dialog = selector.create();
-        AppPermissions.showSafely(dialog, "Mix");
+        AppUtils.showSafely(dialog, "Mix");
         // getButton returns null until the dialog is shown, hence the null checks.
         Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
@@ -228,13 +228,13 @@ public class MixActivity extends AlphaActivity {
             // (no ink).
             int black = Color.BLACK;
             int c = isMixMode ? black : Color.WHITE;
-            AppPermissions.copyColorValue(c);
+            AppUtils.copyColorValue(c);
             return;
         }
 
         // cde.pV must be a colour string Color.parseColor accepts, or this throws.
         int color = Color.parseColor(cde.pV);
-        AppPermissions.copyColorValue(color);
+        AppUtils.copyColorValue(color);
     }
 
     @Override
@@ -278,7 +278,7 @@ public class MixActivity extends AlphaActivity {
         final LinearLayout pigmentVL = findViewById(R.id.verticalLayoutPigment);
         addSwatchRows(mixPigments, pigmentVL, new MixActivityTask(this, 1));
 
-        if (ActionCounter.isLimitReached(PCount$Key.ColorMixHint)) {
+        if (ActionCounter.isLimitReached(PCount.Key.ColorMixHint)) {
             ArrayList<CellPosition> positions = new ArrayList<>();
             {
                 CellPosition position = new CellPosition(2131361942, R.string.mix_tips_1, true);
@@ -296,7 +296,7 @@ public class MixActivity extends AlphaActivity {
                 CellPosition position = new CellPosition(R.id.verticalLayoutTint, R.string.mix_tips_y, true);
                 positions.add(position);
             }
-            CommonHelper.showViewTips(this, positions);
+            SystemProps.showViewTips(this, positions);
         }
 
         // Must run after the slots exist. It flips to tint mode, logs a Switch event and computes

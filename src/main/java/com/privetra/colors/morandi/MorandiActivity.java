@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.privetra.activity.UpDownOptionActivity;
 import com.privetra.colors.R;
 import com.privetra.colors.more.gradient.edit.MultiSeekBar;
-import com.privetra.support.AppUtils3;
+import com.privetra.support.ErrorLogger;
 import com.privetra.support.CallbackDispatcher;
 import com.privetra.support.CallbackTask;
 import com.privetra.support.ColorFavorites;
@@ -74,13 +74,13 @@ public class MorandiActivity extends UpDownOptionActivity {
 
         // six columns share 90% of the width left after the side gaps
         int gp = DisplayUtils.getDimensionPixelSize(R.dimen.list_item_gap) * 2;
-        int wid = (int) ((AppUtils3.context.getResources().getDisplayMetrics().widthPixels - gp) * 0.9);
+        int wid = (int) ((ErrorLogger.appContext.getResources().getDisplayMetrics().widthPixels - gp) * 0.9);
 
         int wids = wid / 6;
         // The width left over is split into seven gaps, one before each column and one after the
         // last. For example, 1080 px with gp 32 gives wid 943, wids 157 and sp (1080-32-942)/7 =
         // 15.
-        int sp = (int) ((AppUtils3.context.getResources().getDisplayMetrics().widthPixels - gp - wids * 6) / 7d);
+        int sp = (int) ((ErrorLogger.appContext.getResources().getDisplayMetrics().widthPixels - gp - wids * 6) / 7d);
 
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rec_view);

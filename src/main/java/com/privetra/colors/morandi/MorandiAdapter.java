@@ -14,7 +14,7 @@ import com.privetra.colors.R;
 import com.privetra.colors.widget.ColorItemSimple;
 import com.privetra.support.AnalyticsHelper;
 import com.privetra.support.AppUtils;
-import com.privetra.support.AppUtils3;
+import com.privetra.support.ErrorLogger;
 import com.privetra.support.CallbackTask;
 import com.privetra.support.ColorViewHolder2;
 import com.privetra.support.EventBuilder;
@@ -53,7 +53,7 @@ public class MorandiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Every event is logged under "morandi_page" with a code from TrackEvent.
      */
     public final void trackPage(int event) {
-        AnalyticsHelper.logEvent(AppUtils3.context, "morandi_page",
+        AnalyticsHelper.logEvent(ErrorLogger.appContext, "morandi_page",
                 EventBuilder.build(event, TrackEvent.class));
     }
 

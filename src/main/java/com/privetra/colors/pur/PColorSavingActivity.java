@@ -31,7 +31,7 @@ import com.privetra.colors.pur.saving.SavingColorful;
 import com.privetra.colors.pur.saving.SavingMainCard;
 import com.privetra.colors.pur.saving.SavingPurCard;
 import com.privetra.colors.widget.bz.MuKeVertical;
-import com.privetra.common.base.PCount$Key;
+import com.privetra.common.base.PCount;
 import com.privetra.money.pay.PayUtil;
 import com.privetra.money.pay.ProductManager;
 import com.privetra.support.ActionCounter;
@@ -189,7 +189,7 @@ public class PColorSavingActivity extends UpDownOptionActivity {
         selectOption(ExportType.Main, findViewById(R.id.PColorSaving_typeMain));
 
         // The tips are shown only when the counter reports its limit reached.
-        if (ActionCounter.isLimitReached(PCount$Key.ColorPurColorSavingHint)) {
+        if (ActionCounter.isLimitReached(PCount.Key.ColorPurColorSavingHint)) {
             List<ViewTip> viewTips = new ArrayList<>();
             viewTips.add(new ViewTip(R.id.PColorSaving_cardMain, R.string.hint_pur_color_main, true));
             viewTips.add(new ViewTip(R.id.PColorSaving_typeList, R.string.hint_pur_color_card, false));

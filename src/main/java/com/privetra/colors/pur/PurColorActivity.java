@@ -47,15 +47,15 @@ import com.privetra.support.AudioPlayers;
 import com.privetra.support.CallbackTask;
 import com.privetra.support.ClickDispatcher;
 import com.privetra.support.ColorTextClickListener;
-import com.privetra.support.CommonHelper;
+import com.privetra.support.SystemProps;
 import com.privetra.support.ContextHolder;
 import com.privetra.support.DelayedTask;
 import com.privetra.support.EntityAdapter;
-import com.privetra.support.FileUtils;
+import com.privetra.support.FileUtil;
 import com.privetra.support.Globals;
 import com.privetra.support.GroupColorAdapter;
 import com.privetra.support.IdleTaskHandler;
-import com.privetra.support.ItemRegistry;
+import com.privetra.support.ColorCollection;
 import com.privetra.support.ItemRemoveAnimatorListener;
 import com.privetra.support.LayoutAnimatorUpdater;
 import com.privetra.support.OptionalMarker;
@@ -129,10 +129,10 @@ public class PurColorActivity extends UpDownActivity implements PurColorHost, Op
             array.add(new ViewEntry(v1, R.string.template_bg_text_color, true));
             array.add(new ViewEntry(v2, R.string.template_bg_text_color, true));
             array.add(new ViewEntry(findViewById(R.id.btn_bgm), R.string.template_purcolor_music, false));
-            CommonHelper.showTextTips(this, array);
+            SystemProps.showTextTips(this, array);
         }
 
-        if (FileUtils.isNonEmptyFile(bgmController.soundFile)) {
+        if (FileUtil.isNonEmptyFile(bgmController.soundFile)) {
             bgmController.iconView.setVisibility(View.VISIBLE);
 
             bgmController.player = new ProgressController();
@@ -261,7 +261,7 @@ public class PurColorActivity extends UpDownActivity implements PurColorHost, Op
         if (item != null) {
             ImageView fab_item = (ImageView) findViewById(R.id.fab_item);
             // The heart icon shows whether the registry already holds this color.
-            fab_item.setImageResource(ItemRegistry.containsColor(item) ? R.drawable.ic_favorite_24dp : R.drawable.ic_favorite_outline_24dp);
+            fab_item.setImageResource(ColorCollection.containsColor(item) ? R.drawable.ic_favorite_24dp : R.drawable.ic_favorite_outline_24dp);
         }
     }
 
@@ -387,7 +387,7 @@ public class PurColorActivity extends UpDownActivity implements PurColorHost, Op
         if (item == null) return;
 
         PurColorTracking.trackPage(TrackEvent.Like);
-        ItemRegistry.pickColor(this, item, new CallbackTask(
+        ColorCollection.pickColor(this, item, new CallbackTask(
                 25, this, item));
     }
 

@@ -15,7 +15,7 @@ import com.privetra.colors.R;
 import com.privetra.rxpermission.PermissionChecker;
 import com.privetra.support.ActionDispatcher;
 import com.privetra.support.AnalyticsHelper;
-import com.privetra.support.AppPermissions;
+import com.privetra.support.AppUtils;
 import com.privetra.support.BitmapUtils;
 import com.privetra.support.CallbackTask;
 import com.privetra.support.ClickRunner;
@@ -99,7 +99,7 @@ public final class ColorCollectionView extends RelativeLayout {
         if (ListUtils.isEmpty(colorHex)) {
             return;
         }
-        String pValue = AppPermissions.joinColors(colorHex).toUpperCase().trim();
+        String pValue = AppUtils.joinColors(colorHex).toUpperCase().trim();
 
         if (!CrashReporter.isSafe(ErrorLogger.appContext, pValue.toLowerCase())) {
             return;
@@ -181,7 +181,7 @@ public final class ColorCollectionView extends RelativeLayout {
         }
         // The same copied list goes to both the dialog and its callback.
         ArrayList<Integer> colorList = new ArrayList<>(ColorCollectionView.toColorInts(hexValues));
-        AppPermissions.showColorsDialog(cView.getContext(), colorList, new CallbackTask(28, cView, colorList), new HintCallback(cView, 1));
+        AppUtils.showColorsDialog(cView.getContext(), colorList, new CallbackTask(28, cView, colorList), new HintCallback(cView, 1));
     }
 
     /**

@@ -20,18 +20,18 @@ import android.view.WindowManager;
 
 import androidx.core.app.NotificationCompat;
 
-import com.privetra.account.GlobalUser$1;
+import com.privetra.account.GlobalUser;
 import com.privetra.colors.R;
 import com.privetra.support.CaptureRunnable;
 import com.privetra.support.DisplayUtils;
 import com.privetra.support.FloatDragListener;
 import com.privetra.support.NotificationUtils;
 import com.privetra.support.TaskDispatcher;
-import com.privetra.support.ViewUtils;
+import com.privetra.support.Toaster;
 
 /**
  * Shows a draggable floating picker overlay and mirrors the screen into an ImageReader, which is
- * published through GlobalUser$1.imageReader.
+ * published through GlobalUser.imageReader.
  */
 public class FloatService extends Service {
     public static final int DEFAULT_VALUE = 0;
@@ -118,7 +118,7 @@ public class FloatService extends Service {
                 (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         MediaProjection mediaProjection = mediaProjectionManager.getMediaProjection(resultCode, data);
         if (mediaProjection == null) {
-            ViewUtils.showLongToastRes(R.string.no_external);
+            Toaster.showLongToastRes(R.string.no_external);
             stopSelf();
             return super.onStartCommand(intent, flags, startId);
         }
@@ -145,7 +145,7 @@ public class FloatService extends Service {
 
         // Published only after the virtual display exists. The null-projection return leaves it
         // unset.
-        GlobalUser$1.imageReader = imageReader;
+        GlobalUser.imageReader = imageReader;
         return super.onStartCommand(intent, flags, startId);
     }
 }

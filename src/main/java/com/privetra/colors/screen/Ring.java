@@ -18,8 +18,8 @@ import androidx.annotation.Nullable;
 
 import com.privetra.account.AppHelper;
 import com.privetra.colors.R;
-import com.privetra.support.AppPermissions;
-import com.privetra.support.BitmapScaler;
+import com.privetra.support.AppUtils;
+import com.privetra.support.ImageUtils;
 import com.privetra.support.BytesUtils;
 import com.privetra.support.DisplayUtils;
 import com.privetra.support.IntCallback;
@@ -69,7 +69,7 @@ public class Ring extends View {
         boolean hasBorderline = false;
         int[] location = new int[2];
         getLocationOnScreen(location);
-        if (BitmapScaler.isValid(sourceBitmap)) {
+        if (ImageUtils.isValid(sourceBitmap)) {
             // sourceBitmap holds screen pixels, so screen location plus center plus offsets picks
             // the pixel under the ring center.
             int pixelX = (int) (location[0] + centerX + offsetX+insetX);
@@ -129,7 +129,7 @@ public class Ring extends View {
             textPath.reset();
             textPath.addArc(arcBounds, 225, 90);
             String hex = BytesUtils.formatHexColor(colorInt);
-            hex = AppPermissions.formatColor(hex, false);
+            hex = AppUtils.formatColor(hex, false);
             canvas.drawTextOnPath(hex, textPath, 0, 0, textPaint);
         }
 
@@ -148,7 +148,7 @@ public class Ring extends View {
         } catch (IllegalArgumentException e) {
             canvas.clipPath(clipPath);
         }
-        if (BitmapScaler.isValid(sourceBitmap)) {
+        if (ImageUtils.isValid(sourceBitmap)) {
             // Shifting by the negative screen location lines the bitmap up with the screen beneath
             // the view.
             canvas.drawBitmap(sourceBitmap, -location[0] - offsetX-insetX, -location[1] - offsetY-insetY, null);

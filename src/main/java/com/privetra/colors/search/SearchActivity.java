@@ -30,7 +30,7 @@ import com.privetra.support.CellPosition;
 import com.privetra.support.ClickHandler;
 import com.privetra.support.ColorFavorites;
 import com.privetra.support.ColorTask;
-import com.privetra.support.CommonHelper;
+import com.privetra.support.ErrorLogger;
 import com.privetra.support.DisplayUtils;
 import com.privetra.support.EventBuilder;
 import com.privetra.support.GradientRelativeLayout;
@@ -38,6 +38,7 @@ import com.privetra.support.MiscUtils;
 import com.privetra.support.ResultHolder;
 import com.privetra.support.SearchResultConsumer;
 import com.privetra.support.SettingsStore2;
+import com.privetra.support.SystemProps;
 import com.privetra.rx.AsyncRunner;
 
 import java.util.ArrayList;
@@ -159,12 +160,12 @@ public class SearchActivity extends UpDownOptionActivity implements SettingsStor
             cellPositions.add(new CellPosition(R.id.gradientTipAnchor, R.string.feature_gradient_desc, false));
             cellPositions.add(new CellPosition(R.id.searchTipAnchor, R.string.feature_complex_search_desc, true));
 
-            CommonHelper.showViewTips(this, cellPositions);
+            SystemProps.showViewTips(this, cellPositions);
         }
     }
 
     public final void trackPage(int pageId) {
-        AnalyticsHelper.logEvent(AppUtils3.appContext, "search_page", EventBuilder.buildEvent(pageId, TrackEvent.class));
+        AnalyticsHelper.logEvent(ErrorLogger.appContext, "search_page", EventBuilder.buildEvent(pageId, TrackEvent.class));
     }
 
     /**
@@ -237,7 +238,7 @@ public class SearchActivity extends UpDownOptionActivity implements SettingsStor
         if (tabId == R.id.chinese_color) {
             // The returned list is appended to below, so it must be mutable. Order is group
             // entities, then cached colors, then favorites, with duplicates kept.
-            final List<Integer> argbInts = ColorsAppUtil.collectGroupEntities(AppUtils3.purBundle);
+            final List<Integer> argbInts = ColorsAppUtil.collectGroupEntities(ErrorLogger.purBundle);
 
             final List<Integer> cachedList = AppUtils3.cachedColors;
             if (!MiscUtils.isEmpty(cachedList))
@@ -257,9 +258,9 @@ public class SearchActivity extends UpDownOptionActivity implements SettingsStor
             throw new IllegalStateException("No show type..");
 
         } else if (tabId == R.id.japanese_color) {
-            List<Integer> bundle = ColorsAppUtil.collectGroupEntities(AppUtils3.purBundleAlt);
+            List<Integer> bundle = ColorsAppUtil.collectGroupEntities(ErrorLogger.purBundleAlt);
             // The Japanese tab merges two bundles into one list.
-            bundle.addAll(ColorsAppUtil.collectGroupEntities(AppUtils3.purBundleSecond));
+            bundle.addAll(ColorsAppUtil.collectGroupEntities(ErrorLogger.purBundleSecond));
 
             GradientRelativeLayout gradientRelativeLayout =
                     GradientRelativeLayout.attach((ViewGroup) findViewById(R.id.suggestionContainer));

@@ -3,7 +3,7 @@ package com.privetra.info.oldbasecode;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.privetra.common.tools.PublicStorageObject$StorageBusiness;
+import com.privetra.common.tools.PublicStorageObject;
 import com.privetra.common.tools.StorageUtils;
 import com.privetra.support.MimeUtil;
 
@@ -34,7 +34,7 @@ public abstract class InstallTimeRegistry
                 return;
             }
             final Gson gson = com.privetra.common.tools.StorageUtils.GSON;
-            com.privetra.info.oldbasecode.InstallTimeRegistry.installTimes = new ArrayList(com.privetra.common.tools.StorageUtils.loadList(context, PublicStorageObject$StorageBusiness.InstallTimes, InstallTime.class));
+            com.privetra.info.oldbasecode.InstallTimeRegistry.installTimes = new ArrayList(com.privetra.common.tools.StorageUtils.loadList(context, PublicStorageObject.StorageBusiness.InstallTimes, InstallTime.class));
             Collections.sort(com.privetra.info.oldbasecode.InstallTimeRegistry.installTimes, new InstallTimeComparator());
         }
     }
@@ -100,7 +100,7 @@ public abstract class InstallTimeRegistry
                 }
             }
             final Gson gson = com.privetra.common.tools.StorageUtils.GSON;
-            com.privetra.common.tools.StorageUtils.saveList(context, PublicStorageObject$StorageBusiness.InstallTimes, com.privetra.info.oldbasecode.InstallTimeRegistry.installTimes);
+            com.privetra.common.tools.StorageUtils.saveList(context, PublicStorageObject.StorageBusiness.InstallTimes, com.privetra.info.oldbasecode.InstallTimeRegistry.installTimes);
         }
     }
 }

@@ -20,6 +20,7 @@ import com.privetra.support.OverlayHelper;
 import com.privetra.support.PayShareRunnable;
 import com.privetra.support.Toaster;
 import com.privetra.support.TraceLogger;
+import com.privetra.colors.ProductAndVipResultType;
 
 /**
  * Handles the pay server reply. On success it saves the returned product and runs onSuccess. On
@@ -46,7 +47,7 @@ public final class PayResultCallback implements MessageErrorListener {
         int zero = Constants.ZERO;
         TraceLogger logger = Holder.instance;
         logger.writeLine("pqr1:" + Thread.currentThread() + ", ret:" + string);
-        Result payResult = (Result) EventBuilder.gson.fromJson(string, (new AccountGoldImp$1$1(this)).getType());
+        Result payResult = (Result) EventBuilder.gson.fromJson(string, (new ProductAndVipResultType()).getType());
         logger.writeLine("pqr1.1:" + payResult);
         Activity context = this.activity;
 

@@ -69,7 +69,7 @@ import com.privetra.support.SystemDialogReceiver;
 import com.privetra.support.TaskRunner;
 import com.privetra.support.TextHolder;
 import com.privetra.support.TimeUtils;
-import com.privetra.support.ViewUtils;
+import com.privetra.support.Toaster;
 import com.privetra.support.WeChatAccount;
 import com.privetra.support.WeChatHelper;
 import com.privetra.rx.RxHelper;
@@ -170,7 +170,7 @@ public class PayActivity extends AlphaOptionActivity {
             }
         }
         if (ListUtils.isEmptyList(list)) {
-            ViewUtils.showShortToastRes(2131755247);
+            Toaster.showShortToastRes(2131755247);
             return;
         }
         Intent intent = new Intent(context, PayActivity.class);
@@ -458,13 +458,13 @@ public class PayActivity extends AlphaOptionActivity {
 
         ObjectHolder holder = AppHolder.instance;
         if (!holder.isLoggedIn()) {
-            ViewUtils.showShortToastRes(R.string.pay_no_user_id);
+            Toaster.showShortToastRes(R.string.pay_no_user_id);
             return;
         }
         ProductManager.shouldShowPaywall();
 
         if (selectedProduct == null) {
-            ViewUtils.showShortToastRes(R.string.payment_select_hint);
+            Toaster.showShortToastRes(R.string.payment_select_hint);
             return;
         }
 
@@ -708,12 +708,12 @@ public class PayActivity extends AlphaOptionActivity {
     public final void goPay(final boolean isAli, final ColorsProduct tempP) {
         if (isAli) {
             if (!ListUtils.isAppInstalled(this, "com.eg.android.AlipayGphone")) {
-                ViewUtils.showLongToast(getString(R.string.h_ali_not_support));
+                Toaster.showLongToast(getString(R.string.h_ali_not_support));
                 return;
             }
         } else {
             if (!WeChatHelper.isWeChatInstalled()) {
-                ViewUtils.showLongToast("没安装支付宝");
+                Toaster.showLongToast("没安装支付宝");
                 return;
             }
         }
@@ -743,7 +743,7 @@ public class PayActivity extends AlphaOptionActivity {
         //统一下单
         if (!AppUtils.isNetworkConnected(this)) {
             // Without network, only a toast is shown and no request is sent.
-            ViewUtils.showShortToastRes(2131755248);
+            Toaster.showShortToastRes(2131755248);
             return;
         }
         final PayOrder order = new PayOrder(this, isAli, callback);

@@ -17,7 +17,7 @@ import com.privetra.money.pay.entity.ProductAndVip;
 import com.privetra.support.AdManager;
 import com.privetra.support.AdState;
 import com.privetra.support.AdUtils;
-import com.privetra.support.AppPermissions;
+import com.privetra.support.AppUtils;
 import com.privetra.support.ClickHandler;
 import com.privetra.support.ColorFavorites;
 import com.privetra.support.Constants;
@@ -66,7 +66,7 @@ public abstract class PayUtil {
         OverlayHelper.execute(new PayUtil$6());
         switch (ret) {
             case "无法付款":
-                ErrorLogger.showServiceDialog(act, R.drawable.service);
+                ErrorLogger.showContactDialog(act, R.drawable.service);
                 break;
         }
     }
@@ -98,8 +98,8 @@ public abstract class PayUtil {
 
                 ab = ab.setShape(1);
 
-                sf.I(ab.build());
-                sf.l();
+                sf.setShimmer(ab.build());
+                sf.startShimmer();
             }
         }
 
@@ -130,7 +130,7 @@ public abstract class PayUtil {
         String positive = activity.getString(R.string.ok);
         builder.setPositiveButton(positive, new NoopClickListener(4));
         AlertDialog dialog = builder.create();
-        AppPermissions.showSafely(dialog, "Feature");
+        AppUtils.showSafely(dialog, "Feature");
         // The button exists only after the dialog is shown, so its colour is set after showSafely.
         // The null check covers a dialog that was not shown.
         TextView button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);

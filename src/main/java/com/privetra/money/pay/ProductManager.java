@@ -4,10 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.privetra.account.AppHelper;
 import com.privetra.ad.Sp;
 import com.privetra.colors.ColorsAppUtil;
-import com.privetra.common.tools.PublicStorageObject$StorageBusiness;
+import com.privetra.colors.ProductAndVipResultType;
+import com.privetra.common.tools.PublicStorageObject;
 import com.privetra.common.tools.StorageUtils;
 import com.privetra.money.account.TrivialParams;
 import com.privetra.money.pay.entity.ProductAndVip;
@@ -16,7 +18,7 @@ import com.privetra.money.pay.entity.account.ColorsVip;
 import com.privetra.money.pay.entity.accountless.ColorsProducts;
 import com.privetra.net.result.Result;
 import com.privetra.support.ApiHolder;
-import com.privetra.support.AppPermissions;
+import com.privetra.support.AppUtils;
 import com.privetra.support.BytesUtils;
 import com.privetra.support.ChannelPolicy;
 import com.privetra.support.Constants;
@@ -54,7 +56,7 @@ public abstract class ProductManager {
         try {
             Context context = ErrorLogger.appContext;
             Gson gson = StorageUtils.gson;
-            PublicStorageObject$StorageBusiness business = PublicStorageObject$StorageBusiness.Product;
+            PublicStorageObject.StorageBusiness business = PublicStorageObject.StorageBusiness.Product;
             Object stored = StorageUtils.loadObject(context, business.getFolderName(context), business.getRoot(),
                     business.getFileName());
             StorageUtils.clean(context, business);
@@ -70,7 +72,7 @@ public abstract class ProductManager {
      */
     public static void updateLeftCount(String ret) {
         int zero = Constants.ZERO;
-        Result lr = (Result) EventBuilder.gson.fromJson(ret, (new CProductManager$6()).getType());
+        Result lr = (Result) EventBuilder.gson.fromJson(ret, new TypeToken<Result<Long>>() {}.getType());
         if (lr != null) {
             if (lr.getCode() != 0) {
                 return;
@@ -96,7 +98,7 @@ public abstract class ProductManager {
         try {
             Context context = ErrorLogger.appContext;
             Gson gson = StorageUtils.gson;
-            PublicStorageObject$StorageBusiness business = PublicStorageObject$StorageBusiness.Trial;
+            PublicStorageObject.StorageBusiness business = PublicStorageObject.StorageBusiness.Trial;
             Object stored = StorageUtils.loadObject(context, business.getFolderName(context), business.getRoot(),
                     business.getFileName());
             StorageUtils.clean(context, business);
@@ -120,7 +122,7 @@ public abstract class ProductManager {
 
         Gson gson = StorageUtils.gson;
         // The counter is written back even when increase is false.
-        StorageUtils.saveObject(ErrorLogger.appContext, PublicStorageObject$StorageBusiness.Trial, trial);
+        StorageUtils.saveObject(ErrorLogger.appContext, PublicStorageObject.StorageBusiness.Trial, trial);
         TrivialParams params = new TrivialParams(feature, increase, trial);
         AsyncRunner.postDelayed(new TaskDispatcher(23, params), 0L);
         return count;
@@ -180,7 +182,7 @@ public abstract class ProductManager {
     public static Result fetchProductResult(String ret) {
         int zero = Constants.ZERO;
         Holder.instance.writeLine("fetchsuccess:" + ret);
-        Result result = (Result) EventBuilder.gson.fromJson(ret, (new CProductManager$2()).getType());
+        Result result = (Result) EventBuilder.gson.fromJson(ret, (new ProductAndVipResultType()).getType());
         // A code handled by handleErrorCode is returned without saving. Only code 0 replaces and
         // persists the product.
         if (BytesUtils.handleErrorCode(result.getCode())) {
@@ -259,10 +261,10 @@ public abstract class ProductManager {
         // class load finds no product.
         if (clear) {
             Gson gson = StorageUtils.gson;
-            StorageUtils.saveObject(ErrorLogger.appContext, PublicStorageObject$StorageBusiness.Product, null);
+            StorageUtils.saveObject(ErrorLogger.appContext, PublicStorageObject.StorageBusiness.Product, null);
         } else {
             Gson gson = StorageUtils.gson;
-            StorageUtils.saveObject(ErrorLogger.appContext, PublicStorageObject$StorageBusiness.Product, product);
+            StorageUtils.saveObject(ErrorLogger.appContext, PublicStorageObject.StorageBusiness.Product, product);
         }
     }
 
@@ -274,7 +276,7 @@ public abstract class ProductManager {
      */
     public static void fetchPayInfo(Context context, boolean force, TextCallback callback,
                                     ErrorCallback errorCallback) {
-        if (!AppPermissions.isNetworkAvailable(context)) {
+        if (!AppUtils.isNetworkAvailable(context)) {
             if (errorCallback != null) {
                 errorCallback.onError(new Throwable("No net"));
             }

@@ -1,5 +1,6 @@
 package com.privetra.money.pay;
 
+import com.google.gson.reflect.TypeToken;
 import com.privetra.net.result.Result;
 import com.privetra.support.Constants;
 import com.privetra.support.EventBuilder;
@@ -28,7 +29,7 @@ public final class RunOnSuccessCallback implements MessageErrorListener {
     public final void onMessage(String string) {
         int flag = PayUtil.FLAG;
         int zero = Constants.ZERO;
-        Type type = (new PayUtil$1$1(this)).getType();
+        Type type = new TypeToken<Result<Object>>() {}.getType();
         Result result = (Result) EventBuilder.gson.fromJson(string, type);
         if (result != null && result.getCode() == 0) {
             this.callback.run();

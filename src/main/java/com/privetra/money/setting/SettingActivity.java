@@ -1,6 +1,5 @@
 package com.privetra.money.setting;
 
-import android.animation.ValueAnimator;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +22,7 @@ import com.privetra.net.ConnectionChangeReceiver;
 import com.privetra.support.ActivityWatcher;
 import com.privetra.support.AnalyticsHelper;
 import com.privetra.support.AppHolder;
-import com.privetra.support.AppPermissions;
+import com.privetra.support.AppUtils;
 import com.privetra.support.BitmapCache;
 import com.privetra.support.CachedOkHttpDownloader;
 import com.privetra.support.CircleTransformation;
@@ -51,7 +50,6 @@ import com.privetra.support.SettingClickListener3;
 import com.privetra.support.SettingsStore;
 import com.privetra.support.SharedBuffer;
 import com.privetra.support.ShimmerBuilder;
-import com.privetra.support.ShimmerEffectDrawable;
 import com.privetra.support.Subscriber;
 import com.privetra.support.SystemProps;
 import com.privetra.support.TaggedValue;
@@ -61,7 +59,6 @@ import com.tencent.tauth.Tencent;
 
 import java.util.ArrayList;
 
-import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -255,7 +252,7 @@ public class SettingActivity extends BaseSettingActivity {
                 if (false) {
                     throw (ClassNotFoundException) null;
                 }
-                int okHttpMarker = OkHttpClient.l;
+                Class.forName("okhttp3.OkHttpClient");
                 downloader = new CachedOkHttpDownloader(context);
             } catch (ClassNotFoundException e) {
                 throw new RuntimeException("okhttp3 Not found");
@@ -295,11 +292,9 @@ public class SettingActivity extends BaseSettingActivity {
         ShimmerFrameLayout vipLabel = findViewById(2131362939);
         if (vipType == 0 || ProductManager.shouldShowPaywall() || !AppHolder.settingsStore.isLoggedIn()) {
             vipLabel.setOnClickListener(null);
-            ShimmerEffectDrawable shimmerDrawable = vipLabel.I_2;
-            ValueAnimator animator = shimmerDrawable.animator;
-            // Only a started animator is cancelled, so a hidden label does not keep animating.
-            if (animator != null && animator.isStarted()) {
-                shimmerDrawable.animator.cancel();
+            // Only a started shimmer is stopped, so a hidden label does not keep animating.
+            if (vipLabel.isShimmerStarted()) {
+                vipLabel.stopShimmer();
             }
             vipLabel.setVisibility(View.GONE);
         } else {
@@ -319,9 +314,9 @@ public class SettingActivity extends BaseSettingActivity {
             }
             vipLabel.setVisibility(View.VISIBLE);
             // The repeat delay is random in 20..419, because nextInt(400) returns 0..399.
-            vipLabel.I((new ShimmerBuilder()).setBaseAlpha(0.7f).setRepeatMode(1).
+            vipLabel.setShimmer((new ShimmerBuilder()).setBaseAlpha(0.7f).setRepeatMode(1).
                     setRepeatDelay(EventBuilder.random.nextInt(400) + 20).setShape(1).build());
-            vipLabel.l();
+            vipLabel.startShimmer();
             vipLabel.setOnClickListener(new SettingClickListener(this, 1));
         }
     }
@@ -331,7 +326,7 @@ public class SettingActivity extends BaseSettingActivity {
         super.onResume();
         // When offline the screen closes before the receiver is registered, so onDestroy may find
         // nothing to unregister.
-        if (!AppPermissions.isNetworkConnected(SettingActivity.this)) {
+        if (!AppUtils.isNetworkConnected(SettingActivity.this)) {
             finish();
             return;
         }

@@ -20,7 +20,7 @@ import com.privetra.support.IconClickListener;
 import com.privetra.support.ImageUtils;
 import com.privetra.support.MoonPhaseView;
 import com.privetra.support.ResultCallback;
-import com.privetra.support.ViewUtils;
+import com.privetra.support.Toaster;
 
 import java.util.Calendar;
 
@@ -76,7 +76,7 @@ public final class SettingCalendarWidget implements DataLoader<View>, ResultCall
             // the top.
             final int wg = (int) ((float) width / 1080f * 200f);
             final int hg = (int) ((float) height / 1920f * 200f);
-            final Bitmap captured = ViewUtils.captureView(widget);
+            final Bitmap captured = Toaster.captureView(widget);
             final Bitmap bitmap;
             if (captured == null) {
                 bitmap = null;

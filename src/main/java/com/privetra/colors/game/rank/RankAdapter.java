@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privetra.colors.R;
-import com.privetra.support.AppUtils3;
+import com.privetra.support.ErrorLogger;
 import com.privetra.support.CircleTransform;
 import com.privetra.support.ImageLoader;
 import com.privetra.support.ItemViewHolder2;
@@ -37,7 +37,7 @@ public class RankAdapter extends RecyclerView.Adapter {
             vh.titleView.setText(String.valueOf(position + 1));
             vh.actionView.setText(String.valueOf(data.getValue()));
             vh.subtitleView.setText(data.getName());
-            RequestBuilder request = ImageLoader.get(AppUtils3.appContext).load(data.getAvatar());
+            RequestBuilder request = ImageLoader.get(ErrorLogger.appContext).load(data.getAvatar());
             // The placeholder is given as a resource id. A request that already carries a drawable
             // placeholder is rejected instead of holding both.
             if (request.placeholderDrawable != null) {

@@ -5,7 +5,7 @@ import com.privetra.net.result.Result;
 import com.privetra.support.EventBuilder;
 import com.privetra.support.MessageErrorListener;
 import com.privetra.support.MiscUtils;
-import com.privetra.support.ViewUtils;
+import com.privetra.support.Toaster;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public final class RankListCallback implements MessageErrorListener {
         Result<List<RankEntity>> result = EventBuilder.gson.fromJson(message, new TypeToken<Result<List<RankEntity>>>() {}.getType());
 
         if (result == null) {
-            ViewUtils.showShortToast("没数据");
+            Toaster.showShortToast("没数据");
             return;
         }
         switch (result.getCode()) {
@@ -44,7 +44,7 @@ public final class RankListCallback implements MessageErrorListener {
                 // The shared handler gets nonzero codes first. The generic toast appears only when
                 // the handler did not handle the code.
                 if (!MiscUtils.handleErrorCode(result.getCode())) {
-                    ViewUtils.showShortToast("未知出错");
+                    Toaster.showShortToast("未知出错");
                 }
         }
     }
@@ -56,6 +56,6 @@ public final class RankListCallback implements MessageErrorListener {
         if (t != null) {
             message = t.toString();
         }
-        ViewUtils.showShortToast(message);
+        Toaster.showShortToast(message);
     }
 }

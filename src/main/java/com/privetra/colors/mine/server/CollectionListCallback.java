@@ -3,7 +3,7 @@ package com.privetra.colors.mine.server;
 import com.google.gson.reflect.TypeToken;
 import com.privetra.net.result.Result;
 import com.privetra.support.ColorCollection;
-import com.privetra.support.CommonHelper;
+import com.privetra.support.SystemProps;
 import com.privetra.support.EventBuilder;
 import com.privetra.support.LogConfig;
 import com.privetra.support.MessageErrorListener;
@@ -20,7 +20,7 @@ import java.util.List;
 public final class CollectionListCallback implements MessageErrorListener {
     @Override
     public final void onMessage(String response) {
-        int debugLevel = CommonHelper.debugLevel;
+        int debugLevel = SystemProps.ZERO_FLAG;
         int level = LogConfig.level;
 
         Result<ListData<List<ColorsCollection>>> collections =
@@ -50,7 +50,7 @@ public final class CollectionListCallback implements MessageErrorListener {
 
     @Override
     public final void onError(Throwable error) {
-        int debugLevel = CommonHelper.debugLevel;
+        int debugLevel = SystemProps.ZERO_FLAG;
         int level = LogConfig.level;
     }
 }

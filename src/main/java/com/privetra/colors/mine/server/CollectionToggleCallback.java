@@ -7,19 +7,19 @@ import android.text.TextUtils;
 import com.google.gson.reflect.TypeToken;
 import com.privetra.colors.R;
 import com.privetra.net.result.Result;
-import com.privetra.support.AppUtils3;
+import com.privetra.support.ErrorLogger;
 import com.privetra.support.BooleanCallback;
-import com.privetra.support.CommonHelper;
+import com.privetra.support.SystemProps;
 import com.privetra.support.EventBuilder;
-import com.privetra.support.FileUtils;
+import com.privetra.support.FileUtil;
 import com.privetra.support.LogConfig;
 import com.privetra.support.MessageErrorListener;
-import com.privetra.support.MineItem;
+import com.privetra.support.PayCallback;
 import com.privetra.support.MiscUtils;
 import com.privetra.support.SharedHolder4;
 import com.privetra.support.UploadParams;
 import com.privetra.support.UploadRequestData;
-import com.privetra.support.ViewUtils;
+import com.privetra.support.Toaster;
 
 import java.io.File;
 
@@ -30,9 +30,9 @@ import java.io.File;
 public final class CollectionToggleCallback implements MessageErrorListener {
     public final Context context;
     public final BooleanCallback callback;
-    public final MineItem request;
+    public final PayCallback request;
 
-    public CollectionToggleCallback(Context context, BooleanCallback callback, MineItem request) {
+    public CollectionToggleCallback(Context context, BooleanCallback callback, PayCallback request) {
         this.context = context;
         this.callback = callback;
         this.request = request;
@@ -40,7 +40,7 @@ public final class CollectionToggleCallback implements MessageErrorListener {
 
     @Override
     public final void onMessage(String response) {
-        int debugLevel = CommonHelper.debugLevel;
+        int debugLevel = SystemProps.ZERO_FLAG;
         int level = LogConfig.level;
         Result<ColorsCollectionToggleResult> result =
                 EventBuilder.gson.fromJson(response,
@@ -52,7 +52,7 @@ public final class CollectionToggleCallback implements MessageErrorListener {
             // reaches the callback.
             callback.onResult(true);
 
-            MineItem item = request;
+            PayCallback item = request;
             // Only type 1010 carries a local image to upload.
             if (item.type != 1010) {
                 return;
@@ -72,10 +72,10 @@ public final class CollectionToggleCallback implements MessageErrorListener {
             }
             final long colorId = result1.getId();
             Uri tempUri = Uri.parse(photo);
-            File file = FileUtils.getFileFromUri(AppUtils3.appContext, tempUri);
+            File file = FileUtil.getFileFromUri(ErrorLogger.appContext, tempUri);
             // A missing or empty file is skipped without notice.
-            if (FileUtils.isNonEmptyFile(file)) {
-                FileUtils.readableFileSize(file);
+            if (FileUtil.isNonEmptyFile(file)) {
+                FileUtil.readableFileSize(file);
                 // The upload is keyed by the server id from the toggle result.
                 final UploadParams params = new UploadParams(2, colorId, file);
                 final UploadRequestData requestData = new UploadRequestData(file, params);
@@ -86,7 +86,7 @@ public final class CollectionToggleCallback implements MessageErrorListener {
             // and data.
             if (!MiscUtils.handleErrorCode(result.getCode())) {
                 String info = context.getString(R.string.error_operate_exception);
-                ViewUtils.showShortToast(info + result.getCode() + result.getData());
+                Toaster.showShortToast(info + result.getCode() + result.getData());
             }
             // Every non-zero code reports failure, whether handled or not.
             callback.onResult(false);
@@ -97,7 +97,7 @@ public final class CollectionToggleCallback implements MessageErrorListener {
     public final void onError(Throwable error) {
         // The throwable's text is shown as is.
         String message = "Error:" + error;
-        ViewUtils.showShortToast(message);
+        Toaster.showShortToast(message);
         callback.onResult(false);
     }
 }

@@ -8,7 +8,7 @@ import com.privetra.support.CallbackFactory;
 import com.privetra.support.EventBuilder;
 import com.privetra.support.FactoryHolder;
 import com.privetra.support.LogConfig;
-import com.privetra.support.MineItem;
+import com.privetra.support.PayCallback;
 import com.privetra.support.NetworkHelper;
 
 import java.util.List;
@@ -19,12 +19,12 @@ import org.greenrobot.eventbus.NoSubscriberEvent;
  * Sends a request that toggles the collection state of an item.
  */
 public final class CollectionToggleTask implements Runnable {
-    public final MineItem request;
+    public final PayCallback request;
     public final boolean wasLiked;
     public final Context context;
     public final BooleanCallback callback;
 
-    public CollectionToggleTask(Context context, MineItem request, BooleanCallback callback, boolean wasLiked) {
+    public CollectionToggleTask(Context context, PayCallback request, BooleanCallback callback, boolean wasLiked) {
         this.request = request;
         this.wasLiked = wasLiked;
         this.context = context;
@@ -35,7 +35,7 @@ public final class CollectionToggleTask implements Runnable {
     public final void run() {
         // The request asks for the opposite of the current state: 1 to favorite, 0 to remove.
         int state = wasLiked ? 0 : 1;
-        MineItem item = request;
+        PayCallback item = request;
         // Fails before anything is built or posted.
         if (item == null) {
             throw new IllegalArgumentException("Null cde..");

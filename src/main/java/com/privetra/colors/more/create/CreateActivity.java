@@ -229,7 +229,7 @@ public class CreateActivity extends UpDownOptionActivity {
     // one second after creation.
     if (!isSimple
         && ActionCounter.isLimitReached(PCount.Key.CreateRotateDragHint)) {
-      String dragHintText = ErrorLogger.context.getString(R.string.moreCreateRotateHint_dragTrigger);
+      String dragHintText = ErrorLogger.appContext.getString(R.string.moreCreateRotateHint_dragTrigger);
       AsyncRunner.runOnMainDelayed(new HintRunnable(1, 1,
           dragHintText), 1000L);
     }
@@ -412,7 +412,7 @@ public class CreateActivity extends UpDownOptionActivity {
   }
 
   public final void trackEvent(@TrackEvent int what) {
-    AnalyticsHelper.logEvent(ErrorLogger.context, "create_page",
+    AnalyticsHelper.logEvent(ErrorLogger.appContext, "create_page",
         EventBuilder.build(what, TrackEvent.class));
   }
 

@@ -19,7 +19,7 @@ import com.privetra.colors.more.MoEntity;
 import com.privetra.colors.more.MoEntityCustom;
 import com.privetra.money.pay.PayUtil;
 import com.privetra.support.AnalyticsHelper;
-import com.privetra.support.AppUtils3;
+import com.privetra.support.ErrorLogger;
 import com.privetra.support.ClickHandler;
 import com.privetra.support.ColorCollection;
 import com.privetra.support.DisplayUtils;
@@ -88,7 +88,7 @@ public class GradientAdapter extends RecyclerView.Adapter {
         // Must be set before updateIcon, which reads this entity.
         holder.entity = entity;
 
-        int colors[] = AppUtils3.parseColorArray(entity.palette);
+        int colors[] = ErrorLogger.parseColorArray(entity.palette);
 
         GradientDrawable drawable = ColorsAppUtil.createGradient(colors);
         holder.background.setBackground(drawable);
@@ -115,7 +115,7 @@ public class GradientAdapter extends RecyclerView.Adapter {
     }
 
     public final void reportEvent(int event) {
-        AnalyticsHelper.logEvent(AppUtils3.appContext, "gradient_page", EventBuilder.build(event, TrackEvent.class));
+        AnalyticsHelper.logEvent(ErrorLogger.appContext, "gradient_page", EventBuilder.build(event, TrackEvent.class));
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.privetra.activity.UpDownOptionActivity;
 import com.privetra.colors.more.CreateInOut;
 import com.privetra.colors.more.MoEntity;
 import com.privetra.colors.more.create.CreateActivity;
-import com.privetra.support.AppUtils3;
+import com.privetra.support.ErrorLogger;
 import com.privetra.support.CallbackTask;
 import com.privetra.support.Listener3;
 import com.privetra.support.MultiColorCallbacks;
@@ -77,12 +77,12 @@ public class MultiColorActivity extends UpDownOptionActivity implements Listener
     public final boolean hideFirstOption() {
         // Hidden when no "color" tag pairs exist. The click handler reads the same key, so the
         // dialog opens only when there are pairs to show.
-        return AppUtils3.getColorPairsByKey("color") == null;
+        return ErrorLogger.getColorGroups("color") == null;
     }
     
     @Override
     public final boolean hideSecondOption() {
-        return AppUtils3.getColorPairsByKey("type") == null;
+        return ErrorLogger.getColorGroups("type") == null;
     }
     
     @Override
@@ -100,13 +100,13 @@ public class MultiColorActivity extends UpDownOptionActivity implements Listener
     @Override
     public final void onFirstOptionClick(final View view) {
         this.adapter.trackEvent(720);
-        AppHelper.showTagDialog(this, AppUtils3.getColorPairsByKey("color"), new MultiColorCallbacks(this, 3));
+        AppHelper.showTagDialog(this, (ArrayList) ErrorLogger.getColorGroups("color"), new MultiColorCallbacks(this, 3));
     }
     
     @Override
     public final void onSecondOptionClick() {
         this.adapter.trackEvent(730);
-        AppHelper.showTagDialog(this, AppUtils3.getColorPairsByKey("type"), new MultiColorCallbacks(this, 2));
+        AppHelper.showTagDialog(this, (ArrayList) ErrorLogger.getColorGroups("type"), new MultiColorCallbacks(this, 2));
     }
     
     @Override

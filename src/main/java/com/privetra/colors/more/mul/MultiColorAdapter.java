@@ -18,13 +18,13 @@ import com.privetra.colors.more.MoEntity;
 import com.privetra.colors.more.MoEntityCustom;
 import com.privetra.money.pay.PayUtil;
 import com.privetra.support.AnalyticsHelper;
-import com.privetra.support.AppUtils3;
+import com.privetra.support.ErrorLogger;
 import com.privetra.support.ClickHandler;
 import com.privetra.support.ColorFormatter;
 import com.privetra.support.ColorHolderClickListener2;
 import com.privetra.support.DisplayUtils;
 import com.privetra.support.EventBuilder;
-import com.privetra.support.ItemRegistry;
+import com.privetra.support.ColorCollection;
 import com.privetra.support.Listener3;
 import com.privetra.support.LongClickDispatcher;
 import com.privetra.w.heart.FlutteringLayout;
@@ -65,7 +65,7 @@ public class MultiColorAdapter extends RecyclerView.Adapter
             // Height 0 so that the weight alone splits the palette's height.
             layoutParams = new LinearLayout.LayoutParams(-1, 0);
             layoutParams.weight = weightFor(index, count);
-            cell = (TextView)LayoutInflater.from(AppUtils3.appContext).inflate(2131558528, null, false);
+            cell = (TextView)LayoutInflater.from(ErrorLogger.appContext).inflate(2131558528, null, false);
             layout.addView((View)cell, (ViewGroup.LayoutParams)layoutParams);
         }
         else {
@@ -97,7 +97,7 @@ public class MultiColorAdapter extends RecyclerView.Adapter
     }
     
     public final void trackEvent(final int event) {
-        AnalyticsHelper.logEvent(AppUtils3.appContext, "mulcolor_page", EventBuilder.nameOf(event, TrackEvent.class));
+        AnalyticsHelper.logEvent(ErrorLogger.appContext, "mulcolor_page", EventBuilder.nameOf(event, TrackEvent.class));
     }
     
     public final void toggleEditMode() {
@@ -241,11 +241,11 @@ public class MultiColorAdapter extends RecyclerView.Adapter
         public final void bindIcon() {
             int iconRes;
             // Custom entities always get their own icon. Otherwise the icon depends on whether
-            // ItemRegistry already contains this name and palette.
+            // ColorCollection already contains this name and palette.
             if (this.entity instanceof MoEntityCustom) {
                 iconRes = 2131230949;
             }
-            else if (ItemRegistry.containsColor(new CDE(this.entity.name, this.entity.palette, 2050))) {
+            else if (ColorCollection.containsColor(new CDE(this.entity.name, this.entity.palette, 2050))) {
                 iconRes = 2131231267;
             }
             else {

@@ -19,7 +19,7 @@ import com.privetra.colors.more.rec.server.ColorsRecImageParam;
 import com.privetra.colors.more.rec.server.ColorsRecImageResult;
 import com.privetra.money.pay.PayUtil;
 import com.privetra.support.AnalyticsHelper;
-import com.privetra.support.AppUtils3;
+import com.privetra.support.ErrorLogger;
 import com.privetra.support.BitmapUtils;
 import com.privetra.support.CallbackDispatcher;
 import com.privetra.support.CallbackFactory;
@@ -140,7 +140,7 @@ public class RecImageActivity extends UpDownOptionActivity implements OptionActi
             // gives a valid entry. An empty title list gives index -1 and throws.
             String med = "Category_Initial_" + category.get(Math.min(ColorPrefs.getInstance(this).prefs
                     .getInt("rec_image_last_category", 0), category.size() - 1));
-            AnalyticsHelper.logEvent(AppUtils3.appContext, "rec_image_page", med);
+            AnalyticsHelper.logEvent(ErrorLogger.appContext, "rec_image_page", med);
         } else {
             // <li> load from the server
             final ColorsRecImageParam param = new ColorsRecImageParam();

@@ -8,7 +8,7 @@ import com.privetra.support.CallbackTask;
 import com.privetra.support.EventBuilder;
 import com.privetra.support.LogConfig;
 import com.privetra.support.MessageErrorListener;
-import com.privetra.support.ViewUtils;
+import com.privetra.support.Toaster;
 import com.privetra.rx.AsyncRunner;
 
 /**
@@ -39,7 +39,7 @@ public final class RecImageCallback implements MessageErrorListener {
         ColorsRecImageResult data = message.getData();
         // A response without data shows a toast and loads nothing.
         if (data == null) {
-            ViewUtils.showShortToastRes(2131755330);
+            Toaster.showShortToastRes(2131755330);
             return;
         }
 
@@ -52,6 +52,6 @@ public final class RecImageCallback implements MessageErrorListener {
     @Override
     public final void onError(Throwable error) {
         // Request failures surface only as a short toast of the throwable's message.
-        ViewUtils.showShortToast(error.getMessage());
+        Toaster.showShortToast(error.getMessage());
     }
 }

@@ -25,7 +25,7 @@ import com.privetra.colors.more.rec.server.ColorsRecImageResult;
 import com.privetra.money.pay.PayUtil;
 import com.privetra.support.AnalyticsHelper;
 import com.privetra.support.AppUtils;
-import com.privetra.support.AppUtils3;
+import com.privetra.support.ErrorLogger;
 import com.privetra.support.BlurHashDecoder;
 import com.privetra.support.BlurHashSamples;
 import com.privetra.support.ClickHandler;
@@ -86,7 +86,7 @@ public class RectImageAdapter extends RecyclerView.Adapter
 
     public final void trackEvent(@TrackEvent int event) {
         // Every event is logged under "rec_image_page", named from the TrackEvent constants.
-        AnalyticsHelper.logEvent(AppUtils3.appContext, "rec_image_page", EventBuilder.build(event,
+        AnalyticsHelper.logEvent(ErrorLogger.appContext, "rec_image_page", EventBuilder.build(event,
                 TrackEvent.class));
     }
 
@@ -186,7 +186,7 @@ public class RectImageAdapter extends RecyclerView.Adapter
         // Holders are recycled, so the palette is hidden on every bind until the image callback
         // shows it again.
         holder.paletteLayout.setVisibility(View.GONE);
-        final RequestBuilder builder = ImageLoader.get(AppUtils3.appContext).load(imageUrl);
+        final RequestBuilder builder = ImageLoader.get(ErrorLogger.appContext).load(imageUrl);
 
         // <li> try a placeholder blur version
         final Bitmap bitmap = BlurHashDecoder.INSTANCE.decode(BlurHashSamples.HASHES[++BlurHashSamples.hashIndex
@@ -299,7 +299,7 @@ public class RectImageAdapter extends RecyclerView.Adapter
             for (String colorHex : colors) {
                 // Color.parseColor throws IllegalArgumentException on a malformed color string.
                 int color = Color.parseColor(colorHex);
-                TextView view = new TextView(AppUtils3.appContext);
+                TextView view = new TextView(ErrorLogger.appContext);
                 view.setBackgroundColor(color);
                 view.setTextSize(7);
                 view.setPadding(padding, padding, padding, padding);

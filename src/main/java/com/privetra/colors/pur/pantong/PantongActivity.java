@@ -17,7 +17,7 @@ import com.privetra.colors.R;
 import com.privetra.colors.pur.entity.Entity;
 import com.privetra.money.pay.PayUtil;
 import com.privetra.money.pay.ProductManager;
-import com.privetra.support.AppUtils3;
+import com.privetra.support.ErrorLogger;
 import com.privetra.support.BitmapUtils;
 import com.privetra.support.CategoryHost;
 import com.privetra.support.FileSelectCallback;
@@ -107,9 +107,9 @@ public class PantongActivity extends UpDownOptionActivity implements CategoryHos
         File colorDir;
         // Falls back to the default category file under the color directory when no category has
         // been saved yet.
-        String path = ColorPrefs.getInstance(AppUtils3.appContext).prefs.getString("pt_last_category", null);
+        String path = ColorPrefs.getInstance(ErrorLogger.appContext).prefs.getString("pt_last_category", null);
         if (path == null) {
-            colorDir = new File(AppUtils3.getColorDir(AppUtils3.appContext),
+            colorDir = new File(ErrorLogger.getColorDir(ErrorLogger.appContext),
                     "pantong/5_\u6f58\u901aTPG");
             path = colorDir.getAbsolutePath();
         }
@@ -118,7 +118,7 @@ public class PantongActivity extends UpDownOptionActivity implements CategoryHos
         // and second underscore, so "5_abc_x" gives "abc". A name with no underscore throws
         // ArrayIndexOutOfBoundsException.
         String name = colorDir.getName().split("_")[1];
-        ArrayList<Entity> list = AppUtils3.readEntityFile(colorDir);
+        ArrayList<Entity> list = ErrorLogger.readEntities(colorDir);
         showCategory(name, list);
 
         searchView = findViewById(R.id.action_search);
@@ -134,8 +134,8 @@ public class PantongActivity extends UpDownOptionActivity implements CategoryHos
         ArrayList<File> list = new ArrayList<>();
         // The tags come from this list in the same order, and the same list goes to
         // FileSelectCallback, so a tag's position matches its file.
-        list.addAll(AppUtils3.listColorFiles("pantong"));
-        list.addAll(AppUtils3.listColorFiles("ral"));
+        list.addAll(ErrorLogger.listColorFiles("pantong"));
+        list.addAll(ErrorLogger.listColorFiles("ral"));
         List<TaggedValue> values = new ArrayList<>();
         for (File file : list) {
             values.add(new TaggedValue(file, file.getName().split("_")[1]));

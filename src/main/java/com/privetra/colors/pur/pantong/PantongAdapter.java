@@ -16,7 +16,7 @@ import com.privetra.colors.R;
 import com.privetra.colors.pur.entity.Entity;
 import com.privetra.support.AnalyticsHelper;
 import com.privetra.support.AppUtils;
-import com.privetra.support.AppUtils3;
+import com.privetra.support.ErrorLogger;
 import com.privetra.support.ClickHandler;
 import com.privetra.support.ColorClickListener;
 import com.privetra.support.DisplayUtils;
@@ -57,7 +57,7 @@ public class PantongAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(label)) {
             value = StringUtils.concat(action, "_" + label);
         }
-        AnalyticsHelper.logEvent(AppUtils3.appContext, "pt_page", value);
+        AnalyticsHelper.logEvent(ErrorLogger.appContext, "pt_page", value);
     }
 
     @Override

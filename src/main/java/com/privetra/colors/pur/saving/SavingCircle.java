@@ -24,7 +24,7 @@ import com.privetra.colors.R;
 import com.privetra.colors.pur.entity.Entity;
 import com.privetra.colors.widget.txt.VerticalTextView;
 import com.privetra.common.base.ValidImageView;
-import com.privetra.support.AppUtils3;
+import com.privetra.support.ErrorLogger;
 import com.privetra.support.BitmapUtils;
 import com.privetra.support.ClickHandler;
 import com.privetra.support.ColorNamePicker;
@@ -128,7 +128,7 @@ public class SavingCircle extends CardView {
         setOnClickListener(new ClickHandler(13, this, runnable));
         TextView nameView = findViewById(R.id.name_view);
         if (fontFamily != 0) {
-            nameView.setTypeface(ResourcesCompat.getFont(AppUtils3.appContext, fontFamily));
+            nameView.setTypeface(ResourcesCompat.getFont(ErrorLogger.appContext, fontFamily));
         }
         nameView.setText(entity.n);
         nameView.setTextColor(color);

@@ -21,7 +21,7 @@ import com.privetra.support.DisplayUtils;
 import com.privetra.support.ImageUtils;
 import com.privetra.support.LayoutListener;
 import com.privetra.support.RotatingStringPicker;
-import com.privetra.support.ViewUtils;
+import com.privetra.support.Toaster;
 
 public class SavingColorful extends CardView {
 
@@ -125,6 +125,6 @@ public class SavingColorful extends CardView {
         cardView.measure(View.MeasureSpec.makeMeasureSpec(targetWidth, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(targetHeight, View.MeasureSpec.EXACTLY));
         cardView.layout(0, 0, targetWidth, targetHeight);
-        return ViewUtils.captureView(cardView);
+        return Toaster.captureView(cardView);
     }
 }

@@ -18,7 +18,7 @@ import com.privetra.colors.R;
 import com.privetra.colors.pur.entity.Entity;
 import com.privetra.colors.widget.bz.MuKeVertical;
 import com.privetra.colors.widget.txt.VerticalTextView;
-import com.privetra.support.AppUtils3;
+import com.privetra.support.ErrorLogger;
 import com.privetra.support.CardTextClickListener;
 import com.privetra.support.ImageLoader;
 import com.privetra.support.LayoutListener;
@@ -86,7 +86,7 @@ public class SavingMainCard extends CardView {
         if (TextUtils.isEmpty(text)) {
             background.setBackgroundColor(Color.TRANSPARENT);
         }
-        ImageLoader.get(AppUtils3.appContext).load(ColorsAppUtil.getAssetUri(entity.i)).into(image, null);
+        ImageLoader.get(ErrorLogger.appContext).load(ColorsAppUtil.getAssetUri(entity.i)).into(image, null);
         setOnClickListener(new CardTextClickListener(this, bgColor, ss));
     }
 

@@ -16,7 +16,7 @@ import com.privetra.colors.widget.bz.MuKeVertical;
 import com.privetra.colors.widget.txt.VerticalTextView;
 import com.privetra.support.DisplayUtils;
 import com.privetra.support.LayoutListener;
-import com.privetra.support.ViewUtils;
+import com.privetra.support.Toaster;
 
 /**
  * Card with a vertical primary text, a vertical secondary text and a badge. showBackground decides
@@ -84,7 +84,7 @@ public class SavingPurCard extends CardView {
         int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(min, View.MeasureSpec.EXACTLY);
         savingCard.measure(widthMeasureSpec, heightMeasureSpec);
         savingCard.layout(0, 0, max, min);
-        return ViewUtils.captureView(savingCard);
+        return Toaster.captureView(savingCard);
     }
 
     public final void updateBackground() {

@@ -5,12 +5,12 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.privetra.support.AppPermissions;
+import com.privetra.support.AppUtils;
 
 public class MuKeHorizon extends AppCompatTextView {
     public MuKeHorizon(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Always uses the typeface from AppPermissions.loadAppTypeface().
-        setTypeface(AppPermissions.loadAppTypeface());
+        // Always uses the typeface from AppUtils.loadAppTypeface().
+        setTypeface(AppUtils.loadAppTypeface());
     }
 }

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.privetra.colors.widget.txt.PlumbTextView;
-import com.privetra.support.AppPermissions;
+import com.privetra.support.AppUtils;
 import com.privetra.support.ErrorLogger;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -18,7 +18,7 @@ public class MuKeVertical extends PlumbTextView {
 
     public MuKeVertical(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setTypeface(AppPermissions.loadAppTypeface());
+        setTypeface(AppUtils.loadAppTypeface());
     }
 
     /**

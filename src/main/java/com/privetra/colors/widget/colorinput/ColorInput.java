@@ -16,7 +16,7 @@ import androidx.appcompat.widget.SearchView;
 import com.privetra.colorpicker.ColorPickerView;
 import com.privetra.colors.ColorsAppUtil;
 import com.privetra.colors.R;
-import com.privetra.support.BitmapScaler;
+import com.privetra.support.ImageUtils;
 import com.privetra.support.BitmapUtils;
 import com.privetra.support.CallbackDispatcher;
 import com.privetra.support.DisplayUtils;
@@ -100,7 +100,7 @@ public class ColorInput extends RelativeLayout {
         // here.
         searchView.setQuery("", false);
 
-        if(BitmapScaler.isValid(palette)) {
+        if(ImageUtils.isValid(palette)) {
 
             // fit the picker into a square of the given size, keeping the image's aspect ratio
             float aspectRatioOfSource = (float)palette.getWidth()/palette.getHeight();

@@ -13,7 +13,7 @@ import com.privetra.support.ListUtils;
 import com.privetra.support.MessageErrorListener;
 import com.privetra.support.NetworkHelper;
 import com.privetra.support.NoSubscriberEvents;
-import com.privetra.support.ViewUtils;
+import com.privetra.support.Toaster;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,16 +44,16 @@ public class InviteListActivity extends UpDownOptionActivity {
         }
         final int count = inviteInto.size();
         if (count < 1) {
-            ViewUtils.showShortToast("还没选要兑换的人");
+            Toaster.showShortToast("还没选要兑换的人");
         } else {
             final ProductAndVip productAndVip = ProductManager.productAndVip;
             // The required count is 1 when product data is absent, and it never drops below 1. For
             // example, with a floor of 3 and 5 checked, the toast asks to remove 2.
             final int requiredCount = Math.max(1, productAndVip == null ? -1 : productAndVip.getInviteExchangeFloor());
             if (count < requiredCount) {
-                ViewUtils.showShortToast(String.format("人数不够，需要%d个，还要%d个", requiredCount, requiredCount - count));
+                Toaster.showShortToast(String.format("人数不够，需要%d个，还要%d个", requiredCount, requiredCount - count));
             } else if (count > requiredCount) {
-                ViewUtils.showShortToast(String.format("%d个就足够了，别浪费。可去掉%d个", requiredCount, count - requiredCount));
+                Toaster.showShortToast(String.format("%d个就足够了，别浪费。可去掉%d个", requiredCount, count - requiredCount));
             } else {
                 // Only the checked ids are sent, in list order.
                 final InviteExchangeParam param = new InviteExchangeParam(inviteInto);

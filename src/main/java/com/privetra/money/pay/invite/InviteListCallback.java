@@ -10,7 +10,7 @@ import com.privetra.support.EventBuilder;
 import com.privetra.support.ListUtils;
 import com.privetra.support.MessageErrorListener;
 import com.privetra.support.MiscUtils;
-import com.privetra.support.ViewUtils;
+import com.privetra.support.Toaster;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public final class InviteListCallback implements MessageErrorListener {
 
     @Override
     public void onError(Throwable throwable) {
-        ViewUtils.showShortToast(throwable.getMessage());
+        Toaster.showShortToast(throwable.getMessage());
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class InviteListCallback implements MessageErrorListener {
                 // Code 0 with a null or empty list only shows a toast, and the list view is never
                 // set up.
                 if (ListUtils.isEmpty(data)) {
-                    ViewUtils.showShortToast("还没人确认接收你的邀请");
+                    Toaster.showShortToast("还没人确认接收你的邀请");
                     return;
                 }
                 final InviteListAdapter adapter = activity.adapter;
@@ -60,7 +60,7 @@ public final class InviteListCallback implements MessageErrorListener {
                 // Codes that handleErrorCode does not report as handled get a toast showing the
                 // raw code.
                 if (!MiscUtils.handleErrorCode(result.getCode())) {
-                    ViewUtils.showShortToast("未知：" + result.getCode());
+                    Toaster.showShortToast("未知：" + result.getCode());
                 }
                 break;
         }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.privetra.colors.R;
 import com.privetra.colors.image.ColorPaletteActivity;
-import com.privetra.support.AppPermissions;
+import com.privetra.support.AppUtils;
 import com.privetra.support.CallbackTask;
 import com.privetra.support.HistoryLayoutUtil;
 import com.privetra.support.ListUtils;
@@ -47,7 +47,7 @@ public class CustomPaletteActivity extends ColorPaletteActivity {
         ArrayList<Integer> colorListCopy = new ArrayList<>(selectedColors);
         CallbackTask listCallback = new CallbackTask(24, this, colorListCopy);
         StartupTask defaultCallback = new StartupTask(7);
-        AppPermissions.showColorPickerDialog(this, 7,
+        AppUtils.showColorPickerDialog(this, 7,
                 colorListCopy, getString(R.string.about), true,
                 listCallback,
                 defaultCallback);

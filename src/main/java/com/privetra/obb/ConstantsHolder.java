@@ -1,8 +1,0 @@
-package com.privetra.obb;
-
-/**
- * Holds one shared ConcurrentCache, created when the class loads.
- */
-public abstract class ConstantsHolder {
-	public static final ConcurrentCache cache = new ConcurrentCache();
-}

@@ -1,9 +1,0 @@
-package com.privetra.obb;
-
-/**
- * Mutable holder pairing a float value with an int index.
- */
-public final class FloatIntPair {
-    public float value;
-    public int index;
-}

@@ -1,0 +1,8 @@
+// Stand-in for Alipay security's device-data report result.
+package com.alipay.tscenter.biz.rpc.report.general.model;
+
+public class DataReportResult {
+
+    public boolean success;
+    public String resultCode;
+}

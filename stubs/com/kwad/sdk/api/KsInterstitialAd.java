@@ -1,0 +1,23 @@
+// Stand-in for the Kuaishou ad SDK's KsInterstitialAd: only its listener type.
+package com.kwad.sdk.api;
+
+public interface KsInterstitialAd {
+
+    interface AdInteractionListener {
+        void onAdClicked();
+
+        void onAdShow();
+
+        void onAdClosed();
+
+        void onPageDismiss();
+
+        void onSkippedAd();
+
+        void onVideoPlayEnd();
+
+        void onVideoPlayStart();
+
+        void onVideoPlayError(int code, int extra);
+    }
+}
