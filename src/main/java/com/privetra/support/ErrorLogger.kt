@@ -261,7 +261,7 @@ abstract class ErrorLogger {
 
         @JvmStatic
         fun readEntities(file: File?): ArrayList<Entity> {
-            val text: String? = StorageUtils.decodeText(FileUtil.readText(file))
+            val text: String? = StorageUtils.decodeText(FileUtil.readFileText(file))
             val list = ArrayList<Entity>()
             if (!TextUtils.isEmpty(text)) {
                 // dropLastWhile discards trailing empty parts, so "a,b," yields two parts.
@@ -584,20 +584,20 @@ abstract class ErrorLogger {
         @JvmStatic
         fun extractAndRun(context: Context?, name: String, dir: File, action: StartupTaskRunnable) {
             val absolutePath = dir.absolutePath
-            FileUtil.prepare(context, name, absolutePath)
+            FileUtil.copyAssetsDir(context, name, absolutePath)
             val dirPath = absolutePath + File.separator
             try {
                 // The action runs only if extraction succeeds. An IOException skips the action and
                 // is not rethrown.
-                FileUtil.extract(dirPath, name)
+                FileUtil.unzipFromPath(dirPath, name)
                 action.run()
             } catch (e: IOException) {
                 val code = ErrorState.CODE
             } finally {
                 // Runs on every path, so both the extracted entry and the zip are removed even
                 // when extraction or the action fails.
-                FileUtil.delete(File(dir, name))
-                FileUtil.delete(File(dir, "$name.zip"))
+                FileUtil.deleteRecursively(File(dir, name))
+                FileUtil.deleteRecursively(File(dir, "$name.zip"))
             }
         }
 

@@ -96,12 +96,12 @@ public final class MultiCallback implements MessageHandler, TextCallback, PayRes
         }
 
         File file = uploadRequestData.resizedFile;
-        FileUtil.sizeOf(file);
+        FileUtil.readableFileSize(file);
         file.getAbsolutePath();
         // The file is deleted only when wasResized is set, so a file that was never resized stays
         // on disk.
         if (uploadRequestData.wasResized) {
-            FileUtil.delete(file);
+            FileUtil.deleteRecursively(file);
         }
     }
 

@@ -128,9 +128,9 @@ public final class MultiTask implements Runnable {
                     // The source capture is recycled once copied onto the new bitmap, so it must
                     // not be used afterwards.
                     if (result != result2) {
-                        ImageUtils.recycle(result);
+                        ImageUtils.recycleAll(result);
                     }
-                    ImageUtils.recycle(cellResultBmp);
+                    ImageUtils.recycleAll(cellResultBmp);
                     ColorsAppUtil.showSavedSnackbar(pColorSavingActivity, result2, group, t);
                 }
                 return;

@@ -276,7 +276,7 @@ public final class TaskRunner implements Runnable {
                 builder.setPositiveButton("\u786e\u5b9a", new InputConfirmListener(0, callback, text));
                 builder.setNegativeButton("\u53d6\u6d88", new DialogCancelListener(0, cancelTask));
                 AlertDialog dialog = builder.create();
-                AppUtils.showDialog(dialog, "Input");
+                AppUtils.showSafely(dialog, "Input");
                 // Buttons are looked up after showDialog. getButton returns null for a dialog that
                 // was never shown, hence the null checks.
                 TextView positiveButton = dialog.getButton(-1);

@@ -46,7 +46,7 @@ public class ImageRequestHandlersTest {
         assertFalse(resource.canHandle(request("content://com.example.files/7")));
         assertTrue(asset.canHandle(request("file:///android_asset/cards/a.jpg")));
         assertFalse(asset.canHandle(request("file:///sdcard/a.jpg")));
-        assertFalse(asset.canHandle(request("https://127.0.0.1/a.jpg")));
+        assertFalse(asset.canHandle(request("https://localhost/a.jpg")));
     }
 
     @Test
@@ -65,10 +65,10 @@ public class ImageRequestHandlersTest {
 
     @Test
     public void requestsThatGiveOtherPixelsGetOtherKeys() {
-        ImageRequestBuilder plain = new ImageRequestBuilder(Uri.parse("https://127.0.0.1/a.jpg"), null);
-        ImageRequestBuilder sized = new ImageRequestBuilder(Uri.parse("https://127.0.0.1/a.jpg"), null);
+        ImageRequestBuilder plain = new ImageRequestBuilder(Uri.parse("https://localhost/a.jpg"), null);
+        ImageRequestBuilder sized = new ImageRequestBuilder(Uri.parse("https://localhost/a.jpg"), null);
         sized.resize(200, 0);
-        ImageRequestBuilder small = new ImageRequestBuilder(Uri.parse("https://127.0.0.1/a.jpg"), Bitmap.Config.RGB_565);
+        ImageRequestBuilder small = new ImageRequestBuilder(Uri.parse("https://localhost/a.jpg"), Bitmap.Config.RGB_565);
         small.resize(200, 0);
 
         String plainKey = BitmapUtils2.createKey(plain.build(), new StringBuilder());

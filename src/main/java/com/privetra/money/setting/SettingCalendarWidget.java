@@ -95,7 +95,7 @@ public final class SettingCalendarWidget implements DataLoader<View>, ResultCall
                 canvas.drawBitmap(alpha, offset, offset, paint);
                 canvas.drawBitmap(captured, 0.0f, 0.0f, paint);
                 // The capture is no longer needed once it has been drawn into the new bitmap.
-                ImageUtils.recycle(captured);
+                ImageUtils.recycleAll(captured);
             }
             if (bitmap != null) {
                 final float phasePercent = widget.getPhasePercent();
