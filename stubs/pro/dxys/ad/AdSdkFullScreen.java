@@ -13,6 +13,10 @@ public class AdSdkFullScreen {
         this.listener = listener;
     }
 
+    public void load() {
+        listener.onError("no ad: ad SDK not available");
+    }
+
     public void show() {
         listener.onError("no ad: ad SDK not available");
     }

@@ -15,6 +15,16 @@ public final class KsAdSDK {
         public void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener) {
             listener.onError(NO_AD, NO_AD_MESSAGE);
         }
+
+        @Override
+        public void loadInterstitialAd(KsScene scene, InterstitialAdListener listener) {
+            listener.onError(NO_AD, NO_AD_MESSAGE);
+        }
+
+        @Override
+        public void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener) {
+            listener.onError(NO_AD, NO_AD_MESSAGE);
+        }
     };
 
     static final int NO_AD = 40003;

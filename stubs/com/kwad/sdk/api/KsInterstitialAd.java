@@ -3,6 +3,12 @@ package com.kwad.sdk.api;
 
 public interface KsInterstitialAd {
 
+    boolean isAdEnable();
+
+    void setAdInteractionListener(AdInteractionListener listener);
+
+    void showInterstitialAd(android.app.Activity activity, KsVideoPlayConfig config);
+
     interface AdInteractionListener {
         void onAdClicked();
 

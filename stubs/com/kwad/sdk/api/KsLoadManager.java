@@ -9,6 +9,10 @@ public interface KsLoadManager {
 
     void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener);
 
+    void loadInterstitialAd(KsScene scene, InterstitialAdListener listener);
+
+    void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener);
+
     interface FullScreenVideoAdListener {
         void onError(int code, String msg);
 

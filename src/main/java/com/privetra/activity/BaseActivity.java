@@ -15,7 +15,7 @@ import com.privetra.support.Diagnostics;
 import com.privetra.support.ExitGuard;
 import com.privetra.support.PressTracker;
 import com.privetra.support.ProbeTask;
-import com.privetra.support.SystemDialogReceiver;
+import com.privetra.support.EventReceiver;
 import com.privetra.support.Toaster;
 import com.privetra.support.WeakContextHandler;
 
@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  */
 public abstract class BaseActivity extends AppCompatActivity {
   public static final int DEFAULT_FLAGS = 0;
-  public final SystemDialogReceiver systemDialogReceiver = new SystemDialogReceiver(this);
+  public final EventReceiver systemDialogReceiver = new EventReceiver(this);
   public WeakContextHandler uiHandler;
 
   /**

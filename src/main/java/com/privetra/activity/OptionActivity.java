@@ -143,7 +143,7 @@ public abstract class OptionActivity extends AnimateActivity {
     }
   }
 
-  public void onToolbarReady() {
+  public void onCloseIconClick() {
   }
 
   public void onExtraClick(View v) {
@@ -180,12 +180,12 @@ public abstract class OptionActivity extends AnimateActivity {
     return true;
   }
 
-  public void onContentReady() {
+  public void onColorIconClick() {
   }
 
   public abstract boolean onRightIconClick(View view);
 
-  public abstract boolean onTitleLongClick(View view);
+  public abstract boolean onNavigationClick(View view);
 
   /**
    * Does nothing when there is no action bar.

@@ -11,17 +11,17 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.privetra.support.AppUtils;
 import com.privetra.support.SystemProps;
-import com.privetra.support.ContainerSplashSource;
+import com.privetra.support.CallbackTask;
+import com.privetra.support.Constants3;
+import com.privetra.support.FullScreenAdProviderHolder;
 import com.privetra.support.LoaderSplashSource;
-import com.privetra.support.ProviderSplashSource;
-import com.privetra.support.SkipViewSplashSource;
-import com.privetra.support.SplashAdLoader;
-import com.privetra.support.SplashAdLoaderHolder;
+import com.privetra.support.SplashAdConsumer;
+import com.privetra.support.SplashAdSubscriber;
 import com.privetra.support.SplashAdProvider;
 import com.privetra.support.SplashAdProviderHolder;
-import com.privetra.support.SplashCallback;
-import com.privetra.support.SplashDispatcher;
-import com.privetra.support.SplashResultConsumer;
+import com.privetra.support.SplashResultHandler;
+import com.privetra.support.StoreHolder;
+import com.privetra.support.TaskSubscriber;
 
 import io.reactivex.Observable;
 
@@ -55,29 +55,29 @@ public class SplashAdActivity extends AppCompatActivity {
         }
 
         // Falls back to the source chain when the configured type did not take the splash
-        if (!SplashDispatcher.INSTANCE.dispatch(this, STRATEGY, new SplashCallback(this, ready), new SplashCallback(this, ready))) {
+        if (!Constants3.helper.showAd(this, STRATEGY, new SplashResultHandler(this, ready), new SplashResultHandler(this, ready))) {
             final ViewGroup container = findViewById(2131362957);
             final TextView skipp=findViewById(2131362944);
             Observable observable;
             // Checked in order, and the first enabled source wins. The last branch builds the same
             // provider source as the third.
             if (SystemProps.isFeatureEnabled(0)) {
-                SplashAdLoader loader = SplashAdLoaderHolder.INSTANCE.loader;
-                observable = Observable.create(new LoaderSplashSource(0, loader, this, container));
+                StoreHolder provider = FullScreenAdProviderHolder.INSTANCE;
+                observable = Observable.create(new LoaderSplashSource(0, provider, this, container));
             } else if (SystemProps.serviceBridge.isServiceEnabled(0)) {
-                observable = Observable.create(new SkipViewSplashSource(this, skipp, container));
+                observable = Observable.create(new SplashAdSubscriber(this, skipp, container));
             } else if (SystemProps.isEnabledFlag(0)) {
                 SplashAdProvider provider = SplashAdProviderHolder.provider;
-                observable = Observable.create(new ProviderSplashSource(provider, this, skipp, container));
+                observable = Observable.create(new TaskSubscriber(provider, this, skipp, container));
             } else if (SystemProps.serviceBridge.isServiceAvailable(0)) {
-                observable = Observable.create(new ContainerSplashSource(2, this, container));
+                observable = Observable.create(new CallbackTask(2, this, container));
             } else {
                 SplashAdProvider provider = SplashAdProviderHolder.provider;
-                observable = Observable.create(new ProviderSplashSource(provider, this, skipp, container));
+                observable = Observable.create(new TaskSubscriber(provider, this, skipp, container));
             }
             // The first consumer takes emitted items and the second takes errors. The flags 0 and
             // 1 tell them apart.
-            observable.subscribe(new SplashResultConsumer(this, ready, 0), new SplashResultConsumer(this, ready, 1));
+            observable.subscribe(new SplashAdConsumer(this, ready, 0), new SplashAdConsumer(this, ready, 1));
         }
         // Runs on every path that did not return early, including when dispatch handled the
         // splash.

@@ -23,6 +23,7 @@ import com.privetra.support.AccountHandler;
 import com.privetra.support.ActivityHolder;
 import com.privetra.support.ActivityTracker;
 import com.privetra.support.AdManager;
+import com.privetra.support.Constants3;
 import com.privetra.support.AnalyticsGate;
 import com.privetra.support.AnalyticsHelper;
 import com.privetra.support.AppBridge;
@@ -40,7 +41,6 @@ import com.privetra.support.ColorCollection;
 import com.privetra.support.LogConfig;
 import com.privetra.support.OverlayPermission;
 import com.privetra.support.RecorderHolder;
-import com.privetra.support.SdkInitializer;
 import com.privetra.support.ServiceRegistry;
 import com.privetra.support.StartupTask;
 import com.privetra.support.StartupTaskRunnable;
@@ -183,7 +183,7 @@ public class ColorsApplication extends BaseApplication {
         // granted.
         if (!"Vivo".equals(ColorsAppUtil.getChannel()) || !OverlayPermission.isGranted(context)) {
             int adState = AdManager.STATE_IDLE;
-            SdkInitializer.INSTANCE.init(context);
+            Constants3.helper.init(context);
         }
 
         ArrayList colorHistory = ColorCollection.colorHistory;

@@ -21,7 +21,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * isLoading switches the menu and multi-select behaviour. run() fades iconView in.
+ * isLoading switches the menu and multi-select behaviour. run() fades rightIcon in.
  */
 public class FramePickerActivity extends ImagesPickerActivity implements Runnable {
 
@@ -32,7 +32,7 @@ public class FramePickerActivity extends ImagesPickerActivity implements Runnabl
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         if (isLoading == null) {
-            // isLoading is created before super.onCreate because getMenuResId, isMultiSelectMode
+            // isLoading is created before super.onCreate because getMenuIconRes, isMultiSelectMode
             // and onPrepareOptionsMenu dereference it.
             isLoading = new AtomicBoolean(false);
         }
@@ -42,28 +42,28 @@ public class FramePickerActivity extends ImagesPickerActivity implements Runnabl
         // The hint task is posted after 3000 ms, only when not loading and the BatchPickHint
         // counter reports its limit.
         if (!isLoading.get() && ActionCounter.isLimitReached(PCount.Key.BatchPickHint))
-            postDelayed(3000, new FramePickerTask(this, 0));
+            runDelayed(3000, new FramePickerTask(this, 0));
     }
 
     @Override
-    public final int getMenuResId() {
+    public final int getMenuIconRes() {
         // Chooses between two menu resources according to isLoading.
         return isLoading.get() ? 2131230943 : 2131230922;
     }
 
     @Override
     public final void run() {
-        // run() can fire after a delay, so it bails out when loading, when iconView is null, or
+        // run() can fire after a delay, so it bails out when loading, when rightIcon is null, or
         // when it is detached.
         if (isLoading.get()) return;
-        if (iconView == null) return;
-        if (!iconView.isAttachedToWindow()) return;
-        iconView.setVisibility(View.VISIBLE);
-        iconView.startAnimation(fadeInAnimation);
+        if (rightIcon == null) return;
+        if (!rightIcon.isAttachedToWindow()) return;
+        rightIcon.setVisibility(View.VISIBLE);
+        rightIcon.startAnimation(fadeInAnimation);
     }
 
     @Override
-    public final boolean onButtonClick(View fab) {
+    public final boolean onRightIconClick(View fab) {
         if (fab != null) fab.clearAnimation();
         if (isLoading.get()) {
             submitSelection();
@@ -83,7 +83,7 @@ public class FramePickerActivity extends ImagesPickerActivity implements Runnabl
                 buttonName = "";
             }
             AnalyticsHelper.logEvent(this, "button_clicked", buttonName);
-            iconView.setTag(R.id.list_id, getResources().getColor(R.color.white));
+            rightIcon.setTag(R.id.list_id, getResources().getColor(R.color.white));
         }
         return true;
     }
@@ -92,17 +92,17 @@ public class FramePickerActivity extends ImagesPickerActivity implements Runnabl
     public final void onPause() {
         super.onPause();
         // Drops any pending run() so the icon is not shown after pause.
-        handler.removeCallbacks(this);
+        uiHandler.removeCallbacks(this);
         setRippleActive(false);
     }
 
     /**
-     * iconView's parent must be a RippleBackground. The animationRunning flag keeps start and end
+     * rightIcon's parent must be a RippleBackground. The animationRunning flag keeps start and end
      * from repeating.
      */
     public final void setRippleActive(boolean active) {
         if (isLoading.get()) return;
-        final RippleBackground rippleBgView = (RippleBackground) iconView.getParent();
+        final RippleBackground rippleBgView = (RippleBackground) rightIcon.getParent();
         if (active) {
             rippleBgView.startRippleAnimation();
         } else {

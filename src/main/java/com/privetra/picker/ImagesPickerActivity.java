@@ -87,7 +87,7 @@ public class ImagesPickerActivity extends AlphaOptionActivity implements Action2
      * Always returns true, so the back click counts as handled.
      */
     @Override
-    public final boolean onBackClick(View view)
+    public final boolean onNavigationClick(View view)
     {
         boolean consumed;
         finish();
@@ -100,7 +100,7 @@ public class ImagesPickerActivity extends AlphaOptionActivity implements Action2
 
     /**
      * Does not call super. If anything is selected, the selection is cleared first and true goes
-     * to finishWithResult; otherwise false does.
+     * to handleBackPress; otherwise false does.
      */
     @Override
     public final void onBackPressed()
@@ -112,7 +112,7 @@ public class ImagesPickerActivity extends AlphaOptionActivity implements Action2
         // adapter is assigned only in setupPicker, so it is null until that has run.
         if (currentAdapter == null)
         {
-            finishWithResult(selectionsCleared);
+            handleBackPress(selectionsCleared);
             return;
         }
         else
@@ -129,7 +129,7 @@ public class ImagesPickerActivity extends AlphaOptionActivity implements Action2
                 currentAdapter.onSelectionChanged();
                 selectionsCleared = true;
             }
-            finishWithResult(selectionsCleared);
+            handleBackPress(selectionsCleared);
         }
     }
 
@@ -146,7 +146,7 @@ public class ImagesPickerActivity extends AlphaOptionActivity implements Action2
         switch (view.getId())
         {
             case R.id.action_dir_switch:
-                logClick("DirSwitch", false);
+                logAction("DirSwitch", false);
                 targetView = findViewById(R.id.action_bar);
                 folders = this.dirs;
                 listPopupWindow = this.dirPopupWindow;
@@ -210,14 +210,14 @@ public class ImagesPickerActivity extends AlphaOptionActivity implements Action2
         setContentView(2131558688);
         recyclerView = findViewById(R.id.picker_container_for_recycler_view);
         String title = buildTitle();
-        logClick(title, false);
-        applyTitle(title);
+        logAction(title, false);
+        setToolbarTitle(title);
         if (PermissionChecker.hasReadStoragePermission(this))
         {
             int row = 0;
             // savedInstanceState is handed to the task along with the activity.
             TaskRunner task = new TaskRunner(15, this, savedInstanceState);
-            runTask(row, task);
+            runDelayed(row, task);
         }
         else
         {
@@ -269,7 +269,7 @@ public class ImagesPickerActivity extends AlphaOptionActivity implements Action2
     public boolean onPrepareOptionsMenu(Menu menu)
     {
         int visibility;
-        View menuView = this.menuView;
+        View menuView = this.rightIcon;
         if (showMenuItem)
         {
             // 0 is View.VISIBLE.
@@ -470,7 +470,7 @@ public class ImagesPickerActivity extends AlphaOptionActivity implements Action2
     }
 
     @Override
-    public boolean onDoneClick(View view)
+    public boolean onRightIconClick(View view)
     {
         submitSelection();
         return true;

@@ -56,7 +56,7 @@ public final class AdLoadSubscriber implements ObservableOnSubscribe {
                         owner.splashLoader.getClass();
                         Observable.create(new FullScreenVideoSubscriber(shimmerAdBuilder, activity, 0)).subscribe(new EmitterConsumer(owner, em, activity, 8));
                     } else {
-                        AdSlot2 slotProxy = owner.fullScreenLoader.slotProxy;
+                        AdSlot2 slotProxy = owner.fullScreenLoader.pointStore;
                         slotProxy.getClass();
                         boolean slotReady = false;
                         // The slot is ready only for the same live activity it was filled for
@@ -66,33 +66,33 @@ public final class AdLoadSubscriber implements ObservableOnSubscribe {
                         }
 
                         if (slotReady) {
-                            slotProxy = owner.fullScreenLoader.slotProxy;
+                            slotProxy = owner.fullScreenLoader.pointStore;
                             slotProxy.getClass();
                             Observable.create(new AdSubscriber(slotProxy, activity, 0)).subscribe(new EmitterConsumer(owner, em, activity, 9));
-                        } else if (owner.bannerLoader.fullScreenVideo.isAvailable(activity)) {
-                            FMFullVideo fullScreenVideo = owner.bannerLoader.fullScreenVideo;
+                        } else if (owner.bannerLoader.fullVideoBottom.isAvailable(activity)) {
+                            FMFullVideo fullScreenVideo = owner.bannerLoader.fullVideoBottom;
                             fullScreenVideo.getClass();
-                            Observable.create(new FullVideoSource(fullScreenVideo, activity, 0)).subscribe(new ResultForwarder(em, 2));
+                            Observable.create(new FullVideoSubscribe(fullScreenVideo, activity, 0)).subscribe(new ResultForwarder(em, 2));
                         }
                     }
                 }
                 break;
             case 2:
                 owner.splashLoader.getClass();
-                FullScreenAdBuilder fullScreenAdBuilder = FullScreenAds.instance;
+                FullScreenAdBuilder fullScreenAdBuilder = SecondaryInstanceHolder.instance;
                 if (fullScreenAdBuilder.loaded && fullScreenAdBuilder.ad != null) {
                     owner.splashLoader.getClass();
                     Observable.create(new AdShowSubscriber(fullScreenAdBuilder, activity, 0)).subscribe(new EmitterConsumer(owner, em, activity, 4));
                 } else {
                     owner.rewardLoader.getClass();
-                    InterstitialAdHolder secondInterstitialHolder = JpHolder.instance;
+                    InterstitialAdHolder secondInterstitialHolder = AdConfigHolder.INSTANCE;
                     // Priority for kind 2: full-screen builder, second interstitial holder, ad
                     // list, then splash video.
                     if (secondInterstitialHolder.isAdValidFor(activity)) {
                         owner.rewardLoader.getClass();
                         Observable.create(new InterstitialAdSubscriber(secondInterstitialHolder, activity, 0)).subscribe(new EmitterConsumer(owner, em, activity, 5));
                     } else {
-                        AdList adList = owner.fullScreenLoader.adList;
+                        AdList adList = owner.fullScreenLoader.colorStore;
                         adList.getClass();
                         boolean listReady = false;
                         // Same readiness rule as kind 1, but checked against adIndex and requiring
@@ -102,11 +102,11 @@ public final class AdLoadSubscriber implements ObservableOnSubscribe {
                         }
 
                         if (listReady) {
-                            adList = owner.fullScreenLoader.adList;
+                            adList = owner.fullScreenLoader.colorStore;
                             adList.getClass();
                             Observable.create(new FullScreenAdSubscriber2(adList, activity, 0)).subscribe(new EmitterConsumer(owner, em, activity, 6));
-                        } else if (owner.bannerLoader.splashVideo.isAvailable(activity)) {
-                            FMFullVideo splashVideo = owner.bannerLoader.splashVideo;
+                        } else if (owner.bannerLoader.fullVideoTop.isAvailable(activity)) {
+                            FMFullVideo splashVideo = owner.bannerLoader.fullVideoTop;
                             splashVideo.getClass();
                             Observable.create(new FullVideoSource2(splashVideo, activity, 0)).subscribe(new ResultForwarder(em, 1));
                         }
@@ -115,7 +115,7 @@ public final class AdLoadSubscriber implements ObservableOnSubscribe {
                 break;
             case 3:
                 owner.splashLoader.getClass();
-                RewardShimmerBuilder rewardShimmerBuilder = RewardShimmerAds.instance;
+                RewardShimmerBuilder rewardShimmerBuilder = ServiceHolder.instance;
                 if (rewardShimmerBuilder.loaded && rewardShimmerBuilder.rewardVideoAd != null) {
                     owner.splashLoader.getClass();
                     Observable.create(new RewardVideoSubscriber2(rewardShimmerBuilder, activity, 0)).subscribe(new EmitterConsumer(owner, em, activity, 0));
@@ -135,7 +135,7 @@ public final class AdLoadSubscriber implements ObservableOnSubscribe {
                         owner.rewardLoader.getClass();
                         Observable.create(new RewardVideoSubscriber(rewardVideoHolder, 1)).subscribe(new EmitterConsumer(owner, em, activity, 1));
                     } else {
-                        AdHelper adHelper = owner.fullScreenLoader.adHelper;
+                        AdHelper adHelper = owner.fullScreenLoader.sizeStore;
                         adHelper.getClass();
                         boolean helperReady = false;
                         if (ActivityUtil.isAlive(activity) && activity.hashCode() == adHelper.selectedIndex && AdHelper.hasEnabledAd(adHelper.ads)) {
@@ -143,11 +143,11 @@ public final class AdLoadSubscriber implements ObservableOnSubscribe {
                         }
 
                         if (helperReady) {
-                            adHelper = owner.fullScreenLoader.adHelper;
+                            adHelper = owner.fullScreenLoader.sizeStore;
                             adHelper.getClass();
                             Observable.create(new RewardAdSubscriber(adHelper, activity, 0)).subscribe(new EmitterConsumer(owner, em, activity, 2));
-                        } else if (owner.bannerLoader.rewardVideo.isAvailable(activity)) {
-                            FMFullVideo rewardFullVideo = owner.bannerLoader.rewardVideo;
+                        } else if (owner.bannerLoader.fullVideoMiddle.isAvailable(activity)) {
+                            FMFullVideo rewardFullVideo = owner.bannerLoader.fullVideoMiddle;
                             rewardFullVideo.getClass();
                             Observable.create(new FullVideoSubscriber(rewardFullVideo, activity, 0)).subscribe(new EmitterConsumer(owner, em, activity, 3));
                         }
@@ -168,11 +168,11 @@ public final class AdLoadSubscriber implements ObservableOnSubscribe {
                     shimmerAdSource.getClass();
                     Observable.create(new ShimmerAdSource(shimmerAdSource, 0)).subscribe(new ResultConsumer6(owner, em, 0));
                 } else if (SystemProps.isFeatureEnabled(1)) {
-                    AdSlot2 slot = owner.fullScreenLoader.slotProxy;
+                    AdSlot2 slot = owner.fullScreenLoader.pointStore;
                     slot.getClass();
                     Observable.create(new DeferredColorTask(slot, activity, false, 6)).subscribe(new ResultForwarder(em, 6));
                 } else if (CommonHelper.otherService.isOtherServiceAvailable(1)) {
-                    owner.bannerLoader.fullScreenVideo.load(activity, false).subscribe(new EmitterConsumer(owner, em, activity, 12));
+                    owner.bannerLoader.fullVideoBottom.load(activity, false).subscribe(new EmitterConsumer(owner, em, activity, 12));
                 } else {
                     CommonHelper.otherService.showOtherServiceFallback();
                 }

@@ -39,13 +39,13 @@ public final class AdLoader implements ObservableOnSubscribe, ErrorCallback, Dat
                         e.onNext(-12);
                     } else {
                         long create = System.currentTimeMillis();
-                        new AdSdkReward(this.activity, new SdkAdCallback(1, create, e)).show();
+                        new AdSdkReward(this.activity, new AdEventForwarder(1, create, e)).show();
                     }
                 }
                 break;
             case 0: {
                 Activity context = this.activity;
-                TTAdNative adNativeLoader = FullScreenAdHolder.adNative;
+                TTAdNative adNativeLoader = BytedanceAdManager.adNative;
                 if (adNativeLoader == null) {
                     e.onNext(-1);
                 } else if (!AdUtils.isNetworkConnected(SystemProps.getContext())) {
@@ -69,7 +69,7 @@ public final class AdLoader implements ObservableOnSubscribe, ErrorCallback, Dat
             break;
             case 1: {
                 Activity context = this.activity;
-                TTAdNative adNativeLoader = RewardAdHolder.adNative;
+                TTAdNative adNativeLoader = BytedanceAdManager.adNative;
                 if (adNativeLoader == null) {
                     e.onNext(-1);
                 } else if (!AdUtils.isNetworkConnected(SystemProps.getContext())) {
@@ -116,7 +116,7 @@ public final class AdLoader implements ObservableOnSubscribe, ErrorCallback, Dat
                         e.onNext(-12);
                     } else {
                         long create = System.currentTimeMillis();
-                        AdSdkDialog dialog = new AdSdkDialog(this.activity, 300, new SdkAdCallback(0, create, e));
+                        AdSdkDialog dialog = new AdSdkDialog(this.activity, 300, new AdEventForwarder(0, create, e));
                         dialog.setHasVoice(false);
                         dialog.show();
                     }

@@ -20,10 +20,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class AdManager {
     public static final int STATE_IDLE = 0;
     public final StartupTask lock = new StartupTask(1);
-    public BannerAdProvider bannerLoader;
-    public FullScreenAdProvider fullScreenLoader;
+    public AdSlots bannerLoader;
+    public StoreHolder fullScreenLoader;
     public RewardAdProvider rewardLoader;
-    public TTAdProvider splashLoader;
+    public Flags splashLoader;
     public final AtomicBoolean initialized = new AtomicBoolean(false);
     public ObservableEmitter emitter;
 
@@ -64,13 +64,13 @@ public final class AdManager {
         context.getApplicationContext();
         int rewardState = RewardAdProvider.STATE;
         rewardLoader = RewardAdProviderHolder.INSTANCE;
-        int ttState = TTAdProvider.STATE;
-        TTAdProvider helper = TTAdProviderHolder.INSTANCE;
+        int ttState = Flags.DEFAULT_FLAG;
+        Flags helper = AdConstants.instance;
         splashLoader = helper;
-        int fullScreenState = FullScreenAdProvider.STATE;
+        int fullScreenState = StoreHolder.VERSION;
         fullScreenLoader = FullScreenAdProviderHolder.INSTANCE;
-        int bannerState = BannerAdProvider.STATE;
-        bannerLoader = BannerAdProviderHolder.INSTANCE;
+        int bannerState = AdSlots.TYPE_DEFAULT;
+        bannerLoader = Defaults4.INSTANCE;
         System.currentTimeMillis();
         TTAdConfig.Builder configBuilder = new TTAdConfig.Builder();
 
@@ -103,7 +103,7 @@ public final class AdManager {
      * Returns false for -1 and in debug builds. Types 1 to 3 start a subscription and return true.
      * Any other type shows nothing and returns true only for 1000.
      */
-    public final boolean showAd(Activity activity, int adType, ResultHandler onSuccess, ResultHandler onFailure) {
+    public final boolean showAd(Activity activity, int adType, SplashResultHandler onSuccess, SplashResultHandler onFailure) {
         int logLevel = Constants.LOG_LEVEL;
         if (-1 == adType) {
             return false;
@@ -115,54 +115,54 @@ public final class AdManager {
         switch (adType) {
             case 1: {
                 Observable videoAd;
-                AdManager adManager = AdManagerHolder.helper;
+                AdManager adManager = Constants3.helper;
                 // Each type picks its source in this order: enabled flag, then feature flag, then
                 // a plain AdSource. The consumers get a per-type tag: 2 here, 1 for type 2, 0 for
                 // type 3.
                 if (SystemProps.isEnabledFlag(1)) {
-                    TTAdNative adNative = TTRewardNative.adNative;
-                    videoAd = Observable.create(new AdSource(activity, 0));
+                    TTAdNative adNative = BytedanceAdManager.adNative;
+                    videoAd = Observable.create(new AdLoader(activity, 0));
                 } else if (SystemProps.isFeatureEnabled(1)) {
-                    RewardVideoLoader loader = adManager.fullScreenLoader.rewardVideoLoader;
+                    AdSlot2 loader = adManager.fullScreenLoader.pointStore;
                     videoAd = Observable.create(new DeferredColorTask(loader, activity, true, 6));
                 } else {
-                    videoAd = Observable.create(new AdSource(activity, 4));
+                    videoAd = Observable.create(new AdLoader(activity, 4));
                 }
-                ResultConsumer onSuccess_ = new ResultConsumer(this, startTime, onSuccess, 2);
+                ResultConsumer4 onSuccess_ = new ResultConsumer4(this, startTime, onSuccess, 2);
                 ThrowableConsumer onFailure_ = new ThrowableConsumer(this, startTime, onFailure, 2);
                 videoAd.subscribe(onSuccess_, onFailure_);
                 return true;
             }
             case 2: {
                 Observable interstitialAd;
-                AdManager adManager = AdManagerHolder.helper;
+                AdManager adManager = Constants3.helper;
                 if (SystemProps.isEnabledFlag(2)) {
-                    TTInterstitialLoader loader = TTInterstitialLoaderHolder.INSTANCE;
+                    FullScreenAdBuilder loader = SecondaryInstanceHolder.instance;
                     interstitialAd = Observable.create(new DeferredColorTask(loader, true, activity));
                 } else if (SystemProps.isFeatureEnabled(2)) {
-                    InterstitialVideoLoader loader = adManager.fullScreenLoader.interstitialVideoLoader;
+                    AdList loader = adManager.fullScreenLoader.colorStore;
                     interstitialAd = Observable.create(new DeferredColorTask(loader, activity, true, 5));
                 } else {
-                    interstitialAd = Observable.create(new AdSource(activity, 2));
+                    interstitialAd = Observable.create(new AdLoader(activity, 2));
                 }
-                ResultConsumer onSuccess_ = new ResultConsumer(this, startTime, onSuccess, 1);
+                ResultConsumer4 onSuccess_ = new ResultConsumer4(this, startTime, onSuccess, 1);
                 ThrowableConsumer onFailure_ = new ThrowableConsumer(this, startTime, onFailure, 1);
                 interstitialAd.subscribe(onSuccess_, onFailure_);
                 return true;
             }
             case 3: {
                 Observable fullScreenAd;
-                AdManager adManager = AdManagerHolder.helper;
+                AdManager adManager = Constants3.helper;
                 if (SystemProps.isEnabledFlag(3)) {
-                    TTAdNative adNative = TTFullScreenNative.adNative;
-                    fullScreenAd = Observable.create(new AdSource(activity, 1));
+                    TTAdNative adNative = BytedanceAdManager.adNative;
+                    fullScreenAd = Observable.create(new AdLoader(activity, 1));
                 } else if (SystemProps.isFeatureEnabled(3)) {
-                    FullScreenVideoLoader loader = adManager.fullScreenLoader.fullScreenVideoLoader;
+                    AdHelper loader = adManager.fullScreenLoader.sizeStore;
                     fullScreenAd = Observable.create(new DeferredColorTask(loader, activity, true, 7));
                 } else {
-                    fullScreenAd = Observable.create(new AdSource(activity, 5));
+                    fullScreenAd = Observable.create(new AdLoader(activity, 5));
                 }
-                ResultConsumer consumer = new ResultConsumer(this, startTime, onSuccess, 0);
+                ResultConsumer4 consumer = new ResultConsumer4(this, startTime, onSuccess, 0);
                 ThrowableConsumer consumer_ = new ThrowableConsumer(this, startTime, onFailure, 0);
                 fullScreenAd.subscribe(consumer, consumer_);
                 return true;
@@ -181,7 +181,7 @@ public final class AdManager {
             Observable result = Observable.create(src);
             return result;
         }
-        AdLoadTask src = new AdLoadTask(this, activity, 4);
+        AdLoadSubscriber src = new AdLoadSubscriber(this, activity, 4);
         Observable result = Observable.create(src);
         return result;
     }
@@ -200,24 +200,24 @@ public final class AdManager {
             return result;
         }
         if (SystemProps.serviceBridge.isCombinedEnabled(3)) {
-            AdLoadTask src = new AdLoadTask(this, activity, 6);
+            AdLoadSubscriber src = new AdLoadSubscriber(this, activity, 6);
             result = Observable.create(src);
             return result;
         }
         if (SystemProps.isEnabledFlag(3)) {
-            TTFullScreenLoader loader = TTFullScreenLoaderHolder.INSTANCE;
-            result = Observable.create(new TTFullScreenSource(loader, 0));
+            RewardShimmerBuilder loader = ServiceHolder.instance;
+            result = Observable.create(new RewardVideoSubscriber3(loader, 0));
         } else {
             if (SystemProps.isFeatureEnabled(3)) {
-                FullScreenVideoLoader loader = this.fullScreenLoader.fullScreenVideoLoader;
+                AdHelper loader = this.fullScreenLoader.sizeStore;
                 result = Observable.create(new DeferredColorTask(loader, activity, false, 7));
             } else {
 
                 if (SystemProps.serviceBridge.isBannerProviderEnabled(3)) {
-                    result = bannerLoader.source.load(activity, false);
+                    result = bannerLoader.fullVideoMiddle.load(activity, false);
                 } else {
-                    TTFullScreenLoader loader = TTFullScreenLoaderHolder.INSTANCE;
-                    result = Observable.create(new TTFullScreenSource(loader, 0));
+                    RewardShimmerBuilder loader = ServiceHolder.instance;
+                    result = Observable.create(new RewardVideoSubscriber3(loader, 0));
                 }
             }
         }

@@ -18,14 +18,14 @@ public final class AdSdkCallback implements TTAdSdk.Callback {
 
     @Override
     public void fail(int code, String msg) {
-        int state = Flags.state;
+        int state = Flags.DEFAULT_FLAG;
         Thread.currentThread();
         int level = Constants.logLevel;
     }
 
     @Override
     public void success() {
-        int state = Flags.state;
+        int state = Flags.DEFAULT_FLAG;
         Thread.currentThread();
         int level = Constants.logLevel;
         System.currentTimeMillis();

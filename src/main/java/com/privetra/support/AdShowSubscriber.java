@@ -49,7 +49,7 @@ public final class AdShowSubscriber implements ObservableOnSubscribe {
                 }
                 TTFullScreenVideoAd videoAd = adBuilder.ad;
                 // Result forwarding is subscribed before the ad is shown.
-                Observable.create(new FullScreenAdSubscriber(videoAd, activity, 0)).subscribe(new ResultForwarder(observableEmitter, 11), new ErrorHandler(6));
+                Observable.create(new FullScreenAdSubscriber(videoAd, activity, 0)).subscribe(new ResultForwarder(observableEmitter, 11), new SwitchConsumer(6));
                 adBuilder.ad.setDownloadListener(new CoreDownloadListener());
                 adBuilder.ad.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, "full_video");
                 // The ad is cleared after showing, so a later call emits 10 until another ad is

@@ -1,5 +1,5 @@
 package com.privetra.support;
 
 public abstract class Constants3 {
-    public static final CommonHelper helper = new CommonHelper();
+    public static final AdManager helper = new AdManager();
 }

@@ -170,12 +170,12 @@ public final class DeferredColorTask implements ObservableOnSubscribe, Palette.P
                     Observable.create(new DeferredColorTask(adConfig, activity, recycleBitmap, 8))
                               .subscribe(new EmitterConsumer(adManager, emitter, activity, 13));
                 } else if (SystemProps.isFeatureEnabled(2)) {
-                    AdList fullScreenAdList = adManager.fullScreenLoader.adList;
+                    AdList fullScreenAdList = adManager.fullScreenLoader.colorStore;
                     fullScreenAdList.getClass();
                     Observable.create(new DeferredColorTask(fullScreenAdList, activity, recycleBitmap, 5))
                               .subscribe(new ResultForwarder(emitter, 7));
                 } else if (SystemProps.serviceBridge.isSupported(2)) {
-                    adManager.bannerLoader.adView.load(activity, recycleBitmap)
+                    adManager.bannerLoader.fullVideoTop.load(activity, recycleBitmap)
                                                  .subscribe(new EmitterConsumer(adManager, emitter, activity, 14));
                 } else {
                     adManager.splashLoader.getClass();
@@ -223,7 +223,7 @@ public final class DeferredColorTask implements ObservableOnSubscribe, Palette.P
                             .subscribe(new AdResultSubscriber(fullScreenAdList2, emitter, recycleBitmap6, activity6, 4));
                 return;
             case 6:
-                AdSlot adSlot = (AdSlot) this.firstArg;
+                AdSlot2 adSlot = (AdSlot2) this.firstArg;
                 Activity activity7 = (Activity) this.callback;
                 boolean recycleBitmap7 = this.recycleBitmap;
                 adSlot.getClass();

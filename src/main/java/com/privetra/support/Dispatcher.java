@@ -93,10 +93,10 @@ public final class Dispatcher {
                 (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE)
                         == PackageManager.PERMISSION_GRANTED);
 
-        SystemDialogReceiver airplaneModeReceiver = new SystemDialogReceiver(this);
+        EventReceiver airplaneModeReceiver = new EventReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_AIRPLANE_MODE_CHANGED);
-        Dispatcher dispatcher = (Dispatcher) airplaneModeReceiver.owner;
+        Dispatcher dispatcher = (Dispatcher) airplaneModeReceiver.target;
         // Airplane-mode changes are always received. Connectivity changes are received only with
         // the network-state permission.
         if (dispatcher.hasNetworkStatePermission) {

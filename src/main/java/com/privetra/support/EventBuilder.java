@@ -24,13 +24,17 @@ public abstract class EventBuilder {
 
     /**
      * The name of the first int constant in type whose value is value. Two constants sharing a
-     * value give whichever is declared first; no match gives "".
+     * value give whichever is declared first; no match gives "". Most such types are package
+     * private, so each field is made accessible before it is read.
      */
     public static String nameOf(int value, Class type) {
         try {
             for (Field field : type.getDeclaredFields()) {
-                if (int.class.equals(field.getType()) && field.getInt(null) == value) {
-                    return field.getName();
+                if (int.class.equals(field.getType())) {
+                    field.setAccessible(true);
+                    if (field.getInt(null) == value) {
+                        return field.getName();
+                    }
                 }
             }
         } catch (IllegalAccessException ignored) {

@@ -104,14 +104,14 @@ public final class EventReceiver extends BroadcastReceiver {
                     if ("android.intent.action.AIRPLANE_MODE".equals(action)) {
                         if (intent.hasExtra("state")) {
                             int state = intent.getBooleanExtra("state", false) ? 1 : 0;
-                            Handler handler = ((Dispatcher) target).mainThreadHandler;
+                            Handler handler = ((Dispatcher) target).handler;
                             handler.sendMessage(handler.obtainMessage(10, state, 0));
                             return;
                         }
                         return;
                     } else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
-                        ((Dispatcher) target).mainThreadHandler.sendMessage(
-                                ((Dispatcher) target).mainThreadHandler.obtainMessage(9, ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo()));
+                        ((Dispatcher) target).handler.sendMessage(
+                                ((Dispatcher) target).handler.obtainMessage(9, ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo()));
                         return;
                     } else {
                         return;

@@ -33,7 +33,7 @@ public final class FullScreenAdSubscriber implements ObservableOnSubscribe<Integ
 			ad.setFullScreenVideoAdInteractionListener(new VideoAdListener(activity, emitter));
 			break;
 		default:
-			TTAdNative adNative = TtAdHolder.instance;
+			TTAdNative adNative = BytedanceAdManager.adNative;
 			if (ad == null) {
 				// 10 is emitted when there is no ad to show.
 				emitter.onNext(10);
@@ -44,7 +44,7 @@ public final class FullScreenAdSubscriber implements ObservableOnSubscribe<Integ
 				}
 				// The start time and the result subscription are set up before the ad is shown.
 				final long timeout = System.currentTimeMillis();
-				Observable.create(new AdShowSource(ad, 1)).subscribe(new ResultConsumer(1, timeout, emitter));
+				Observable.create(new FullScreenAdEventSource(ad, 1)).subscribe(new ResultConsumer(1, timeout, emitter));
 				ad.showFullScreenVideoAd(activity);
 			}
 			break;

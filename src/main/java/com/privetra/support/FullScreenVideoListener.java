@@ -24,7 +24,7 @@ public final class FullScreenVideoListener implements TTAdNative.FullScreenVideo
 
     @Override
     public final void onError(int errorCode, String message) {
-        int state = TTAdProvider.STATE;
+        int state = Flags.DEFAULT_FLAG;
         System.currentTimeMillis();
         int logLevel = Constants.LOG_LEVEL;
         Integer result = 24;
@@ -34,7 +34,7 @@ public final class FullScreenVideoListener implements TTAdNative.FullScreenVideo
     @Override
     public final void onFullScreenVideoAdLoad(TTFullScreenVideoAd tTFullScreenVideoAd) {
         System.currentTimeMillis();
-        int state = TTAdProvider.STATE;
+        int state = Flags.DEFAULT_FLAG;
         int logLevel = Constants.LOG_LEVEL;
     }
 
@@ -44,7 +44,7 @@ public final class FullScreenVideoListener implements TTAdNative.FullScreenVideo
         Emitter emitter = this.emitter;
         if (tTFullScreenVideoAd != null) {
             System.currentTimeMillis();
-            int state = TTAdProvider.STATE;
+            int state = Flags.DEFAULT_FLAG;
             int logLevel = Constants.LOG_LEVEL;
             // The cached ad is handed to a new subscriber, and its Observable is subscribed before
             // code 11 is emitted.

@@ -23,17 +23,17 @@ public final class GridFlowScrollListener extends RecyclerView.OnScrollListener 
         GridFlowActivity activity = this.activity;
         if (dy > 0) {
             int initialValue = GridFlowActivity.INITIAL_VALUE;
-            activity.onScrollDown();
+            activity.hideActionBar();
         } else {
             // dy == 0, such as after layout, counts as scrolling up. Removing before posting
             // leaves one pending task, run 10 seconds after the last such scroll.
             int initialValue = GridFlowActivity.INITIAL_VALUE;
-            activity.onScrollUp();
+            activity.showActionBar();
             int minute = TimeUtils.MINUTE_MS;
-            Handler handler = activity.handler;
-            TaskDispatcher task = activity.delayedTask;
+            Handler handler = activity.uiHandler;
+            TaskDispatcher task = activity.presenter;
             handler.removeCallbacks(task);
-            activity.postDelayedTask(10000, task);
+            activity.runDelayed(10000, task);
         }
     }
 }

@@ -37,7 +37,7 @@ public final class KsInterstitialListener implements KsLoadManager.InterstitialA
     public final void onInterstitialAdLoad(List list) {
         System.currentTimeMillis();
         this.dynamicSlot.activityHash = this.context.hashCode();
-        this.dynamicSlot.adList = list;
+        this.dynamicSlot.ads = list;
         this.emitter.onNext(!ListUtils.isEmpty(list) ? 11 : 10);
     }
 }

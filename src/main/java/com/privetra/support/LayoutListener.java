@@ -76,13 +76,13 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 KeyboardWatcher keyboardWatcher = (KeyboardWatcher) this.target;
                 // Runs on every layout, since it never unregisters. Only a change in visible frame
                 // height posts a message.
-                if (keyboardWatcher.callback != null && keyboardWatcher.view != null && keyboardWatcher.enabled) {
+                if (keyboardWatcher.callback != null && keyboardWatcher.rootView != null && keyboardWatcher.enabled) {
                     Rect rect = new Rect();
-                    keyboardWatcher.view.getWindowVisibleDisplayFrame(rect);
+                    keyboardWatcher.rootView.getWindowVisibleDisplayFrame(rect);
                     int height = rect.height();
                     if (keyboardWatcher.lastHeight != height) {
                         keyboardWatcher.lastHeight = height;
-                        int height2 = keyboardWatcher.view.getRootView().getHeight() - height;
+                        int height2 = keyboardWatcher.rootView.getRootView().getHeight() - height;
                         // Dropping any pending message 1 debounces, so only the last change within
                         // 300 ms is delivered. arg1 is root height minus visible height, for
                         // example 1920 - 1200 = 720.

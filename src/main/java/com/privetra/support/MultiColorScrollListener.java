@@ -13,15 +13,15 @@ public final class MultiColorScrollListener extends RecyclerView.OnScrollListene
 		// Scrolling down hides the controls; upward or zero scroll shows them.
 		if (i2 > 0) {
 			int i3 = MultiColorActivity.state;
-			multiColorActivity.hideControls();
+			multiColorActivity.hideActionBar();
 			return;
 		}
 		int i4 = MultiColorActivity.state;
-		multiColorActivity.showControls();
+		multiColorActivity.showActionBar();
 		int i5 = TimeUtils.MINUTE_MS;
 		// The pending hide is removed first so only one 10 s timer is queued.
-		multiColorActivity.handler.removeCallbacks(multiColorActivity.hideControlsTask);
-		multiColorActivity.runDelayed(10000, multiColorActivity.hideControlsTask);
+		multiColorActivity.uiHandler.removeCallbacks(multiColorActivity.presenter);
+		multiColorActivity.runDelayed(10000, multiColorActivity.presenter);
 	}
 
 	public MultiColorScrollListener(MultiColorActivity multiColorActivity) {

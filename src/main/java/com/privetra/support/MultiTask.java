@@ -230,7 +230,7 @@ public final class MultiTask implements Runnable {
                 PayTask task2 = new PayTask(activity3);
 
                 CallbackTask task3 = new CallbackTask(3, task2, param);
-                AsyncRunner.executeAsync(task3, new ResultConsumer(1, dispatcher), null);
+                AsyncRunner.executeAsync(task3, new CallbackDispatcher(1, dispatcher), null);
 
                 return;
         }

@@ -58,7 +58,7 @@ public final class RewardAdSubscriber implements ObservableOnSubscribe<Integer> 
                     if (!ad.isAdEnable()) {
                         e.onNext(10);
                     } else {
-                        ad.setRewardAdInteractionListener(new RewardListener(activity, e));
+                        ad.setRewardAdInteractionListener(new RewardAdListener3(activity, e));
                         ad.showRewardVideoAd(activity, null);
                     }
                     // The chosen ad leaves the list whether or not it was shown, so it is never
@@ -69,13 +69,13 @@ public final class RewardAdSubscriber implements ObservableOnSubscribe<Integer> 
             }
             default: {
                 //加载新的激励视频
-                if (!AdGate.check(SystemProps.getContext())) {
+                if (!AdUtils.isNetworkConnected(SystemProps.getContext())) {
                     e.onNext(-2);
                 } else {
                     // The counter rises before the limit check, so the attempt that reaches the
                     // limit also counts.
-                    AdGate.increment(12);
-                    if (AdGate.isLimited(12)) {
+                    AdUtils.prepareAd(12);
+                    if (AdUtils.checkFetchLimit(12)) {
                         e.onNext(-12);
                     } else {
                         AdHelper.hasValidAd(adManager.ads);
@@ -100,7 +100,7 @@ public final class RewardAdSubscriber implements ObservableOnSubscribe<Integer> 
                         builder.rewardCallbackExtraData(map);
                         KsAdSDK.getLoadManager()
                                 .loadRewardVideoAd(builder.build(),
-                                        new RewardLoadListener(adManager, e, startTime, activity));
+                                        new RewardVideoCallback(adManager, e, startTime, activity));
                     }
                 }
                 return;

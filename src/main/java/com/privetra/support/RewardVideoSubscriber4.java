@@ -36,7 +36,7 @@ public final class RewardVideoSubscriber4 implements ObservableOnSubscribe {
                 this.rewardAd.setRewardAdInteractionListener(new RewardAdCallback(this.activity, observableEmitter));
                 return;
             case 1:
-                TTAdNative adNative = AdNativeHolder.adNative;
+                TTAdNative adNative = BytedanceAdManager.adNative;
                 // A mode-2 copy is subscribed first so the interaction listener is attached before
                 // showRewardVideoAd runs. Its items go to ResultForwarder with this emitter.
                 Observable.create(new RewardVideoSubscriber4(this.rewardAd, this.activity, 2)).subscribe(new ResultForwarder(observableEmitter, 17), new SwitchConsumer(8));
@@ -44,7 +44,7 @@ public final class RewardVideoSubscriber4 implements ObservableOnSubscribe {
                 this.rewardAd.showRewardVideoAd(this.activity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "reward_video");
                 return;
             default:
-                TTAdNative adNative2 = AdNativeHolder.adNative;
+                TTAdNative adNative2 = BytedanceAdManager.adNative;
                 this.rewardAd.setRewardAdInteractionListener(new RewardAdListener(this.activity, observableEmitter));
                 return;
         }

@@ -4,14 +4,14 @@ package com.privetra.support;
 /**
  * Builder that starts with clipping enabled and returns itself from Il.
  */
-public final class ShimmerBuilder extends ShimmerBuilderBase {
+public final class ShimmerBuilder extends ShimmerBuilderBase<ShimmerBuilder> {
     public ShimmerBuilder() {
         super(0);
         ((PaintStyle) this.I_2).clipped = true;
     }
 
     @Override
-    public final ShimmerBuilderBase Il() {
+    public final ShimmerBuilder Il() {
         return this;
     }
 }

@@ -24,7 +24,7 @@ import java.util.Objects;
  * owner, timer and sink mean different things for each constructor, and each method casts them to
  * what it needs. Calling a method on an instance built for another use throws ClassCastException.
  */
-public final class SplashAdHandler implements SplashADListener, IOnSelectListener {
+public final class SplashAdHandler implements SplashADListener, ActionListener {
     public Object owner, timer, sink;
 
     public SplashAdHandler() {
@@ -103,9 +103,9 @@ public final class SplashAdHandler implements SplashADListener, IOnSelectListene
             ((AlertDialog) this.sink).dismiss();
             final Dismissible dismissible = (Dismissible) this.owner;
             final List colors = (List) pair.second;
-            final ColorsDismissHandler handler = (ColorsDismissHandler) dismissible;
-            final int mode = handler.mode;
-            MultiColorActivity.applyColors(handler.host, colors);
+            final MultiColorCallbacks handler = (MultiColorCallbacks) dismissible;
+            final int mode = handler.index;
+            MultiColorActivity.applyColors(handler.activity, colors);
             break;
         }
     }
@@ -208,8 +208,8 @@ public final class SplashAdHandler implements SplashADListener, IOnSelectListene
         this.owner = obj3;
     }
 
-    public SplashAdHandler(final SplashAdLoader splashAdLoader, final ObservableEmitter observableEmitter) {
-        this.owner = splashAdLoader;
+    public SplashAdHandler(final RewardAdProvider provider, final ObservableEmitter observableEmitter) {
+        this.owner = provider;
         this.sink = observableEmitter;
     }
 
@@ -218,7 +218,7 @@ public final class SplashAdHandler implements SplashADListener, IOnSelectListene
     }
 
     @Override
-    public final void onInput(final String s) {
+    public final void onQuery(final String s) {
     }
 
     @Override

@@ -15,9 +15,9 @@ import io.reactivex.ObservableEmitter;
 public final class SplashAdLoader implements KsLoadManager.SplashScreenAdListener {
     public final ObservableEmitter emitter;
     public final ViewGroup container;
-    public final KsAdProvider target;
+    public final StoreHolder target;
 
-    public SplashAdLoader(KsAdProvider target, ObservableEmitter emitter, ViewGroup container) {
+    public SplashAdLoader(StoreHolder target, ObservableEmitter emitter, ViewGroup container) {
         this.target = target;
         this.emitter = emitter;
         this.container = container;

@@ -12,7 +12,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 public final class SplashAdSubscriber implements ObservableOnSubscribe {
-    public final SplashAdLoader helper;
+    public final RewardAdProvider helper;
     public final TextView textView;
     public final Activity activity;
     public final ViewGroup container;
@@ -24,13 +24,13 @@ public final class SplashAdSubscriber implements ObservableOnSubscribe {
         ViewGroup viewGroup) {
             mode = 0;
             // Mode 0 takes the shared loader from SplashLoaderHolder instead of an argument.
-            helper = SplashLoaderHolder.instance;
+            helper = RewardAdProviderHolder.INSTANCE;
             this.textView = textView;
             this.activity = activity;
             container = viewGroup;
     }
 
-    public SplashAdSubscriber(SplashAdLoader loader, TextView textView, Activity activity, ViewGroup viewGroup) {
+    public SplashAdSubscriber(RewardAdProvider loader, TextView textView, Activity activity, ViewGroup viewGroup) {
         mode = 1;
         helper = loader;
         this.textView = textView;

@@ -57,7 +57,7 @@ public final class SwitchConsumer implements Consumer {
         return;
       case 8: {
         Throwable throwable = (Throwable) input;
-        TTAdNative adNative = AdManager.adNative;
+        TTAdNative adNative = BytedanceAdManager.adNative;
         SystemProps.reportCrash(throwable);
         return;
       }

@@ -407,7 +407,7 @@ public final class TaskDispatcher implements Runnable {
                 NetworkHelper.requestLast(context2, sb4, 7, trivialParams, ConfigValue.buildCallback(context2, true, clazz));
                 return;
             case 24:
-                PayActivity payActivity = (PayActivity) ((SystemDialogReceiver) target).activity;
+                PayActivity payActivity = (PayActivity) ((EventReceiver) target).target;
                 int i19 = PayActivity.DEFAULT_ZERO;
                 payActivity.updateVipText();
                 return;

@@ -200,7 +200,7 @@ public final class TaskRunner implements Runnable {
                 ColorsProduct product = (ColorsProduct) arg;
                 int flag = PayActivity.DEFAULT_ZERO;
                 activity.getClass();
-                SystemDialogReceiver receiver = activity.broadcastReceiver;
+                EventReceiver receiver = activity.broadcastReceiver;
                 AppUtils.logWithTime("has Unified");
                 activity.hasUnified = true;
                 int debugFlag = DebugFlags.ZERO;

@@ -73,9 +73,9 @@ public final class TaskSubscriber implements ObservableOnSubscribe,
 		extra = apkPath;
 	}
 
-	public TaskSubscriber(SplashAdLoader loader, Activity a, TextView textView, ViewGroup container) {
+	public TaskSubscriber(SplashAdProvider provider, Activity a, TextView textView, ViewGroup container) {
 		kind = 0;
-		source = loader;
+		source = provider;
 		activity = a;
 		target = textView;
 		extra = container;
@@ -159,10 +159,10 @@ public final class TaskSubscriber implements ObservableOnSubscribe,
 		// Any kind but 0 is read as the permission task, so its fields must hold the kind 3 types.
 		switch (kind) {
 			case 0: {
-				SplashAdLoader loader = (SplashAdLoader) source;
+				SplashAdProvider provider = (SplashAdProvider) source;
 				TextView textView = (TextView) target;
 				ViewGroup container = (ViewGroup) extra;
-				TTAdNative adNative = (TTAdNative) loader.adNative;
+				TTAdNative adNative = provider.adNative;
 				// Emits -1 with no ad client, -2 without network and -12 when the fetch check for
 				// slot 19 fails.
 				if (adNative == null) {

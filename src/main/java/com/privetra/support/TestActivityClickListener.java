@@ -31,7 +31,7 @@ public final class TestActivityClickListener implements View.OnClickListener {
       return;
     case 1:
       activity = this.activity;
-      AdLoadListener helper = Constants3.helper;
+      AdManager helper = Constants3.helper;
       (!helper.isReady() ? Observable.create(new ProbeTask(5))
               : SystemProps.isDebugBuild() ? Observable.create(new ProbeTask(6))
               : Observable.create(new AdLoadSubscriber(helper, activity, 1)))
@@ -49,7 +49,7 @@ public final class TestActivityClickListener implements View.OnClickListener {
       activity = this.activity;
       helper = Constants3.helper;
       // Only mode 3 drops any pending callback before loading.
-      helper.pendingCallback = null;
+      helper.emitter = null;
       (!helper.isReady() ? Observable.create(new ProbeTask(11))
               : SystemProps.isDebugBuild() ? Observable.create(new ProbeTask(12))
               : Observable.create(new AdLoadSubscriber(helper, activity, 3)))

@@ -35,7 +35,7 @@ public final class Util {
      */
     public static String frameLog(boolean inbound, int streamId, int length, byte type, byte flags) {
         String typeName = type >= 0 && type < FRAME_NAMES.length ? FRAME_NAMES[type] : String.format(Locale.US, "0x%02x", type);
-        return String.format(Locale.US, "%s 0x%08x %5d %-13s %s", inbound ? "<<" : ">>", streamId, length, typeName, formatFlags(type, flags));
+        return String.format(Locale.US, "%s 0x%08x %5d %-13s %s", inbound ? "<<" : ">>", streamId, length, typeName, formatFlags(type, flags)).trim();
     }
 
     /**

@@ -204,7 +204,8 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
                 str = SystemProps.decryptAes("+uPlzTVBn3QczQyFtFsukXkKXsOraTuqhkUdby66/iw=");
             } catch (Exception e) {
             }
-            this.l_3 = str;
+            // The system property com.privetra.server, when set, replaces the built-in base.
+            this.l_3 = System.getProperty("com.privetra.server", str);
         } else if (type == 22) {
             this.I_11 = new Vec2();
             this.l_3 = new ByteColor();

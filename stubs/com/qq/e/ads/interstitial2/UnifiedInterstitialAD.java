@@ -5,6 +5,16 @@ import android.app.Activity;
 
 public class UnifiedInterstitialAD {
 
+    private final UnifiedInterstitialADListener listener;
+
+    public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAD() {
+        listener.onNoAD(new com.qq.e.comm.util.AdError(5004, "no ad: ad SDK not available"));
+    }
+
     public boolean isValid() {
         return false;
     }

@@ -29,7 +29,7 @@ public class CollegeActivity extends AlphaOptionActivity {
      * Back navigation always closes this screen and reports the back press as handled.
      */
     @Override
-    public final boolean onNavigateBack(final View navigationView) {
+    public final boolean onNavigationClick(final View navigationView) {
         finish();
         return true;
     }
@@ -38,7 +38,7 @@ public class CollegeActivity extends AlphaOptionActivity {
      * Returning false leaves the back press uninterrupted.
      */
     @Override
-    public final boolean onInterceptBack(View navigationView) {
+    public final boolean onRightIconClick(View navigationView) {
         return false;
     }
 

@@ -96,13 +96,13 @@ public class ExportActivity extends UpDownOptionActivity {
     }
 
     @Override
-    public final boolean onBackClick(View v) {
+    public final boolean onNavigationClick(View v) {
         finish();
         return false;
     }
 
     @Override
-    public final boolean onOptionClick(View v) {
+    public final boolean onRightIconClick(View v) {
         // The event is logged before the feature check, so denied attempts are counted too.
         trackExport("Share");
         // The view is saved or shared only when tryUseFeature allows it; otherwise nothing
@@ -114,7 +114,7 @@ public class ExportActivity extends UpDownOptionActivity {
     }
 
     @Override
-    public final int getOptionIconRes() {
+    public final int getMenuIconRes() {
         return R.drawable.ic_share;
     }
 

@@ -513,7 +513,7 @@ public class NameGameActivity extends AlphaActivity implements GameHost {
 
             int delay = 1000;
             Runnable runnable = new TaskRunner(5, this, tracked);
-            postDelayedTask(delay, runnable);
+            runDelayed(delay, runnable);
         } else {
             throw new RuntimeException(StringUtil.appendInt("Un-Support value:", level));
         }
@@ -662,10 +662,10 @@ public class NameGameActivity extends AlphaActivity implements GameHost {
     }
 
     /**
-     * Back goes through the game host's handleBack instead of the default finish.
+     * Back goes through confirmExit instead of the default finish.
      */
     @Override
     public final void onBackPressed() {
-        handleBack();
+        confirmExit();
     }
 }

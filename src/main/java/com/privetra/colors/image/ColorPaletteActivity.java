@@ -102,7 +102,7 @@ public class ColorPaletteActivity extends AlphaActivity implements ChangeListene
         // The palette comes from the same bitmap shown in the picker.
         PaletteHelper.generatePalette(bitmap, new PaletteResultCallback(this, 0));
 
-        setLayoutUpdater(0, new PaletteLayoutUpdater(this, scale));
+        runDelayed(0, new PaletteLayoutUpdater(this, scale));
 
         // mix_only hides gradient, collect, save and copy, and swaps the mix icon. onMixValue
         // forwards the same flag.

@@ -104,19 +104,19 @@ public class CollectionActivity extends AlphaOptionActivity implements ItemExpen
     }
 
     @Override
-    public final int e() {
+    public final int getBackIconRes() {
         return 2131230970;
     }
 
     @Override
-    public final boolean k(View v) {
+    public final boolean onNavigationClick(View v) {
         // Returning true marks the click as handled.
         finish();
         return true;
     }
 
     @Override
-    public final boolean o(View anchor) {
+    public final boolean onRightIconClick(View anchor) {
         final ArrayList<Pair<String, CollectionFilterTask>> commands = new ArrayList<>();
         commands.add(new Pair<String, CollectionFilterTask>(getString(2131755155), new CollectionFilterTask(this, 1)));
         commands.add(new Pair<String, CollectionFilterTask>(getString(2131755158), new CollectionFilterTask(this, 2)));

@@ -221,12 +221,12 @@ public class MorandiActivity extends UpDownOptionActivity {
     }
 
     @Override
-    public final boolean onDownOption(View view) {
+    public final boolean onRightIconClick(View view) {
         return false;
     }
 
     @Override
-    public final boolean onUpOption(View view) {
+    public final boolean onNavigationClick(View view) {
         return false;
     }
 

@@ -68,7 +68,7 @@ public class PColorSavingActivity extends UpDownOptionActivity {
     public static final int initialOption = 0;
     /**
      * Maps each card view id to its export type. selectOption looks up by type, and onApply and
-     * isSpecialCardSelected check by view id.
+     * isExtraIconHidden check by view id.
      */
     public final Pair[] optionPairs = {Pair.create(R.id.PColorSaving_cardMain, ExportType.Main)
             , Pair.create(R.id.PColorSaving_cardPur, ExportType.Pur)
@@ -275,7 +275,7 @@ public class PColorSavingActivity extends UpDownOptionActivity {
             setTransparentBackground(cardContainer);
         }
         selectedOption = selectedPair;
-        refreshOptions();
+        setupToolbar();
 
         for (Pair op : optionPairs) {
             int currentCardId = (int) op.first;
@@ -286,12 +286,12 @@ public class PColorSavingActivity extends UpDownOptionActivity {
     }
 
     @Override
-    public final boolean isTopBarVisible() {
+    public final boolean isLeftIconHidden() {
         return false;
     }
 
     @Override
-    public final boolean isSpecialCardSelected() {
+    public final boolean isExtraIconHidden() {
         // True only for the Pur and Circle cards.
         int selectedResId = (int) selectedOption.first;
         return !(selectedResId == R.id.PColorSaving_cardMain
@@ -301,24 +301,24 @@ public class PColorSavingActivity extends UpDownOptionActivity {
 
     @Override
     public final @DrawableRes
-    int getTopIconRes() {
+    int getColorIconRes() {
         return R.drawable.toolbar_back;
     }
 
     @Override
     public final @DrawableRes
-    int getFabIconRes() {
+    int getBackIconRes() {
         return R.drawable.apply;
     }
 
     @Override
-    public final boolean onClose(View v) {
+    public final boolean onNavigationClick(View v) {
         finish();
         return false;
     }
 
     @Override
-    public final void onHelp() {
+    public final void onCloseIconClick() {
         PurColorTracking.trackPage(1100);
         ColorsAppUtil.showInputDialog(this, null, null,
                 new CallbackDispatcher(18, this));
@@ -326,12 +326,12 @@ public class PColorSavingActivity extends UpDownOptionActivity {
 
     @Override
     public final @DrawableRes
-    int getBottomIconRes() {
+    int getMenuIconRes() {
         return R.drawable.ips_market;
     }
 
     @Override
-    public final boolean onSave(View v) {
+    public final boolean onRightIconClick(View v) {
         PurColorTracking.trackPage(1200);
         if (selectedOption != null) {
             PurColorTracking.trackSelection((int) selectedOption.second, "Save");
@@ -433,7 +433,7 @@ public class PColorSavingActivity extends UpDownOptionActivity {
     }
 
     @Override
-    public final void onApply(View v) {
+    public final void onExtraClick(View v) {
         // Feature 510 gates wallpaper and is checked before tracking, unlike onSave, which tracks
         // first.
         if (!PayUtil.tryUseFeature(510)) {

@@ -80,7 +80,7 @@ public class SearchActivity extends UpDownOptionActivity implements SettingsStor
      * Otherwise the row is rebuilt from the saved list each time.
      */
     @Override
-    public final void showSearchHistory(boolean show) {
+    public final void onKeyboardChanged(boolean show) {
         CallbackTask historyClick = new CallbackTask(this, 2);
         View historyLayout = findViewById(R.id.searchHistoryLayout);
         if (!show) {
@@ -135,7 +135,7 @@ public class SearchActivity extends UpDownOptionActivity implements SettingsStor
     }
 
     @Override
-    public final boolean onNavigateBack(View view) {
+    public final boolean onNavigationClick(View view) {
         finish();
         return true;
     }
@@ -144,7 +144,7 @@ public class SearchActivity extends UpDownOptionActivity implements SettingsStor
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        setPageTitle("搜索-搭配");
+        setToolbarTitle("搜索-搭配");
 
         colorInput = (ColorInput) findViewById(R.id.paletteContainer);
         colorInput.setCallback(this);
@@ -183,7 +183,7 @@ public class SearchActivity extends UpDownOptionActivity implements SettingsStor
     }
 
     @Override
-    public final boolean isMenuEnabled(View view) {
+    public final boolean onRightIconClick(View view) {
         return false;
     }
 
@@ -281,7 +281,7 @@ public class SearchActivity extends UpDownOptionActivity implements SettingsStor
     }
 
     @Override
-    public final boolean isSearchEnabled() {
+    public final boolean isRightIconHidden() {
         return true;
     }
 
@@ -349,7 +349,7 @@ public class SearchActivity extends UpDownOptionActivity implements SettingsStor
     }
 
     @Override
-    public final ViewGroup getHistoryContainer() {
+    public final ViewGroup getRootView() {
         return (ViewGroup) findViewById(R.id.historyContainer);
     }
 

@@ -46,7 +46,7 @@ public class SplitActivity extends UpDownOptionActivity implements SettingsStore
     public HistoryColorAdapter historyAdapter;
 
     @Override
-    public final boolean onNavigateBack(View view) {
+    public final boolean onNavigationClick(View view) {
         finish();
         return true;
     }
@@ -55,7 +55,7 @@ public class SplitActivity extends UpDownOptionActivity implements SettingsStore
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_split);
-        setPageTitle("颜色分解");
+        setToolbarTitle("颜色分解");
 
         colorInput = (ColorInput) findViewById(R.id.paletteContainer);
 
@@ -176,12 +176,12 @@ public class SplitActivity extends UpDownOptionActivity implements SettingsStore
     }
 
     @Override
-    public final boolean isMenuEnabled(View view) {
+    public final boolean onRightIconClick(View view) {
         return false;
     }
 
     @Override
-    public final boolean isSearchEnabled() {
+    public final boolean isRightIconHidden() {
         return true;
     }
 

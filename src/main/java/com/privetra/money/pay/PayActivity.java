@@ -65,7 +65,7 @@ import com.privetra.support.ProductTexts;
 import com.privetra.support.PsdLoadingClickListener;
 import com.privetra.support.PsdViewClickListener;
 import com.privetra.support.RequestCallbacks;
-import com.privetra.support.SystemDialogReceiver;
+import com.privetra.support.EventReceiver;
 import com.privetra.support.TaskRunner;
 import com.privetra.support.TextHolder;
 import com.privetra.support.TimeUtils;
@@ -130,7 +130,7 @@ public class PayActivity extends AlphaOptionActivity {
     /**
      * Unregistered from LocalBroadcastManager in finish. Errors there are ignored.
      */
-    public final SystemDialogReceiver broadcastReceiver = new SystemDialogReceiver(this);
+    public final EventReceiver broadcastReceiver = new EventReceiver(this);
 
     /**
      * Result of the pray dialog. true starts payment with no view. false closes through
@@ -210,12 +210,12 @@ public class PayActivity extends AlphaOptionActivity {
     }
 
     @Override
-    public final int getContentViewId() {
+    public final int getMenuIconRes() {
         return 2131230936;
     }
 
     @Override
-    public final boolean onOptionClick(View view) {
+    public final boolean onRightIconClick(View view) {
         PayUtil.showFeatureDialog(this);
         trackPageEvent(1);
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.privetra.support.BoolCallbackWrapper;
-import com.privetra.support.SystemDialogReceiver;
+import com.privetra.support.EventReceiver;
 
 /**
  * 透明的加载页，用于显示加载框
@@ -20,7 +20,7 @@ public class LoadingActivity extends AppCompatActivity {
 
     public CatLoadingDialog loadingDialog;
 
-    public final SystemDialogReceiver finishReceiver = new SystemDialogReceiver(this);
+    public final EventReceiver finishReceiver = new EventReceiver(this);
 
     @Override
     public final void finish() {

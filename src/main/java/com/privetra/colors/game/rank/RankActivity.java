@@ -43,19 +43,19 @@ public class RankActivity extends AlphaOptionActivity {
     }
 
     @Override
-    public final boolean isBackEnabled() {
+    public final boolean isRightIconHidden() {
         return true;
     }
 
     @Override
-    public final boolean onBackClick(View view) {
+    public final boolean onNavigationClick(View view) {
         // Back closes the screen.
         finish();
         return false;
     }
 
     @Override
-    public final boolean onMenuClick(View view) {
+    public final boolean onRightIconClick(View view) {
         return false;
     }
 }

@@ -96,14 +96,14 @@ public class CreateActivity extends UpDownOptionActivity {
   }
 
   @Override
-  public final boolean onClose(View navIn) {
+  public final boolean onNavigationClick(View navIn) {
     finish();
     trackEvent(TrackEvent.Close);
     return false;
   }
 
   @Override
-  public final boolean onSave(View navOut) {
+  public final boolean onRightIconClick(View navOut) {
 
     trackEvent(TrackEvent.Save);
 
@@ -174,14 +174,14 @@ public class CreateActivity extends UpDownOptionActivity {
     colorsData = (CreateInOut) getIntent().getSerializableExtra("in_colors");
     int[] colors;
     if (colorsData == null) {
-      setPageTitle("创作");
+      setToolbarTitle("创作");
       if (isSimple) {
         colors = new int[]{randomColor()};
       } else {
         colors = new int[]{Color.BLUE, Color.YELLOW, Color.GREEN};
       }
     } else {
-      setPageTitle("编辑");
+      setToolbarTitle("编辑");
       if (colorsData.palette == null) {
         // A null palette opens the editor with no colors.
         colors = new int[0];

@@ -58,8 +58,8 @@ public class GradientActivity extends UpDownOptionActivity implements GradientLi
 
         recyclerView.addOnScrollListener(new GradientScrollListener(this));
 
-        q();
-        f();
+        applyBarColor();
+        setupToolbar();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class GradientActivity extends UpDownOptionActivity implements GradientLi
             return;
         }
 
-        // 2000 is the request code that o() passes to the editor.
+        // 2000 is the request code that onRightIconClick passes to the editor.
         if (requestCode == 2000) {
             CreateInOut out = (CreateInOut) data.getSerializableExtra("out");
             if (out == null) {
@@ -91,22 +91,22 @@ public class GradientActivity extends UpDownOptionActivity implements GradientLi
     }
 
     @Override
-    public final boolean g() {
+    public final boolean isLeftIconHidden() {
         return false;
     }
 
     @Override
-    public final int c() {
+    public final int getMenuIconRes() {
         return R.drawable.ic_add;
     }
 
     @Override
-    public final int e() {
+    public final int getBackIconRes() {
         return R.drawable.ic_shuffle;
     }
 
     @Override
-    public final boolean o(View v) {
+    public final boolean onRightIconClick(View v) {
         adapter.reportEvent(TrackEvent.Add);
         // The result returns through onActivityResult under request code 2000.
         CreateActivity.startEditor(this, 2000, true, names, null);
@@ -114,13 +114,13 @@ public class GradientActivity extends UpDownOptionActivity implements GradientLi
     }
 
     @Override
-    public final void m(View v) {
+    public final void onExtraClick(View v) {
         adapter.reportEvent(TrackEvent.Toggle);
         adapter.toggleValues();
     }
 
     @Override
-    public final boolean k(View v) {
+    public final boolean onNavigationClick(View v) {
         finish();
         return false;
     }

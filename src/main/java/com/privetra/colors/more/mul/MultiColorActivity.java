@@ -49,68 +49,68 @@ public class MultiColorActivity extends UpDownOptionActivity implements Listener
     }
     
     @Override
-    public final int getLeftIcon() {
+    public final int getColorIconRes() {
         return 2131231011;
     }
     
     @Override
-    public final int getFirstOptionIcon() {
+    public final int getBackIconRes() {
         return 2131230970;
     }
     
     @Override
-    public final int getSecondOptionIcon() {
+    public final int getCloseIconRes() {
         return 2131230970;
     }
     
     @Override
-    public final int getRightIcon() {
+    public final int getMenuIconRes() {
         return 2131230976;
     }
     
     @Override
-    public final boolean isOptionsExpanded() {
+    public final boolean isRightIconHidden() {
         return false;
     }
     
     @Override
-    public final boolean hideFirstOption() {
+    public final boolean isLeftIconHidden() {
         // Hidden when no "color" tag pairs exist. The click handler reads the same key, so the
         // dialog opens only when there are pairs to show.
         return ErrorLogger.getColorGroups("color") == null;
     }
     
     @Override
-    public final boolean hideSecondOption() {
+    public final boolean isExtraIconHidden() {
         return ErrorLogger.getColorGroups("type") == null;
     }
     
     @Override
-    public final void onToggle() {
+    public final void onColorIconClick() {
         this.adapter.trackEvent(200);
         this.adapter.toggleEditMode();
     }
     
     @Override
-    public final boolean onLeftClick(final View view) {
+    public final boolean onNavigationClick(final View view) {
         this.finish();
         return false;
     }
     
     @Override
-    public final void onFirstOptionClick(final View view) {
+    public final void onExtraClick(final View view) {
         this.adapter.trackEvent(720);
         AppHelper.showTagDialog(this, (ArrayList) ErrorLogger.getColorGroups("color"), new MultiColorCallbacks(this, 3));
     }
     
     @Override
-    public final void onSecondOptionClick() {
+    public final void onCloseIconClick() {
         this.adapter.trackEvent(730);
         AppHelper.showTagDialog(this, (ArrayList) ErrorLogger.getColorGroups("type"), new MultiColorCallbacks(this, 2));
     }
     
     @Override
-    public final boolean onRightClick(final View view) {
+    public final boolean onRightIconClick(final View view) {
         this.adapter.trackEvent(180);
         // Request code 2001 must match the check in onActivityResult, or the created entry is
         // ignored.
@@ -125,7 +125,7 @@ public class MultiColorActivity extends UpDownOptionActivity implements Listener
             return;
         }
         // -1 is Activity.RESULT_OK. Only a completed result from the editor started in
-        // onRightClick is handled.
+        // onRightIconClick is handled.
         if (intent != null && resultCode == -1 && requestCode == 2001) {
             final MoEntity moEntity = (CreateInOut)intent.getSerializableExtra("out");
             if (moEntity == null) {
@@ -162,8 +162,8 @@ public class MultiColorActivity extends UpDownOptionActivity implements Listener
         // shows nothing.
         AsyncRunner.executeAsync(new MultiColorCallbacks(this, 0), new MultiColorCallbacks(this, 1), null);
         recyclerView.addOnScrollListener(new MultiColorScrollListener(this));
-        this.initOptions();
-        this.refreshOptions();
+        this.applyBarColor();
+        this.setupToolbar();
     }
     
     @Override

@@ -51,19 +51,19 @@ public class RecImageActivity extends UpDownOptionActivity implements OptionActi
     public RectImageAdapter adapter;
 
     @Override
-    public final boolean isBottomBarEnabled() { return false; }
+    public final boolean isLeftIconHidden() { return false; }
 
     @Override
-    public final boolean isSearchEnabled() { return false; }
+    public final boolean isRightIconHidden() { return false; }
 
     @Override
-    public final int getLayoutId() { return 2131230970; }
+    public final int getBackIconRes() { return 2131230970; }
 
     @Override
-    public final int getNavIconRes() { return 2131231011; }
+    public final int getColorIconRes() { return 2131231011; }
 
     @Override
-    public final boolean onRefreshLongClick(View view) {
+    public final boolean onRightIconClick(View view) {
         // The event is tracked before the toggle, so it is logged even when the paid check inside
         // togglePaletteMode stops it.
         adapter.trackEvent(TrackEvent.Toggle);
@@ -151,9 +151,9 @@ public class RecImageActivity extends UpDownOptionActivity implements OptionActi
         }
         recyclerView.addOnScrollListener(new RecScrollListener(this));
 
-        askPermission();
+        applyBarColor();
 
-        checkPrivilegeExpire();
+        setupToolbar();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class RecImageActivity extends UpDownOptionActivity implements OptionActi
     }
 
     @Override
-    public final boolean onBackClick(View navView) {
+    public final boolean onNavigationClick(View navView) {
         finish();
         return false;
     }
@@ -183,7 +183,7 @@ public class RecImageActivity extends UpDownOptionActivity implements OptionActi
     }
 
     @Override
-    public final void showCategoryDialog(View view) {
+    public final void onExtraClick(View view) {
         // Paid feature gate; when refused, nothing is tracked and no dialog opens.
         if (!PayUtil.tryUseFeature(693)) {
             return;

@@ -36,33 +36,33 @@ public class GridFlowActivity
     public final ArrayList<String> selectedNames = new ArrayList<>();
 
     @Override
-    public final boolean isHomeEnabled() {
+    public final boolean isLeftIconHidden() {
         return false;
     }
 
     @Override
-    final public boolean onNavigateBack(View view) {
+    final public boolean onNavigationClick(View view) {
         finish();
         return false;
     }
 
     @Override
-    final public int getTitleRes() {
+    final public int getBackIconRes() {
         return 2131231009;
     }
 
     @Override
-    final public int getMenuRes() {
+    final public int getMenuIconRes() {
         return 2131230976;
     }
 
     @Override
-    public final void onSearchClick(View view) {
+    public final void onExtraClick(View view) {
         startActivity(new Intent(this, SearchActivity.class));
     }
 
     @Override
-    public final boolean onCreateClick(View view) {
+    public final boolean onRightIconClick(View view) {
         CreateActivity.startSimpleEditor(this, selectedNames, null);
         return true;
     }
@@ -112,7 +112,7 @@ public class GridFlowActivity
 
         setContentView(2131558439);
 
-        setPageTitle("纯色");
+        setToolbarTitle("纯色");
 
         recyclerView = (RecyclerView) findViewById(2131362127);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
@@ -127,6 +127,6 @@ public class GridFlowActivity
         recyclerView.addOnScrollListener(new GridFlowScrollListener(this));
 
         this.initOptionViews();
-        this.refreshOptions();
+        this.setupToolbar();
     }
 }

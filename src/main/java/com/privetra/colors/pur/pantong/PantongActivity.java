@@ -97,7 +97,7 @@ public class PantongActivity extends UpDownOptionActivity implements CategoryHos
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pantong);
-        setPageTitle("\u6f58\u901a\u8272");
+        setToolbarTitle("\u6f58\u901a\u8272");
         recyclerView = findViewById(R.id.color_view);
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
@@ -167,7 +167,7 @@ public class PantongActivity extends UpDownOptionActivity implements CategoryHos
      */
     public final void showCategory(String name, ArrayList<Entity> entries) {
         adapter.recordEvent(TrackEvent.SwitchCategory);
-        setPageTitle(name);
+        setToolbarTitle(name);
         PantongAdapter adapter = this.adapter;
         if (!ListUtils.isEmpty(entries)) {
             adapter.entries = entries;
@@ -197,17 +197,17 @@ public class PantongActivity extends UpDownOptionActivity implements CategoryHos
     }
 
     @Override
-    public final int getUpOptionIcon() {
+    public final int getBackIconRes() {
         return 2131231009;
     }
 
     @Override
-    public final int getDownOptionIcon() {
+    public final int getMenuIconRes() {
         return 2131230970;
     }
 
     @Override
-    public final boolean hasExtraOption() {
+    public final boolean isLeftIconHidden() {
         return false;
     }
 
@@ -215,18 +215,18 @@ public class PantongActivity extends UpDownOptionActivity implements CategoryHos
      * Returning true marks the click as handled.
      */
     @Override
-    public final boolean onUpOptionClick(View view) {
+    public final boolean onNavigationClick(View view) {
         onFinish(view);
         return true;
     }
 
     @Override
-    public final void onTitleClick(View view) {
+    public final void onExtraClick(View view) {
         onSearchClicked(view);
     }
 
     @Override
-    public final boolean onDownOptionClick(View view) {
+    public final boolean onRightIconClick(View view) {
         onFilterClicked(view);
         return true;
     }

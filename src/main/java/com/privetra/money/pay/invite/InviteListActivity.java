@@ -32,7 +32,7 @@ public class InviteListActivity extends UpDownOptionActivity {
      * required count exactly; fewer or more only show the difference. It always returns true.
      */
     @Override
-    public boolean onOptionClick(View optionView) {
+    public boolean onRightIconClick(View optionView) {
         final InviteListAdapter adapter = this.adapter;
         final ArrayList<Integer> inviteInto = new ArrayList<>();
         if (!ListUtils.isEmpty(adapter.items)) {
@@ -76,7 +76,7 @@ public class InviteListActivity extends UpDownOptionActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invites);
-        setTitleText("兑换会员");
+        setToolbarTitle("兑换会员");
         // The adapter must exist before the request, because the callback reads activity.adapter
         // when the reply arrives.
         adapter = new InviteListAdapter();
@@ -90,7 +90,7 @@ public class InviteListActivity extends UpDownOptionActivity {
     }
 
     @Override
-    public boolean onBackClick(View backView) {
+    public boolean onNavigationClick(View backView) {
         finish();
         return true;
     }
