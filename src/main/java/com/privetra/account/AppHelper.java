@@ -28,7 +28,7 @@ import com.privetra.support.AppUtils;
 import com.privetra.support.BitmapSaver;
 import com.privetra.support.BitmapUtils;
 import com.privetra.support.BytesUtils;
-import com.privetra.support.CirclePaletteDrawable;
+import com.privetra.support.ColorWheelDrawable;
 import com.privetra.support.ConfigValue;
 import com.privetra.support.ErrorLogger;
 import com.privetra.support.EventBuilder;
@@ -100,7 +100,7 @@ public abstract class AppHelper {
     public static void unbindUser(String ui, ResultCallback callback) {
         Context context = ErrorLogger.appContext;
         String url = NoSubscriberEvents.NO_SUBSCRIBER_EVENT.a() + "user/unbind/" + ui;
-        NetworkHelper.requestFirst(context, url, 99, null, ConfigValue.createCallback(context, false, callback));
+        NetworkHelper.requestFirst(context, url, 99, null, ConfigValue.newActionConfig(context, false, callback));
     }
 
     /**
@@ -273,7 +273,7 @@ public abstract class AppHelper {
      */
     public static Point getPickerPoint(final ColorPickerView view, final Point point) {
         final Point center = new Point(view.getMeasuredWidth() / 2, view.getMeasuredHeight() / 2);
-        boolean drawable = view.paletteView.getDrawable() != null && view.paletteView.getDrawable() instanceof CirclePaletteDrawable;
+        boolean drawable = view.paletteView.getDrawable() != null && view.paletteView.getDrawable() instanceof ColorWheelDrawable;
         if (drawable) {
             final float centerX = view.getWidth() * 0.5f;
             final float centerY = view.getHeight() * 0.5f;
@@ -543,10 +543,10 @@ public abstract class AppHelper {
         String url;
         if (isAli) {
             url = NoSubscriberEvents.NO_SUBSCRIBER_EVENT.a() + "pay/ali/query/" + orderId;
-            NetworkHelper.requestFirst(activity, url, 2713, orderId, ConfigValue.createCallback(activity, false, payResultCallback));
+            NetworkHelper.requestFirst(activity, url, 2713, orderId, ConfigValue.newActionConfig(activity, false, payResultCallback));
         } else {
             url = NoSubscriberEvents.NO_SUBSCRIBER_EVENT.a() + "pay/wx/query/" + orderId;
-            NetworkHelper.requestFirst(activity, url, 701, orderId, ConfigValue.createCallback(activity, false, payResultCallback));
+            NetworkHelper.requestFirst(activity, url, 701, orderId, ConfigValue.newActionConfig(activity, false, payResultCallback));
         }
 
     }
@@ -556,7 +556,7 @@ public abstract class AppHelper {
     }
 
     public static void logout() {
-        ProductManager.reset();
+        ProductManager.clearColorsVip();
         Toaster.showToast(ErrorLogger.appContext, ErrorLogger.appContext.getString(2131755075));
         AnalyticsHelper.logEvent(ErrorLogger.appContext, "login_action", "Out");
     }

@@ -64,12 +64,12 @@ public class SplashAdActivity extends AppCompatActivity {
             if (SystemProps.isFeatureEnabled(0)) {
                 StoreHolder provider = FullScreenAdProviderHolder.INSTANCE;
                 observable = Observable.create(new LoaderSplashSource(0, provider, this, container));
-            } else if (SystemProps.serviceBridge.isServiceEnabled(0)) {
+            } else if (SystemProps.serviceBridge.isEnabled(0)) {
                 observable = Observable.create(new SplashAdSubscriber(this, skipp, container));
             } else if (SystemProps.isEnabledFlag(0)) {
                 SplashAdProvider provider = SplashAdProviderHolder.provider;
                 observable = Observable.create(new TaskSubscriber(provider, this, skipp, container));
-            } else if (SystemProps.serviceBridge.isServiceAvailable(0)) {
+            } else if (SystemProps.serviceBridge.isSupported(0)) {
                 observable = Observable.create(new CallbackTask(2, this, container));
             } else {
                 SplashAdProvider provider = SplashAdProviderHolder.provider;

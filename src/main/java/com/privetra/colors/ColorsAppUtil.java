@@ -42,16 +42,17 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 
 import com.google.gson.reflect.TypeToken;
-import com.privetra.account.ColorMath;
+import com.privetra.account.AppHelper;
 import com.privetra.colorpicker.ColorPickerView;
 import com.privetra.colorpicker.flag.FlagMode;
+import com.privetra.colors.more.mul.entity.TMCategory;
 import com.privetra.colors.pur.entity.Entity;
 import com.privetra.colors.pur.entity.Group;
 import com.privetra.colors.pur.entity.PurBundle;
 import com.privetra.money.pay.PayUtil;
 import com.privetra.money.pay.ProductManager;
 import com.privetra.net.result.Result;
-import com.privetra.rx.RxTasks;
+import com.privetra.rx.AsyncRunner;
 import com.privetra.rxpermission.PermissionChecker;
 import com.privetra.support.ActionDispatcher;
 import com.privetra.support.FileUtil;
@@ -64,7 +65,7 @@ import com.privetra.support.ImagePickConsumer;
 import com.privetra.support.ColorDotView;
 import com.privetra.support.DisplayUtils;
 import com.privetra.support.Toaster;
-import com.privetra.support.MiscUtils;
+import com.privetra.support.BytesUtils;
 import com.privetra.support.ResultConsumer5;
 import com.privetra.support.RandomHolder;
 import com.privetra.support.DialogClickListener5;
@@ -86,7 +87,7 @@ import com.privetra.support.AppUtils;
 import com.privetra.support.ColorSwatchView;
 import com.privetra.support.DismissHandler;
 import com.privetra.support.BallAnimationListener;
-import com.privetra.support.ActivityUtil;
+import com.privetra.support.StorageUtils;
 import com.privetra.support.SystemProps;
 import com.privetra.support.ChangeListener;
 import com.privetra.support.BezierEvaluator;
@@ -96,7 +97,7 @@ import com.privetra.support.TaggedAnimatorListener;
 import com.privetra.support.MixLaunchClickListener;
 import com.privetra.support.CallbackDispatcher;
 import com.privetra.support.BooleanCallback;
-import com.privetra.support.StringUtils;
+import com.privetra.support.StringUtil;
 import com.privetra.support.ProbeTask;
 import com.privetra.support.GradientRelativeLayout;
 import com.privetra.share.FuiFileProvider;
@@ -213,7 +214,7 @@ public abstract class ColorsAppUtil {
 
     public static void saveBitmap(final Activity activity, final Bitmap bitmap, final ViewGroup relativeLayout, final Runnable onComplete) {
         // Detect the ROM once and cache it
-        String romName = MiscUtils.romName;
+        String romName = BytesUtils.romName;
         boolean isEMUI;
         if (romName != null) {
             isEMUI = romName.equals("EMUI");
@@ -221,24 +222,24 @@ public abstract class ColorsAppUtil {
             // Probes run in a fixed order and the first non-empty property wins, so a device
             // reporting several is classed by the earliest.
             if (!TextUtils.isEmpty(ErrorLogger.getSystemProperty("ro.miui.ui.version.name"))) {
-                MiscUtils.romName = "MIUI";
+                BytesUtils.romName = "MIUI";
             } else if (!TextUtils.isEmpty(ErrorLogger.getSystemProperty("ro.build.version.emui"))) {
-                MiscUtils.romName = "EMUI";
+                BytesUtils.romName = "EMUI";
             } else if (!TextUtils.isEmpty(ErrorLogger.getSystemProperty("ro.build.version.opporom"))) {
-                MiscUtils.romName = "OPPO";
+                BytesUtils.romName = "OPPO";
             } else if (!TextUtils.isEmpty(ErrorLogger.getSystemProperty("ro.vivo.os.version"))) {
-                MiscUtils.romName = "VIVO";
+                BytesUtils.romName = "VIVO";
             } else if (!TextUtils.isEmpty(ErrorLogger.getSystemProperty("ro.smartisan.version"))) {
-                MiscUtils.romName = "SMARTISAN";
+                BytesUtils.romName = "SMARTISAN";
             } else if (Build.DISPLAY.toUpperCase().contains("FLYME")) {
-                MiscUtils.romName = "FLYME";
+                BytesUtils.romName = "FLYME";
             } else {
                 // The fallback is the raw manufacturer name, for example "HUAWEI". That never
                 // equals "EMUI", so only devices exposing the EMUI property take the system-share
                 // path.
-                MiscUtils.romName = Build.MANUFACTURER.toUpperCase();
+                BytesUtils.romName = Build.MANUFACTURER.toUpperCase();
             }
-            isEMUI = MiscUtils.romName.equals("EMUI");
+            isEMUI = BytesUtils.romName.equals("EMUI");
         }
         // On EMUI the bitmap is handed to the system share flow instead of being saved, and
         // onComplete is not run on this path.
@@ -249,7 +250,7 @@ public abstract class ColorsAppUtil {
         // Attached before the background task starts, so the result callback and the layout task
         // share the same instance.
         final GradientRelativeLayout extractor = GradientRelativeLayout.attach(relativeLayout);
-        RxTasks.execute(new SaveBitmapListener(activity, bitmap, 1),
+        AsyncRunner.executeAsync(new SaveBitmapListener(activity, bitmap, 1),
                 new ShareResultCallback(relativeLayout, extractor, activity, bitmap, onComplete),
                 new LayoutTask(relativeLayout, extractor, 1));
     }
@@ -263,7 +264,7 @@ public abstract class ColorsAppUtil {
                 File file = new File(fileUri.getPath());
                 if (context instanceof Activity) {
                     Activity activity = (Activity) context;
-                    String extension = ActivityUtil.getMimeType(file.getName());
+                    String extension = StorageUtils.getMimeType(file.getName());
                     String filePath = fileUri.getPath();
                     if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                         if (!TextUtils.isEmpty(filePath) && !TextUtils.isEmpty(extension)) {
@@ -641,7 +642,7 @@ public abstract class ColorsAppUtil {
         } else {
             filename = assetName;
         }
-        return StringUtils.appendString("colorcard/", filename);
+        return StringUtil.appendString("colorcard/", filename);
     }
 
     /**
@@ -770,7 +771,7 @@ public abstract class ColorsAppUtil {
             String value = entity.getValue();
             int parsedColor = Color.parseColor(value);
 
-            double distance = ColorMath.distance(parsedColor, color);
+            double distance = AppHelper.colorDistance(parsedColor, color);
 
             if (distance < minDistance) {
                 minDistance = distance;
@@ -800,8 +801,8 @@ public abstract class ColorsAppUtil {
         return gradientDrawable;
     }
 
-    public static List<LS> loadTcoutGroups() {
-        List<LS> groups = AppUtils.loadJsonAsset("c/m/tcout", new TypeToken<List<LS>>() {
+    public static List<TMCategory> loadTcoutGroups() {
+        List<TMCategory> groups = AppUtils.loadJsonAsset("c/m/tcout", new TypeToken<List<TMCategory>>() {
         }.getType());
         return groups;
     }

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.google.gson.Gson;
 import com.privetra.account.AppHelper;
+import com.privetra.account.GlobalUser;
 import com.privetra.account.GlobalUserConfig;
 import com.privetra.account.Sp;
 import com.privetra.account.entity.SocialBaseListItem;
@@ -83,7 +84,7 @@ public class ColorsApplication extends BaseApplication {
         ErrorLogger.init(this);
         SystemProps.appContext = this;
         AppContextHolder.context = this;
-        AppContextHolder.dispatcher = new CallbackDispatcher(21);
+        GlobalUser.callbackDispatcher = new CallbackDispatcher(21, this);
         CrashReporter.context = this;
         AppBridge bridge = new AppBridge((Object) this);
         VersionChecker.context = this;
@@ -139,7 +140,7 @@ public class ColorsApplication extends BaseApplication {
             }
             PurBundle bundle = ErrorLogger.purBundle;
             // Deferred 1.5 s so it stays off the launch path.
-            AsyncRunner.scheduleDelayed(new StartupTaskRunnable(this, 2), 1500L);
+            AsyncRunner.runInBackgroundDelayed(new StartupTaskRunnable(this, 2), 1500L);
             Map map = InfoSp.getInstallTimes(this);
             // Records the first launch time for each version name; later launches of the same
             // version leave it unchanged.
@@ -223,7 +224,7 @@ public class ColorsApplication extends BaseApplication {
         AsyncRunner.runOnMainDelayed(new StartupTaskRunnable(context, 1), 3000L);
 
         CrashReport.UserStrategy strategy;
-        SocialBaseListItem user = ((AppHelper) ServiceRegistry.INSTANCE.account).getCurrentUser();
+        SocialBaseListItem user = ((AppHelper) ServiceRegistry.INSTANCE.backend).getUser();
         // With no signed-in user the id is "-1", so userId is never an empty string.
         String userId = String.valueOf(user == null ? -1L : user.getId());
         String buglyKey = SystemProps.decryptAes("7oVatAef93EXk1XxwSvDqA==");

@@ -57,7 +57,7 @@ public class SplashActivity extends AlphaActivity {
             Sp preferences = Sp.getInstance(this);
             // A stored type of 1000 skips the ad path. Any other value, including the default 0,
             // lets the ad be considered.
-            int type = ((SharedPreferences) preferences.prefs).getInt("splash_show_type", 0);
+            int type = ((SharedPreferences) preferences.target).getInt("splash_show_type", 0);
             if (type != 1000) {
                 SystemProps.serviceBridge.refresh();
                 // The ad is prepared before the fetch limit is checked. Once the limit is reached

@@ -78,12 +78,12 @@ public class ImagePickerAdapter extends DragSelectRecyclerViewAdapter {
 
     public final void loadItems(MediaFolder mediaFolder) {
         if (mediaFolder == null) return;
-        if (mediaFolder.key == null) return;
+        if (mediaFolder.name == null) return;
         ArrayList<MediaItem> mediaItems = mediaFolder.items;
         if (ListUtils.isEmpty(mediaItems)) return;
 
         // Same folder with the same item count skips the reload, keeping the live selection.
-        if (mediaFolder.key.equals(currentKey) && mediaItems.size() == items.size()) {
+        if (mediaFolder.name.equals(currentKey) && mediaItems.size() == items.size()) {
             return;
         }
 
@@ -96,7 +96,7 @@ public class ImagePickerAdapter extends DragSelectRecyclerViewAdapter {
         putSelection(oldKey, oldPos, oldItems, keySelections);
         selectedPositions.clear();
 
-        String key = mediaFolder.key;
+        String key = mediaFolder.name;
         boolean hasKey = keySelections.containsKey(key);
         ArrayList<ImageItem> currentList = new ArrayList<>();
         for (MediaItem mediaItem : mediaItems) {
@@ -112,7 +112,7 @@ public class ImagePickerAdapter extends DragSelectRecyclerViewAdapter {
                 // 1 byte.
                 if (size >= 1) subTitle = FileUtil.formatSize(size);
             }
-            String title = mediaItem.folderKey;
+            String title = mediaItem.displayName;
             ImageItem extractedImage = new ImageItem(uri, subTitle, title);
             ArrayList<ImageItem> oldSelected;
             if (hasKey) {
@@ -131,7 +131,7 @@ public class ImagePickerAdapter extends DragSelectRecyclerViewAdapter {
             currentList.add(extractedImage);
         }
         items = currentList;
-        currentKey = mediaFolder.key;
+        currentKey = mediaFolder.name;
         notifyDataSetChanged();
     }
 
@@ -185,18 +185,18 @@ public class ImagePickerAdapter extends DragSelectRecyclerViewAdapter {
             imageView.setImageDrawable(placeholderDrawable);
         } else {
             int size = DisplayUtils.getItemSize(holder.thumbnailView.getContext());
-            ImageRequestBuilder request = ImageLoader.get(context2).load(imageItem.uri);
+            RequestBuilder request = ImageLoader.get(context2).load(imageItem.uri);
             // A request carries either a placeholder resource or a drawable, never both.
             if (request.placeholderResId != 0) {
                 throw new IllegalStateException("Placeholder image already set.");
             }
             request.placeholderDrawable = placeholderDrawable;
-            RequestBuilder requestData = request.requestBuilder;
+            ImageRequestBuilder requestData = request.data;
             requestData.centerCrop = true;
             requestData.centerCropGravity = Gravity.CENTER;
             // RGB_565 uses 2 bytes per pixel with no alpha. A 270x270 thumbnail takes about 146
             // KB.
-            request.config(Bitmap.Config.RGB_565);
+            request.setConfig(Bitmap.Config.RGB_565);
             requestData.resize(size, size);
             request.into(imageView, new NoSubscriberEvent(this, imageItem, 14));
         }

@@ -32,6 +32,7 @@ import com.privetra.support.DisplayUtils;
 import com.privetra.support.DragScrollTouchListener;
 import com.privetra.support.FileUtil;
 import com.privetra.support.GradientRelativeLayout;
+import com.privetra.support.ImageItem;
 import com.privetra.support.ImageLoaderCallbacks;
 import com.privetra.support.ListUtils;
 import com.privetra.support.Marker5;
@@ -43,7 +44,6 @@ import com.privetra.support.PickerItemClickListener;
 import com.privetra.support.PrefsHolder;
 import com.privetra.support.ScrollHideListener;
 import com.privetra.support.ScrollbarUpdater;
-import com.privetra.support.SelectedImage;
 import com.privetra.support.TaskRunner;
 import com.privetra.support.TextScanner;
 import com.privetra.support.Toaster;
@@ -491,7 +491,7 @@ public class ImagesPickerActivity extends AlphaOptionActivity implements Action2
         ArrayList values = ImagePickerAdapter.flattenValues(selectionsByKey);
         // With nothing selected no result is set, and the activity still finishes.
         if (!ListUtils.isEmpty(values)) {
-            String firstUri = ((SelectedImage) values.get(0)).uri;
+            String firstUri = ((ImageItem) values.get(0)).uri;
             Uri uri = Uri.parse(firstUri);
             Intent intent = this.getIntent();
             // ClipData.newUri already holds the first URI as its item. The loop below then adds
@@ -502,7 +502,7 @@ public class ImagesPickerActivity extends AlphaOptionActivity implements Action2
             ArrayList uriList = new ArrayList();
 
             for (int index = 0; index < selectedCount; ++index) {
-                SelectedImage selectedImage = (SelectedImage) values.get(index);
+                ImageItem selectedImage = (ImageItem) values.get(index);
                 Uri itemUri = Uri.parse(selectedImage.uri);
                 String itemPath = itemUri.getPath();
                 if (FileUtil.isNonEmptyPath(itemPath)) {
@@ -527,7 +527,7 @@ public class ImagesPickerActivity extends AlphaOptionActivity implements Action2
             this.setResult(-1, intent);
             // The last item is taken from the unfiltered list, so it is remembered even if its
             // path was skipped above.
-            SelectedImage lastSelected = (SelectedImage) values.get(selectedCount - 1);
+            ImageItem lastSelected = (ImageItem) values.get(selectedCount - 1);
             if (lastSelected != null) {
                 String uriString = lastSelected.uri;
                 String lastPath = Uri.parse(uriString).getPath();
@@ -535,7 +535,7 @@ public class ImagesPickerActivity extends AlphaOptionActivity implements Action2
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 // apply() writes to disk in the background and does not report failure.
                 editor.putString("last_selected_image", lastPath).apply();
-                String dirName = lastSelected.dirName;
+                String dirName = lastSelected.key;
                 SharedPreferences sharedPreferences2 = (SharedPreferences) PrefsHolder.getInstance(this).prefs;
                 sharedPreferences2.edit().putString("last_selected_dir", dirName).apply();
             }

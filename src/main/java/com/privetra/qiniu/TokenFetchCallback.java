@@ -37,7 +37,7 @@ public final class TokenFetchCallback implements MessageErrorListener {
                 Token token = new Token(result.getData());
                 String tokenJson = EventBuilder.gson.toJson(token);
                 SharedPreferences pref =
-                        (SharedPreferences) AudioPlayerHolder.getInstance(context).preferences;
+                        (SharedPreferences) AudioPlayerHolder.getInstance(context).value;
                 pref.edit().putString("qiniu_token", tokenJson).apply();
                 uploader.uploadWithRetry(context, failureCallback, uploadType);
             } else if (!BytesUtils.handleErrorCode(code)) {

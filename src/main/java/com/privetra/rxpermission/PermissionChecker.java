@@ -21,7 +21,7 @@ import com.privetra.support.AppUtils;
 import com.privetra.support.ClickAction;
 import com.privetra.support.DialogActionListener;
 import com.privetra.support.DialogClickListener;
-import com.privetra.support.NoopClickListener;
+import com.privetra.support.DialogClickListener7;
 import com.privetra.support.PermissionHelper;
 import com.privetra.support.StringUtil;
 import com.privetra.support.TaskSubscriber;
@@ -197,7 +197,7 @@ public abstract class PermissionChecker {
         builder.setTitle(tag.concat("权限使用说明"))
                 .setMessage(reason);
         builder.setNegativeButton("不用了",
-                new NoopClickListener(
+                new DialogClickListener7(
                         7));
         builder.setPositiveButton("我已知晓",
                 new DialogClickListener(6, action));

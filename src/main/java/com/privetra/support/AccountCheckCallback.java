@@ -21,22 +21,22 @@ public final class AccountCheckCallback implements MessageErrorListener {
 
     @Override
     public final void onError(Throwable th) {
-        int loginFlags = QqLoginManager.flags;
+        int loginFlags = QqLoginManager.defaultType;
         int dateFlags = HttpDate.flags;
         // Any failure shows the same toast as a successful update.
-        this.listener.showErrorToast(this.position, this.user);
+        this.listener.onAccountResult(this.position, this.user);
     }
 
     @Override
     public final void onMessage(String str) {
         AppHelper appHelper = this.presenter.accountHelper;
-        int loginFlags = QqLoginManager.flags;
+        int loginFlags = QqLoginManager.defaultType;
         UserEntity userEntity = this.user;
         // Only a true result from updateUserFromJson shows the login prompt and toast; false does
         // nothing.
         if (appHelper.updateUserFromJson(userEntity, str)) {
             AppHelper.showLoginRequired();
-            this.listener.showErrorToast(this.position, userEntity);
+            this.listener.onAccountResult(this.position, userEntity);
         }
     }
 }

@@ -37,7 +37,7 @@ public final class ActivityActionTask implements Runnable {
             int stateFlag = ColorEntryActivity.stateFlag;
             activity.getClass();
             PermissionChecker.requestPermissions(activity, 2131755293)
-                    .subscribe(new EntryActivityCallback(activity, 1), new EntryActivityCallback(activity, 2));
+                    .subscribe(new EntryResultConsumer(activity, 1), new EntryResultConsumer(activity, 2));
             return;
          }
          case 1: {
@@ -156,7 +156,7 @@ public final class ActivityActionTask implements Runnable {
             String message = activity.getString(2131755160);
             int minuteMs = TimeUtils.MINUTE_MS;
             // The message task runs 5000 ms after the short toast is shown.
-            AsyncRunner.runOnMainDelayed(new MessageTask(1, 1, message), 5000);
+            AsyncRunner.runOnMainDelayed(new ToastTask(1, 1, message), 5000);
             return;
          }
          case 9: {

@@ -41,7 +41,7 @@ public final class ActivityCallback implements ResultCallback {
                     ProductManager.fetchPayInfo(payActivity, true, new PayActivityCallbacks(payActivity, 0), new ConditionChecker(5));
                 } else {
                     final TextLabel label = new TextLabel("wxm");
-                    final int defaultType = PayUtil.DEFAULT_TYPE;
+                    final int defaultType = PayUtil.defaultType;
                     final ProductAndVip product = ProductManager.currentProduct;
                     final List<String> reasons = product == null ? null : product.getCpReasons();
                     // When canceled, the current product's reasons are shown 500 ms later, but

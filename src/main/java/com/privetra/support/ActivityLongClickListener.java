@@ -9,10 +9,10 @@ import com.privetra.colors.morandi.MorandiActivity;
 public final class ActivityLongClickListener implements View.OnLongClickListener {
 
 	public final MorandiActivity activity;
-	public final ItemInfo info;
+	public final MorandiItem info;
 
 	public ActivityLongClickListener(MorandiActivity activity,
-			ItemInfo info) {
+			MorandiItem info) {
 		this.activity = activity;
 		this.info = info;
 	}

@@ -40,7 +40,7 @@ public final class AdLoadSubscriber implements ObservableOnSubscribe {
                 owner.getClass();
                 // The emitter is passed to a task on the other service, which is responsible for
                 // emitting.
-                CommonHelper.otherService.submitTaskForOtherService(new MultiTask(0, owner, activity, em));
+                SystemProps.serviceBridge.runLater(new MultiTask(0, owner, activity, em));
                 break;
             case 1:
                 owner.rewardLoader.getClass();
@@ -159,7 +159,7 @@ public final class AdLoadSubscriber implements ObservableOnSubscribe {
                 // A null activity emits -1 at once and tries no source.
                 if (activity == null) {
                     em.onNext(Integer.valueOf(-1));
-                } else if (CommonHelper.otherService.isOtherServiceEnabled(1)) {
+                } else if (SystemProps.serviceBridge.isEnabled(1)) {
                     owner.rewardLoader.getClass();
                     Observable.create(new DeferredColorTask(interstitialAdHolder, activity, false, 8)).subscribe(new EmitterConsumer(owner, em, activity, 11));
                 } else if (SystemProps.isEnabledFlag(1)) {
@@ -171,10 +171,10 @@ public final class AdLoadSubscriber implements ObservableOnSubscribe {
                     AdSlot2 slot = owner.fullScreenLoader.pointStore;
                     slot.getClass();
                     Observable.create(new DeferredColorTask(slot, activity, false, 6)).subscribe(new ResultForwarder(em, 6));
-                } else if (CommonHelper.otherService.isOtherServiceAvailable(1)) {
+                } else if (SystemProps.serviceBridge.isSupported(1)) {
                     owner.bannerLoader.fullVideoBottom.load(activity, false).subscribe(new EmitterConsumer(owner, em, activity, 12));
                 } else {
-                    CommonHelper.otherService.showOtherServiceFallback();
+                    SystemProps.serviceBridge.showOtherServiceFallback();
                 }
                 break;
             case 5:

@@ -199,7 +199,7 @@ public final class AdManager {
             result = Observable.create(src);
             return result;
         }
-        if (SystemProps.serviceBridge.isCombinedEnabled(3)) {
+        if (SystemProps.serviceBridge.isEnabled(3)) {
             AdLoadSubscriber src = new AdLoadSubscriber(this, activity, 6);
             result = Observable.create(src);
             return result;
@@ -213,7 +213,7 @@ public final class AdManager {
                 result = Observable.create(new DeferredColorTask(loader, activity, false, 7));
             } else {
 
-                if (SystemProps.serviceBridge.isBannerProviderEnabled(3)) {
+                if (SystemProps.serviceBridge.isSupported(3)) {
                     result = bannerLoader.fullVideoMiddle.load(activity, false);
                 } else {
                     RewardShimmerBuilder loader = ServiceHolder.instance;

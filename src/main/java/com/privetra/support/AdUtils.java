@@ -35,7 +35,7 @@ public abstract class AdUtils {
     // Counts today's fetches for the slot, drops older days and reports whether the limit is exceeded.
     public static boolean checkFetchLimit(int i) {
         Context context = SystemProps.getContext();
-        int showLimit = SystemProps.serviceInstance.ShowLimit(i);
+        int showLimit = SystemProps.serviceBridge.getAdMaxCount(i);
         long currentTimeMillis = System.currentTimeMillis();
         // Locale.US keeps the day key in ASCII digits, so string order of yyyyMMdd keys matches
         // day order.
@@ -79,8 +79,8 @@ public abstract class AdUtils {
     }
 
     public static boolean prepareAd(int i) {
-        SystemProps.serviceInstance.AdsData();
-        // Always true, whatever AdsData does.
+        SystemProps.serviceBridge.refresh();
+        // Always true, whatever refresh does.
         return true;
     }
 

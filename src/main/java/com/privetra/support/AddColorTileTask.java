@@ -13,10 +13,10 @@ public final class AddColorTileTask implements Runnable {
 
     public final MorandiActivity activity;
     public final int size;
-    public final MorandiColor color;
+    public final MorandiItem color;
     public final PhysicsLayout layout;
 
-    public AddColorTileTask(MorandiActivity activity, PhysicsLayout layout, int size, MorandiColor color) {
+    public AddColorTileTask(MorandiActivity activity, PhysicsLayout layout, int size, MorandiItem color) {
         this.activity = activity;
         this.layout = layout;
         this.size = size;
@@ -29,7 +29,7 @@ public final class AddColorTileTask implements Runnable {
         MorandiActivity colorsActivity = activity;
         colorsActivity.getClass();
         ColorItemSimple itemSimple = new ColorItemSimple(layout.getContext());
-        itemSimple.setColor(color.value);
+        itemSimple.setColor(color.color);
         itemSimple.setOnClickListener(new ClickHandler(3, colorsActivity, color));
         itemSimple.setOnLongClickListener(new ActivityLongClickListener(colorsActivity, color));
         // Integer division: size 90 gives 60 and size 100 gives 66.

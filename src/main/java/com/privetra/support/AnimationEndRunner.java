@@ -2,12 +2,12 @@ package com.privetra.support;
 
 import android.view.animation.Animation;
 
-import com.privetra.colorpicker.flag.FlagView;
+import com.privetra.colorpicker.flag.AnimationAdapter;
 
 /**
  * Runs the wrapped action each time an animation it listens to ends.
  */
-public final class AnimationEndRunner extends FlagView.SA {
+public final class AnimationEndRunner extends AnimationAdapter {
     public final int kind;
     public final Runnable runnable;
 
@@ -16,7 +16,7 @@ public final class AnimationEndRunner extends FlagView.SA {
         this.runnable.run();
     }
 
-    public AnimationEndRunner(EndAction endAction, int i) {
+    public AnimationEndRunner(Runnable endAction, int i) {
         super(null);
         this.kind = i;
         this.runnable = endAction;

@@ -29,7 +29,7 @@ import com.privetra.account.AppHelper;
 import com.privetra.ad.AdTrack;
 import com.privetra.ad.fm.FMFullVideo;
 import com.privetra.colors.ColorPrefs;
-import com.privetra.colors.mine.CollectionItem;
+import com.privetra.colors.mine.CDE;
 import com.privetra.rx.AsyncRunner;
 
 import java.io.ByteArrayOutputStream;
@@ -116,7 +116,7 @@ public abstract class AppUtils {
    */
   public static void postLog(String paramString) {
     try {
-      AsyncRunner.EXECUTOR.execute(new LogTask(paramString, 0));
+      AsyncRunner.cachedExecutor.execute(new LogTask(paramString, 0));
       return;
     } catch (Throwable localThrowable) {
     }
@@ -143,14 +143,14 @@ public abstract class AppUtils {
     while (localIterator.hasNext())
       localArrayList.add(AppHelper.toHexColor(((Integer) localIterator.next()).intValue()));
 
-    final CollectionItem localCollectionItem = new CollectionItem(paramString, localArrayList, paramInt);
+    final CDE localCollectionItem = new CDE(paramString, localArrayList, paramInt);
     int level = RuntimeFlags.LEVEL;
-    if (CollectionStore.contains(localCollectionItem)) {
+    if (ColorCollection.containsColor(localCollectionItem)) {
       Toaster.showLongToastRes(R.string.same_combine_tip);
     } else {
       CallbackTask task = new CallbackTask(10, paramActivity, localCollectionItem);
       int state = SystemProps.ZERO_FLAG;
-      CommonHelper.checkAndRun(paramActivity, new AddCollectionTask(localCollectionItem), task, false);
+      SystemProps.checkPayPermission(paramActivity, new PayCallback(localCollectionItem), task, false);
     }
   }
 
@@ -234,7 +234,7 @@ public abstract class AppUtils {
 
   public static void copyToClipboard(final String paramString) {
     // The lower-cased text is what gets copied, while the toast shows the string as passed in.
-    if (!ClipboardUtils.copyText(ErrorLogger.appContext, paramString.toLowerCase())) {
+    if (!Preconditions.copyToClipboard(ErrorLogger.appContext, paramString.toLowerCase())) {
       Toaster.showShortToast("复制失败");
       return;
     }
@@ -503,7 +503,7 @@ public abstract class AppUtils {
   }
 
   public static void copyColorValue(int source) {
-    copyToClipboard(formatColor(MiscUtils.formatHexColor(source), false));
+    copyToClipboard(formatColor(BytesUtils.formatHexColor(source), false));
   }
 
   public static String toCmykLabels(int paramInt) {

@@ -1,6 +1,7 @@
 package com.privetra.support;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -19,9 +20,9 @@ public abstract class ArrayUtilsKt extends SystemProps {
                 return (List<T>) EmptyList.INSTANCE;
             case 1:
                 final List<T> listOf = Collections.singletonList(arr[0]);
-                CrashReporter.checkNotNullExpressionValue(listOf, "java.util.Collections.singletonList(element)");
+                Preconditions.checkNotNullExpressionValue(listOf, "java.util.Collections.singletonList(element)");
                 return listOf;
         }
-        return new ArrayList<>(new ArrayCollection(arr));
+        return new ArrayList<>(Arrays.asList(arr));
     }
 }

@@ -3,7 +3,7 @@ package com.privetra.support;
 public final class BatchBuffer {
     public Vec2Holder[] bodies;
     public int capacity;
-    public a7[] slots;
+    public Contact[] slots;
     public int count;
     public BatchEntry[] entries;
     public final ElapsedTimer contacts = new ElapsedTimer();
@@ -38,7 +38,7 @@ public final class BatchBuffer {
             this.joints = new VolumeHelper[0];
         }
         if (!(this.slots != null && slotCapacity <= this.slots.length)) {
-            this.slots = new a7[this.maxSlots];
+            this.slots = new Contact[this.maxSlots];
         }
         if (this.bodies == null || bodyCapacity > this.bodies.length) {
             Vec2Holder[] old = this.bodies;

@@ -18,7 +18,7 @@ public final class BitmapRecycleListener extends AnimatorListenerAdapter {
         owner.viewMap.remove(view);
         owner.animators.remove(animator);
         if (animator.type == 1) {
-            EffectCallback callback = owner.callback;
+            AbstractStub callback = owner.callback;
         } else if (animator.type == 2) {
             owner.notifyViewClicked(view);
         }

@@ -191,7 +191,7 @@ public abstract class BitmapUtils {
     }
 
     /**
-     * Reads the whole asset through FileUtil.xorStream, using bytes from Cryptos.decryptAes of a
+     * Reads the whole asset through FileUtil.xorStream, using bytes from SystemProps.decryptAes of a
      * constant. On IOException it returns a one-byte array rather than null.
      */
     public static byte[] readAssetBytes(String name) {
@@ -199,7 +199,7 @@ public abstract class BitmapUtils {
         InputStream inputStream = null;
         try {
             inputStream = assets.open(name);
-            return FileUtil.xorStream(inputStream, Cryptos.decryptAes("pSK4FT4XSTPcmJkI7YMojsNqDR8+kgNdErIi4z1/qhV6/7VOFaRY1FCjg3H0DBderGYz6Ka7+OczTDB7HOJkAAkDfLPbeOeZIGInLSeLYMzoCSuyJRW6oD7pc3ydn09v").getBytes());
+            return FileUtil.xorStream(inputStream, SystemProps.decryptAes("pSK4FT4XSTPcmJkI7YMojsNqDR8+kgNdErIi4z1/qhV6/7VOFaRY1FCjg3H0DBderGYz6Ka7+OczTDB7HOJkAAkDfLPbeOeZIGInLSeLYMzoCSuyJRW6oD7pc3ydn09v").getBytes());
         } catch (IOException e) {
             int level = DebugFlags.LEVEL;
             return new byte[1];

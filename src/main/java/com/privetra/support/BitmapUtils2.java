@@ -2,6 +2,8 @@ package com.privetra.support;
 
 import android.util.Log;
 
+import com.privetra.picasso.Hunter;
+
 import java.util.List;
 
 /**
@@ -47,5 +49,27 @@ public final class BitmapUtils2 {
 
     public static void log(String owner, String verb, String logId, String extras) {
         Log.d(TAG, owner + " " + verb + " " + logId + " " + extras);
+    }
+
+    /**
+     * The prefix, then the log ids of the hunter's first action and of each action that joined it,
+     * separated by ", ".
+     */
+    public static String hunterLogIdWithPrefix(Hunter hunter, String prefix) {
+        StringBuilder builder = new StringBuilder(prefix);
+        ImageAction action = hunter.action;
+        if (action != null) {
+            builder.append(action.request.logId());
+        }
+        List actions = hunter.actions;
+        if (actions != null) {
+            for (int i = 0; i < actions.size(); i++) {
+                if (i > 0 || action != null) {
+                    builder.append(", ");
+                }
+                builder.append(((ImageAction) actions.get(i)).request.logId());
+            }
+        }
+        return builder.toString();
     }
 }

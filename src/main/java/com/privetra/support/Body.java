@@ -16,11 +16,11 @@ public final class Body {
     public float angle;
 
     public float omega;
-    public BodyShape shape = null;
+    public BodyNode shape = null;
 
     public Body next = null;
 
-    public BodyFixture[] fixtures = null;
+    public FixtureProxy[] fixtures = null;
     public int fixtureCount = 0;
 
     public ShapeWrapper contactList = null;

@@ -14,7 +14,7 @@ public final class BoolCallbackWrapper implements BooleanCallback {
     public final void onResult(boolean success) {
         LoadingDialog loadingDialog = (LoadingDialog) this.wrapped;
         if (!success) {
-            loadingDialog.cancel();
+            loadingDialog.builder.dialog.cancel();
         }
     }
 }

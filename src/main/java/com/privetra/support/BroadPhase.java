@@ -5,7 +5,7 @@ package com.privetra.support;
  * proxy's box, and every other proxy it overlaps is recorded in pairs as (smaller id, larger id).
  */
 public final class BroadPhase implements IndexPredicate {
-    public final Observer tree = new DynamicTree();
+    public final DynamicTree tree = new DynamicTree();
     public int[] proxyIds = new int[16];
     public int proxyCount = 0;
     public SortableEntry[] pairs = new SortableEntry[16];

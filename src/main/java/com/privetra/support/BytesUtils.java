@@ -54,6 +54,10 @@ public abstract class BytesUtils {
     public static Context appContext;
     public static VersionChecker service;
     /**
+     * The ROM family, detected once by ColorsAppUtil.saveBitmap; null until then.
+     */
+    public static String romName;
+    /**
      * Each entry is six hex digits without a leading '#'.
      */
     public static final String[] materialColors = {"F44336", "03A9F4", "FFC107", "FF9800", "FFEB3B",
@@ -420,7 +424,7 @@ public abstract class BytesUtils {
                     // A smaller offset cannot leave room for a signing block, which needs at least
                     // its 8-byte size field plus the 24-byte footer.
                     if (centralDirOffset < 32L) {
-                        throw new SignatureNotFoundException(StringHelper.concatLong(
+                        throw new SignatureNotFoundException(StringUtil.concatLong(
                                 "APK too small for APK Signing Block. ZIP Central Directory offset: ", centralDirOffset));
                     }
                     channel.position(centralDirOffset - 24L);
@@ -436,7 +440,7 @@ public abstract class BytesUtils {
                     // The size field does not count the leading 8-byte size itself. The upper
                     // bound keeps 8 + size within an int for the allocation below.
                     if (footerSize < footer.capacity() || footerSize > 2147483639L) {
-                        throw new SignatureNotFoundException(StringHelper.concatLong(
+                        throw new SignatureNotFoundException(StringUtil.concatLong(
                                 "APK Signing Block size out of range: ", footerSize));
                     }
                     // Worked example: a size of 4096 gives a 4104-byte buffer that starts 4104
@@ -444,7 +448,7 @@ public abstract class BytesUtils {
                     int totalSize = (int) (8L + footerSize);
                     long blockOffset = centralDirOffset - totalSize;
                     if (blockOffset < 0L) {
-                        throw new SignatureNotFoundException(StringHelper.concatLong(
+                        throw new SignatureNotFoundException(StringUtil.concatLong(
                                 "APK Signing Block offset out of range: ", blockOffset));
                     }
                     channel.position(blockOffset);
@@ -478,7 +482,7 @@ public abstract class BytesUtils {
         // The id-value pairs lie between the leading 8-byte size and the trailing 24-byte footer.
         int end = block.capacity() - 24;
         if (end < 8) {
-            throw new IllegalArgumentException(StringHelper.concatIntBetween("end < start: ", end, " < 8"));
+            throw new IllegalArgumentException(StringUtil.concatIntBetween("end < start: ", end, " < 8"));
         }
         int capacity = block.capacity();
         if (end > block.capacity()) {
@@ -505,7 +509,7 @@ public abstract class BytesUtils {
         while (pairs.hasRemaining()) {
             entryCount++;
             if (pairs.remaining() < 8) {
-                throw new SignatureNotFoundException(StringHelper.concatInt(
+                throw new SignatureNotFoundException(StringUtil.concatInt(
                         "Insufficient data to read size of APK Signing Block entry #", entryCount));
             }
             long entrySizeLong = pairs.getLong();
@@ -526,7 +530,7 @@ public abstract class BytesUtils {
             Integer id = pairs.getInt();
             entrySize -= 4;
             if (entrySize < 0) {
-                throw new IllegalArgumentException(StringHelper.concatInt("size: ", entrySize));
+                throw new IllegalArgumentException(StringUtil.concatInt("size: ", entrySize));
             }
             int pairsLimit = pairs.limit();
             int pairsPosition = pairs.position();
@@ -556,7 +560,7 @@ public abstract class BytesUtils {
     // Splits ','-separated groups of 6-digit hex colors into arrays of "#RRGGBB"
     public static ArrayList<String[]> parseColorGroups(String text) {
         ArrayList<String[]> groups = new ArrayList<>();
-        for (String group : SystemProps.getConfigString(text).split(",")) {
+        for (String group : SystemProps.decryptAes(text).split(",")) {
             ArrayList<String> colors = new ArrayList<>();
             int length = group.length();
             int next;
@@ -589,7 +593,7 @@ public abstract class BytesUtils {
                 return "76b7cec3";
             default:
                 // Only indexes 3, 4, 5, 21 and 22 are mapped, and any other index throws.
-                throw new RuntimeException(StringHelper.concatInt("Un-known colors index: ", index));
+                throw new RuntimeException(StringUtil.concatInt("Un-known colors index: ", index));
         }
     }
 
@@ -606,7 +610,7 @@ public abstract class BytesUtils {
         }
         if (babyAgeCode > 10000) return (babyAgeCode - 10000) + "天";
         if (babyAgeCode <= 0)
-            return StringHelper.appendIntAndText(new StringBuilder(), -babyAgeCode, "次");
+            return StringUtil.appendIntAndText(new StringBuilder(), -babyAgeCode, "次");
         // 1-11 print as months, exact multiples of 12 as years, and the rest as years plus months,
         // so 27 gives 2 years 3 months.
         int ageYears = babyAgeCode / 12;
@@ -659,16 +663,16 @@ public abstract class BytesUtils {
                 redirectToLogin(true);
                 return true;
             case 1200:
-                ActivityHolder.showToast(R.string.msg_adthinking);
+                Toaster.showShortToastRes(R.string.msg_adthinking);
                 return true;
             case 1270:
-                Toast.makeText(ActivityHolder.context, "缺少参数", Toast.LENGTH_SHORT).show();
+                Toast.makeText(ErrorLogger.appContext, "缺少参数", Toast.LENGTH_SHORT).show();
                 return true;
             case 1250:
-                Toast.makeText(ActivityHolder.context, "找不到对象", Toast.LENGTH_SHORT).show();
+                Toast.makeText(ErrorLogger.appContext, "找不到对象", Toast.LENGTH_SHORT).show();
                 return true;
             case 1600: {
-                Context context = ActivityHolder.context;
+                Context context = ErrorLogger.appContext;
                 if (context instanceof Application) {
                     ((Application) context).onTerminate();
                 }
@@ -676,19 +680,19 @@ public abstract class BytesUtils {
                 // from falling into the next one.
                 android.os.Process.killProcess(android.os.Process.myPid());
                 System.exit(code);
-                throw new RuntimeException(StringHelper.concatInt("Unknown code:", code));
+                throw new RuntimeException(StringUtil.concatInt("Unknown code:", code));
             }
             case 2110:
-                Toast.makeText(ActivityHolder.context, "某设备登录着，请退出", Toast.LENGTH_SHORT).show();
+                Toast.makeText(ErrorLogger.appContext, "某设备登录着，请退出", Toast.LENGTH_SHORT).show();
                 return true;
             case 2300:
-                ActivityHolder.showToast(R.string.actions_newpass);
+                Toaster.showShortToastRes(R.string.actions_newpass);
                 return true;
             case 2500:
-                ActivityHolder.showToast(R.string.msg_storage_full);
+                Toaster.showShortToastRes(R.string.msg_storage_full);
                 return true;
             case 2510:
-                ActivityHolder.showToast(R.string.actions_afresh);
+                Toaster.showShortToastRes(R.string.actions_afresh);
                 return true;
             case 4000:
                 // Runs only while BitmapSaver.payTask is set. The account is refreshed and the
@@ -705,20 +709,29 @@ public abstract class BytesUtils {
                 }
                 return true;
             case 22000:
-                ActivityHolder.showToast(R.string.msg_payment_available);
+                Toaster.showShortToastRes(R.string.msg_payment_available);
                 return true;
             case 861:
             case 862:
             case 863:
             case 864:
-                ActivityHolder.showToast(R.string.msg_couponkey_error);
+                Toaster.showShortToastRes(R.string.msg_couponkey_error);
                 return true;
             case 1000:
             case 1100:
-                ActivityHolder.showToast(R.string.msg_actionfailed);
+                Toaster.showShortToastRes(R.string.msg_actionfailed);
                 return true;
             default:
                 return false;
+        }
+    }
+
+    /**
+     * Shows the message of a known server code, and the raw code for any other.
+     */
+    public static void showErrorCode(int code) {
+        if (!handleErrorCode(code)) {
+            Toaster.showShortToast("未知：" + code);
         }
     }
 
@@ -829,7 +842,7 @@ public abstract class BytesUtils {
             // runs to the last '}' of its segment.
             int delimiterIndex = keyValuePair.indexOf("={");
             String key = keyValuePair.substring(0, delimiterIndex);
-            String keyPattern = StringHelper.concatText(key, "={");
+            String keyPattern = StringUtil.concatText(key, "={");
             int valueStart = keyValuePair.indexOf(keyPattern);
             int valueEnd = keyValuePair.lastIndexOf("}");
             String value = keyValuePair.substring(valueStart + keyPattern.length(), valueEnd);
@@ -922,14 +935,14 @@ public abstract class BytesUtils {
     }
 
     public static void redirectToLogin(boolean force) {
-        ActivityHolder.showToast(R.string.actions_relogin);
-        Context currentActivity = ActivityHolder.context;
+        Toaster.showShortToastRes(R.string.actions_relogin);
+        Context currentActivity = ErrorLogger.appContext;
         Intent intent = BitmapSaver.buildMarketIntent(currentActivity, null);
         if (null != intent) currentActivity.startActivity(intent);
         if (force) {
             // With force, StartupTask(19) is posted 3000 ms later, after the toast and any
             // redirect.
-            AsyncRunner.postDelayed(new StartupTask(19), 3000);
+            AsyncRunner.runOnMainDelayed(new StartupTask(19), 3000);
         }
     }
 

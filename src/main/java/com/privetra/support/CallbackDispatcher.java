@@ -30,7 +30,7 @@ import com.privetra.colors.export.ExportActivity;
 import com.privetra.colors.export.RoundImageView;
 import com.privetra.colors.mine.CDE;
 import com.privetra.colors.mine.CollectionActivity;
-import com.privetra.colors.mine.MineTracking;
+import com.privetra.colors.mine.CollectionCardAdapter;
 import com.privetra.colors.mix.MixActivity;
 import com.privetra.colors.morandi.MorandiActivity;
 import com.privetra.colors.morandi.MorandiAdapter;
@@ -187,7 +187,7 @@ public final class CallbackDispatcher
         Collections.sort(colorList, new ColorDistanceComparator(colorList.get(0)));
 
         // The palette is set before loadAction runs, so the action sees the new colors.
-        entity.palette = MiscUtils.toStringArray(colorList);
+        entity.palette = BytesUtils.toStringArray(colorList);
         this0.loadAction.run();
     }
 
@@ -223,10 +223,10 @@ public final class CallbackDispatcher
                 CustomPaletteActivity this0 = ((CustomPaletteActivity) target);
                 int num = CustomPaletteActivity.defaultPalette;
                 // Unrestricted users, or a missing limit, are always allowed.
-                if (!ProductManager.isRestricted()) {
+                if (!ProductManager.shouldShowPaywall()) {
                     return Boolean.TRUE;
                 }
-                Integer limit = ProductManager.getLimit(722);
+                Integer limit = ProductManager.getFeatureLimit(722);
                 if (limit == null) {
                     return Boolean.TRUE;
                 }
@@ -234,7 +234,7 @@ public final class CallbackDispatcher
                 // Blocks only when the count is above the limit: with a limit of 10, ten created
                 // entries still pass and eleven are refused.
                 if (count > limit) {
-                    PayUtil.showMessage(String.format(this0.getString(2131755117), count, limit));
+                    PayUtil.showRewardDialog(String.format(this0.getString(2131755117), count, limit));
                     return Boolean.FALSE;
                 }
                 return Boolean.TRUE;
@@ -319,7 +319,7 @@ public final class CallbackDispatcher
                 CollectionCardAdapter adapter = holder.adapter;
 
                 if (granted) {
-                    MineTracking.trackPage(201);
+                    CollectionCardAdapter.trackPage(201);
 
                     holder.hintLayout.setAlpha(0);
 
@@ -357,7 +357,7 @@ public final class CallbackDispatcher
                     Toaster.showShortToastRes(R.string.share_list_public);
                 } else {
                     // A denial only tracks; the item stays in the list.
-                    MineTracking.trackPage(202);
+                    CollectionCardAdapter.trackPage(202);
                 }
                 break;
             }
@@ -392,7 +392,7 @@ public final class CallbackDispatcher
                 //ColorEntry
                 ColorEntryActivity entry = ((ColorEntryActivity) target);
                 int zero = ColorEntryActivity.zero;
-                EntryStartTask startTask = new EntryStartTask(entry, granted, 0);
+                AnimateRunnable startTask = new AnimateRunnable(entry, granted, 0);
                 entry.setContentView(2131558436);
                 View background = entry.backgroundView = entry.findViewById(2131362881);
                 Random random = ColorsAppUtil.random;
@@ -416,9 +416,9 @@ public final class CallbackDispatcher
                 background.setBackground(drawable);
                 // The idle handler and the 1000 ms task share this flag and the same start task.
                 AtomicBoolean started = new AtomicBoolean(false);
-                Looper.myQueue().addIdleHandler(new EntryIdleHandler(entry, started, startTask));
-                AsyncRunner.runOnMainDelayed(new ScheduledTask(1, entry, started, startTask), 1000L);
-                AsyncRunner.runInBackgroundDelayed(new DeferredAction(2), 1000L);
+                Looper.myQueue().addIdleHandler(new ColorEntryIdleHandler(entry, started, startTask));
+                AsyncRunner.runOnMainDelayed(new MultiTask(1, entry, started, startTask), 1000L);
+                AsyncRunner.runInBackgroundDelayed(new StartupTask(2), 1000L);
                 break;
             }
             case 8: {
@@ -468,7 +468,7 @@ public final class CallbackDispatcher
                     // starts no background task.
                     int indexToRemove = gradientAdapter.items.indexOf(colorHolder.entity);
                     if (indexToRemove >= 0) {
-                        GradientCallback callback = gradientAdapter.listener;
+                        GradientListener callback = gradientAdapter.listener;
                         if (callback != null) {
                             MoEntity entity = colorHolder.entity;
                             // The listener must be the GradientActivity; its selected name is
@@ -499,7 +499,7 @@ public final class CallbackDispatcher
                     adapter1.reportEvent(511);
                     int indexToRemove = adapter1.items.indexOf(h1.entity);
                     if (indexToRemove >= 0) {
-                        MultiColorCallback callback = adapter1.listener;
+                        Listener3 callback = adapter1.listener;
                         if (callback != null) {
                             MoEntity entity = h1.entity;
                             MultiColorActivity multiActivity = (MultiColorActivity) callback;

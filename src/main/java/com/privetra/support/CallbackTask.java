@@ -22,7 +22,7 @@ import com.privetra.colors.ColorsApplication;
 import com.privetra.colors.ValueType;
 import com.privetra.colors.camera.CameraPaletteActivity;
 import com.privetra.colors.export.ExportActivity;
-import com.privetra.colors.mine.CollectionItem;
+import com.privetra.colors.mine.CDE;
 import com.privetra.colors.morandi.MorandiActivity;
 import com.privetra.colors.more.CreateInOut;
 import com.privetra.colors.more.MoEntityCustom;
@@ -113,8 +113,8 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
                 RectImageAdapter adapter = callback.owner.adapter;
                 // The result is set on the adapter before the tasks start, so they read the new
                 // result.
-                adapter.recImageResult = result;
-                AsyncRunner.execute(new RecAdapterTask(adapter), new RecAdapterTask(adapter), null);
+                adapter.result = result;
+                AsyncRunner.executeAsync(new RectImageLoader(adapter), new RectImageLoader(adapter), null);
                 break;
             }
             case 18: {
@@ -192,7 +192,7 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
                 CustomPaletteActivity paletteActivity = (CustomPaletteActivity) target;
                 ArrayList list = (ArrayList) argument;
                 int flags = CustomPaletteActivity.FLAGS;
-                AsyncRunner.execute(new ActionTask(17, paletteActivity), new MultiArgTask(5, paletteActivity, list, sourceID), null);
+                AsyncRunner.executeAsync(new ActionTask(17, paletteActivity), new MultiArgTask(5, paletteActivity, list, sourceID), null);
                 break;
             }
             case 0: {
@@ -256,7 +256,7 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
                             MorandiItem item = new MorandiItem(colors[position]);
                             // the first six colors of every group are marked
                             if (position < 6) {
-                                item.top = true;
+                                item.withTopMargin = true;
                             }
                             group.add(item);
                         }
@@ -274,12 +274,12 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
                     arrayList.add(0, new MorandiItem());
                 }
                 MorandiItem headerItem = new MorandiItem();
-                headerItem.header = true;
+                headerItem.firstHeader = true;
                 // Final order is header, five placeholders, all colors, then footer. For example,
                 // groups of 8 and 10 colors give 1 + 5 + 18 + 1 = 25 items.
                 arrayList.add(0, headerItem);
                 MorandiItem footerItem = new MorandiItem();
-                footerItem.footer = true;
+                footerItem.secondHeader = true;
                 arrayList.add(footerItem);
                 return arrayList;
             }
@@ -424,7 +424,7 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
         Context context = (Context) argument;
         int valueType = (Integer) pair.first;
         Object second = pair.second;
-        ((ValueTypeTabs) selector).select(second);
+        selector.select(second);
         Toaster.showShortToast(String.format("切换成: " + EventBuilder.nameOf(valueType, ValueType.class)));
         AppUtils.valueType = valueType;
         ColorPrefs.getInstance(context).preferences.edit().putInt("value_type", valueType).apply();
@@ -434,7 +434,7 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
     public final void onResult(boolean success) {
         switch (action) {
             case 9: {
-                CollectionItem item = (CollectionItem) target;
+                CDE item = (CDE) target;
                 Activity activity = (Activity) argument;
                 if (!success) {
                     ArrayList history = ColorCollection.history;
@@ -446,7 +446,7 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
             }
             case 10: {
                 Context context = (Context) target;
-                CollectionItem item = (CollectionItem) argument;
+                CDE item = (CDE) argument;
                 int flags = AppUtils.FLAGS;
                 if (success) {
                     ColorCollection.addColor(context, item, new StartupTask(6));
@@ -470,7 +470,7 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
                     // 48x36 icon gives radius 16; item 1080 and view 120 give startX 1080 - 60 -
                     // margin.
                     int radius = Math.max(icon.getWidth(), icon.getHeight()) / 3;
-                    int startX = holder.itemView.getWidth() - view.getWidth() / 2 - DisplayCompat.getDimensionPixelSize(2131165708);
+                    int startX = holder.itemView.getWidth() - view.getWidth() / 2 - DisplayUtils.getDimensionPixelSize(2131165708);
                     // A toast is shown only when no balls could be added.
                     if (!ColorsAppUtil.addFlutteringBalls(holder.flutter, startX, radius)) {
                         Toaster.showShortToastRes(2131755220);
@@ -489,7 +489,7 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
                 } else {
                     View icon = holder.typeIcon;
                     int radius = Math.max(icon.getWidth(), icon.getHeight()) / 3;
-                    int startX = holder.itemView.getWidth() - view.getWidth() / 2 - DisplayCompat.getDimensionPixelSize(2131165708);
+                    int startX = holder.itemView.getWidth() - view.getWidth() / 2 - DisplayUtils.getDimensionPixelSize(2131165708);
                     if (!ColorsAppUtil.addFlutteringBalls(holder.flutterLayout, startX, radius)) {
                         Toaster.showShortToastRes(2131755220);
                     }
@@ -507,7 +507,7 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
                 } else {
                     View icon = holder.typeIcon;
                     int radius = Math.max(icon.getWidth(), icon.getHeight()) / 3;
-                    int startX = holder.itemView.getWidth() - view.getWidth() / 2 - DisplayCompat.getDimensionPixelSize(2131165708);
+                    int startX = holder.itemView.getWidth() - view.getWidth() / 2 - DisplayUtils.getDimensionPixelSize(2131165708);
                     if (!ColorsAppUtil.addFlutteringBalls(holder.flutterLayout, startX, radius)) {
                         Toaster.showShortToastRes(2131755220);
                     }
@@ -516,7 +516,7 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
             }
             default: {
                 PurColorActivity activity = (PurColorActivity) target;
-                CollectionItem item = (CollectionItem) argument;
+                CDE item = (CDE) argument;
                 int flags = PurColorActivity.FLAGS;
                 if (success) {
                     Random random = ColorsAppUtil.random;
@@ -614,7 +614,7 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
                 }
                 mediaPlayer.setVolume(playConfig.leftVolume, playConfig.rightVolume);
                 mediaPlayer.start();
-                audioPlayerHolder.player = mediaPlayer;
+                audioPlayerHolder.value = mediaPlayer;
                 // 0.0F is emitted once playback has started.
                 emitter.onNext(0.0F);
                 return;

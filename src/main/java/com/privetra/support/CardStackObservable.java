@@ -12,7 +12,7 @@ public final class CardStackObservable extends Observable<CardStackHolder> {
             CardStackHolder observer = mObservers.get(i);
             observer.getClass();
             final int FLAG = CardStackView.FLAG;
-            observer.stackView.offer();
+            observer.cardStackView.refreshCards();
         }
     }
 }

@@ -14,7 +14,7 @@ public final class CardTextClickListener implements View.OnClickListener {
 
 	public CardTextClickListener(SavingMainCard card,
 			int color,
-			RefreshRunnable callback) {
+			Runnable callback) {
 		this.card = card;
 		this.color = color;
 		this.callback = callback;

@@ -39,7 +39,7 @@ public final class CategoryPickListener implements ActionListener {
     // Remember the chosen category, reload the images and jump back to the top
     ColorsPrefs.getInstance(activity).prefs.edit().putInt("rec_image_last_category", ind).apply();
     RectImageAdapter adapter = activity.adapter;
-    AsyncRunner.execute(new RecAdapterTask(adapter), new RecAdapterTask(adapter), null);
+    AsyncRunner.executeAsync(new RectImageLoader(adapter), new RectImageLoader(adapter), null);
     activity.recyclerView.smoothScrollToPosition(0);
   }
 

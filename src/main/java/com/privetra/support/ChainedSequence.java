@@ -2,6 +2,9 @@ package com.privetra.support;
 
 import java.util.Iterator;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 public final class ChainedSequence implements ItemIterable {
     public final int mode;
     public final Object nextItemFunction;

@@ -33,7 +33,7 @@ public final class ChangeAnimationListener implements ViewPropertyAnimatorListen
     @Override
     public final void onAnimationStart(View view) {
         final ChangeInfo changeInfo = this.changeInfo;
-        final RecyclerView.ViewHolder viewHolder = changeInfo.viewHolder;
+        final RecyclerView.ViewHolder viewHolder = changeInfo.oldHolder;
         final SelectItemAnimator animator = this.animator;
         animator.dispatchChangeStarting(viewHolder, true);
 
@@ -50,11 +50,11 @@ public final class ChangeAnimationListener implements ViewPropertyAnimatorListen
         ViewCompat.setScaleY(view, targetScale);
 
         final ChangeInfo changeInfo = this.changeInfo;
-        final RecyclerView.ViewHolder viewHolder = changeInfo.viewHolder;
+        final RecyclerView.ViewHolder viewHolder = changeInfo.oldHolder;
         final SelectItemAnimator animator = this.animator;
         animator.dispatchChangeFinished(viewHolder, true);
         // Removed before the isRunning check, so this holder no longer counts as running.
-        animator.pendingViewHolders.remove(changeInfo.viewHolder);
+        animator.pendingViewHolders.remove(changeInfo.oldHolder);
         if (!animator.isRunning()) {
             animator.dispatchAnimationsFinished();
         }

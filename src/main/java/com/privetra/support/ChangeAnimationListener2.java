@@ -34,7 +34,7 @@ public final class ChangeAnimationListener2 implements ViewPropertyAnimatorListe
     @Override
     public final void onAnimationStart(View view) {
         SelectItemAnimator selectItemAnimator = this.animator;
-        RecyclerView.ViewHolder item = this.holder.viewHolder;
+        RecyclerView.ViewHolder item = this.holder.newHolder;
         selectItemAnimator.dispatchChangeStarting(item, false);
     }
 
@@ -49,11 +49,11 @@ public final class ChangeAnimationListener2 implements ViewPropertyAnimatorListe
         ViewCompat.setScaleY(this.itemView, this.scale);
         ChangeInfo changeInfo = this.holder;
         SelectItemAnimator selectItemAnimator = this.animator;
-        RecyclerView.ViewHolder item = changeInfo.viewHolder;
+        RecyclerView.ViewHolder item = changeInfo.newHolder;
         selectItemAnimator.dispatchChangeFinished(item, false);
         // The holder is removed from pendingViewHolders before isRunning is checked, so the check
         // no longer sees it.
-        selectItemAnimator.pendingViewHolders.remove(changeInfo.viewHolder);
+        selectItemAnimator.pendingViewHolders.remove(changeInfo.newHolder);
         if (!selectItemAnimator.isRunning()) {
             selectItemAnimator.dispatchAnimationsFinished();
         }

@@ -4,7 +4,7 @@ package com.privetra.support;
  * Walks a char array (kind 0) or any CharSequence (kind 1). The index is advanced elsewhere and
  * only compared here.
  */
-public final class CharSequenceIterator extends BaseIterator {
+public final class CharSequenceIterator extends CharIterator {
 
     public final Object source;
     public int index;

@@ -11,7 +11,7 @@ import okio.Timeout;
  * streamId.
  */
 public final class ChunkSink implements Sink {
-  public final FrameWriter connection;
+  public final WebSocketWriter connection;
 
   public boolean closed;
 
@@ -21,7 +21,7 @@ public final class ChunkSink implements Sink {
 
   public long bytesPending;
 
-  public ChunkSink(FrameWriter connection) {
+  public ChunkSink(WebSocketWriter connection) {
     this.connection = connection;
   }
 

@@ -1,5 +1,6 @@
 package com.privetra.support;
 
+import org.jbox2d.collision.Manifold;
 import org.jbox2d.collision.shapes.ShapeType;
 import org.jbox2d.common.Transform;
 import org.jbox2d.common.Vec2;
@@ -9,7 +10,7 @@ import org.jbox2d.common.Vec2;
  */
 public final class CircleContact extends Contact {
 
-    public CircleContact(MathConstants argument) {
+    public CircleContact(Marker2 argument) {
         super(argument);
         ShapeType type = ShapeType.CIRCLE;
         new Vec2();
@@ -20,8 +21,8 @@ public final class CircleContact extends Contact {
     }
 
     @Override
-    public final void collideWithTransform(ShapeContact manifold, Transform xfA, Transform xfB) {
-        StringUtil.castNotNull(this.body.localManifold);
+    public final void collideWithTransform(Manifold manifold, Transform xfA, Transform xfB) {
+        StringUtil.checkNotNullCast(this.body.localManifold);
         throw null;
     }
 

@@ -1,6 +1,8 @@
 package com.privetra.support;
 
+import org.jbox2d.collision.ContactID;
 import org.jbox2d.collision.Manifold;
+import org.jbox2d.collision.ManifoldPoint;
 import org.jbox2d.common.Rot;
 import org.jbox2d.common.Transform;
 import org.jbox2d.common.Vec2;
@@ -11,7 +13,7 @@ public final class CircleManifoldCollider extends Contact {
     }
 
     @Override
-    public final void collideCircles(ResultData manifold, Transform transformA, Transform transformB) {
+    public final void collideCircles(Manifold manifold, Transform transformA, Transform transformB) {
         // Both fixtures must hold circle shapes, or these casts throw.
         CircleShape circleShape = (CircleShape) this.fixtureA.shape;
         CircleShape circleShape2 = (CircleShape) this.fixtureB.shape;
@@ -49,13 +51,13 @@ public final class CircleManifoldCollider extends Contact {
             ((Vec2) manifold.localPoint).set(centerA);
             ((Vec2) manifold.localNormal).setZero();
             manifold.pointCount = 1;
-            ((ManifoldPointData[]) manifold.points)[0].localPoint.set(centerB);
-            ByteColor id = ((ManifoldPointData[]) manifold.points)[0].id;
+            ((ManifoldPoint[]) manifold.points)[0].localPoint.set(centerB);
+            ContactID id = ((ManifoldPoint[]) manifold.points)[0].id;
             // The single point's id is zeroed so no earlier value remains.
-            id.key = 0;
-            id.alpha = 0;
-            id.red = 0;
-            id.green = 0;
+            id.typeB = 0;
+            id.indexA = 0;
+            id.indexB = 0;
+            id.typeA = 0;
         }
     }
 }

@@ -58,7 +58,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 1: {
                 TestActivity activity = (TestActivity) target;
                 if (activity.paletteShown) {
-                    activity.pickerView.clearPalette();
+                    activity.pickerView.useDefaultPalette();
                 } else {
                     activity.pickerView.setPaletteDrawable(ContextCompat.getDrawable(activity, R.drawable.paletti));
                 }
@@ -171,7 +171,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 8: {
                 GroupViewHolder holder = (GroupViewHolder) target;
-                Marker7 marker = holder.adapter.callback;
+                PurColorHost marker = holder.adapter.host;
                 Group group = holder.group;
                 PurColorActivity activity = (PurColorActivity) marker;
                 activity.getClass();
@@ -206,7 +206,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // index starts at 0 at the top of onClick, and only one case runs per click, so
                 // sharing it is fine. An empty color list copies an empty array.
                 for (; index < length; index++) {
-                    hexColors[index] = MiscUtils.formatHexColor((Integer) colors[index]);
+                    hexColors[index] = BytesUtils.formatHexColor((Integer) colors[index]);
                 }
 
                 AppUtils.copyJoined(hexColors);
@@ -217,7 +217,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 int length = colors.length;
                 String[] hexColors = new String[length];
                 for (; index < length; index++) {
-                    hexColors[index] = MiscUtils.formatHexColor((Integer) colors[index]);
+                    hexColors[index] = BytesUtils.formatHexColor((Integer) colors[index]);
                 }
 
                 AppUtils.copyJoined(hexColors);

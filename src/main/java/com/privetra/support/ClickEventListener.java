@@ -10,7 +10,7 @@ import android.view.View;
 public final class ClickEventListener implements View.OnClickListener {
 	public final int index;
 	public final CallbackTask target;
-	public ClickEventListener(ClickCallbackTask dispatcherHandler, int idx) {
+	public ClickEventListener(CallbackTask dispatcherHandler, int idx) {
 		index = idx;
 		target = dispatcherHandler;
 	}

@@ -97,7 +97,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // still valid during logging.
                 Context context = (Context) obj;
                 Dialog dialog = (AlertDialog) arg;
-                AppInfoManager.onEvent(context, "setting_item_clicked", TypeConverter.convert(AppUtils.valueType, ValueType.class));
+                AnalyticsHelper.logEvent(context, "setting_item_clicked", EventBuilder.build(AppUtils.valueType, ValueType.class));
                 dialog.dismiss();
                 return;
             }
@@ -175,7 +175,7 @@ public final class ClickHandler implements View.OnClickListener {
                             fadeOutSet.playTogether(ObjectAnimator.ofFloat(view, "translationY", 0.0f, translationY),
                                     ObjectAnimator.ofFloat(view, "alpha", 1.0f, 0.0f));
                             fadeOutSet.setDuration(300L);
-                            fadeOutSet.addListener(new AnimationEndListener(0, nameGameLayout));
+                            fadeOutSet.addListener(new AnimatorCallback(0, nameGameLayout));
                             resetSet.playTogether(ObjectAnimator.ofFloat(view, "translationY", translationY, 0.0f),
                                     ObjectAnimator.ofFloat(view, "translationX", translationX, 0.0f));
                             resetSet.setDuration(0L);
@@ -203,9 +203,9 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 3: {
                 MorandiActivity morandiActivity = (MorandiActivity) obj;
-                MorandiColor morandiColor = (MorandiColor) arg;
+                MorandiItem morandiColor = (MorandiItem) arg;
                 morandiActivity.trackEvent(700);
-                AppUtils.copyColorValue(morandiColor.colorValue);
+                AppUtils.copyColorValue(morandiColor.color);
                 return;
             }
             case 4: {
@@ -239,7 +239,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // instead.
                 if (colorHolder.entity instanceof MoEntityCustom) {
                     colorHolder.owner.reportEvent(510);
-                    ColorsAppUtil.showDeleteConfirm(colorHolder.likeIcon.getContext(), new HolderCallback(12, colorHolder));
+                    ColorsAppUtil.showDeleteConfirm(colorHolder.likeIcon.getContext(), new CallbackDispatcher(12, colorHolder));
                 } else {
                     colorHolder.owner.reportEvent(300);
                     Activity activity = (Activity) itemView.getContext();
@@ -253,7 +253,7 @@ public final class ClickHandler implements View.OnClickListener {
                 View itemView = (View) arg;
                 if (colorHolder.entity instanceof MoEntityCustom) {
                     colorHolder.owner.reportEvent(510);
-                    ColorsAppUtil.showDeleteConfirm(colorHolder.likeIcon.getContext(), new HolderCallback(13, colorHolder));
+                    ColorsAppUtil.showDeleteConfirm(colorHolder.likeIcon.getContext(), new CallbackDispatcher(13, colorHolder));
                 } else {
                     colorHolder.owner.reportEvent(300);
                     Activity activity = (Activity) itemView.getContext();
@@ -267,7 +267,7 @@ public final class ClickHandler implements View.OnClickListener {
                 View itemView = (View) arg;
                 if (colorHolder.entity instanceof MoEntityRecCustom) {
                     colorHolder.owner.trackEvent(520);
-                    ColorsAppUtil.showDeleteConfirm(colorHolder.typeIcon.getContext(), new HolderCallback(15, colorHolder));
+                    ColorsAppUtil.showDeleteConfirm(colorHolder.typeIcon.getContext(), new CallbackDispatcher(15, colorHolder));
                 } else {
                     colorHolder.owner.trackEvent(300);
                     Activity activity = (Activity) itemView.getContext();
@@ -360,7 +360,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // "window" is the WINDOW_SERVICE name.
                 toastView.dismiss((WindowManager) toastView.getContext().getSystemService("window"));
                 StartupTaskRunnable confirmAction = new StartupTaskRunnable(context, 7);
-                ContextRunnable cancelAction = new ContextRunnable(context, 17);
+                StartupTaskRunnable cancelAction = new StartupTaskRunnable(context, 17);
                 ErrorLogger.requireVip(context, context.getString(R.string.go_to_pay), confirmAction, cancelAction);
                 return;
             }

@@ -29,7 +29,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // The event is tracked before the permission check, so it is counted even when
                 // sharing is refused.
                 CollectionCardAdapter.trackEvent(230);
-                if (PayUtil.isAllowed(151)) {
+                if (PayUtil.tryUseFeature(151)) {
                     // The host context must be an Activity, or this cast throws
                     // ClassCastException.
                     final Activity activity = (Activity) owner.getHostContext();
@@ -58,11 +58,11 @@ public final class ClickHandler2 implements View.OnClickListener {
             case 5:
                 CollectionCardAdapter.trackEvent(200);
                 // Nothing is changed here; action 9 is handed to the confirmation prompt.
-                ColorsAppUtil.showConfirm(owner.getHostContext(), new DeferredAction(9, owner));
+                ColorsAppUtil.showConfirm(owner.getHostContext(), new CallbackDispatcher(9, owner));
                 return;
             case 6:
                 CollectionCardAdapter.trackEvent(220);
-                if (PayUtil.isAllowed(150)) {
+                if (PayUtil.tryUseFeature(150)) {
                     // hide these views before the share snapshot is taken
                     final View[] views = {owner.headerView, owner.contentView, owner.footerView};
                     // The bound 3 matches the array length, so adding a view means changing both.
@@ -114,7 +114,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                         default:
                             // Any sourceType without a case throws, so a new source type needs its
                             // own label here.
-                            throw new RuntimeException(StringHelper.concat("Un-known type: ", type));
+                            throw new RuntimeException(StringUtil.concat("Un-known type: ", type));
                     }
                     ToastHelper.show(label);
                 }

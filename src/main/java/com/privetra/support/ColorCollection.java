@@ -25,7 +25,7 @@ public abstract class ColorCollection {
      */
     public static void pickColor(Activity activity, CDE item, BooleanCallback callback) {
         boolean remove = ColorCollection.containsColor(item);
-        ColorEventHandler satisfied = new ColorEventHandler(remove, activity, item, callback);
+        ColorRemoveCallback satisfied = new ColorRemoveCallback(remove, activity, item, callback);
         int state = SystemProps.ZERO_FLAG;
         SystemProps.checkPayPermission(activity, new PayCallback(item), satisfied, remove);
     }

@@ -22,7 +22,7 @@ public final class ColorEntryIdleHandler implements MessageQueue.IdleHandler {
 
   @Override
   public boolean queueIdle() {
-    activity.runWhenIdle(flag, runnable);
+    activity.startEntryAnimation(flag, runnable);
     // Returning false removes this handler after its first run.
     return false;
   }

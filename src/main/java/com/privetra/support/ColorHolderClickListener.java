@@ -25,7 +25,7 @@ public final class ColorHolderClickListener implements View.OnClickListener {
             case 0 -> {
                 GridFlowAdapter adapter = holder.outer;
                 adapter.trackEvent(520, null);
-                Placeholder2 listener = adapter.listener;
+                GridFlowCallback listener = adapter.listener;
                 // Nothing happens without a listener or an entity; the listener must be a
                 // GridFlowActivity, since it is cast to one.
                 if (listener == null) {

@@ -39,7 +39,7 @@ public final class ColorHolderClickListener2 implements View.OnClickListener {
             case 0: {
                 MultiColorAdapter multiColorAdapter = colorHolder.this$0;
                 multiColorAdapter.trackEvent(520);
-                MultiColorListener listener = multiColorAdapter.listener;
+                Listener3 listener = multiColorAdapter.listener;
                 // With no listener or no entity, the tap only records the event. The editor result
                 // returns under request code 2001.
                 if (listener != null) {
@@ -62,7 +62,7 @@ public final class ColorHolderClickListener2 implements View.OnClickListener {
             case 2: {
                 MultiColorAdapter multiColorAdapter2 = colorHolder.this$0;
                 multiColorAdapter2.trackEvent(400);
-                MultiColorListener listener2 = multiColorAdapter2.listener;
+                Listener3 listener2 = multiColorAdapter2.listener;
                 String[] strArr2 = colorHolder.entity.palette;
                 // The listener must be a MultiColorActivity. Its type is not checked here.
                 MultiColorActivity multiColorActivity3 = (MultiColorActivity) listener2;

@@ -1,9 +1,10 @@
 package com.privetra.support;
 
+import org.jbox2d.collision.Manifold;
 import org.jbox2d.common.Transform;
 
 public final class ColorItem extends Contact {
-    public ColorItem(WorldPool pool) {
+    public ColorItem(ComponentContext pool) {
         super(pool);
     }
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.privetra.colors.R;
-import com.privetra.colors.UrlBuilder;
+import com.privetra.colors.ColorsAppUtil;
 import com.privetra.colors.mine.CollectionCardAdapter;
 import com.privetra.colors.widget.bz.MuKeVertical;
 import com.privetra.common.base.PCount;
@@ -133,7 +133,7 @@ public final class ColorItemViewHolder {
             paletteLayout.addView(dot, params);
         }
 
-        hexText.setText(AppUtils.joinColors(MiscUtils.toStringArray(colors)));
+        hexText.setText(AppUtils.joinColors(BytesUtils.toStringArray(colors)));
     }
 
     /**
@@ -193,10 +193,10 @@ public final class ColorItemViewHolder {
         }
 
         if (!hasAssets && visible) {
-            ImageLoader.with(getContext()).load(UrlBuilder.buildImageUrl(colorInfo.nonce)).into(coverImage, null);
+            ImageLoader.get(getContext()).load(ColorsAppUtil.getAssetUri(colorInfo.nonce)).into(coverImage, null);
         }
         if (hasAssets && visible) {
-            ImageLoader.with(getContext()).load(colorInfo.ipAddress).into(back, null);
+            ImageLoader.get(getContext()).load(colorInfo.ipAddress).into(back, null);
         }
         // scrollY 0 enables the adapter, and scrollY at or past items.size() - 1 disables it;
         // values in between leave it unchanged. With 5 items, 4 or more disables.

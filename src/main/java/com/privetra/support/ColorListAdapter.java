@@ -55,7 +55,7 @@ public final class ColorListAdapter extends BaseAdapter {
         }
         MediaFolder mediaFolder = (MediaFolder) getItem(i);
         Context context = viewGroup.getContext();
-        String str = mediaFolder.path;
+        String str = mediaFolder.coverPath;
         ImageLoader with = ImageLoader.get(context);
         if (str == null) {
             // A null path becomes empty, because new File rejects null.
@@ -66,12 +66,12 @@ public final class ColorListAdapter extends BaseAdapter {
         load.setConfig(Bitmap.Config.RGB_565);
         load.data.resize(itemviews.iconSize, 0);
         load.into(itemviews.icon, null);
-        String str2 = mediaFolder.name;
+        String str2 = mediaFolder.displayName;
         TextView textView = itemviews.title;
         textView.setText(str2);
-        itemviews.subtitle.setText(String.format(textView.getResources().getString(2131755177), new Object[]{Integer.valueOf(mediaFolder.images.size())}));
+        itemviews.subtitle.setText(String.format(textView.getResources().getString(2131755177), new Object[]{Integer.valueOf(mediaFolder.items.size())}));
         // 0 is View.VISIBLE and 8 is View.GONE.
-        itemviews.badge.setVisibility(mediaFolder.flagged ? 0 : 8);
+        itemviews.badge.setVisibility(mediaFolder.selected ? 0 : 8);
         return view;
     }
 }

@@ -53,7 +53,7 @@ public final class ColorListAdapter2 extends RecyclerView.Adapter {
         List<Integer> color = item.colors;
         Integer[] colorArray = color.toArray(new Integer[color.size()]);
         Random random = ColorsAppUtil.random;
-        int[] colors = MiscUtils.toIntArray(Arrays.asList(colorArray));
+        int[] colors = BytesUtils.toIntArray(Arrays.asList(colorArray));
         // The background is rebuilt from this item's colors on every bind, replacing the previous
         // row's gradient.
         itemViewHolder.itemView.setBackground(ColorsAppUtil.createGradient(colors));

@@ -62,7 +62,7 @@ public final class ColorPaletteCallback implements PaletteCallback, IntCallback 
 
             view.findViewById(R.id.color).setBackgroundColor(c);
             TextView colorNameText = (TextView) view.findViewById(R.id.color_name);
-            CharSequence colorName = AppUtils.formatColor(MiscUtils.formatHexColor(c), false);
+            CharSequence colorName = AppUtils.formatColor(BytesUtils.formatHexColor(c), false);
             colorNameText.setText(colorName);
             // The name view keeps the raw colour int under R.id.kv_key.
             colorNameText.setTag(R.id.kv_key, c);

@@ -41,14 +41,14 @@ public final class ColorPickerLayoutListener implements ViewTreeObserver.OnGloba
             int y = store.getSavedPoint(preferenceName, center).y;
             view.savedColor = store.getSavedColor(preferenceName);
             view.savedPoint = new Point(x, y);
-            view.setPoint(x, y);
+            view.moveSelectorTo(x, y);
             view.setColor(view.getColor(), false);
             view.setPointer(view.savedPoint);
          }
 
          int savedColor = store.getSavedColor(view.getPreferenceName());
          // A saved color of -1 is taken as "no saved color", even though it is also opaque white.
-         if (view.wheelView.getDrawable() instanceof ColorWheelDrawable && savedColor != -1) {
+         if (view.paletteView.getDrawable() instanceof ColorWheelDrawable && savedColor != -1) {
             view.post(new ColorPickerRunnable(view, savedColor, 0));
          }
       } else {

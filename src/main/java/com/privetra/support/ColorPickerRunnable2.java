@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.larswerkman.holocolorpicker.ColorPicker;
-import larswerkman.holocolorpicker.ColorPickerDialog;
+import com.privetra.colorpicker.ColorPickerDialog;
 import com.larswerkman.holocolorpicker.SVBar;
 
 /**
@@ -15,7 +15,7 @@ public final class ColorPickerRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        int dialogFlag = ColorPickerDialog.l;
+        int dialogFlag = ColorPickerDialog.DEFAULT_FLAGS;
         ColorPickerDialog dialog = this.dialog;
         ColorPicker colorPicker = dialog.findViewById(2131362836);
         SVBar svBar = dialog.findViewById(2131362978);
@@ -27,7 +27,7 @@ public final class ColorPickerRunnable2 implements Runnable {
         // runs.
         if (newCenterColor) {
             View newColorView = dialog.findViewById(2131362016);
-            Drawable color = ColorPickerDialog.I(defaultColor);
+            Drawable color = ColorPickerDialog.colorDrawable(defaultColor);
             newColorView.setBackground(color);
             View btnOK = dialog.findViewById(2131361994);
             DispatchClickListener clickListener = new DispatchClickListener(8, listener, newColorView, colorPicker);

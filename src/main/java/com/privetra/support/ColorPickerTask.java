@@ -33,7 +33,7 @@ public final class ColorPickerTask implements Runnable {
                 return;
             }
             default:
-                pickerView.applyColor(pickerView.getColor(), true);
+                pickerView.setColor(pickerView.getColor(), true);
                 pickerView.restoreSelector(pickerView.selectorState);
                 return;
         }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import com.larswerkman.holocolorpicker.ColorPicker;
-import larswerkman.holocolorpicker.ColorPickerDialog;
+import com.privetra.colorpicker.ColorPickerDialog;
 
 /**
  * Fields are typed Object so either constructor's arguments fit, but onResult always reads them as
@@ -29,7 +29,7 @@ public final class ColorRemoveCallback implements BooleanCallback, EmptyMarker {
         this.callback = callback;
     }
 
-    public ColorRemoveCallback(ColorPickerDialog dialog, ColorPickerState item, boolean deleteMode, ColorPicker picker) {
+    public ColorRemoveCallback(ColorPickerDialog dialog, ColorCallback item, boolean deleteMode, ColorPicker picker) {
         this.target = dialog;
         this.item = item;
         this.deleteMode = deleteMode;

@@ -97,7 +97,7 @@ public final class ColorSwatchView extends FrameLayout implements View.OnClickLi
           .scaleX(1)
           .scaleY(1)
           .setDuration(250)
-          .setListener(new CheckAnimatorListener(this, 0))
+          .setListener(new AnimatorEndListener(this, 0))
           .start();
     } else if (this.checked && !checked) {
       // Made visible at full size first so the shrink-and-fade is seen.
@@ -109,7 +109,7 @@ public final class ColorSwatchView extends FrameLayout implements View.OnClickLi
           .scaleX(0)
           .scaleY(0)
           .setDuration(250)
-          .setListener(new CheckAnimatorListener(this, 1))
+          .setListener(new AnimatorEndListener(this, 1))
           .start();
     } else {
       checkMark.setVisibility(checked ? View.VISIBLE : View.INVISIBLE);

@@ -2,6 +2,8 @@ package com.privetra.support;
 
 import java.util.HashMap;
 
+import org.jbox2d.common.Settings;
+
 /**
  * Holds one StageFactory for each stage index 0 to 6, each bound to this context, plus a cache, a
  * PhysicsScratch and two jbox2d collision helpers.
@@ -25,7 +27,7 @@ public final class ComponentContext implements Marker2 {
         new HashMap<>();
         new HashMap<>();
         this.self = this;
-        int flags = WorldSettings.FLAGS;
+        int flags = Settings.CONTACT_STACK_INIT_SIZE;
         this.stage0 = new StageFactory(this, 0);
         this.stage1 = new StageFactory(this, 1);
         this.stage2 = new StageFactory(this, 2);

@@ -17,7 +17,7 @@ import com.alipay.sdk.m.t0.c;
 import com.privetra.account.AppHelper;
 import com.privetra.money.pay.ProductManager;
 import com.privetra.money.pay.entity.ProductAndVip;
-import com.privetra.rx.RxUtils;
+import com.privetra.rx.AsyncRunner;
 import com.privetra.w.catloading.LoadingActivity;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
 import com.qq.e.comm.util.AdError;
@@ -142,7 +142,7 @@ public class ConfigValue implements com.alipay.sdk.m.c.b,
      * Ad types other than 2, 4 and 7 get an empty id.
      */
     @Override
-    public String a(int attr) {
+    public String getAppId(int attr) {
         String appId;
         switch (attr) {
             case 2:
@@ -168,12 +168,12 @@ public class ConfigValue implements com.alipay.sdk.m.c.b,
 
 
     @Override
-    public boolean canShowType2(int adPosition) {
+    public boolean isEnabledFlag(int adPosition) {
         return VipAdConfig.matchesAdVendorAt(2, adPosition);
     }
 
     @Override
-    public boolean canShowType3(int adPosition) {
+    public boolean isEnabled(int adPosition) {
         return VipAdConfig.matchesAdVendorAt(3, adPosition);
     }
 
@@ -186,12 +186,12 @@ public class ConfigValue implements com.alipay.sdk.m.c.b,
     }
 
     @Override
-    public boolean canShowType6(int adPosition) {
+    public boolean isFeatureEnabled(int adPosition) {
         return VipAdConfig.matchesAdVendorAt(6, adPosition);
     }
 
     @Override
-    public boolean canShowType7(int adPosition) {
+    public boolean isSupported(int adPosition) {
         return VipAdConfig.matchesAdVendorAt(7, adPosition);
     }
 
@@ -216,28 +216,28 @@ public class ConfigValue implements com.alipay.sdk.m.c.b,
     }
 
     @Override
-    public String getColorId(int index) {
+    public String getStringForCode(int index) {
         return ColorIds.getColorsIdByIndex(index);
     }
 
     @Override
     public void runLater(MultiTask task) {
         // Runs on the main thread after 2000 ms.
-        RxUtils.runOnMainDelayed(task, 2000);
+        AsyncRunner.runOnMainDelayed(task, 2000);
     }
 
 
     @Override
-    public void onPaused() {
+    public void refresh() {
 
     }
 
     @Override
-    public void onBannerClosed() {
+    public void reportCrash() {
     }
 
     @Override
-    public void onHidden() {
+    public void showOtherServiceFallback() {
     }
 
 

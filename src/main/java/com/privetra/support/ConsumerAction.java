@@ -28,14 +28,14 @@ public final class ConsumerAction implements Consumer {
         Object obj2 = this.arg;
         switch (i) {
             case 0:
-                ((AudioPlayerHolder) obj2).onError();
+                ((AudioPlayerHolder) obj2).release();
                 return;
             case 1: {
                 Activity activity = (Activity) obj2;
                 // A null Boolean would throw on unboxing. Work is scheduled only on true.
                 Boolean granted = (Boolean) obj;
                 if (granted) {
-                    AsyncRunner.execute(new ActivityRunnable(8, activity));
+                    AsyncRunner.runInBackground(new TaskDispatcher(8, activity));
                 }
                 return;
             }
@@ -49,7 +49,7 @@ public final class ConsumerAction implements Consumer {
                     if (!actionConfig.enabled) {
                         // new Handler() binds to the calling thread's Looper. Without one this
                         // throws, so accept must run on a looper thread.
-                        new Handler().postDelayed(new ContextRunnable(actionConfig.context, 8), 500L);
+                        new Handler().postDelayed(new StartupTaskRunnable(actionConfig.context, 8), 500L);
                     }
                     MessageErrorListener messageErrorListener = actionConfig.listener;
                     if (messageErrorListener != null) {

@@ -1,6 +1,8 @@
 package com.privetra.support;
 
 import org.jbox2d.collision.Manifold;
+import org.jbox2d.collision.ManifoldPoint;
+import org.jbox2d.common.MathUtils;
 import org.jbox2d.common.Transform;
 import org.jbox2d.common.Vec2;
 
@@ -15,47 +17,47 @@ public abstract class Contact {
 	public int indexA;
 	public Contact prev;
 	public float restitution;
-	public FileSelectCallback nodeA;
-	public FileSelectCallback nodeB;
-    public final ContactManifold manifold;
+	public ContactEdge nodeA;
+	public ContactEdge nodeB;
+    public final Manifold manifold;
 	public Body bodyA;
 	public Body bodyB;
-    public final ContactManifold oldManifold;
+    public final Manifold oldManifold;
 	public final Marker2 owner;
 
 	public Contact(final Marker2 contactManager) {
 		nodeA = null;
 		nodeB = null;
-		manifold = new ContactManifold(1);
+		manifold = new Manifold();
 		bodyA = null;
 		bodyB = null;
-		nodeA = new FileSelectCallback();
-		nodeB = new FileSelectCallback();
-		oldManifold = new ContactManifold(1);
+		nodeA = new ContactEdge();
+		nodeB = new ContactEdge();
+		oldManifold = new Manifold();
 		owner = contactManager;
 	}
 
 	/**
 	 * Must fill the given manifold from the two bodies' transforms.
 	 */
-	public abstract void evaluate(ContactManifold oldManifold, Transform xfA, Transform xfB);
+	public abstract void evaluate(Manifold oldManifold, Transform xfA, Transform xfB);
 
 	/**
 	 * oldManifold holds the live state. manifold first receives a copy of it so impulses can be
 	 * carried over after evaluate overwrites oldManifold.
 	 */
 	public final void update() {
-		ContactManifold tmp = manifold;
+		Manifold tmp = manifold;
         int i = 0;
-        ContactPoint localPointA;
-        ContactPoint localPointB;
+        ManifoldPoint localPointA;
+        ManifoldPoint localPointB;
         while (true) {
-            ContactManifold source = oldManifold;
+            Manifold source = oldManifold;
             if (i >= source.pointCount) {
                 break;
             }
-            localPointA = ((ContactPoint[]) tmp.points)[i];
-            localPointB = ((ContactPoint[]) source.points)[i];
+            localPointA = ((ManifoldPoint[]) tmp.points)[i];
+            localPointB = ((ManifoldPoint[]) source.points)[i];
             localPointA.localPoint.set(localPointB.localPoint);
             localPointA.normalImpulse = localPointB.normalImpulse;
             localPointA.tangentImpulse = localPointB.tangentImpulse;
@@ -69,20 +71,20 @@ public abstract class Contact {
 
 		// flag 4: enabled, flag 2: touching
 		int oldCount = ((flags |= 4) & 2) == 2 ? 1 : 0;
-        RigidBody bodyA = this.bodyA.body;
-        RigidBody bodyB = this.bodyB.body;
+        BodyNode bodyA = this.bodyA.shape;
+        BodyNode bodyB = this.bodyB.shape;
         evaluate(oldManifold, bodyA.transform, bodyB.transform);
-        ContactManifold cr2 = oldManifold;
+        Manifold cr2 = oldManifold;
         // A point whose id key matches a previous point keeps that point's impulses. New points
         // start from zero.
         int newCount = cr2.pointCount > 0 ? 1 : 0;
         int i2 = 0;
         while (i2 < cr2.pointCount) {
-            localPointA = ((ContactPoint[]) cr2.points)[i2];
+            localPointA = ((ManifoldPoint[]) cr2.points)[i2];
             localPointA.normalImpulse = 0.0f;
             localPointA.tangentImpulse = 0.0f;
             for (int j = 0; j < tmp.pointCount; j++) {
-                localPointB = ((ContactPoint[]) tmp.points)[j];
+                localPointB = ((ManifoldPoint[]) tmp.points)[j];
                 if ((localPointB.id.getKey() == localPointA.id.getKey() ? 1 : 0) != 0) {
                     localPointA.normalImpulse = localPointB.normalImpulse;
                     localPointA.tangentImpulse = localPointB.tangentImpulse;
@@ -115,12 +117,12 @@ public abstract class Contact {
 		oldManifold.pointCount = 0;
 		next = null;
 		prev = null;
-		FileSelectCallback edgeA = nodeA;
+		ContactEdge edgeA = nodeA;
 		edgeA.other = null;
 		edgeA.contact = null;
 		edgeA.prev = null;
 		edgeA.next = null;
-		FileSelectCallback edgeB = nodeB;
+		ContactEdge edgeB = nodeB;
 		edgeB.other = null;
 		edgeB.contact = null;
 		edgeB.prev = null;
@@ -128,7 +130,7 @@ public abstract class Contact {
 		density = 0.0f;
 		// Friction is the geometric mean, e.g. 0.4 and 0.9 give 0.6. Restitution takes the larger
 		// value, e.g. 0.2 and 0.5 give 0.5.
-		friction = MathHelper.sqrt(fixtureA.friction * fixtureB.friction);
+		friction = MathUtils.sqrt(fixtureA.friction * fixtureB.friction);
 		float restitutionA = fixtureA.restitution;
 		float restitutionB = fixtureB.restitution;
 		restitution = !(restitutionA > restitutionB) ? restitutionB : restitutionA;

@@ -1,5 +1,7 @@
 package com.privetra.support;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * An immutable chain of context elements that can be folded, queried and combined.
  */

@@ -63,7 +63,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             Sp lt1 = Sp.getInstance(ctx);
             ((SharedPreferences) lt1.holder).edit().putBoolean("has_crash_trace", true).apply();
             Sp lt2 = Sp.getInstance(ctx);
-            String newKeys = TextUtils.isEmpty(knownKeys) ? key : StringUtils.joinThree(knownKeys, ",", key);
+            String newKeys = TextUtils.isEmpty(knownKeys) ? key : StringUtil.joinThree(knownKeys, ",", key);
             ((SharedPreferences) lt2.holder).edit().putString("crash_stack_keys", newKeys).apply();
         }
 

@@ -54,11 +54,11 @@ public final class CreateActivityCallbacks implements EventCallback, SelectChang
             } else {
                 int size;
                 if (activity.singleColor) {
-                    size = SavedColors.singles().size();
+                    size = ColorFavorites.loadPurColors().size();
                 } else if (activity.blockMode) {
-                    size = SavedColors.blocks().size();
+                    size = ColorFavorites.loadBlocks().size();
                 } else {
-                    size = SavedColors.gradients().size();
+                    size = ColorFavorites.loadGradients().size();
                 }
                 if (size > limit.intValue()) {
                     PayNotice.show(String.format(activity.getString(2131755117), Integer.valueOf(size), limit));
@@ -91,8 +91,8 @@ public final class CreateActivityCallbacks implements EventCallback, SelectChang
             } else {
                 gradientIndex = -2;
                 for (Object o : stops) {
-                    GradientStop stop = (GradientStop) o;
-                    if (stop.color == color) {
+                    ColorStop stop = (ColorStop) o;
+                    if (stop.value == color) {
                         gradientIndex = stop.index;
                         break;
                     }
@@ -107,9 +107,9 @@ public final class CreateActivityCallbacks implements EventCallback, SelectChang
             if (!ListUtils.isEmpty(blocks)) {
                 blockIndex = -2;
                 for (Object o : blocks) {
-                    ColorBlock block = (ColorBlock) o;
-                    if (block.color == blockColor) {
-                        blockIndex = block.index;
+                    ResizeParams block = (ResizeParams) o;
+                    if (block.height == blockColor) {
+                        blockIndex = block.width;
                         break;
                     }
                 }
@@ -207,9 +207,9 @@ public final class CreateActivityCallbacks implements EventCallback, SelectChang
         if (str == null) {
             activity.trackEvent(153);
         } else {
-            NameHistory nameHistory = activity.nameHistory;
+            RotatingNamePicker nameHistory = activity.pendingTask;
             if (nameHistory != null) {
-                activity.trackEvent(nameHistory.names.contains(str) ? 152 : 151);
+                activity.trackEvent(nameHistory.items.contains(str) ? 152 : 151);
             }
         }
         List<Integer> colors = activity.multiSeekBar.getColors();
@@ -217,7 +217,7 @@ public final class CreateActivityCallbacks implements EventCallback, SelectChang
         int length = values.length;
         String[] colorTexts = new String[length];
         for (int i = 0; i < length; i++) {
-            colorTexts[i] = ColorText.format((Integer) values[i]);
+            colorTexts[i] = BytesUtils.formatHexColor((Integer) values[i]);
         }
         // The result carries every current color as text.
         MoEntity entity = new CreateInOut(str == null ? "" : str, colorTexts);
@@ -245,7 +245,7 @@ public final class CreateActivityCallbacks implements EventCallback, SelectChang
             } else {
                 name = entity.name;
             }
-            NameHistory nameHistory = activity.nameHistory;
+            RotatingNamePicker nameHistory = activity.pendingTask;
             CreateActivityCallbacks callbacks = new CreateActivityCallbacks(activity, 6);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             View view = activity.getLayoutInflater().inflate(2131558497, null);
@@ -257,7 +257,7 @@ public final class CreateActivityCallbacks implements EventCallback, SelectChang
             if (nameHistory == null) {
                 historyButton.setVisibility(8);
             } else {
-                historyButton.setOnClickListener(new InputActionListener(6, text, nameHistory));
+                historyButton.setOnClickListener(new ClickHandler(6, text, nameHistory));
             }
             // NameFilter is appended to the existing filters, so filters already on the field
             // still apply.
@@ -266,9 +266,9 @@ public final class CreateActivityCallbacks implements EventCallback, SelectChang
                 text.setTextEx(name);
             }
             view.findViewById(2131362802)
-                    .setOnClickListener(new NameDialogListener(activity, text, dialog, callbacks, 0));
+                    .setOnClickListener(new DialogClickListener6(activity, text, dialog, callbacks, 0));
             ((TextView) view.findViewById(2131361928))
-                    .setOnClickListener(new NameDialogListener(activity, text, dialog, callbacks, 1));
+                    .setOnClickListener(new DialogClickListener6(activity, text, dialog, callbacks, 1));
             BitmapUtils.showDialog(dialog);
             dialog.getWindow().setDimAmount(0.8F);
         }

@@ -27,12 +27,12 @@ public final class DialogButtonClickListener implements View.OnClickListener {
 		// true, and any other value reports false.
 		switch (which) {
 		case 0:
-			((ColorWheelState) view.state).isRunning = false;
+			((ColorWheelState) view.model).running = false;
 			dialog.dismiss();
 			callback.onResult(true);
 			break;
 		default:
-			((ColorWheelState) view.state).isRunning = false;
+			((ColorWheelState) view.model).running = false;
 			dialog.dismiss();
 			callback.onResult(false);
 			break;

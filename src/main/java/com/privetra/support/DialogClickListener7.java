@@ -38,7 +38,7 @@ public final class DialogClickListener7 implements DialogInterface.OnClickListen
                 break;
 
             case 4: {
-                int state = PayUtil.state;
+                int state = PayUtil.defaultType;
                 break;
             }
 

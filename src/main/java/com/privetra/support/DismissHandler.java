@@ -10,7 +10,7 @@ import com.privetra.money.pay.PayUtil;
 import com.privetra.w.input.XEditText;
 
 import com.larswerkman.holocolorpicker.ColorPicker;
-import larswerkman.holocolorpicker.ColorPickerDialog;
+import com.privetra.colorpicker.ColorPickerDialog;
 
 /**
  * The kind value decides how target and view are cast; a mismatched pair throws ClassCastException
@@ -25,7 +25,7 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
   public final void onDismiss(DialogInterface dialogInterface) {
     switch (kind) {
       // Kinds 0 and 1 both hide the keyboard for an Activity target; any other kind expects a
-      // ColorPicker view and a ColorPickerHost target.
+      // ColorPicker view and a ColorCallback target.
       case 0:
         AppUtils.hideKeyboard((Activity) target, (EditText) view);
         return;
@@ -38,9 +38,9 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
       default:
         {
           ColorPicker cp = (ColorPicker) view;
-          ColorPickerHost host = (ColorPickerHost) target;
-          int dialogValue = ColorPickerDialog.l;
-          cp.getColor();
+          ColorCallback host = (ColorCallback) target;
+          int dialogValue = ColorPickerDialog.DEFAULT_FLAGS;
+          host.onColorPicked(cp.getColor());
           int requestCode = TestActivity.requestCode;
         }
     }

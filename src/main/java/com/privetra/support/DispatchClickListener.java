@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import com.larswerkman.holocolorpicker.ColorPicker;
-import larswerkman.holocolorpicker.ColorPickerDialog;
+import com.privetra.colorpicker.ColorPickerDialog;
 
 /**
  * One listener serves several click actions chosen by kind. The three argument slots hold
@@ -81,7 +81,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 LinkedHashSet linkedHashSet = (LinkedHashSet) this.secondArg;
                 AtomicInteger atomicInteger2 = (AtomicInteger) this.thirdArg;
                 ColorCollectionView.trackEvent(400);
-                String formatHexColor = MiscUtils.formatHexColor(atomicInteger2.get());
+                String formatHexColor = BytesUtils.formatHexColor(atomicInteger2.get());
                 // The set keeps insertion order and ignores a repeated hex string, so adding the
                 // same color twice keeps one entry. The hint still shows each time.
                 linkedHashSet.add(formatHexColor);
@@ -94,7 +94,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 Activity activity = (Activity) this.firstArg;
                 BooleanCallback booleanCallback = (BooleanCallback) this.secondArg;
                 AlertDialog alertDialog2 = (AlertDialog) this.thirdArg;
-                String shareParam = ShareParamProvider.instance.getShareParam();
+                String shareParam = AppHolder.settings.isLoggedIn() ? AppHolder.settings.getInviteCode() : "";
                 ((Runnable) new Pair<>(activity.getString(2131755376), new PayShareRunnable(shareParam, activity, null, 1)).second).run();
                 booleanCallback.onResult(false);
                 alertDialog2.dismiss();
@@ -110,11 +110,11 @@ public final class DispatchClickListener implements View.OnClickListener {
                 TextView priceView = (TextView) multiCallback.extra;
                 payActivity.selectedProduct = colorsProduct;
                 String priceText = String.format(payActivity.getString(2131755348), AppUtils.formatPrice(colorsProduct.getPrice()),
-                        MiscUtils.formatProductType(colorsProduct.getType()));
+                        BytesUtils.formatAgeText(colorsProduct.getType()));
                 // Append the discount when the product has one
                 priceView.setText(colorsProduct.getDiscount() > 0
                         ? StringUtil.builderOf(priceText, " - ").append(AppUtils.formatPrice(colorsProduct.getDiscount())).toString() : priceText);
-                payActivity.updatePayState(10);
+                payActivity.trackPageEvent(10);
                 return;
             case 7:
                 LoadingDialog loadingDialog = (LoadingDialog) this.firstArg;
@@ -133,7 +133,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // the second slot is repainted from the picker's current color.
                 View view2 = (View) this.secondArg;
                 ColorPicker colorPicker = (ColorPicker) this.thirdArg;
-                view2.setBackground(ColorPickerDialog.I(colorPicker.getColor()));
+                view2.setBackground(ColorPickerDialog.colorDrawable(colorPicker.getColor()));
                 return;
         }
     }

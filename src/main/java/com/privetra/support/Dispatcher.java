@@ -65,7 +65,7 @@ public final class Dispatcher {
         PicassoDispatcherThread thread = new PicassoDispatcherThread();
         thread.start();
         Looper looper = thread.getLooper();
-        StringBuilder keyBuilder = Utils.keyBuilder;
+        StringBuilder keyBuilder = BitmapUtils2.KEY_BUILDER;
         MainHandler handler1 = new MainHandler(looper, 1);
         MainHandler handler2 = handler1;
         // Sends handler1 one empty message after 1000 ms.
@@ -163,9 +163,9 @@ public final class Dispatcher {
     public final void retryFailedHunter(Hunter hunter, boolean willReplay) {
 
         if (hunter.picasso.loggingEnabled) {
-            String logId = Utils.hunterLogId(hunter);
+            String logId = BitmapUtils2.hunterLogIdWithPrefix(hunter, "");
             String extras = new StringBuilder().append("for error").append(willReplay ? " (will replay)" : "").toString();
-            Utils.log("Dispatcher", "batched", logId, extras);
+            BitmapUtils2.log("Dispatcher", "batched", logId, extras);
         }
 
         // The hunter is removed from hunterMap before batching, so a new enqueue with the same key
@@ -185,7 +185,7 @@ public final class Dispatcher {
         if (this.pausedTags.contains(imageAction.tag)) {
             this.pausedActions.put(imageAction.getTarget(), imageAction);
             if (imageAction.picasso.loggingEnabled) {
-                Utils.log("Dispatcher", "paused", imageAction.request.logId(),
+                BitmapUtils2.log("Dispatcher", "paused", imageAction.request.logId(),
                         "because tag '" + imageAction.tag + "' is paused");
             }
             return;
@@ -194,15 +194,15 @@ public final class Dispatcher {
         Hunter hunter = (Hunter) this.hunterMap.get(imageAction.key);
         if (hunter != null) {
             boolean loggingEnabled = hunter.picasso.loggingEnabled;
-            Request request = imageAction.request;
+            ImageRequest request = imageAction.request;
             if (hunter.action == null) {
                 hunter.action = imageAction;
                 if (loggingEnabled) {
                     ArrayList actions = hunter.actions;
                     if (actions != null && !actions.isEmpty()) {
-                        Utils.log("Hunter", "joined", request.logId(), Utils.hunterLogIdWithPrefix(hunter, "to "));
+                        BitmapUtils2.log("Hunter", "joined", request.logId(), BitmapUtils2.hunterLogIdWithPrefix(hunter, "to "));
                     } else {
-                        Utils.log("Hunter", "joined", request.logId(), "to empty hunter");
+                        BitmapUtils2.log("Hunter", "joined", request.logId(), "to empty hunter");
                     }
                 }
             } else {
@@ -211,7 +211,7 @@ public final class Dispatcher {
                 }
                 hunter.actions.add(imageAction);
                 if (loggingEnabled) {
-                    Utils.log("Hunter", "joined", request.logId(), Utils.hunterLogIdWithPrefix(hunter, "to "));
+                    BitmapUtils2.log("Hunter", "joined", request.logId(), BitmapUtils2.hunterLogIdWithPrefix(hunter, "to "));
                 }
                 Picasso.Priority priority = imageAction.request.priority;
                 // Priority is compared by enum ordinal and only ever raised. Filling an empty
@@ -225,7 +225,7 @@ public final class Dispatcher {
 
         if (this.executorService.isShutdown()) {
             if (imageAction.picasso.loggingEnabled) {
-                Utils.log("Dispatcher", "ignored", imageAction.request.logId(), "because shut down");
+                BitmapUtils2.log("Dispatcher", "ignored", imageAction.request.logId(), "because shut down");
             }
             return;
         }
@@ -239,7 +239,7 @@ public final class Dispatcher {
             this.referenceMap.remove(imageAction.getTarget());
         }
         if (imageAction.picasso.loggingEnabled) {
-            Utils.logBrief("Dispatcher", "enqueued", imageAction.request.logId());
+            BitmapUtils2.log("Dispatcher", "enqueued", imageAction.request.logId(), "");
         }
     }
 

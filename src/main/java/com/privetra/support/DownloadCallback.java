@@ -29,7 +29,7 @@ public final class DownloadCallback implements Callback {
     public final void onFailure(Call call, IOException e) {
         int verbosity = LogConfig.verbosity;
         int logLevel = Logger.level;
-        ((DownloadEntity) downloadEntityHolder.downloadEntity).setDownloading(false);
+        ((DownloadEntity) downloadEntityHolder.value).setDownloading(false);
     }
 
     @Override
@@ -65,12 +65,12 @@ public final class DownloadCallback implements Callback {
             TimeUtils.formatDuration(start, bufferedWriteFile);
             FileUtil.readableFileSize(downloaded);
             int logLevel = Logger.level;
-            instance.onDownloaded(downloaded, downloaded.length());
+            instance.finishDownload(downloaded, downloaded.length());
             TimeUtils.formatDuration(bufferedWriteFile, System.currentTimeMillis());
         } catch (Exception e) {
             int verbosity = LogConfig.verbosity;
             int logLevel = Logger.level;
-            ((DownloadEntity) instance.downloadEntity).setDownloading(false);
+            ((DownloadEntity) instance.value).setDownloading(false);
         }
     }
 

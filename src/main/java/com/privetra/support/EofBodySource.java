@@ -1,5 +1,7 @@
 package com.privetra.support;
 
+import java.io.IOException;
+
 import okio.Buffer;
 
 /**
@@ -17,7 +19,7 @@ public final class EofBodySource extends Http2StreamSource2 {
      * the source again.
      */
     @Override
-    public final long read(Buffer buffer, long j) {
+    public final long read(Buffer buffer, long j) throws IOException {
         if (j < 0) {
             throw new IllegalArgumentException(StringUtil.concatWithLong("byteCount < 0: ", j));
         } else if (this.closed) {

@@ -86,7 +86,7 @@ public final class EventReceiver extends BroadcastReceiver {
                         // Otherwise only the VIP text is refreshed.
                         if (payActivity.dismissPending) {
                             payActivity.dismissPending = false;
-                            ProductManager.fetchLeftCount(new TaskDispatcher(24, this));
+                            ProductManager.requestLeftCount(new TaskDispatcher(24, this));
                             return;
                         }
                         payActivity.updateVipText();

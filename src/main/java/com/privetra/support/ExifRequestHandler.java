@@ -7,7 +7,7 @@ import com.privetra.picasso.Picasso;
 
 import java.io.IOException;
 
-public final class ExifRequestHandler extends StreamRequestHandler {
+public final class ExifRequestHandler extends ContentRequestHandler {
     public ExifRequestHandler(Context context) {
         super(context, 0);
     }
@@ -19,10 +19,10 @@ public final class ExifRequestHandler extends StreamRequestHandler {
     }
 
     @Override
-    public final ResultData load(ImageRequest imageRequest) throws IOException {
+    public final DecodeResult load(ImageRequest imageRequest) throws IOException {
         // The EXIF Orientation tag is read from the file path and defaults to 1 when the tag is
         // absent.
-        return new ResultData(null, openSource(imageRequest), Picasso.LoadedFrom.DISK,
+        return new DecodeResult(null, openSource(imageRequest), Picasso.LoadedFrom.DISK,
                 new ExifInterface(imageRequest.uri.getPath()).getAttributeInt("Orientation", 1));
     }
 }

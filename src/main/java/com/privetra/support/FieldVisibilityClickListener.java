@@ -27,17 +27,17 @@ public final class FieldVisibilityClickListener implements View.OnClickListener 
         final View anchor = this.anchor;
         switch (mode) {
             case 0:
-                ColorInputHelper.setFieldVisibility(anchor, ids, v, R.id.format_10);
+                ColorInputHelper.setFieldVisibility(anchor, ids, v, R.id.moreCreateVt_editHex);
                 return;
             case 1:
-                ColorInputHelper.setFieldVisibility(anchor, ids, v, R.id.parent, R.id.clipboard, R.id.copy_url);
+                ColorInputHelper.setFieldVisibility(anchor, ids, v, R.id.moreCreateVt_editRed, R.id.moreCreateVt_editGreen, R.id.moreCreateVt_editBlue);
                 return;
             case 2:
-                ColorInputHelper.setFieldVisibility(anchor, ids, v, R.id.info, R.id.wrap, R.id.code, R.id.layout);
+                ColorInputHelper.setFieldVisibility(anchor, ids, v, R.id.moreCreateVt_editHue, R.id.moreCreateVt_editSaturation, R.id.moreCreateVt_editBright);
                 return;
             // Any mode other than 0, 1 or 2 uses this last id set.
             default:
-                ColorInputHelper.setFieldVisibility(anchor, ids, v, R.id.list, R.id.card, R.id.appbar);
+                ColorInputHelper.setFieldVisibility(anchor, ids, v, R.id.moreCreateVt_editCyan, R.id.moreCreateVt_editMagenta, R.id.moreCreateVt_editYellow, R.id.moreCreateVt_editBlack);
                 return;
         }
     }

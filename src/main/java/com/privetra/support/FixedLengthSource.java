@@ -24,7 +24,7 @@ public final class FixedLengthSource extends Http2StreamSource2 {
     public long read(Buffer sink, long byteCount) {
         try {
             if (byteCount < 0) {
-                throw new IllegalArgumentException(StringHelper.concat("byteCount < 0: ", byteCount));
+                throw new IllegalArgumentException(StringUtil.concat("byteCount < 0: ", byteCount));
             } else if (this.closed) {
                 throw new IllegalStateException("closed");
             } else {

@@ -2,33 +2,33 @@ package com.privetra.support;
 
 public final class FloatBounds {
 
-	public int activePointer;
+	public int color;
 
 	public int minDistance;
 
-	public float x0;
+	public float x;
 
-	public float y0;
+	public float size;
 
-	public float x1;
+	public float tailWidth;
 
-	public float y1;
+	public float tailLength;
 
-	public int maxCount;
+	public int direction;
 
-	public float pivotX;
+	public float coreRadius;
 
-	public float pivotY;
+	public float glowRadius;
 
-	public float scaleX;
+	public float y;
 
-	public float scaleY;
+	public float haloRadius;
 
 	public FloatBounds() {
-		// Defaults are pointer -1, minDistance Integer.MAX_VALUE and maxCount 1; the floats start
-		// at zero.
-		activePointer = -1;
+		// Defaults are color -1 (opaque white), minDistance Integer.MAX_VALUE and direction 1; the
+		// floats start at zero.
+		color = -1;
 		minDistance = Integer.MAX_VALUE;
-		maxCount = 1;
+		direction = 1;
 	}
 }

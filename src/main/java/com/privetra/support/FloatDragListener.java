@@ -130,7 +130,7 @@ public final class FloatDragListener implements View.OnTouchListener {
             // GlobalUser.instance is set.
             if (GlobalUser.instance != null && floatView != null) {
                 floatView.setAlpha(0.0F);
-                floatView.postDelayed(new FloatRevealTask(floatView, ring, 0), 100L);
+                floatView.postDelayed(new CaptureRunnable(floatView, ring, 0), 100L);
             }
         }
         return false;

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 /**
  * View used to draw the floating marker.
  */
-public final class FloatingIconView extends View implements Listener {
+public final class FloatingIconView extends View implements RotationTarget {
 
   public Bitmap bitmap;
   public Point[] points;
@@ -46,8 +46,8 @@ public final class FloatingIconView extends View implements Listener {
       getAccelerateHelper().listeners.remove(this);
       // Stop the sensor and the pending updates, then release the shared tracker
       OrientationTracker helper = getAccelerateHelper();
-      AccelerometerListener sensorListener = helper.sensorListener;
-      if (sensorListener.registered) {
+      SensorListener sensorListener = helper.sensorListener;
+      if (sensorListener.enabled) {
         SensorManager sensorManager = sensorListener.sensorManager;
         if (sensorManager != null) {
           // A failed unregister is swallowed so the rest of the teardown still runs.
@@ -64,8 +64,8 @@ public final class FloatingIconView extends View implements Listener {
       // getInstance again.
       OrientationTracker.instance = null;
       releasedHelper.listeners.clear();
-      AccelerometerListener releasedListener = releasedHelper.sensorListener;
-      if (releasedListener.registered) {
+      SensorListener releasedListener = releasedHelper.sensorListener;
+      if (releasedListener.enabled) {
         SensorManager sensorManager = releasedListener.sensorManager;
         if (sensorManager != null) {
           try {

@@ -1,5 +1,6 @@
 package com.privetra.support;
 
+import java.io.IOException;
 import java.util.logging.Level;
 
 import okio.Buffer;
@@ -20,7 +21,7 @@ public final class FrameContinuationSource implements Source {
     public int streamId;
 
     @Override
-    public final long read(Buffer buffer, long j) {
+    public final long read(Buffer buffer, long j) throws IOException {
         while (this.left == 0) {
             this.source.skip((long) this.padding);
             this.padding = (short) 0;
@@ -36,19 +37,19 @@ public final class FrameContinuationSource implements Source {
             this.length = this.left;
             byte type = (byte) (this.source.readByte() & 255);
             this.flags = (byte) (this.source.readByte() & 255);
-            if (FrameReader.logger.isLoggable(Level.FINE)) {
-                FrameReader.logger.fine(Http2Util.frameLog(true, this.streamId, this.length, type, this.flags));
+            if (Http2Reader.LOGGER.isLoggable(Level.FINE)) {
+                Http2Reader.LOGGER.fine(Util.frameLog(true, this.streamId, this.length, type, this.flags));
             }
             // The top bit of the stream id is reserved and masked off.
             this.streamId = this.source.readInt() & 0x7fffffff;
             // Type 9 is CONTINUATION. Any other type, or a different stream id, fails the read.
             if (type == (byte) 9) {
                 if (this.streamId != i) {
-                    Http2Util.fail("TYPE_CONTINUATION streamId changed");
+                    Util.throwIoException("TYPE_CONTINUATION streamId changed");
                     throw null;
                 }
             } else {
-                Http2Util.fail("%s != TYPE_CONTINUATION", type);
+                Util.throwIoException("%s != TYPE_CONTINUATION", type);
                 throw null;
             }
         }

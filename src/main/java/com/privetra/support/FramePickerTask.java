@@ -21,12 +21,12 @@ public final class FramePickerTask implements Runnable {
         switch (this.mode) {
             case 0: {
                 ArrayList arrayList = new ArrayList();
-                arrayList.add(new CellPosition(2131362807, 2131755165, false));
+                arrayList.add(new ViewTip(2131362807, 2131755165, false));
                 SystemProps.showViewTips(activity, arrayList);
                 return;
             }
             default: {
-                if (ActivityUtil.isActivityValid(activity)) {
+                if (ActivityUtil.isAlive(activity)) {
                     activity.progressView.setVisibility(!activity.showProgress ? 8 : 0);
                 }
                 return;

@@ -1,5 +1,6 @@
 package com.privetra.support;
 
+import com.privetra.colors.more.MoEntity;
 import com.privetra.colors.more.gradient.GradientActivity;
 import com.privetra.colors.more.gradient.GradientAdapter;
 
@@ -9,7 +10,7 @@ import java.util.List;
  * One object loads the gradient list, shows it in the adapter and maps menu indices to tracked
  * events.
  */
-public final class GradientCallback implements DataLoader<List<ColorObject>>, Callback3<List<ColorObject>>, IntCallback {
+public final class GradientCallback implements DataLoader<List<MoEntity>>, Callback3<List<MoEntity>>, IntCallback {
     public final GradientActivity activity;
 
     public GradientCallback(GradientActivity activity) {
@@ -17,7 +18,7 @@ public final class GradientCallback implements DataLoader<List<ColorObject>>, Ca
     }
 
     @Override
-    public void onEvent(List<ColorObject> data) {
+    public void onEvent(List<MoEntity> data) {
         GradientAdapter adapter = activity.adapter;
         // The adapter's list is replaced outright and fully refreshed, not diffed.
         adapter.items = data;
@@ -25,11 +26,11 @@ public final class GradientCallback implements DataLoader<List<ColorObject>>, Ca
     }
 
     @Override
-    public List<ColorObject> load() {
-        List<ColorObject> list = AppUtils.loadGradients(activity);
+    public List<MoEntity> load() {
+        List<MoEntity> list = AppUtils.loadGradients(activity);
         // Names are appended on every load and never cleared here, so repeated loads accumulate
         // them.
-        activity.colorNames.addAll(ListConverter.convert(list));
+        activity.names.addAll(ListConverter.convert(list));
         return list;
     }
 

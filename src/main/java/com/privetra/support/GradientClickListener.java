@@ -37,11 +37,11 @@ public final class GradientClickListener implements View.OnClickListener {
                 // The event is reported before the null checks, so it is recorded even when no
                 // editor opens.
                 adapter.reportEvent(520);
-                ActivityBase listener = adapter.listener;
+                GradientListener listener = adapter.listener;
                 if (listener != null) {
                     MoEntity entity = holder.entity;
                     // The cast assumes the adapter's listener is a GradientActivity; any other
-                    // ActivityBase throws ClassCastException here.
+                    // GradientListener throws ClassCastException here.
                     GradientActivity gradientActivity = (GradientActivity) listener;
                     if (entity != null) {
                         CreateActivity.startEditor(gradientActivity, 2000, true, gradientActivity.names, new CreateInOut(entity));
@@ -66,13 +66,13 @@ public final class GradientClickListener implements View.OnClickListener {
                 }
                 // The text labels and the gradient background are both rebuilt from the rotated
                 // palette, so they stay in step.
-                holder.entity.palette = ArrayHelper.toStringArray(asList);
+                holder.entity.palette = BytesUtils.toStringArray(asList);
                 holder.valueView.setTexts(holder.entity.palette);
                 holder.background.setBackground(ColorsAppUtil.createGradient(ErrorLogger.parseColorArray(holder.entity.palette)));
                 return;
             case 2:
                 holder.adapter.reportEvent(400);
-                ActivityBase callbackTarget = holder.adapter.listener;
+                GradientListener callbackTarget = holder.adapter.listener;
                 String[] palette = holder.entity.palette;
                 GradientActivity activity = (GradientActivity) callbackTarget;
                 GradientCallback callback = new GradientCallback(activity);

@@ -1,6 +1,9 @@
 package com.privetra.support;
 
+import org.jbox2d.collision.ContactID;
+import org.jbox2d.collision.Manifold;
 import org.jbox2d.collision.Manifold.ManifoldType;
+import org.jbox2d.collision.ManifoldPoint;
 import org.jbox2d.common.Rot;
 import org.jbox2d.common.Transform;
 import org.jbox2d.common.Vec2;
@@ -11,7 +14,7 @@ import org.jbox2d.common.Vec2;
  */
 public final class GradientItem extends Contact {
     @Override
-    public final void collide(ContactManifold manifold, Transform xfA, Transform xfB) {
+    public final void collide(Manifold manifold, Transform xfA, Transform xfB) {
         PolygonShape polygonShape = (PolygonShape) this.m_fixtureA.m_shape;
         CircleShape circleShape = (CircleShape) this.m_fixtureB.m_shape;
         // Reset first so every early return reports no contact.
@@ -77,11 +80,11 @@ public final class GradientItem extends Contact {
             Vec2 localPoint = (Vec2) manifold.localPoint;
             localPoint.x = (v1.x + v2.x) * 0.5F;
             localPoint.y = (v1.y + v2.y) * 0.5F;
-            ContactPoint point = ((ContactPoint[]) manifold.points)[0];
+            ManifoldPoint point = ((ManifoldPoint[]) manifold.points)[0];
             Vec2 pointLocal = point.localPoint;
             pointLocal.x = circleCenter.x;
             pointLocal.y = circleCenter.y;
-            ContactKey id = point.id;
+            ContactID id = point.id;
             // Every feature id is 0, since this shape pair only ever yields one point.
             id.indexA = 0;
             id.indexB = 0;
@@ -112,8 +115,8 @@ public final class GradientItem extends Contact {
                     // Normal runs from the vertex toward the circle center.
                     localNormal.normalize();
                     ((Vec2) manifold.localPoint).set(v1);
-                    ((ContactPoint[]) manifold.points)[0].localPoint.set(circleCenter);
-                    ContactKey id = ((ContactPoint[]) manifold.points)[0].id;
+                    ((ManifoldPoint[]) manifold.points)[0].localPoint.set(circleCenter);
+                    ContactID id = ((ManifoldPoint[]) manifold.points)[0].id;
                     id.indexA = 0;
                     id.indexB = 0;
                     id.typeA = 0;
@@ -129,8 +132,8 @@ public final class GradientItem extends Contact {
                     localNormal.y = dy2;
                     localNormal.normalize();
                     ((Vec2) manifold.localPoint).set(v2);
-                    ((ContactPoint[]) manifold.points)[0].localPoint.set(circleCenter);
-                    ContactKey id = ((ContactPoint[]) manifold.points)[0].id;
+                    ((ManifoldPoint[]) manifold.points)[0].localPoint.set(circleCenter);
+                    ContactID id = ((ManifoldPoint[]) manifold.points)[0].id;
                     id.indexA = 0;
                     id.indexB = 0;
                     id.typeA = 0;
@@ -150,8 +153,8 @@ public final class GradientItem extends Contact {
                     Vec2 localPoint = (Vec2) manifold.localPoint;
                     localPoint.x = midX;
                     localPoint.y = midY;
-                    ((ContactPoint[]) manifold.points)[0].localPoint.set(circleCenter);
-                    ContactKey id = ((ContactPoint[]) manifold.points)[0].id;
+                    ((ManifoldPoint[]) manifold.points)[0].localPoint.set(circleCenter);
+                    ContactID id = ((ManifoldPoint[]) manifold.points)[0].id;
                     id.indexA = 0;
                     id.indexB = 0;
                     id.typeA = 0;

@@ -22,10 +22,10 @@ import java.util.List;
 public final class GroupColorAdapter extends RecyclerView.Adapter {
 
     public final int itemWidth;
-    public final GroupAdapterHost host;
+    public final PurColorHost host;
     public final List groups;
 
-    public GroupColorAdapter(GroupAdapterHost host, List groups) {
+    public GroupColorAdapter(PurColorHost host, List groups) {
         this.host = host;
         this.groups = groups;
         // Example: width 1080, 2 columns, paddings 16 and 24 give 1080 - 2*(16+48) = 952;

@@ -165,10 +165,10 @@ public final class HpackWriter {
                 // are checked for an exact value match.
                 if (headerIndex > 1 && headerIndex < 8) {
                     final Header[] staticHeaders = StaticTable.STATIC_HEADERS;
-                    if (EqualityUtils.areEqual(staticHeaders[headerIndex - 1].value, value)) {
+                    if (Preconditions.areEqual(staticHeaders[headerIndex - 1].value, value)) {
                         headerNameIndex = headerIndex;
                     }
-                    else if (EqualityUtils.areEqual(staticHeaders[headerIndex].value, value)) {
+                    else if (Preconditions.areEqual(staticHeaders[headerIndex].value, value)) {
                         headerNameIndex = headerIndex;
                         headerIndex++;
                     }
@@ -188,8 +188,8 @@ public final class HpackWriter {
             }
             if (headerIndex == -1) {
                 for (int j = this.nextEntryIndex + 1, length = this.dynamicTable.length; j < length; ++j) {
-                    if (EqualityUtils.areEqual(this.dynamicTable[j].name, asciiLowercase)) {
-                        if (EqualityUtils.areEqual(this.dynamicTable[j].value, value)) {
+                    if (Preconditions.areEqual(this.dynamicTable[j].name, asciiLowercase)) {
+                        if (Preconditions.areEqual(this.dynamicTable[j].value, value)) {
                             // Dynamic indices continue after the static table. The newest entry
                             // has offset 1, which gives index STATIC_HEADERS.length + 1.
                             final int offset = j - this.nextEntryIndex;

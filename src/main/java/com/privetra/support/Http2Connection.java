@@ -33,6 +33,11 @@ public final class Http2Connection implements Closeable {
     public final BitmaskIntArray okHttpSettings = new BitmaskIntArray();
     public final BitmaskIntArray peerSettings = new BitmaskIntArray();
     public boolean pingSent = false;
+    /**
+     * Set while a ping this side sent still waits for its ack; PingTask fails the connection
+     * rather than send another.
+     */
+    public boolean readerRunning;
     public final LinkedHashSet requestedStreams = new LinkedHashSet();
     public final ConfigValue pushObserver = ConfigValues.DEFAULT;
     public final boolean isClient;

@@ -137,7 +137,7 @@ public final class Http2Reader implements Closeable {
         ByteString connectionPreface = Util.CONNECTION_PREFACE;
         ByteString preface = this.source.readByteString((long) connectionPreface.size());
         if (LOGGER.isLoggable(Level.FINE)) {
-            LOGGER.fine(StringFormat.format("<< CONNECTION %s", preface.hex()));
+            LOGGER.fine(StringUtil.format("<< CONNECTION %s", preface.hex()));
         }
         if (!connectionPreface.equals(preface)) {
             Util.throwIoException("Expected a connection header but was %s", preface.utf8());
@@ -207,7 +207,7 @@ public final class Http2Reader implements Closeable {
         Http2Stream stream = ((Http2Connection) handler.owner).getStream(streamId);
         if (stream != null) {
             synchronized (stream) {
-                stream.writeWindow += increment;
+                stream.bytesLeftInWriteWindow += increment;
                 if (increment > 0) {
                     stream.notifyAll();
                 }
@@ -650,7 +650,7 @@ public final class Http2Reader implements Closeable {
                 for (int i = 0; i < count; i++) {
                     Http2Stream stream = streamsCopy[i];
                     synchronized (stream) {
-                        stream.writeWindow += bytesDiff;
+                        stream.bytesLeftInWriteWindow += bytesDiff;
                         if (bytesDiff > 0) {
                             stream.notifyAll();
                         }

@@ -36,10 +36,16 @@ public final class Http2ReaderTask extends NamedTask {
                 // If the listener throws, the failure is logged and the stream is closed with
                 // PROTOCOL_ERROR. A failure to close is ignored.
                 try {
+                    if (false) {
+                        throw (IOException) null;
+                    }
                     ((Http2Connection) ((Http2ReaderTask) owner).owner).listener.onResult((Http2Stream) extra);
                 } catch (final IOException e) {
                     Logger2.instance.log(4, "Http2Connection.Listener failure for " + ((Http2Connection) ((Http2ReaderTask) owner).owner).connectionName, e);
                     try {
+                        if (false) {
+                            throw (IOException) null;
+                        }
                         ((Http2Stream) extra).closeLater(ErrorCode.PROTOCOL_ERROR);
                     } catch (final IOException ignored) {
                     }
@@ -49,7 +55,7 @@ public final class Http2ReaderTask extends NamedTask {
             case 1: {
                 // If writing the settings fails, the connection is failed with failProtocol.
                 try {
-                    ((Http2Connection) ((Http2ReaderTask) owner).owner).writer.applySettings((BitmaskIntArray) extra);
+                    ((Http2Connection) ((Http2ReaderTask) owner).owner).writer.applyAndAckSettings((BitmaskIntArray) extra);
                 } catch (final IOException e) {
                     ((Http2Connection) ((Http2ReaderTask) owner).owner).failProtocol();
                 }
@@ -73,6 +79,9 @@ public final class Http2ReaderTask extends NamedTask {
                     // Runs on every exit path. It always shuts down the connection and then closes
                     // the reader.
                     try {
+                        if (false) {
+                            throw (IOException) null;
+                        }
                         ((Http2Connection) owner).shutdown(connectionErrorCode, streamErrorCode);
                     } catch (final IOException ignored) {
                     }

@@ -14,7 +14,7 @@ import okhttp3.internal.http2.StreamResetException;
  */
 public final class Http2Stream {
 
-    public long bytesRead = 0;
+    public long unacknowledgedBytesRead = 0;
 
     public final TimeoutWatchdog readTimeout = new TimeoutWatchdog(this);
     public final TimeoutWatchdog writeTimeout = new TimeoutWatchdog(this);
@@ -23,7 +23,7 @@ public final class Http2Stream {
 
     public final Http2Connection connection;
 
-    public long writeWindowSize;
+    public long bytesLeftInWriteWindow;
 
     public ErrorCode errorCode = null;
 
@@ -44,8 +44,8 @@ public final class Http2Stream {
         this.connection = connection;
         // The send window starts from the peer's initial window size; the receive side uses the
         // local settings.
-        this.writeWindowSize = connection.peerSettings.getInitialWindowSize();
-        this.source = new Http2StreamSource(this, connection.okHttpSettings.getInitialWindowSize());
+        this.bytesLeftInWriteWindow = connection.peerSettings.getLimit();
+        this.source = new Http2StreamSource(this, connection.okHttpSettings.getLimit());
         this.sink = new StreamSink(this);
         this.source.finished = inFinished;
         this.sink.finished = outFinished;

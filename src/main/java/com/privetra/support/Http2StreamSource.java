@@ -41,7 +41,7 @@ public final class Http2StreamSource implements Source {
             stream.notifyAll();
         }
         if (size > 0L) {
-            this.stream.connection.incrementWindow(size);
+            this.stream.connection.addUnacknowledgedBytes(size);
         }
         this.stream.checkFinished();
     }
@@ -58,12 +58,12 @@ public final class Http2StreamSource implements Source {
             http2Stream.readTimeout.enter();
             try {
                 while (this.receiveBuffer.size() == 0L && !this.finished && !this.closed && http2Stream.errorCode == null) {
-                    http2Stream.awaitReadyToRead();
+                    http2Stream.waitForChange();
                 }
             } finally {
                 // Runs on every exit from the wait, so the timeout is always left, and an expired
                 // timeout is reported.
-                http2Stream.readTimeout.exitAndThrowIfTimedOut();
+                http2Stream.readTimeout.throwIfTimedOut();
             }
             if (this.closed) {
                 throw new IOException("stream closed");
@@ -80,14 +80,14 @@ public final class Http2StreamSource implements Source {
             // A stream window update is queued once unacknowledged reads reach half the initial
             // window. After an error, no update is sent.
             if (errorCode == null
-                    && this.stream.unacknowledgedBytesRead >= this.stream.connection.okHttpSettings.getInitialWindowSize() / 2) {
+                    && this.stream.unacknowledgedBytesRead >= this.stream.connection.okHttpSettings.getLimit() / 2) {
                 this.stream.connection.writeWindowUpdateLater(this.stream.id, this.stream.unacknowledgedBytesRead);
                 this.stream.unacknowledgedBytesRead = 0L;
             }
         }
         if (read != -1L) {
             // The connection-level window is credited outside the lock for every byte read.
-            this.stream.connection.incrementWindow(read);
+            this.stream.connection.addUnacknowledgedBytes(read);
             return read;
         }
         if (errorCode != null) {

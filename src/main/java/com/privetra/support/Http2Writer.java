@@ -31,7 +31,7 @@ public final class Http2Writer implements Closeable {
         if (this.closed) {
             throw new IOException("closed");
         }
-        int flags = bitmaskIntArray.flags;
+        int flags = bitmaskIntArray.mask;
         int i = -1;
         // Settings bit 5 carries the peer's maximum frame size. Bit 1 carries the header table
         // size.
@@ -43,15 +43,15 @@ public final class Http2Writer implements Closeable {
             HpackWriter hpackWriter = this.hpackWriter;
             // The header table size is capped at 16 KiB.
             int min = Math.min(i, 16384);
-            int headerTableSizeSetting = hpackWriter.headerTableSizeSetting;
+            int headerTableSizeSetting = hpackWriter.maxDynamicTableByteCount;
             if (headerTableSizeSetting != min) {
                 if (min < headerTableSizeSetting) {
                     // Remembers the smallest size seen, so the pending table-size update can
                     // report it.
-                    hpackWriter.smallestHeaderTableSizeSetting = Math.min(hpackWriter.smallestHeaderTableSizeSetting, min);
+                    hpackWriter.pendingMaxSize = Math.min(hpackWriter.pendingMaxSize, min);
                 }
-                hpackWriter.emitDynamicTableSizeUpdate = true;
-                hpackWriter.headerTableSizeSetting = min;
+                hpackWriter.sizeUpdatePending = true;
+                hpackWriter.maxDynamicTableByteCount = min;
                 int dynamicTableByteCount = hpackWriter.dynamicTableByteCount;
                 if (min < dynamicTableByteCount) {
                     // A zero size empties the dynamic table outright instead of evicting entry by
@@ -62,7 +62,7 @@ public final class Http2Writer implements Closeable {
                         hpackWriter.headerCount = 0;
                         hpackWriter.dynamicTableByteCount = 0;
                     } else {
-                        hpackWriter.evictToRecoverBytes(dynamicTableByteCount - min);
+                        hpackWriter.evictEntries(dynamicTableByteCount - min);
                     }
                 }
             }
@@ -111,7 +111,7 @@ public final class Http2Writer implements Closeable {
         // The length must fit maxFrameSize. Lengths above 2^24-1 would not fit in three bytes
         // anyway.
         if (i2 > this.maxFrameSize) {
-            throw new IllegalArgumentException(Strings.format("FRAME_SIZE_ERROR length > %d: %d", new Object[]{Integer.valueOf(this.maxFrameSize), Integer.valueOf(i2)}));
+            throw new IllegalArgumentException(StringUtil.format("FRAME_SIZE_ERROR length > %d: %d", new Object[]{Integer.valueOf(this.maxFrameSize), Integer.valueOf(i2)}));
         } else if ((Integer.MIN_VALUE & i) == 0) {
             BufferedSink bufferedSink = this.sink;
             bufferedSink.writeByte((i2 >>> 16) & 255);
@@ -121,7 +121,7 @@ public final class Http2Writer implements Closeable {
             bufferedSink.writeByte(b2 & 255);
             bufferedSink.writeInt(i & Integer.MAX_VALUE);
         } else {
-            throw new IllegalArgumentException(Strings.format("reserved bit set: %s", new Object[]{Integer.valueOf(i)}));
+            throw new IllegalArgumentException(StringUtil.format("reserved bit set: %s", new Object[]{Integer.valueOf(i)}));
         }
     }
 
@@ -159,7 +159,7 @@ public final class Http2Writer implements Closeable {
         if (this.closed) {
             throw new IOException("closed");
         } else if (j == 0 || j > 2147483647L) {
-            throw new IllegalArgumentException(Strings.format("windowSizeIncrement == 0 || windowSizeIncrement > 0x7fffffffL: %s", new Object[]{Long.valueOf(j)}));
+            throw new IllegalArgumentException(StringUtil.format("windowSizeIncrement == 0 || windowSizeIncrement > 0x7fffffffL: %s", new Object[]{Long.valueOf(j)}));
         } else {
             frameHeader(i, 4, (byte) 8, (byte) 0);
             this.sink.writeInt((int) j);
@@ -203,7 +203,7 @@ public final class Http2Writer implements Closeable {
             if (this.closed) {
                 throw new IOException("closed");
             } else if (errorCode.httpCode == -1) {
-                throw new IllegalArgumentException(Strings.format("errorCode.httpCode == -1", new Object[0]));
+                throw new IllegalArgumentException(StringUtil.format("errorCode.httpCode == -1", new Object[0]));
             } else {
                 // The GOAWAY payload is the last stream id, the error code, then any debug bytes.
                 // That gives a length of 8 + bArr.length.
@@ -225,12 +225,12 @@ public final class Http2Writer implements Closeable {
             throw new IOException("closed");
         }
         // Each setting takes 6 bytes (2-byte id, 4-byte value), so three set flags give 18 bytes.
-        int bitCount = Integer.bitCount(bitmaskIntArray.flags) * 6;
+        int bitCount = Integer.bitCount(bitmaskIntArray.mask) * 6;
         frameHeader(0, bitCount, (byte) 4, (byte) 0);
         // Only flag bits 0..9 are examined. Higher bits are neither counted into the length
         // sensibly nor written.
         for (int i = 0; i < 10; i++) {
-            if (((1 << i) & bitmaskIntArray.flags) != 0) {
+            if (((1 << i) & bitmaskIntArray.mask) != 0) {
                 // Bits 4 and 7 go out as setting ids 3 and 4. Every other bit goes out as its own
                 // index.
                 int i2 = i == 4 ? 3 : i == 7 ? 4 : i;

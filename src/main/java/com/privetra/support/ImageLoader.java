@@ -28,7 +28,7 @@ public final class ImageLoader {
     public final Dispatcher dispatcher;
     public final ReferenceQueue referenceQueue;
     public final boolean deferredEnabled;
-    public final LoaderListener listener;
+    public final ConditionChecker listener;
     public volatile boolean loggingEnabled;
     public final BitmapCache cache;
     public final Context context;
@@ -38,7 +38,7 @@ public final class ImageLoader {
     public final WeakHashMap imageViewToAction;
     public final ConditionChecker stats;
 
-    public ImageLoader(Context context, Dispatcher dispatcher, BitmapCache cache, ConditionChecker stats, LoaderListener listener, PicassoStats transformer) {
+    public ImageLoader(Context context, Dispatcher dispatcher, BitmapCache cache, ConditionChecker stats, ConditionChecker listener, PicassoStats transformer) {
         this.context = context;
         this.dispatcher = dispatcher;
         this.cache = cache;
@@ -79,7 +79,7 @@ public final class ImageLoader {
         if (instance == null) {
             synchronized (ImageLoader.class) {
                 if (instance == null) {
-                    instance = new ImageLoaderBuilder(context).build();
+                    instance = new RequestBuilder2(context).build();
                 }
             }
         }
@@ -91,7 +91,7 @@ public final class ImageLoader {
      * sends it to the dispatcher as message 2.
      */
     public final void cancelRequest(Object o) {
-        StringBuilder builder = BitmapUtils.KEY_BUILDER;
+        StringBuilder builder = BitmapUtils2.KEY_BUILDER;
         Looper looper = Looper.getMainLooper();
         Thread thread = Thread.currentThread();
         boolean isMainThread = (looper.getThread() == thread);
@@ -137,7 +137,7 @@ public final class ImageLoader {
         if (action.cancelled) {
             return;
         }
-        if (!action.willReplay) {
+        if (!action.loaded) {
             this.targetToAction.remove(action.getTarget());
         }
         boolean hasResult = (bitmap != null);
@@ -147,13 +147,13 @@ public final class ImageLoader {
             }
             action.complete(bitmap, from);
             if (this.loggingEnabled) {
-                BitmapUtils.logWithNote("Main", "completed", action.request.logId(), "from " + from);
+                BitmapUtils2.log("Main", "completed", action.request.logId(), "from " + from);
             }
             return;
         }
         action.error();
         if (this.loggingEnabled) {
-            BitmapUtils.log("Main", "errored", action.request.logId());
+            BitmapUtils2.log("Main", "errored", action.request.logId(), "");
         }
     }
 

@@ -87,15 +87,15 @@ public final class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks
                             i = 0;
                             for (final Object dir : dirs) {
                                 final MediaFolder mediaFolder = (MediaFolder) dir;
-                                final String path = mediaFolder.path;
+                                final String path = mediaFolder.coverPath;
                                 // An existing path matches by file name plus path prefix.
                                 // Otherwise the last segment must equal the folder name, and the
                                 // folder path must contain the pick path.
                                 if (file.exists()) {
-                                    if (file.getName().equals(mediaFolder.name) && !TextUtils.isEmpty(path) && path.startsWith(stringExtra)) {
+                                    if (file.getName().equals(mediaFolder.displayName) && !TextUtils.isEmpty(path) && path.startsWith(stringExtra)) {
                                         break findDir;
                                     }
-                                } else if (!TextUtils.isEmpty(substring) && substring.equals(mediaFolder.name) && !TextUtils.isEmpty(path)) {
+                                } else if (!TextUtils.isEmpty(substring) && substring.equals(mediaFolder.displayName) && !TextUtils.isEmpty(path)) {
                                     boolean matches;
                                     if (path != null && stringExtra != null && !stringExtra.isEmpty()) {
                                         final String replace = path.replace('\\', '/');
@@ -148,7 +148,7 @@ public final class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks
                             if (!TextUtils.isEmpty(string) && activity.dirs != null) {
                                 for (i = 0; i < activity.dirs.size(); i++) {
                                     final MediaFolder mediaFolder2 = (MediaFolder) activity.dirs.get(i);
-                                    if (mediaFolder2 != null && string.equals(mediaFolder2.dirPath)) {
+                                    if (mediaFolder2 != null && string.equals(mediaFolder2.name)) {
                                         break findLastDir;
                                     }
                                 }
@@ -164,7 +164,7 @@ public final class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks
                             if (mediaFolder3 != null) {
                                 final String string2 = ((SharedPreferences) PrefsHolder.getInstance(activity).prefs).getString("last_selected_image", "");
                                 imageIndex = 0;
-                                for (final String image : (ArrayList<String>) mediaFolder3.getImages()) {
+                                for (final String image : mediaFolder3.getPaths()) {
                                     if (Objects.equals(string2, image)) {
                                         break findImage;
                                     }

@@ -57,7 +57,7 @@ public final class ImagePickSubscriber implements ObservableOnSubscribe<Boolean>
                     // ConsumerAction.
                     ViewGroup parent = (ViewGroup) this.activity.findViewById(R.id.picker_root_layout);
                     final TaskRunner taskRunner = new TaskRunner(16, parent, GradientRelativeLayout.attach(parent));
-                    Observable.fromCallable(new CallableTask(1, this.activity, folder, parent)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                    Observable.fromCallable(new TaskCallable(1, this.activity, folder, parent)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                             new ShareObserver(6, selectRunnable, taskRunner),
                             new ConsumerAction(3, taskRunner));
                 }

@@ -10,6 +10,11 @@ import java.util.ArrayList;
 public final class ImageRequestBuilder {
     public Bitmap.Config config;
     public boolean centerCrop;
+    /**
+     * Where a center crop keeps the image. BitmapHunter crops around the middle, which is
+     * Gravity.CENTER, the only value callers set.
+     */
+    public int centerCropGravity;
     public int targetWidth;
     public int targetHeight;
     public int rotation;

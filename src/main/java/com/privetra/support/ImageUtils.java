@@ -93,7 +93,6 @@ public abstract class ImageUtils {
                     // From API 24 EXIF is read from the stream. Earlier versions copy the uri to a
                     // temp file, which is deleted on exit.
                     if (Build.VERSION.SDK_INT >= 24) {
-                        StringUtils.noOp();
                         // The default here is 1, the EXIF value for normal, which still maps to 0
                         // degrees.
                         int attributeInt = SystemHelper.createExifInterface(inputStream).getAttributeInt("Orientation", 1);

@@ -2,7 +2,9 @@ package com.privetra.support;
 
 import java.util.NoSuchElementException;
 
-public final class IntArrayIterator2 extends IntValueIterator {
+import kotlin.collections.IntIterator;
+
+public final class IntArrayIterator2 extends IntIterator {
 
     /**
      * The array is not copied, so later changes to it show through.
@@ -15,7 +17,7 @@ public final class IntArrayIterator2 extends IntValueIterator {
     }
 
     @Override
-    public final int nextValue() {
+    public final int nextInt() {
         try {
             int[] iArr = this.values;
             int i = this.position;

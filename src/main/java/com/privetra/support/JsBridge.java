@@ -22,12 +22,12 @@ public final class JsBridge {
         activity.trackPage(600);
 
 
-        AsyncRunner.runOnMainDelayed(new BridgeTask(this, 0), 0);
+        AsyncRunner.runOnMainDelayed(new ActionRunner(this, 0), 0);
 
         showRandomHint();
 
         // Runs 200 ms after the first task.
-        AsyncRunner.runOnMainDelayed(new BridgeTask(this, 1), 200);
+        AsyncRunner.runOnMainDelayed(new ActionRunner(this, 1), 200);
     }
 
     public final void showRandomHint() {

@@ -25,7 +25,7 @@ public final class LinkOpener implements Runnable {
     public final void run() {
         switch (kind) {
             default:
-                WebPageLauncher.open(
+                WebLinks.open(
                         activity, "https://app.example/app/user_agreement", false);
                 // Adding a URL that is already in the shared set leaves the set unchanged.
                 set.add("https://app.example/app/user_agreement");
@@ -33,7 +33,7 @@ public final class LinkOpener implements Runnable {
                 break;
 
             case 0:
-                WebPageLauncher.open(
+                WebLinks.open(
                         activity, "https://app.example/app/user_private", false);
                 set.add("https://app.example/app/user_private");
                 AppUtils.postLog("Private");

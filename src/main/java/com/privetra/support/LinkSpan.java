@@ -5,7 +5,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.privetra.money.pay.PayRenewalChoosingDialog;
-import com.privetra.rx.RxTimer;
+import com.privetra.rx.AsyncRunner;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -32,7 +32,7 @@ public final class LinkSpan extends ClickableSpan {
         // later, so that task sees it false.
         atomicBoolean.set(false);
         WebLinks.open(this.dialog.getContext(), "https://vendor.example/autorenew", true);
-        RxTimer.delay(new TaskDispatcher(25, atomicBoolean), 500L);
+        AsyncRunner.runOnMainDelayed(new TaskDispatcher(25, atomicBoolean), 500L);
     }
 
     @Override

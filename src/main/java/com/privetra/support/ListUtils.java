@@ -438,7 +438,7 @@ public abstract class ListUtils {
      * the other pieces become hex colors, letter-only words or leftovers. Null raw throws at
      * text.length().
      */
-    public static ColorTokens tokenizeColorText(String raw) {
+    public static ResultHolder tokenizeColorText(String raw) {
         String text = raw;
         if (!TextUtils.isEmpty(raw)) text = raw.trim();
         ArrayList<String> chineseFragments = new ArrayList<>();
@@ -597,7 +597,7 @@ public abstract class ListUtils {
 
         stringColors.removeAll(strings);
 
-        return new ColorTokens(
+        return new ResultHolder(
                 text, codeColors, stringColors, chineseFragments, strings, chineseColors);
     }
 

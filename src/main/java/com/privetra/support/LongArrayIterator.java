@@ -14,7 +14,7 @@ public final class LongArrayIterator implements Iterator {
 
     public LongArrayIterator(long[] array) {
         super();
-        Preconditions.requireNonNull(array, "array");
+        Preconditions.checkNotNullParameter(array, "array");
         this.array = array;
     }
 

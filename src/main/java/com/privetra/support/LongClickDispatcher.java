@@ -35,7 +35,7 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
                 // touching outside, so that button is the only way to close it.
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(optionActivity);
                 alertDialog.setTitle("发错误码给客服排查问题");
-                alertDialog.setNegativeButton("选微信", new DialogClick(optionActivity, 0));
+                alertDialog.setNegativeButton("选微信", new ContextClickListener(optionActivity, 0));
                 AlertDialog create = alertDialog.create();
                 create.setCancelable(false);
                 create.setCanceledOnTouchOutside(false);
@@ -61,7 +61,7 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
                 // nothing more.
                 ContextWrapper contextWrapper = holder.currentActivity;
                 if (contextWrapper == null) {
-                    contextWrapper = holder.applicationContext;
+                    contextWrapper = holder.application;
                 }
                 if (contextWrapper instanceof Activity) {
                     AppUtils.showColorModeDialog(contextWrapper);
@@ -101,7 +101,7 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
                 return true;
             default:
                 // Expects a Runnable and runs it on the thread delivering the long click.
-                int settingFlag = SettingActivity.FLAG;
+                int settingFlag = SettingActivity.defaultIndex;
                 ((Runnable) obj).run();
                 return true;
         }

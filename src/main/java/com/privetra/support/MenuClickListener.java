@@ -26,14 +26,14 @@ public final class MenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // every branch touches SettingActivity before handling the click
-        int mode = SettingActivity.mode;
+        int mode = SettingActivity.defaultIndex;
         switch (action) {
             case 0: {
                 TaskDispatcher dispatcher = new TaskDispatcher(28, activity);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setMessage(activity.getString(2131755116));
-                builder.setNegativeButton("\u54e6", new SimpleDialogListener(6));
-                builder.setPositiveButton(activity.getString(2131755115), new ConfirmDialogListener(5, dispatcher));
+                builder.setNegativeButton("\u54e6", new DialogClickListener7(6));
+                builder.setPositiveButton(activity.getString(2131755115), new ClickAction(5, dispatcher));
                 AlertDialog dialog = builder.create();
                 AppUtils.showSafely(dialog, "Copyright");
                 final TextView messageText1 = (TextView) dialog.getButton(DialogInterface.BUTTON_POSITIVE);

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.privetra.colors.R;
-import com.privetra.colors.mine.CollectionItem;
+import com.privetra.colors.mine.CDE;
 import com.privetra.colors.mine.server.CollectionListCallback;
 import com.privetra.common.tools.PublicStorageObject;
 import com.privetra.common.tools.StorageUtils;
@@ -71,7 +71,7 @@ public final class MultiCallback implements MessageHandler, TextCallback, PayRes
                 CouponQueryCallback queryCallback = new CouponQueryCallback(context, s, callbacks);
                 // s is appended to the URL path and is also passed as the request tag.
                 String url = event.a() + "/coupon/query/" + s;
-                NetworkHelper.request(context, url, 300, s, ConfigValue.wrapCallback(context, false, queryCallback));
+                NetworkHelper.request(context, url, 300, s, ConfigValue.newActionConfig(context, false, queryCallback));
                 break;
         }
     }
@@ -114,7 +114,7 @@ public final class MultiCallback implements MessageHandler, TextCallback, PayRes
         Context context = ContextHolder.appContext;
         // The collection is loaded only when the permission is granted and an account exists.
         if (AppUtils.isGranted(context) && AccountState.instance.hasAccount()) {
-            List colorsCollectItems = StorageUtils.loadList(context, PublicStorageObject.StorageBusiness.ColorsCollect, CollectionItem.class);
+            List colorsCollectItems = StorageUtils.loadList(context, PublicStorageObject.StorageBusiness.ColorsCollect, CDE.class);
             colorsCollectItems.size();
             // only fetch from the server when nothing is stored locally
             if (colorsCollectItems.isEmpty()) {
@@ -124,7 +124,7 @@ public final class MultiCallback implements MessageHandler, TextCallback, PayRes
                 // the request tag.
                 String url = event.b() + "collection/get/9223372036854775807";
                 Long tag = Long.MAX_VALUE;
-                NetworkHelper.request(context, url, 2221, tag, ConfigValue.wrapCallback(context, true, callback));
+                NetworkHelper.request(context, url, 2221, tag, ConfigValue.newActionConfig(context, true, callback));
             }
         }
     }
@@ -136,7 +136,7 @@ public final class MultiCallback implements MessageHandler, TextCallback, PayRes
         UpgradeHelper.prepareDownload();
         // The package is always downloaded under the name "upgrade.apk". The loading dialog is
         // passed to the download listener.
-        activity.downloader.download(activity, version.urls, "upgrade.apk", 0, new DialogDownloadListener(loadingDialog));
+        activity.installer.tryLoad(activity, version.urls, "upgrade.apk", 0, new DialogDownloadListener(loadingDialog));
     }
 
     @Override

@@ -60,7 +60,7 @@ public final class NameGameLayout {
     */
    public final void onRoundFinished() {
       ((NameGameActivity) this.gameActivity).getClass();
-      boolean finished = ((List) NameGameActivity.nameGameState.entryNames).isEmpty();
+      boolean finished = ((List) NameGameActivity.gameState.entryNames).isEmpty();
       ArrayList<ProfileItemView> dotViews = this.dotViews;
       int animatorIndex = 0;
       if (finished) {
@@ -69,7 +69,7 @@ public final class NameGameLayout {
          // The level defaults to 1 when the extra is absent.
          int nextLevel = activity.getIntent().getIntExtra("level", 1) + 1;
          if (nextLevel > 7) {
-            GameRunnable onConfirm = new GameRunnable(6, activity);
+            TaskDispatcher onConfirm = new TaskDispatcher(6, activity);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setMessage("竟然被你通关了，尴尬。不过真的非常感谢你对我们的喜爱，我要擦干眼泪陪你睡。可以再来一遍看看分数会更高不哟");
             builder.setPositiveButton(activity.getString(2131755251), new DialogClickListener(1, activity, onConfirm));
@@ -93,16 +93,16 @@ public final class NameGameLayout {
 
          for (ProfileItemView itemView : dotViews) {
             ImageView[] icons = {itemView.iconView};
-            ColorTint.tintAll(ProfileItemView.defaultColor, icons);
-            ColorTint.tint(-1, itemView.rightIcon);
+            TintUtils.tintAll(ProfileItemView.defaultColor, icons);
+            TintUtils.tintView(itemView.rightIcon, -1);
          }
          return;
       }
 
       for (ProfileItemView itemView : dotViews) {
          ImageView[] icons = {itemView.iconView};
-         ColorTint.tintAll(ProfileItemView.defaultColor, icons);
-         ColorTint.tint(-1, itemView.rightIcon);
+         TintUtils.tintAll(ProfileItemView.defaultColor, icons);
+         TintUtils.tintView(itemView.rightIcon, -1);
       }
 
       GameHost host = this.gameActivity;
@@ -112,7 +112,7 @@ public final class NameGameLayout {
       // The candidate total is twice retryCount, one per dot view. A mismatch throws below.
       int targetCount = config.retryCount * 2;
       ((NameGameActivity) host).getClass();
-      ColorTokens state = NameGameActivity.nameGameState;
+      ResultHolder state = NameGameActivity.gameState;
       List entryNames = (List) state.entryNames;
       List entries = (List) state.entries;
       int takeCount = Math.min(entryNames.size(), newCount);
@@ -165,7 +165,7 @@ public final class NameGameLayout {
 
       if (filled) {
          NameGameActivity activity = (NameGameActivity) this.gameActivity;
-         List currentEntries = (List) NameGameActivity.nameGameState.roundEntries;
+         List currentEntries = (List) NameGameActivity.gameState.roundEntries;
          int currentCount = currentEntries.size();
          HashMap fallAnimators = activity.fallAnimators;
          Iterator iterator = currentEntries.iterator();
@@ -212,8 +212,8 @@ public final class NameGameLayout {
                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) dropView.getLayoutParams();
                ValueAnimator animator = ValueAnimator.ofInt(startY, DisplayUtils.screenHeight);
                animator.setInterpolator(new AccelerateInterpolator());
-               animator.addUpdateListener(new FallUpdateListener(activity, dropView, layoutParams));
-               animator.addListener(new FallEndListener(activity, dropView, color));
+               animator.addUpdateListener(new LayoutAnimatorUpdater(dropView, 0, layoutParams));
+               animator.addListener(new WaveAnimationListener(activity, dropView, color));
                animator.setDuration(ViewConfig.instance.fallDuration);
                fallAnimators.put(dropView, animator);
                break;
@@ -222,7 +222,7 @@ public final class NameGameLayout {
 
          // Stagger the start of each falling drop
          for (ValueAnimator animator : (Collection<ValueAnimator>) fallAnimators.values()) {
-            GameRunnable startTask = new GameRunnable(5, animator);
+            TaskDispatcher startTask = new TaskDispatcher(5, animator);
             // Example delays: with fallDuration 3000 and currentCount 2, they are 0, 1000, 2000
             // ms.
             activity.runDelayed((int) (animatorIndex * ViewConfig.instance.fallDuration / (currentCount + 1)), startTask);

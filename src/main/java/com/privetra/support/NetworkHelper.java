@@ -132,7 +132,7 @@ public abstract class NetworkHelper {
         map.put("duration", String.valueOf(duration));
 
         if (TrackConfig.instance != null) {
-            Context appContext = ActivityHolder.context;
+            Context appContext = ErrorLogger.appContext;
 
             // Name of the ApiType constant whose value equals the given type
             String typeString = "";
@@ -168,7 +168,7 @@ public abstract class NetworkHelper {
      */
     public static void requestWithThrottle(final Context context, final int type, final ActionConfig config, final String url, final Object param, CallbackDispatcher body) {
         final long startTime = System.currentTimeMillis();
-        Observable.fromCallable(new CallableTask(0, body, url, param))
+        Observable.fromCallable(new TaskCallable(0, body, url, param))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .throttleFirst(1L, TimeUnit.SECONDS)

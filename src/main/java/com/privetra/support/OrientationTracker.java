@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public final class OrientationTracker implements Runnable, AccelerationReceiver {
     public static volatile OrientationTracker instance = null;
     public final ArrayList<RotationTarget> listeners = new ArrayList<>();
-    public final SensorListener filter = new SensorListener(this);
+    public final SensorListener sensorListener = new SensorListener(this);
     public float accelX;
     public float accelY;
     public float accelZ;
@@ -66,7 +66,7 @@ public final class OrientationTracker implements Runnable, AccelerationReceiver 
             int i;
             rotationTarget = ((float) Math.toDegrees((double) this.azimuth)) + 180.0f;
             for (i = 0; i < this.listeners.size(); i++) {
-                RotatingView view = (RotatingView) this.listeners.get(i);
+                FloatingIconView view = (FloatingIconView) this.listeners.get(i);
                 Context context = view.getContext();
                 // Java % keeps the sign, so rotation2 is in (-360, 360).
                 float rotation2 = rotationTarget % 360.0f;

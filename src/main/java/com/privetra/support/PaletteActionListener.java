@@ -7,7 +7,7 @@ import com.privetra.account.AppHelper;
 import com.privetra.colors.R;
 import com.privetra.colors.export.ExportActivity;
 import com.privetra.colors.image.ColorPaletteActivity;
-import com.privetra.colors.mine.CollectionItem;
+import com.privetra.colors.mine.CDE;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public final class PaletteActionListener implements TextCallback {
             }
             case 1: {
                 int key = ColorPaletteActivity.FLAGS;
-                PaletteTransitions.buildPaletteTransitionIntent(activity, BytesUtils.toIntArray(colorIds), 671, 672, new PaletteResultCallback(activity, 1));
+                ColorFavorites.show(activity, BytesUtils.toIntArray(colorIds), 671, 672, new ColorPaletteCallback(activity, 1));
                 activity.trackEvent(137);
                 break;
             }
@@ -59,7 +59,7 @@ public final class PaletteActionListener implements TextCallback {
                     // Each id must be an Integer color; it is stored as a hex string.
                     colorArray.add(AppHelper.toHexColor((Integer) id));
                 }
-                CollectionItem collectionItem = new CollectionItem(text, data.toString(), colorArray);
+                CDE collectionItem = new CDE(text, data.toString(), colorArray);
                 int flag = Constants.FLAGS;
                 // A collection already registered only shows a message and skips the pay check.
                 if (ColorCollection.containsColor(collectionItem)) {

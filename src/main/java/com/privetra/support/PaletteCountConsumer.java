@@ -20,7 +20,7 @@ public final class PaletteCountConsumer implements EventCallback {
         int i = CameraPaletteActivity.noId;
         CameraPaletteActivity activity = this.activity;
         activity.getClass();
-        String text = ColorText.format(ColorConverter.convert(color), false);
+        String text = AppUtils.formatColor(BytesUtils.formatHexColor(color), false);
         this.countView.setText(text);
         // The activity keeps the chosen color alongside the shown text and the tinted preview.
         activity.selectedColor = color;

@@ -33,7 +33,7 @@ public final class PayActionRunnable implements Runnable {
                 NetworkHelper.requestLast(activity,
                         event.a() + "pay/wx/contractpay",
                         2715, product,
-                        ConfigValue.buildCallback(activity, false, new RunOnSuccessCallback(s)));
+                        ConfigValue.newActionConfig(activity, false, new RunOnSuccessCallback(s)));
                 break;
             case 1:
                 num = PayActivity.DEFAULT_ZERO;

@@ -20,19 +20,19 @@ public final class PayActivityCallbacks implements TextCallback, IntCallback, Bo
 		PayActivity activity0 = activity;
 		switch (type) {
 			case 0:
-				int productType = activity0.selectedItem.getType();
+				int productType = activity0.selectedProduct.getType();
 				// A negative product type reloads products through ProductManager; otherwise the
 				// current list is only redrawn.
 				if (productType < 0) {
-					ProductManager.refresh(new PayActivityTask(activity0, 5));
+					ProductManager.requestLeftCount(new PayActionRunnable(activity0, 5));
 				}
 				else {
-					activity0.updateProducts();
+					activity0.populateProducts();
 				}
 				Toaster.showToast(2131755286);
 				return;
 			default:
-				PayActivity.clearPrayTimesAndFinish(activity0);
+				PayActivity.finishClearingPray(activity0);
 		}
 	}
 	
@@ -40,16 +40,16 @@ public final class PayActivityCallbacks implements TextCallback, IntCallback, Bo
 		PayActivity activity0 = activity;
 		// Results other than 0, 1 and 2 are ignored.
 		if (result == 0) {
-			activity0.trackEvent(82);
+			activity0.trackPageEvent(82);
 			ShareHelper.onShared();
 			ImageShareUtils.shareDrawable(activity0, 2131230868);
 		}
 		else if (result == 1) {
-			activity0.trackEvent(81);
+			activity0.trackPageEvent(81);
 		}
 		else if (result == 2) {
-			activity0.trackEvent(83);
-			activity0.updateProducts();
+			activity0.trackPageEvent(83);
+			activity0.populateProducts();
 		}
 	}
 	
@@ -57,10 +57,10 @@ public final class PayActivityCallbacks implements TextCallback, IntCallback, Bo
 		PayActivity activity0 = activity;
 		switch (type) {
 			case 3:
-				PayActivity.handlePayResult(activity0, result);
+				PayActivity.onPrayChosen(activity0, result);
 				return;
 			default:
-				activity0.trackEvent(result ? 71 : 72);
+				activity0.trackPageEvent(result ? 71 : 72);
 				if (result) {
 					// Request code 2244 identifies this launch when the result comes back.
 					activity0.startActivityForResult(new Intent(activity0, InviteListActivity.class), 2244);

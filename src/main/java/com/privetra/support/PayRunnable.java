@@ -57,7 +57,7 @@ public final class PayRunnable implements Runnable {
                     // Carries both outcomes into the confirm click: the contract order and the
                     // plain next step.
                     MultiCallback callback = new MultiCallback(4, new PayRunnable(this.activity, this.next, 1), this.next);
-                    int mode = PayUtil.MODE;
+                    int mode = PayUtil.defaultType;
                     if (renewalFee != null) {
                         PayRenewalChoosingDialog dialog = new PayRenewalChoosingDialog(this.activity);
                         TextView confirmView = (TextView) dialog.findViewById(2131363053);
@@ -80,7 +80,7 @@ public final class PayRunnable implements Runnable {
                         AtomicInteger counter = new AtomicInteger(0);
                         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge
                         // does not join the link.
-                        spannable.setSpan(new AgreementSpan(dialog, linkFlag, color), agreementStart, agreementStart + 6, 33);
+                        spannable.setSpan(new LinkSpan(dialog, linkFlag, color), agreementStart, agreementStart + 6, 33);
                         agreementView.setText(spannable);
                         // Without LinkMovementMethod the span's click never fires.
                         agreementView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -91,9 +91,9 @@ public final class PayRunnable implements Runnable {
                         // Sets the price text once for the product's tag-16 state, because the
                         // listener fires only on later checkbox changes.
                         priceBinder.bind(autoRenew);
-                        agreementView.setOnClickListener(new ClickAction(16, linkFlag, checkBox));
-                        confirmView.setOnClickListener(new RenewalConfirmClick(dialog, checkBox, counter, hasDiscount, callback));
-                        DialogShower.show(dialog, "ChooseRenewal");
+                        agreementView.setOnClickListener(new ClickHandler(16, linkFlag, checkBox));
+                        confirmView.setOnClickListener(new RenewalChoiceClickListener(dialog, checkBox, counter, hasDiscount, callback));
+                        AppUtils.showSafely(dialog, "ChooseRenewal");
                     }
                 }
                 return;
@@ -101,13 +101,13 @@ public final class PayRunnable implements Runnable {
             default: {
                 ColorsProduct colorsProduct = this.activity.selectedProduct;
                 MultiCallback callback = new MultiCallback(5, this.activity, this.next);
-                int mode = PayUtil.MODE;
+                int mode = PayUtil.defaultType;
                 NoSubscriberEvent server = ApiConfig.SERVER;
                 PayResultHandler handler = new PayResultHandler(this.activity, callback);
                 // The server base plus the contract path.
                 String url = server.a() + "pay/wx/purcontract";
-                ((RequestCallbacks) server.I_11).getClass();
-                HttpHelper.postOrder(this.activity, url, 2714, colorsProduct, RequestCallbacks.create(this.activity, false, handler));
+                ((ConfigValue) server.I_11).getClass();
+                NetworkHelper.requestLast(this.activity, url, 2714, colorsProduct, ConfigValue.newActionConfig(this.activity, false, handler));
                 return;
             }
         }

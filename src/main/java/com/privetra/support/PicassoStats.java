@@ -27,7 +27,7 @@ public final class PicassoStats {
         statsThread.start();
         Looper looper = statsThread.getLooper();
         StringBuilder sharedBuilder;
-        sharedBuilder = BitmapUtils2.sharedBuilder;
+        sharedBuilder = BitmapUtils2.KEY_BUILDER;
         Handler mainHandler = new MainHandler(looper, 1);
         // One message is posted to the stats thread's looper, delivered after 1000 ms.
         mainHandler.sendMessageDelayed(mainHandler.obtainMessage(), 1000);

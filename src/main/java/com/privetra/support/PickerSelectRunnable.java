@@ -52,13 +52,13 @@ public final class PickerSelectRunnable implements Runnable {
             String title = activity.buildTitle();
             // The folder name is added after "-" only when the intent carries no fixed pick path.
             if (TextUtils.isEmpty(activity.getIntent().getStringExtra("pick_path_key"))) {
-                title = StringUtil.newBuilder(title, "-").append(selectedDir.name).toString();
+                title = StringUtil.newBuilder(title, "-").append(selectedDir.displayName).toString();
             }
             activity.updateTitle(title, false);
             activity.rememberDir(title);
         }
         else {
-            activity.updateTitle(selectedDir.name, false);
+            activity.updateTitle(selectedDir.displayName, false);
         }
         final ArrayList selections = activity.adapter.selections;
         int size = 0;

@@ -42,19 +42,19 @@ public final class PlaybackController {
         if (player == null) {
             return;
         }
-        final Singlet holder = AudioPlayers.music;
+        final AudioPlayerHolder holder = AudioPlayers.shared;
         if (x) {
             boolean playing = false;
             // Only the isPlaying check runs under the holder's lock. The pause itself runs after
             // the lock is released.
             synchronized (holder) {
-                if (holder.mediaPlayer != null && ((MediaPlayer) holder.mediaPlayer).isPlaying()) {
+                if (holder.value != null && ((MediaPlayer) holder.value).isPlaying()) {
                     playing = true;
                 }
             }
 
             if (playing) {
-                ((MediaPlayer) holder.mediaPlayer).pause();
+                ((MediaPlayer) holder.value).pause();
             }
             ObjectAnimator current = this.animator;
             if (current != null) {
@@ -65,7 +65,7 @@ public final class PlaybackController {
                 // When music is off, start is skipped and nothing new is played, but the animation
                 // below still starts.
                 if (!ProgressController.isMusicOff()) {
-                    ((MediaPlayer) holder.mediaPlayer).start();
+                    ((MediaPlayer) holder.value).start();
                 }
             } catch (Exception e) {
                 // The player could not be resumed: start a new looping playback of the sound file

@@ -2,6 +2,7 @@ package com.privetra.support;
 
 import org.jbox2d.collision.ContactID;
 import org.jbox2d.collision.Manifold;
+import org.jbox2d.collision.ManifoldPoint;
 import org.jbox2d.common.Transform;
 import org.jbox2d.common.Vec2;
 
@@ -16,7 +17,7 @@ public final class PolygonCircleContact extends Contact {
     }
 
     @Override
-    public final void evaluate(ContactManifold manifold, Transform transform, Transform transform2) {
+    public final void evaluate(Manifold manifold, Transform transform, Transform transform2) {
         org.jbox2d.collision.l collisionTemp = ((ComponentContext) context).collider;
         BaseShape polygonShape = (PolygonShape) this.fixtureA.shape;
         CircleShape circleShape = (CircleShape) this.fixtureB.shape;
@@ -34,35 +35,35 @@ public final class PolygonCircleContact extends Contact {
         // The summed `density` values serve as the contact distance. Distances are compared
         // squared, which needs no square root.
         float f = polygonShape.density + ((BaseShape) circleShape).density;
-        ByteColor id = collisionTemp.I_5;
-        id.red = 0;
-        id.blue = (byte) ContactID.Type.VERTEX.ordinal();
+        ContactID id = collisionTemp.I_5;
+        id.indexB = 0;
+        id.typeB = (byte) ContactID.Type.VERTEX.ordinal();
         Vec2 vec23 = org.jbox2d.collision.l.IlIl;
-        // Both vertex branches emit a CIRCLES manifold; `alpha` records which end vertex was hit
+        // Both vertex branches emit a CIRCLES manifold; `indexA` records which end vertex was hit
         // (0 or 1).
         if (dot2 <= 0.0f) {
             vec23.set(centerLocal).subLocal(null);
             if (!(Vec2.dot(vec23, vec23) > f * f)) {
-                id.alpha = 0;
-                id.green = (byte) ContactID.Type.VERTEX.ordinal();
+                id.indexA = 0;
+                id.typeA = (byte) ContactID.Type.VERTEX.ordinal();
                 manifold.pointCount = 1;
                 manifold.type = Manifold.ManifoldType.CIRCLES;
                 ((Vec2) manifold.localNormal).setZero();
                 ((Vec2) manifold.localPoint).set(null);
-                ((ContactManifoldPoint[]) manifold.points)[0].id.copyFrom(id);
-                ((ContactManifoldPoint[]) manifold.points)[0].localPoint.set(circleShape.center);
+                ((ManifoldPoint[]) manifold.points)[0].id.set(id);
+                ((ManifoldPoint[]) manifold.points)[0].localPoint.set(circleShape.center);
             }
         } else if (dot <= 0.0f) {
             vec23.set(centerLocal).subLocal(null);
             if (!(Vec2.dot(vec23, vec23) > f * f)) {
-                id.alpha = 1;
-                id.green = (byte) ContactID.Type.VERTEX.ordinal();
+                id.indexA = 1;
+                id.typeA = (byte) ContactID.Type.VERTEX.ordinal();
                 manifold.pointCount = 1;
                 manifold.type = Manifold.ManifoldType.CIRCLES;
                 ((Vec2) manifold.localNormal).setZero();
                 ((Vec2) manifold.localPoint).set(null);
-                ((ContactManifoldPoint[]) manifold.points)[0].id.copyFrom(id);
-                ((ContactManifoldPoint[]) manifold.points)[0].localPoint.set(circleShape.center);
+                ((ManifoldPoint[]) manifold.points)[0].id.set(id);
+                ((ManifoldPoint[]) manifold.points)[0].localPoint.set(circleShape.center);
             }
         } else {
             float dot3 = Vec2.dot(vec2, vec2);
@@ -81,14 +82,14 @@ public final class PolygonCircleContact extends Contact {
                     vec25.set(-vec25.x, -vec25.y);
                 }
                 vec25.normalize();
-                id.alpha = 0;
-                id.green = (byte) ContactID.Type.FACE.ordinal();
+                id.indexA = 0;
+                id.typeA = (byte) ContactID.Type.FACE.ordinal();
                 manifold.pointCount = 1;
                 manifold.type = Manifold.ManifoldType.FACE_A;
                 ((Vec2) manifold.localNormal).set(vec25);
                 ((Vec2) manifold.localPoint).set(null);
-                ((ContactManifoldPoint[]) manifold.points)[0].id.copyFrom(id);
-                ((ContactManifoldPoint[]) manifold.points)[0].localPoint.set(circleShape.center);
+                ((ManifoldPoint[]) manifold.points)[0].id.set(id);
+                ((ManifoldPoint[]) manifold.points)[0].localPoint.set(circleShape.center);
             }
         }
     }

@@ -3,6 +3,7 @@ package com.privetra.support;
 import org.greenrobot.eventbus.NoSubscriberEvent;
 import org.jbox2d.collision.ContactID;
 import org.jbox2d.collision.Manifold;
+import org.jbox2d.collision.ManifoldPoint;
 import org.jbox2d.common.Rot;
 import org.jbox2d.common.Transform;
 import org.jbox2d.common.Vec2;
@@ -16,7 +17,7 @@ public final class PolygonContact extends Contact {
 
     @Override
     public final void collide(Manifold manifold, Transform transformA, Transform transformB) {
-        org.jbox2d.collision.l collider = ((ColliderFactory) factory).collider;
+        org.jbox2d.collision.l collider = ((ComponentContext) factory).collider;
         PolygonShape polyA = (PolygonShape) fixtureA.shape;
         PolygonShape polyB = (PolygonShape) fixtureB.shape;
 
@@ -24,11 +25,11 @@ public final class PolygonContact extends Contact {
         manifold.pointCount = 0;
         // The sum of the two shapes' density fields is used as the combined contact margin for
         // every separation test below.
-        final float totalRadius = ((Shape) polyA).density + ((Shape) polyB).density;
+        final float totalRadius = ((ShapeWrapper) polyA).density + ((ShapeWrapper) polyB).density;
 
         collider.Il(collider.I_3, polyA, transformA, polyB, transformB);
         final FloatIntPair pair1 = collider.I_3;
-        final float separation1 = pair1.separation;
+        final float separation1 = pair1.value;
         // The best axis from A's faces already separates the shapes by more than the margin, so
         // there is no contact.
         if (separation1 > totalRadius) {
@@ -37,7 +38,7 @@ public final class PolygonContact extends Contact {
 
         collider.Il(collider.l_3, polyB, transformB, polyA, transformA);
         final FloatIntPair pair2 = collider.l_3;
-        final float separation2 = pair2.separation;
+        final float separation2 = pair2.value;
         if (separation2 > totalRadius) {
             return;
         }
@@ -58,7 +59,7 @@ public final class PolygonContact extends Contact {
             poly2 = polyA;
             xf1 = transformB;
             xf2 = transformA;
-            edge1 = pair2.edgeIndex;
+            edge1 = pair2.index;
             manifold.type = Manifold.ManifoldType.FACE_B;
             // Records that B is the reference, so the feature ids are swapped when points are
             // written out.
@@ -68,7 +69,7 @@ public final class PolygonContact extends Contact {
             poly2 = polyB;
             xf1 = transformA;
             xf2 = transformB;
-            edge1 = pair1.edgeIndex;
+            edge1 = pair1.index;
             manifold.type = Manifold.ManifoldType.FACE_A;
             flip = false;
         }
@@ -113,23 +114,23 @@ public final class PolygonContact extends Contact {
         final Vec2 v1 = (Vec2) clipPoint1.I_11;
         v1.x = vertex1.x * quaternion2.c - quaternion2.s * vertex1.y + xf2.p.x;
         v1.y = quaternion2.c * vertex1.y + quaternion2.s * vertex1.x + xf2.p.y;
-        final ByteColor id1 = (ByteColor) clipPoint1.l_3;
-        // Id layout: alpha holds the reference edge, red the incident vertex index, green the FACE
-        // type and blue the VERTEX type.
-        final byte referenceEdge = id1.alpha = (byte) edge1;
-        id1.red = (byte) incidentIndex;
-        id1.green = (byte) ContactID.Type.FACE.ordinal();
-        ((ByteColor) clipPoint1.l_3).blue = (byte) ContactID.Type.VERTEX.ordinal();
+        final ContactID id1 = (ContactID) clipPoint1.l_3;
+        // Id layout: indexA holds the reference edge, indexB the incident vertex index, typeA the
+        // FACE type and typeB the VERTEX type.
+        final byte referenceEdge = id1.indexA = (byte) edge1;
+        id1.indexB = (byte) incidentIndex;
+        id1.typeA = (byte) ContactID.Type.FACE.ordinal();
+        ((ContactID) clipPoint1.l_3).typeB = (byte) ContactID.Type.VERTEX.ordinal();
 
         final Vec2 vertex2 = incidentVertices[incidentIndex2];
         final Vec2 v2 = (Vec2) clipPoint2.I_11;
         v2.x = vertex2.x * quaternion2.c - quaternion2.s * vertex2.y + xf2.p.x;
         v2.y = quaternion2.c * vertex2.y + quaternion2.s * vertex2.x + xf2.p.y;
-        final ByteColor id2 = (ByteColor) clipPoint2.l_3;
-        id2.alpha = referenceEdge;
-        id2.red = (byte) incidentIndex2;
-        id2.green = (byte) ContactID.Type.FACE.ordinal();
-        ((ByteColor) clipPoint2.l_3).blue = (byte) ContactID.Type.VERTEX.ordinal();
+        final ContactID id2 = (ContactID) clipPoint2.l_3;
+        id2.indexA = referenceEdge;
+        id2.indexB = (byte) incidentIndex2;
+        id2.typeA = (byte) ContactID.Type.FACE.ordinal();
+        ((ContactID) clipPoint2.l_3).typeB = (byte) ContactID.Type.VERTEX.ordinal();
 
         // Reference face
         final int count1 = poly1.count;
@@ -215,17 +216,17 @@ public final class PolygonContact extends Contact {
                 final Rot q = xf2.q;
                 localPoint.x = q.s * dy + q.c * dx;
                 localPoint.y = q.c * dy + -q.s * dx;
-                final ByteColor id = cp.id;
-                id.copyFrom((ByteColor) clipPoint.l_3);
+                final ContactID id = cp.id;
+                id.set((ContactID) clipPoint.l_3);
                 // Swapping the id halves keeps the feature order the same whichever polygon
                 // supplied the reference face.
                 if (flip) {
-                    final byte ty1 = id.alpha;
-                    id.alpha = id.red;
-                    id.red = ty1;
-                    final byte ty2 = id.green;
-                    id.green = id.blue;
-                    id.blue = ty2;
+                    final byte ty1 = id.indexA;
+                    id.indexA = id.indexB;
+                    id.indexB = ty1;
+                    final byte ty2 = id.typeA;
+                    id.typeA = id.typeB;
+                    id.typeB = ty2;
                 }
                 pointCount++;
             }
@@ -234,7 +235,7 @@ public final class PolygonContact extends Contact {
         manifold.pointCount = pointCount;
     }
 
-    public PolygonContact(Marker marker) {
+    public PolygonContact(Marker2 marker) {
         super(marker);
     }
 }

@@ -1,5 +1,6 @@
 package com.privetra.support;
 
+import org.jbox2d.common.Settings;
 import org.jbox2d.common.Vec2;
 
 public final class PolygonSupport {
@@ -10,7 +11,7 @@ public final class PolygonSupport {
 
     public PolygonSupport() {
         // Preallocates every vertex, so the set() calls below copy into existing objects.
-        this.vertices = new Vec2[PhysicsSettings.maxPolygonVertices];
+        this.vertices = new Vec2[Settings.maxPolygonVertices];
         int index = 0;
         Vec2[] vertices = this.vertices;
         int length = vertices.length;
@@ -70,7 +71,7 @@ public final class PolygonSupport {
                 }
                 break;
             case 3:
-                StringUtils.checkNotNullCast(wrapper);
+                StringUtil.checkNotNullCast(wrapper);
                 throw null;
             // Unmatched shape types leave the current state untouched.
             default:

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 /**
  * Configuration holder with fixed answers: every option, flag, support and block query returns
- * false, and the timeout is always 1000.
+ * false, and the ad count limit is always 1000.
  */
 public final class PrefsHolder implements ContextProvider, SdkConfig {
 
@@ -36,12 +36,12 @@ public final class PrefsHolder implements ContextProvider, SdkConfig {
     }
 
     @Override
-    public boolean isOptionSet(int option) {
+    public boolean isFeatureEnabled(int option) {
         return false;
     }
 
     @Override
-    public String getCodeForType(int type) {
+    public String getAppId(int type) {
         // Type 2 and type 4 map to fixed strings, type 7 maps to "gsps", and any other type yields
         // an empty string.
         if (type != 2) {
@@ -59,7 +59,7 @@ public final class PrefsHolder implements ContextProvider, SdkConfig {
     }
 
     @Override
-    public boolean isFlagSet(int flag) {
+    public boolean isEnabledFlag(int flag) {
         return false;
     }
 
@@ -69,12 +69,12 @@ public final class PrefsHolder implements ContextProvider, SdkConfig {
     }
 
     @Override
-    public int getTimeout(int type) {
+    public int getAdMaxCount(int type) {
         return 1000;
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean shouldShowAds() {
         return true;
     }
 
@@ -84,38 +84,38 @@ public final class PrefsHolder implements ContextProvider, SdkConfig {
     }
 
     @Override
-    public String getAppId() {
+    public String getAppName() {
         return "1234567";
     }
 
     @Override
-    public void onStart() {
+    public void refresh() {
     }
 
     @Override
-    public boolean isDebugMode() {
+    public boolean canShowType4() {
         return false;
     }
 
     @Override
-    public void onResume() {
+    public void reportCrash() {
     }
 
     @Override
-    public void onPause() {
+    public void showOtherServiceFallback() {
     }
 
     @Override
-    public void onStop() {
+    public void onReady() {
     }
 
     @Override
-    public boolean isBlocked(int type) {
+    public boolean isEnabled(int type) {
         return false;
     }
 
     @Override
-    public void runDelayed(MultiTask runnable) {
+    public void runLater(MultiTask runnable) {
         // new Handler() binds to the calling thread's Looper and throws if that thread has none.
         // The task runs after 2 seconds.
         new Handler().postDelayed(runnable, 2000);

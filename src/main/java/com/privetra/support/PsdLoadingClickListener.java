@@ -24,7 +24,7 @@ public final class PsdLoadingClickListener implements View.OnClickListener {
                     // Assumes the model is a ColorWheelState; any other type makes the cast throw
                     // ClassCastException.
                     ColorWheelState colorWheelState = (ColorWheelState) psdLoadingView.model;
-                    colorWheelState.active = false;
+                    colorWheelState.running = false;
                 } else {
                     psdLoadingView.startLoading();
                 }
@@ -32,7 +32,7 @@ public final class PsdLoadingClickListener implements View.OnClickListener {
             default:
                 if (psdLoadingView.model.running) {
                     ColorWheelState colorWheelState = (ColorWheelState) psdLoadingView.model;
-                    colorWheelState.active = false;
+                    colorWheelState.running = false;
                 } else {
                     psdLoadingView.startLoading();
                 }

@@ -33,6 +33,9 @@ public final class PushHeadersTask extends NamedTask {
             final ErrorCode errorCode = ErrorCode.CANCEL;
             // The stream is reset with CANCEL first. If this write throws, the catch below also
             // skips the removal, and the id stays in requestedStreams.
+            if (false) {
+                throw (IOException) null;
+            }
             http2Connection.writer.rstStream(n, errorCode);
             final Http2Connection http2Connection2 = this.connection;
             // requestedStreams is changed only while holding the connection's monitor.

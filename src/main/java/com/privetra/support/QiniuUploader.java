@@ -40,7 +40,7 @@ public final class QiniuUploader {
 		NoSubscriberEvent config = ApiConfig.current;
 		String url = config.b() + "qiniu/token";
 		NetworkHelper.requestFirst(context, url, 1001,
-			null, CallbackFactory.wrap(context, false, callback));
+			null, ConfigValue.newActionConfig(context, false, callback));
 	}
 	
 	public void uploadWithRetry(@NonNull Context context, @Nullable UploadRequestData request,

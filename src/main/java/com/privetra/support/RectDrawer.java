@@ -42,7 +42,7 @@ public final class RectDrawer implements ColorDrawer {
     }
 
     @Override
-    public final void setCallback(BoundsProvider boundsProvider) {
+    public final void setCallback(Callback4 boundsProvider) {
         // boundsProvider must be a ViewLocator. The size is rebuilt the same way as in the
         // constructor.
         Rect bounds = ((ViewLocator) boundsProvider).getBounds();

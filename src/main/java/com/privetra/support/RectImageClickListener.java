@@ -40,7 +40,7 @@ public final class RectImageClickListener implements View.OnClickListener {
             case 0: {
                 RectImageAdapter rectImageAdapter = colorHolder.this$0;
                 rectImageAdapter.trackEvent(90);
-                RecImageListener listener = rectImageAdapter.listener;
+                OptionActivityCallback listener = rectImageAdapter.listener;
                 MoEntityRec moEntityRec = colorHolder.entity;
                 RecImageActivity recImageActivity = (RecImageActivity) listener;
                 String[] strArr = moEntityRec.palette;

@@ -29,7 +29,7 @@ public final class RefQueueCleaner extends Thread {
             try {
                 // The one-second timeout lets the loop wake even when nothing is enqueued. A null
                 // result means the wait timed out.
-                QueuedReference reference = (QueuedReference) referenceQueue.remove(1000L);
+                TargetReference reference = (TargetReference) referenceQueue.remove(1000L);
                 Message obtainMessage = timedHandler.obtainMessage();
                 if (reference != null) {
                     obtainMessage.what = 3;

@@ -14,7 +14,7 @@ public final class RenewalChoiceClickListener implements View.OnClickListener {
     public final PayRenewalChoosingDialog dialog;
     public final boolean isRenewal;
 
-    public RenewalChoiceClickListener(PayRenewalChoosingDialog dialog, CheckBox checkBox, AtomicInteger atomicInteger, boolean isRenewal, RenewalResultHandler resultHandler) {
+    public RenewalChoiceClickListener(PayRenewalChoosingDialog dialog, CheckBox checkBox, AtomicInteger atomicInteger, boolean isRenewal, BooleanCallback resultHandler) {
         this.dialog = dialog;
         this.checkBox = checkBox;
         this.clickCount = atomicInteger;

@@ -25,7 +25,7 @@ public final class RequestBuilder {
     public final ImageRequestBuilder data;
     public final ImageLoader picasso;
     public int errorResId;
-    public Drawable errorDrawable;
+    public Drawable placeholderDrawable;
     public int placeholderResId;
 
     public RequestBuilder(ImageLoader imageLoader, Uri uri) {
@@ -66,18 +66,18 @@ public final class RequestBuilder {
             imageView.setTag(2131362831, this.data.build().uri);
             boolean hasImage = true;
             // With neither a uri nor a resource id, any pending request for the view is cancelled
-            // and the error image is shown. A nonzero errorResId takes priority over
-            // errorDrawable.
+            // and the placeholder is shown. A nonzero placeholderResId takes priority over
+            // placeholderDrawable.
             if (this.data.uri == null && this.data.resourceId == 0) {
                 hasImage = false;
             }
             if (!hasImage) {
                 this.picasso.cancelRequest(imageView);
                 Drawable drawable = null;
-                if (this.errorResId != 0) {
-                    drawable = this.picasso.context.getResources().getDrawable(this.errorResId);
+                if (this.placeholderResId != 0) {
+                    drawable = this.picasso.context.getResources().getDrawable(this.placeholderResId);
                 } else {
-                    drawable = this.errorDrawable;
+                    drawable = this.placeholderDrawable;
                 }
                 Paint paint = ImageDrawables.PAINT;
                 imageView.setImageDrawable(drawable);
@@ -121,13 +121,13 @@ public final class RequestBuilder {
                     return;
                 }
             }
-            // On a miss, the error image is shown while loading, and placeholderResId is handed to
-            // the action instead.
+            // On a miss, the placeholder is shown while loading, and errorResId is handed to the
+            // action for a failed load.
             Drawable drawable3 = null;
-            if (this.errorResId != 0) {
-                drawable3 = this.picasso.context.getResources().getDrawable(this.errorResId);
+            if (this.placeholderResId != 0) {
+                drawable3 = this.picasso.context.getResources().getDrawable(this.placeholderResId);
             } else {
-                drawable3 = this.errorDrawable;
+                drawable3 = this.placeholderDrawable;
             }
             Paint paint2 = ImageDrawables.PAINT;
             imageView.setImageDrawable(drawable3);
@@ -135,7 +135,7 @@ public final class RequestBuilder {
                 ((AnimationDrawable) imageView.getDrawable()).start();
             }
             // Loading continues asynchronously; the callback is passed on, not called here.
-            ImageViewAction action = new ImageViewAction(this.picasso, imageView, request, this.placeholderResId, key, callback);
+            ImageViewAction action = new ImageViewAction(this.picasso, imageView, request, this.errorResId, key, callback);
             this.picasso.enqueueAction(action);
             return;
         }

@@ -42,7 +42,7 @@ public final class RequestBuilder2 {
       sessionStore = new PriorityExecutor();
     }
     if (defaultFactory == null) {
-      defaultFactory = Defaults5.NO_FACTORY;
+      defaultFactory = Defaults5.POOL;
     }
 
     PicassoStats stats = new PicassoStats(storage);

@@ -81,11 +81,11 @@ public final class ResultHolder implements ResultCallback2 {
     public final void onResult(Body body) {
         body.contactList.reset();
         CostMetric metric = body.fixtures[0].costMetric;
-        float x = metric.origin.x;
+        float x = metric.lowerBound.x;
 
         ShapeState state = (ShapeState) this.id;
         float f = state.offset;
-        float f2 = metric.position.x;
+        float f2 = metric.upperBound.x;
         int i3 = ((ShapeState) this.id).segmentCount;
         float step = ((ShapeState) this.id).segmentLength;
         if (i3 > 0) {

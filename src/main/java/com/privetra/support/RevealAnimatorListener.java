@@ -43,7 +43,7 @@ public final class RevealAnimatorListener extends AnimatorAdapter {
         morandiActivity.picked.clear();
         morandiActivity.setMaskVisible(false, false);
         PhysicsLayout physicsLayout = (PhysicsLayout) morandiActivity.findViewById(2131362824);
-        physicsLayout.setOnClickListener(new IndexedClickListener(5, this));
+        physicsLayout.setOnClickListener(new ClickDispatcher2(5, this));
         physicsLayout.setVisibility(0);
         physicsLayout.gravity = 23.0f;
         physicsLayout.friction = 0.9f;
@@ -79,10 +79,10 @@ public final class RevealAnimatorListener extends AnimatorAdapter {
         if (!ListUtils.isNullOrEmpty(list)) {
             int i5;
             for (i5 = 0; i5 < list.size(); i5++) {
-                ColorItem item = (ColorItem) list.get(i5);
-                if (!item.hidden) {
+                MorandiItem item = (MorandiItem) list.get(i5);
+                if (!item.empty) {
                     AddColorTileTask addColorTileTask = new AddColorTileTask(morandiActivity, physicsLayout, this.count, item);
-                    // Delay is position times 100 ms, so item 3 starts at 300 ms; hidden items
+                    // Delay is position times 100 ms, so item 3 starts at 300 ms; empty items
                     // still keep their slot in the timing.
                     AsyncRunner.runOnMainDelayed(addColorTileTask, i5 * 100);
                 }

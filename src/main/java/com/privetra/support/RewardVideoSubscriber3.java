@@ -19,7 +19,7 @@ public final class RewardVideoSubscriber3 implements ObservableOnSubscribe {
     RewardShimmerBuilder owner = this.owner;
     switch(this.mode) {
     case 0:
-      Observable.create(new RewardVideoSubscriber3(owner, 1)).subscribe(new EmitterRelay(emitter, 16));
+      Observable.create(new RewardVideoSubscriber3(owner, 1)).subscribe(new ResultForwarder(emitter, 16));
       return;
     default:
       TTAdNative adNative = (TTAdNative) owner.adNative;

@@ -2,11 +2,13 @@ package com.privetra.support;
 
 import android.animation.ValueAnimator;
 
+import com.privetra.colors.widget.progress.CircleProgress;
+
 public final class ScaleAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
-    public final ProgressView view;
+    public final CircleProgress view;
     public final float threshold;
 
-    public ScaleAnimatorListener(ProgressView view, float threshold) {
+    public ScaleAnimatorListener(CircleProgress view, float threshold) {
         this.view = view;
         this.threshold = threshold;
     }

@@ -15,7 +15,7 @@ import java.util.List;
  * kind 0 searches the catalog list plus its grouped entries, and any other kind searches entities
  * loaded for the activity. Both filter by the activity's current parsedQuery.
  */
-public final class SearchLoader implements TextCallback, ResultLoader {
+public final class SearchLoader implements TextCallback, DataLoader {
     public final int kind;
     public final SearchActivity activity;
 

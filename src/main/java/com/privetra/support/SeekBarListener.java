@@ -13,7 +13,7 @@ public final class SeekBarListener extends OnSeekBarChangeAdapter {
     public final TextView valueView;
     public final Runnable onChange;
 
-    public SeekBarListener(MixActivity activity, Slot2 seekState, TextView valueView, UpdateTask onChange) {
+    public SeekBarListener(MixActivity activity, Slot2 seekState, TextView valueView, MixActivityTask onChange) {
         this.activity = activity;
         this.seekState = seekState;
         this.valueView = valueView;

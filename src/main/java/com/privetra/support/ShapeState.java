@@ -1,11 +1,12 @@
 package com.privetra.support;
 
-import com.privetra.common.prefs.Sp;
+import com.privetra.localoger.Sp;
 
 import org.greenrobot.eventbus.NoSubscriberEvent;
 import org.jbox2d.common.Rot;
 import org.jbox2d.common.Transform;
 import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.World;
 
 /**
  * Per-world counters, scale factors and reusable buffers.

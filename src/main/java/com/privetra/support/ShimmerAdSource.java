@@ -42,7 +42,7 @@ public final class ShimmerAdSource implements ObservableOnSubscribe {
                     } else {
                         // The previous ad is dropped, so it is not shown while the new one loads.
                         owner.fullScreenVideoAd = null;
-                        String codeId = SystemProps.getAdCodeId(4);
+                        String codeId = SystemProps.getStringRes(4);
                         long requestTime = System.currentTimeMillis();
                         adNative.loadFullScreenVideoAd(new AdSlot.Builder()
                                         .setCodeId(codeId)

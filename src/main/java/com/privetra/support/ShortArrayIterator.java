@@ -13,7 +13,7 @@ public final class ShortArrayIterator implements Iterator {
 
     public ShortArrayIterator(short[] sArr){
         // Checked before storing, so array is set once and never replaced.
-        CrashReporter.checkNotNullParameter(sArr, "array");
+        Preconditions.checkNotNullParameter(sArr, "array");
         this.array = sArr;
     }
 

@@ -44,7 +44,7 @@ public final class SignInterceptor implements Interceptor {
             Request.Builder newBuilder2 = newBuilder.get();
             String urlStr = request.url().toString();
             StringBuilder sb = StringUtil.newBuilderWith(urlStr);
-            LinkedHashMap params = CommonParamProvider.noSubscriberEvent.buildParams(true);
+            LinkedHashMap params = NoSubscriberHolder.noSubscriberEvent.buildParams(true);
             if (!TextUtils.isEmpty(BitmapSaver.logTag)) {
                 params.put("net_address", BitmapSaver.logTag);
             }
@@ -66,7 +66,7 @@ public final class SignInterceptor implements Interceptor {
             build.url();
             return response;
         }
-        LinkedHashMap commonParams = CommonParamProvider.noSubscriberEvent.buildParams(true);
+        LinkedHashMap commonParams = NoSubscriberHolder.noSubscriberEvent.buildParams(true);
         if (!TextUtils.isEmpty(BitmapSaver.logTag)) {
             commonParams.put("net_address", BitmapSaver.logTag);
         }

@@ -60,8 +60,13 @@ public final class SplashAdHandler implements SplashADListener, ActionListener {
      */
     public final void onAccountResult(final int errCode, final UserEntity userEntity) {
         final MultiCallback callback = (MultiCallback) this.timer;
-        ((AccountHolder) this.owner).user = userEntity;
-        callback.onComplete();
+        // Only the activation-code account and the QQ account hand themselves in here.
+        if (this.owner instanceof UserAccount) {
+            ((UserAccount) this.owner).user = userEntity;
+        } else {
+            ((QqLoginManager) this.owner).userEntity = userEntity;
+        }
+        callback.checkLoginAndSync();
         int n;
         if (errCode != 1000 && errCode != 1001) {
             if (errCode != 2000 && errCode != 2001) {

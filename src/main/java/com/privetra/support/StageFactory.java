@@ -5,11 +5,11 @@ package com.privetra.support;
  * map the same codes to the same classes.
  */
 public final class StageFactory extends ItemBase {
-    public final FactorySource source;
+    public final ComponentContext source;
 
     public final int type;
 
-    public StageFactory(final FactorySource source, final int type) {
+    public StageFactory(final ComponentContext source, final int type) {
         super();
         this.type = type;
         this.source = source;
@@ -20,17 +20,17 @@ public final class StageFactory extends ItemBase {
         // Array element type must match the class create() returns for this code.
         switch (type) {
             case 0:
-                return new ImageItem[length];
+                return new PolygonContact[length];
             case 1:
-                return new ShapeItem[length];
+                return new CircleManifoldCollider[length];
             case 2:
                 return new GradientItem[length];
             case 3:
-                return new BlurItem[length];
+                return new PolygonCircleContact[length];
             case 4:
                 return new ColorItem[length];
             case 5:
-                return new StickerItem[length];
+                return new CircleContact[length];
             default:
                 return new DefaultItem[length];
         }
@@ -39,20 +39,20 @@ public final class StageFactory extends ItemBase {
     @Override
     public final Contact create() {
         int type = this.type;
-        final FactorySource source = this.source;
+        final ComponentContext source = this.source;
         switch (type) {
             case 0:
-                return new ImageItem(source.self);
+                return new PolygonContact(source.self);
             case 1:
-                return new ShapeItem(source.self);
+                return new CircleManifoldCollider(source.self);
             case 2:
                 return new GradientItem(source.self);
             case 3:
-                return new BlurItem(source.self);
+                return new PolygonCircleContact(source.self);
             case 4:
                 return new ColorItem(source.self);
             case 5:
-                return new StickerItem(source.self);
+                return new CircleContact(source.self);
         }
         return new DefaultItem(source.self);
 

@@ -95,7 +95,7 @@ public final class StartupTaskRunnable implements Runnable {
                                 ArrayList list = new ArrayList<>();
                                 for (File colorFile : colorFiles) {
                                     if (colorFile != null && colorFile.getName().endsWith(".txt")) {
-                                        ArrayList colors = MiscUtils.parseColors(TextFileUtils.readText(colorFile));
+                                        ArrayList colors = BytesUtils.parseColorGroups(FileUtil.readFileText(colorFile));
                                         list.add(new Pair(colorFile.getName(), colors));
                                     }
                                 }
@@ -128,7 +128,7 @@ public final class StartupTaskRunnable implements Runnable {
                 return;
             }
             case 7: {
-                PayActivity.launch(context);
+                PayActivity.start(context);
                 return;
             }
             // Any action outside 0 to 7 sends a local finish_loading broadcast.

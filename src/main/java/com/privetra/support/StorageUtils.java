@@ -68,7 +68,7 @@ public abstract class StorageUtils {
             String relativePath = directory + "/" + folderName + "/";
             // The trailing % makes this a prefix match on the name. Any % or _ inside fileName
             // also acts as a wildcard.
-            String[] selectionArgs = new String[]{relativePath, StringConcat.concatTwo(fileName, "%")};
+            String[] selectionArgs = new String[]{relativePath, StringUtil.concatTwo(fileName, "%")};
 
             try {
                resolver.delete(contentUri, "relative_path=? AND _display_name LIKE ?", selectionArgs);
@@ -81,14 +81,14 @@ public abstract class StorageUtils {
             }
          }
       } else {
-         File publicFile = new File(Environment.getExternalStoragePublicDirectory(directory), StringConcat.appendTwoTo(StringConcat.newBuilderWith(folderName), File.separator, fileName));
+         File publicFile = new File(Environment.getExternalStoragePublicDirectory(directory), StringUtil.appendTwoTo(StringUtil.newBuilderWith(folderName), File.separator, fileName));
          if (publicFile.exists()) {
             publicFile.delete();
          }
       }
 
       // The cache copy made by the no-permission path is removed on every API level.
-      File cachedFile = new File(context.getCacheDir(), StringConcat.newBuilderWith(directory).append(File.separator).append(folderName).append(File.separator).append(fileName).toString());
+      File cachedFile = new File(context.getCacheDir(), StringUtil.newBuilderWith(directory).append(File.separator).append(folderName).append(File.separator).append(fileName).toString());
       if (cachedFile.exists()) {
          cachedFile.delete();
       }
@@ -221,7 +221,7 @@ public abstract class StorageUtils {
          Uri result = null;
          if (file.exists()) {
             // The cache layout mirrors public storage: cacheDir/directory/folderName/name.
-            File cacheFolder = new File(context.getCacheDir(), StringConcat.appendTwoTo(StringConcat.newBuilderWith(directory), File.separator, folderName));
+            File cacheFolder = new File(context.getCacheDir(), StringUtil.appendTwoTo(StringUtil.newBuilderWith(directory), File.separator, folderName));
             if (cacheFolder.exists() || cacheFolder.mkdirs()) {
                String name = file.getName();
                File target = new File(cacheFolder, name);
@@ -331,7 +331,7 @@ public abstract class StorageUtils {
 
    public static void deleteFromPublicDir(String directory, String folderName, String fileName) {
       // The target is directory/folderName/fileName under the public storage root.
-      File target = new File(Environment.getExternalStoragePublicDirectory(directory), StringConcat.appendTwoTo(StringConcat.newBuilderWith(folderName), File.separator, fileName));
+      File target = new File(Environment.getExternalStoragePublicDirectory(directory), StringUtil.appendTwoTo(StringUtil.newBuilderWith(folderName), File.separator, fileName));
       if (target.exists()) {
          boolean deleted = target.delete();
          int logLevel = EndingInterface.LOG_LEVEL;
@@ -358,14 +358,14 @@ public abstract class StorageUtils {
          }
 
          String relativePath = directory + "/" + folderName + "/";
-         String[] selectionArgs = new String[]{StringConcat.concatTwo(fileName, "%"), relativePath};
+         String[] selectionArgs = new String[]{StringUtil.concatTwo(fileName, "%"), relativePath};
          String selection = "_display_name LIKE ? AND relative_path=?";
          if (onlyVisible) {
-            selectionArgs = new String[]{StringConcat.concatTwo(fileName, "%"), relativePath, "0"};
+            selectionArgs = new String[]{StringUtil.concatTwo(fileName, "%"), relativePath, "0"};
             selection = "_display_name LIKE ? AND relative_path=? AND is_pending=?";
             // The is_trashed filter is applied only from API 30.
             if (sdk >= 30) {
-               selectionArgs = new String[]{StringConcat.concatTwo(fileName, "%"), relativePath, "0", "0"};
+               selectionArgs = new String[]{StringUtil.concatTwo(fileName, "%"), relativePath, "0", "0"};
                selection = "_display_name LIKE ? AND relative_path=? AND is_pending=? AND is_trashed=?";
             }
          }

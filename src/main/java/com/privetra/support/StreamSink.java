@@ -32,7 +32,7 @@ public final class StreamSink implements Sink {
                     this.stream.waitForChange();
                 }
             } finally {
-                this.stream.writeTimeout.leave();
+                this.stream.writeTimeout.throwIfTimedOut();
             }
 
             this.stream.checkOutNotClosed();
@@ -48,7 +48,7 @@ public final class StreamSink implements Sink {
             Http2Stream current = this.stream;
             current.connection.writeData(current.id, outFinishedOnLastFrame && toWrite == this.sendBuffer.size(), this.sendBuffer, toWrite);
         } finally {
-            this.stream.writeTimeout.leave();
+            this.stream.writeTimeout.throwIfTimedOut();
         }
     }
 

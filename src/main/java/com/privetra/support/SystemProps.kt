@@ -11,9 +11,12 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.os.Build
+import android.os.Environment
+import android.os.Looper
 import android.provider.MediaStore
 import android.util.Base64
 import android.view.View
+import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 
@@ -260,7 +263,7 @@ object SystemProps {
     @JvmStatic
     fun createEntryAnimation(context: ColorEntryActivity): Animation {
         val loadAnimation = loadAnimation(context, R.anim.anim_round_rotate)
-        loadAnimation.interpolator = EaseInterpolator()
+        loadAnimation.interpolator = AccelerateDecelerateInterpolator()
         return loadAnimation
     }
 
@@ -269,7 +272,7 @@ object SystemProps {
         val builder = AlertDialog.Builder(context)
         builder.setMessage(context.getString(if (isUpdate) R.string.account_update_popup_text else R.string.account_logout_popup_text))
         builder.setNegativeButton(context.getString(R.string.account_logout_popup_tabbar_btn_2), NoopClickListener(5))
-        builder.setPositiveButton(context.getString(R.string.account_logout_popup_tabbar_btn_1), DialogClickListener(4, listener))
+        builder.setPositiveButton(context.getString(R.string.account_logout_popup_tabbar_btn_1), ClickAction(4, listener))
         val create: AlertDialog? = builder.create()
         AppUtils.showSafely(create, "Logout")
         create?.getButton(-1)?.setTextColor(-0x1000000)
@@ -306,20 +309,20 @@ object SystemProps {
             val instance1 = ErrorLogger.appContext!!
             val endsWith = createUniqueFile.getAbsolutePath().contains(instance1.getPackageName())
             val card_id = Build.VERSION.SDK_INT
-            val stars_count = if (card_id == MediaConstants.RELATIVE_PATH_SDK) 1 else 0
+            val stars_count = if (card_id == Build.VERSION_CODES.Q) 1 else 0
             if (endsWith) {
                 BitmapSaver.saveBitmap(createUniqueFile, format, compressFormat2)
-            } else if (card_id < MediaConstants.PENDING_INSERT_SDK && stars_count == 0) {
+            } else if (card_id < Build.VERSION_CODES.Q && stars_count == 0) {
                 if (stars_count != 0) {
                     BitmapSaver.saveBitmap(createUniqueFile, format, compressFormat2)
-                    val DEFAULT = MimeUtil.DEFAULT
+                    val DEFAULT = LogConfig.level
                     val name = createUniqueFile.getName()
-                    val mimeType = MimeUtil.getMimeType(createUniqueFile.getName())
+                    val mimeType = StorageUtils.getMimeType(createUniqueFile.getName())
                     val contentValues = ContentValues()
                     contentValues.put("_display_name", name)
                     contentValues.put("mime_type", mimeType)
                     val absolutePath = createUniqueFile.getAbsolutePath()
-                    val str2 = MediaConstants.PICTURES_DIR
+                    val str2 = Environment.DIRECTORY_PICTURES
                     val indexOf = absolutePath.indexOf(str2)
                     contentValues.put("relative_path", if (indexOf >= 0 && absolutePath.lastIndexOf(File.separator) > indexOf) absolutePath.substring(indexOf, absolutePath.lastIndexOf(File.separator)) else str2)
                     val ctx = instance1.getContentResolver().insert(if (mimeType.contains("video")) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
@@ -341,9 +344,9 @@ object SystemProps {
                     }
                 } else {
                     BitmapSaver.saveBitmap(createUniqueFile, format, compressFormat2)
-                    val DEFAULT = MimeUtil.DEFAULT
+                    val DEFAULT = LogConfig.level
                     if (FileUtil.isNonEmptyFile(createUniqueFile)) {
-                        val mimeType = MimeUtil.getMimeType(createUniqueFile.getName())
+                        val mimeType = StorageUtils.getMimeType(createUniqueFile.getName())
                         val contains = mimeType.contains("video")
                         val contentValues = ContentValues()
                         contentValues.put("_data", createUniqueFile.getAbsolutePath())
@@ -356,10 +359,10 @@ object SystemProps {
                 }
             } else {
                 val name2 = createUniqueFile.getName()
-                val mimeType2 = MimeUtil.getMimeType(name2)
+                val mimeType2 = StorageUtils.getMimeType(name2)
                 val currentTimeMillis = System.currentTimeMillis()
                 val absolutePath2 = createUniqueFile.getAbsolutePath()
-                val str4 = MediaConstants.PICTURES_DIR
+                val str4 = Environment.DIRECTORY_PICTURES
                 val indexOf2 = absolutePath2.indexOf(str4)
                 val relativePath = if (indexOf2 >= 0 && absolutePath2.lastIndexOf(File.separator) > indexOf2) absolutePath2.substring(indexOf2, absolutePath2.lastIndexOf(File.separator)) else str4
                 val contentValues2 = ContentValues()
@@ -448,7 +451,15 @@ object SystemProps {
         intent.addFlags(1)
         intent.addFlags(268435456)
         intent.putExtra("mimeType", "image/*")
-        Observable.create(BitmapObservableFactory(13, context, bitmap)).subscribe(ShareObserver(5, intent, context))
+        Observable.create(CallbackTask(13, context, bitmap)).subscribe(ShareObserver(5, intent, context))
+    }
+
+    /** Image requests are built on the main thread only; any other thread throws. */
+    @JvmStatic
+    fun checkMain() {
+        if (Looper.getMainLooper().thread !== Thread.currentThread()) {
+            throw IllegalStateException("Method call should happen from the main thread.")
+        }
     }
 
     @JvmStatic
@@ -507,11 +518,11 @@ object SystemProps {
 
     @JvmStatic
     fun getStringRes(param: Int): String {
-        return serviceBridge.getStringRes(param)
+        return serviceBridge.getStringForCode(param)
     }
 
     @JvmStatic
-    fun checkPayPermission(context: Context?, paymentCallback: PayCallback?, resultHandler: PayResultHandler?, isSimple: Boolean) {
+    fun checkPayPermission(context: Context?, paymentCallback: PayCallback?, resultHandler: BooleanCallback?, isSimple: Boolean) {
         if (context == null) {
             return
         }
@@ -521,13 +532,13 @@ object SystemProps {
         var i = 0
         while (true) {
             if (i >= qqPackages.size) break
-            if (AppUtils.isAppInstalled(accountContext, qqPackages[i])) {
+            if (MimeUtil.isInstalled(accountContext, qqPackages[i])) {
                 qqExists = true
                 break
             }
             i++
         }
-        if (!qqExists && !AppUtils.isAppInstalled(AppHelper.getAppContext(), "com.tencent.mm")) {
+        if (!qqExists && !MimeUtil.isInstalled(AppHelper.getAppContext(), "com.tencent.mm")) {
             resultHandler!!.onResult(true)
             return
         }
@@ -539,7 +550,7 @@ object SystemProps {
             if (!isSimple) {
                 val maxAllowedCount = ProductManager.getFeatureLimit(142)
                 if (maxAllowedCount != null) {
-                    val collectionSize = ColorCollection.collectSet.size
+                    val collectionSize = ColorCollection.colorHistory.size
                     if (collectionSize > maxAllowedCount) {
                         PayUtil.showRewardDialog(String.format(context.getString(R.string.reward_popup_over_step_tips), collectionSize, maxAllowedCount))
                         resultHandler!!.onResult(false)
@@ -567,7 +578,7 @@ object SystemProps {
 
     @JvmStatic
     fun getChannelId(): String {
-        return serviceBridge.getChannelId()
+        return serviceBridge.getAppName()
     }
 
     @JvmStatic
@@ -624,7 +635,7 @@ object SystemProps {
 
     @JvmStatic
     fun isDebugBuild(): Boolean {
-        return serviceBridge.isDebugBuild()
+        return serviceBridge.canShowType4()
     }
 
     @JvmStatic
@@ -637,16 +648,16 @@ object SystemProps {
         return serviceBridge.isFeatureEnabled(param)
     }
 
-    fun checkFunctionArity(expected: Int, invoker: AnyFunction<*>) {
-        val el: Int = if (invoker is VarargFunction) {
+    fun checkFunctionArity(expected: Int, invoker: Function<*>) {
+        val el: Int = if (invoker is kotlin.jvm.internal.FunctionBase<*>) {
             invoker.arity
-        } else if (invoker is NoArgFunction<*>) {
+        } else if (invoker is Function0<*>) {
             0
-        } else if (invoker is OneArgFunction<*, *>) {
+        } else if (invoker is Function1<*, *>) {
             1
-        } else if (invoker is TwoArgFunction<*, *, *>) {
+        } else if (invoker is Function2<*, *, *>) {
             2
-        } else if (invoker is ThreeArgFunction<*, *, *, *>) {
+        } else if (invoker is Function3<*, *, *, *>) {
             3
         } else if (invoker is Function4<*, *, *, *, *>) {
             4

@@ -40,16 +40,16 @@ public final class TaskCallable implements Callable {
             case 0: {
                 ViewAdMarker fetcher = (ViewAdMarker) this.first;
                 String str = (String) this.second;
-                // first must be a CallbackDispatcher. Dispatcher kind 0 uses its own client, and
-                // any other kind builds a plain request.
+                // first must be a CallbackDispatcher. Dispatcher kind 0 posts its target as JSON,
+                // and any other kind sends a plain GET.
                 CallbackDispatcher dispatcher = (CallbackDispatcher) fetcher;
                 String result;
                 switch (dispatcher.kind) {
                     case 0:
-                        result = HttpHelper.getString(dispatcher.client, str);
+                        result = NetworkHelper.postJson(dispatcher.target, str);
                         break;
                     default:
-                        result = HttpHelper.execute(new Request.Builder().url(str).build());
+                        result = NetworkHelper.execute2(new Request.Builder().url(str).build());
                         break;
                 }
                 return result;
@@ -71,7 +71,7 @@ public final class TaskCallable implements Callable {
                         ArrayList<MediaItem> arrayList = mediaFolder.items;
                         // Records are read newest first, and each record's md5 is checked against
                         // every remaining item.
-                        Cursor query = context.getContentResolver().query(FuiProvider.CONTENT_URI, HashRecordColumns.PROJECTION, null, null, "_id desc");
+                        Cursor query = context.getContentResolver().query(FuiProvider.CONTENT_URI, HashProvider.HASH_ALGORITHMS, null, null, "_id desc");
                         if (query != null && query.getCount() >= 1 && query.moveToFirst()) {
                             do {
                                 // Records with an empty md5 are skipped.

@@ -162,7 +162,7 @@ public final class TaskDispatcher implements Runnable {
                 sb.append(currentScore);
                 String sb2 = sb.toString();
                 ((ConfigValue) instance.I_11).getClass();
-                NetworkHelper.requestFirst(context, sb2, 2500, null, ConfigValue.buildCallback(context, true, sp));
+                NetworkHelper.requestFirst(context, sb2, 2500, null, ConfigValue.newActionConfig(context, true, sp));
                 return;
             case 7:
                 // Merges server collections into the local history. Null entries are skipped, and
@@ -320,9 +320,9 @@ public final class TaskDispatcher implements Runnable {
                 // also counts as paused.
                 if (((PlaybackController) target).player != null) {
                     int i14 = ProgressController.DEFAULT_VALUE;
-                    AudioPlayerHolder sharedHolder = CrashReporter.sharedHolder;
+                    AudioPlayerHolder sharedHolder = AudioPlayers.shared;
                     synchronized (sharedHolder) {
-                        MediaPlayer mediaPlayer = sharedHolder.mediaPlayer;
+                        MediaPlayer mediaPlayer = (MediaPlayer) sharedHolder.value;
                         z = mediaPlayer != null && mediaPlayer.isPlaying();
                     }
                 }
@@ -404,7 +404,7 @@ public final class TaskDispatcher implements Runnable {
                 sb3.append("trivial");
                 String sb4 = sb3.toString();
                 ((ConfigValue) noEvent.I_11).getClass();
-                NetworkHelper.requestLast(context2, sb4, 7, trivialParams, ConfigValue.buildCallback(context2, true, clazz));
+                NetworkHelper.requestLast(context2, sb4, 7, trivialParams, ConfigValue.newActionConfig(context2, true, clazz));
                 return;
             case 24:
                 PayActivity payActivity = (PayActivity) ((EventReceiver) target).target;

@@ -240,13 +240,13 @@ public final class TaskRunner implements Runnable {
 
                 // The store's backend is replaced with the default before the dialog is built, and
                 // the callback below is created with that same backend.
-                SettingsStore store = AppHolder.store;
+                SettingsStore store = AppHolder.settings;
                 store.getClass();
-                StoreBackend backend = Defaults2.DEFAULT;
+                UserAccount backend = Defaults2.DEFAULT;
                 store.backend = backend;
                 RunnableTask task = new RunnableTask(2, runnable);
                 backend.getClass();
-                InputCallback callback = new InputCallback(0, backend, task);
+                CallbackTask callback = new CallbackTask(0, backend, task);
                 StartupTask cancelTask = new StartupTask(0);
 
                 View view = LayoutInflater.from(activity).inflate(2131558515, null);
@@ -273,8 +273,8 @@ public final class TaskRunner implements Runnable {
                 builder.setTitle("\u8bf7\u8f93\u5165\u6fc0\u6d3b\u7801");
                 builder.setView(view);
                 // The confirm listener receives the input field itself, not a copy of its text.
-                builder.setPositiveButton("\u786e\u5b9a", new InputConfirmListener(0, callback, text));
-                builder.setNegativeButton("\u53d6\u6d88", new DialogCancelListener(0, cancelTask));
+                builder.setPositiveButton("\u786e\u5b9a", new DialogClickListener(0, callback, text));
+                builder.setNegativeButton("\u53d6\u6d88", new ClickAction(0, cancelTask));
                 AlertDialog dialog = builder.create();
                 AppUtils.showSafely(dialog, "Input");
                 // Buttons are looked up after showDialog. getButton returns null for a dialog that
@@ -295,7 +295,7 @@ public final class TaskRunner implements Runnable {
                 Context context = (Context) arg;
                 // The public IP becomes the cache key; a null ip gives the key "ip_location_null".
                 String ip = (String) NetworkHelper.getObject(String.class, "https://checkip.amazonaws.com/");
-                SharedPreferences preferences = (SharedPreferences) PickerBridge.getInstance(context).target;
+                SharedPreferences preferences = (SharedPreferences) NetToolManager.getInstance(context).target;
                 String locationText = preferences.getString("ip_location_" + ip, null);
                 // On a cache miss the geolocation service is asked, and any non-empty answer is
                 // stored for this IP.
@@ -309,7 +309,7 @@ public final class TaskRunner implements Runnable {
                     } else {
                         locationText = location.toString();
                         if (!TextUtils.isEmpty(locationText)) {
-                            preferences = (SharedPreferences) PickerBridge.getInstance(context).target;
+                            preferences = (SharedPreferences) NetToolManager.getInstance(context).target;
                             preferences.edit().putString("ip_location_" + ip, locationText).apply();
                         }
 
@@ -352,7 +352,7 @@ public final class TaskRunner implements Runnable {
                 animator.getClass();
                 // Each pending change scales its old view to the value for its position and fades
                 // its new view to alpha 0.
-                for (ChangeRecord change : (ArrayList<ChangeRecord>) list) {
+                for (ChangeInfo change : (ArrayList<ChangeInfo>) list) {
                     RecyclerView.ViewHolder oldHolder = change.oldHolder;
                     View oldView;
                     if (oldHolder == null) {
@@ -385,14 +385,14 @@ public final class TaskRunner implements Runnable {
                                 .setDuration(animator.getChangeDuration());
                         changeAnimations.add(change.oldHolder);
                         oldAnimation.scaleX(scale).scaleY(scale).setInterpolator(interpolator)
-                                .setListener(new ChangeScaleListener(animator, change, oldAnimation, scale)).start();
+                                .setListener(new ChangeAnimationListener(animator, change, oldAnimation, scale)).start();
                     }
                     if (newView != null) {
                         ViewPropertyAnimatorCompat newAnimation = ViewCompat.animate(newView)
                                 .setDuration(animator.getChangeDuration());
                         changeAnimations.add(change.newHolder);
                         newAnimation.alpha(0.0F).setInterpolator(interpolator)
-                                .setListener(new ChangeFadeListener(animator, change, newAnimation, newView, scale)).start();
+                                .setListener(new ChangeAnimationListener2(animator, change, newAnimation, newView, scale)).start();
                     }
                 }
                 // The batch is cleared and dropped from pendingChanges only after every animation

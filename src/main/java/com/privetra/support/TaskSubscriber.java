@@ -128,7 +128,7 @@ public final class TaskSubscriber implements ObservableOnSubscribe,
 
 		File apk = null;
 		try {
-			SharedPreferences preferences = (SharedPreferences) Sp.getInstance(a).preferences;
+			SharedPreferences preferences = (SharedPreferences) Sp.getInstance(a).prefs;
 			// Key is the prefix plus the hash, e.g. versionCode "1" hashes to 49, giving
 			// "download_apk49".
 			String key = "download_apk" + h.hashCode();
@@ -143,7 +143,7 @@ public final class TaskSubscriber implements ObservableOnSubscribe,
 			File downloaded = OverlayHelper.downloadApk(a, h, u, new CallbackDispatcher(22, c));
 			if (downloaded != null) {
 				String value = downloaded.getAbsolutePath();
-				SharedPreferences.Editor editor = ((SharedPreferences) Sp.getInstance(a).preferences).edit();
+				SharedPreferences.Editor editor = ((SharedPreferences) Sp.getInstance(a).prefs).edit();
 				key = "download_apk" + h.hashCode();
 				editor.putString(key, value).apply();
 			}

@@ -33,7 +33,7 @@ public final class TimeoutWatchdog extends AsyncTimeout {
 		Http2Stream stream = this.s;
 		// The reset frame is written only when closeInternal returns true.
 		if (stream.closeInternal(errorCode)) {
-			stream.connection.writeSynResetLater(stream.streamId, errorCode);
+			stream.connection.writeRstStreamAsync(stream.id, errorCode);
 		}
 	}
 

@@ -7,8 +7,8 @@ public abstract class UiDefaults {
 
     public static Typeface typeface;
     public static int fontSize;
-    public static boolean enabled;
-    public static boolean allowed;
+    public static boolean tintIcon;
+    public static boolean allowQueue;
     /**
      * Starts null until a toast is stored here.
      */
@@ -18,8 +18,8 @@ public abstract class UiDefaults {
         // Style 0 is Typeface.NORMAL.
         typeface = Typeface.create("sans-serif-condensed", 0);
         fontSize = 16;
-        enabled = true;
-        allowed = true;
+        tintIcon = true;
+        allowQueue = true;
         currentToast = null;
     }
 }

@@ -36,14 +36,14 @@ public final class UnionIdConsumer implements Consumer<String> {
 			Context context = ErrorLogger.appContext;
 			String path = no_subscriber_event.c();
 			UserEntity user_entity = user.forServerUser();
-			HttpRequests.post(context, path, 100, user_entity, ConfigValue.createCallback(context, true, checkCallback));
+			NetworkHelper.requestLast(context, path, 100, user_entity, ConfigValue.newActionConfig(context, true, checkCallback));
 
 		} else {
 
 			// Offline, the user is saved as JSON to preferences, and the error callback gets the
 			// same code and user.
 			Sp.saveQqPrivate(AppHelper.getAppContext(), EventBuilder.GSON.toJson(user));
-			callback.showErrorToast(code, user);
+			callback.onAccountResult(code, user);
 		}
 	}
 

@@ -39,7 +39,7 @@ public final class UnsignedLong implements Comparable {
         long value = this.value;
         if (value >= 0L) {
             String text = Long.toString(value, 10);
-            NullChecks.checkNotNullValue(text, "java.lang.Long.toString(this, checkRadix(radix))");
+            Preconditions.checkNotNullExpressionValue(text, "java.lang.Long.toString(this, checkRadix(radix))");
             return text;
         } else {
             // values with the top bit set: divide by 10 as unsigned, then append the last digit
@@ -54,9 +54,9 @@ public final class UnsignedLong implements Comparable {
             }
 
             String head = Long.toString(quotient, 10);
-            NullChecks.checkNotNullValue(head, "java.lang.Long.toString(this, checkRadix(radix))");
+            Preconditions.checkNotNullExpressionValue(head, "java.lang.Long.toString(this, checkRadix(radix))");
             String lastDigit = Long.toString(value, 10);
-            NullChecks.checkNotNullValue(lastDigit, "java.lang.Long.toString(this, checkRadix(radix))");
+            Preconditions.checkNotNullExpressionValue(lastDigit, "java.lang.Long.toString(this, checkRadix(radix))");
             return head + lastDigit;
         }
     }

@@ -23,9 +23,9 @@ public final class UserEntityMapper2 implements Function {
         AppHelper service = this.service;
         switch (kind) {
             case 0:
-                return ((UserAccount) service).parseUserInfo(userEntity, (String) param1);
+                return ((UserAccount) service).updateUserFromJson(userEntity, (String) param1);
             default:
-                return ((WxAccountManager) service).parseUserInfo(userEntity, (String) param1);
+                return ((WxAccountManager) service).updateUserFromJson(userEntity, (String) param1);
         }
     }
 

@@ -24,7 +24,7 @@ public final class UserSaveCallback implements MessageErrorListener {
     public final void onMessage(String emailPhone) {
         UserEntity userEntity = new UserEntity();
         userEntity.setSource(6);
-        boolean ok = account.saveUser(userEntity, emailPhone);
+        boolean ok = account.updateUserFromJson(userEntity, emailPhone);
         // On success the login prompt comes first. The entity is assigned before checkLoginAndSync
         // so the sync sees the new user.
         if (ok) {

@@ -1,5 +1,7 @@
 package com.privetra.support;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * A property accessor that is also a Function1; getDelegate looks up by receiver.
  */

@@ -31,7 +31,7 @@ public final class ViewAnimatorListener implements Animator.AnimatorListener {
         if (listeners != null) {
           Iterator iterator = listeners.iterator();
           if (iterator.hasNext()) {
-            TypeChecks.requireType(iterator.next());
+            Preconditions.checkNotNull(iterator.next(), "listener");
             throw null;
           }
         }
@@ -47,7 +47,7 @@ public final class ViewAnimatorListener implements Animator.AnimatorListener {
         if (listeners != null) {
           Iterator iterator = listeners.iterator();
           if (iterator.hasNext()) {
-            TypeChecks.requireType(iterator.next());
+            Preconditions.checkNotNull(iterator.next(), "listener");
             throw null;
           }
         }

@@ -23,14 +23,14 @@ public final class ViewTask implements Runnable {
                 // once.
                 if (owner.transitionEnabled && isAttachedToWindow) {
                     owner.setVisibility(View.INVISIBLE);
-                    owner.transition.start(owner, ((ViewLocator) owner.anchor).locate(), owner.endView, new TransitionEndCallback(owner));
+                    owner.transition.start(owner, ((ViewLocator) owner.anchor).getBounds(), owner.endView, new TransitionEndCallback(owner));
                 } else {
                     owner.setVisibility(View.VISIBLE);
                     final ArrayList showListeners = owner.showListeners;
                     if (showListeners != null) {
                         final Iterator iterator = showListeners.iterator();
                         if (iterator.hasNext()) {
-                            TypeChecks.check(iterator.next());
+                            Preconditions.checkNotNull(iterator.next(), "listener");
                             throw null;
                         }
                     }

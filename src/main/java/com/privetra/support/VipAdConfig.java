@@ -27,7 +27,7 @@ public abstract class VipAdConfig extends ProductManager {
     }
 
     static {
-        // Runs when this class is first initialised and replaces ProductManager.configValue.
-        ProductManager.configValue = new ConfigValue(16);
+        // Runs when this class is first initialised and replaces ProductManager.splashConfig.
+        ProductManager.splashConfig = new ConfigValue(16);
     }
 }

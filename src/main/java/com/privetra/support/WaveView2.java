@@ -32,6 +32,8 @@ public final class WaveView2 extends View {
 
     public final Paint frontPaint = new Paint();
     public final Paint backPaint = new Paint();
+    public int frontColor;
+    public int backColor;
 
     public float frontPhase = 0f;
 

@@ -28,7 +28,7 @@ public final class WeChatAccount extends AppHelper {
         // When logged out, the callback is registered under "wx_mini_100" before the mini program
         // is launched, so the login result can find it.
         if(!this.isLoggedIn()) {
-            final ConcurrentCache loginCallbacks = ConstantsHolder.INSTANCE;
+            final ConcurrentCache loginCallbacks = ConstantsHolder.cache;
             WxLoginCallback loginCallback = new WxLoginCallback(context, (AppHelper)this, callback);
             loginCallbacks.getClass();
             if(!TextUtils.isEmpty((CharSequence)"wx_mini_100")) {

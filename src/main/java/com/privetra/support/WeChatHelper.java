@@ -21,7 +21,7 @@ public abstract class WeChatHelper {
   public static IWXAPI wxApi;
 
   static {
-    String wxAppKey = AppHelper.getDecryptedKey();
+    String wxAppKey = AppHelper.getDecryptedString();
     wxApi = WXAPIFactory.createWXAPI(AppHelper.getAppContext(), wxAppKey);
     wxApi.registerApp(wxAppKey);
   }
@@ -36,7 +36,7 @@ public abstract class WeChatHelper {
       return wxApi;
     }
     catch (Exception ignored) {
-      String wxAppKey = AppHelper.getDecryptedKey();
+      String wxAppKey = AppHelper.getDecryptedString();
       wxApi = WXAPIFactory.createWXAPI(AppHelper.getAppContext(), wxAppKey);
       wxApi.registerApp(wxAppKey);
       return wxApi;
@@ -49,7 +49,7 @@ public abstract class WeChatHelper {
    * default page.
    */
   public static void launchMiniProgram(Context context, String username, String path) {
-    String wxAppKey = AppHelper.getDecryptedKey();
+    String wxAppKey = AppHelper.getDecryptedString();
     IWXAPI wxApi = WXAPIFactory.createWXAPI(context, wxAppKey);
     WXLaunchMiniProgram.Req launchMiniProgram = new WXLaunchMiniProgram.Req();
     launchMiniProgram.userName = username;

@@ -39,7 +39,7 @@ public final class WebSocketPingTask implements java.lang.Runnable {
 
             default: {
                 WebSocketConnection socket = this.call;
-                FrameWriter frameWriter;
+                WebSocketWriter frameWriter;
                 int pingIndex;
                 // State is read and updated under the socket lock, but the frame is written
                 // outside it.

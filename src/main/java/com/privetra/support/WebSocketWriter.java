@@ -12,7 +12,7 @@ import okio.ByteString;
  * so every frame is masked with a fresh 4-byte key.
  */
 public final class WebSocketWriter {
-    public boolean writerClosed;
+    public boolean writerActive;
     public boolean closed;
     public final Buffer messageBuffer = new Buffer();
     public final ChunkSink sinkWrapper = new ChunkSink(this);
@@ -60,7 +60,7 @@ public final class WebSocketWriter {
                         this.sinkBuffer.write(byteString);
                         this.sinkBuffer.readAndWriteUnsafe(this.maskCursor);
                         this.maskCursor.seek(size2);
-                        WebSocketProtocol.toggleMask(this.maskCursor, this.maskKey);
+                        WebSocketProtocol.applyMask(this.maskCursor, this.maskKey);
                         this.maskCursor.close();
                     }
                 } else {
@@ -113,7 +113,7 @@ public final class WebSocketWriter {
                 this.sinkBuffer.write(this.messageBuffer, j);
                 this.sinkBuffer.readAndWriteUnsafe(this.maskCursor);
                 this.maskCursor.seek(size);
-                WebSocketProtocol.toggleMask(this.maskCursor, this.maskKey);
+                WebSocketProtocol.applyMask(this.maskCursor, this.maskKey);
                 this.maskCursor.close();
             }
         } else {

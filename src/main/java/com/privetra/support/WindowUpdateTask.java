@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Sends an HTTP/2 WINDOW_UPDATE for streamId; stream 0 means the whole connection.
  */
-public final class WindowUpdateTask extends NamedRunnable {
+public final class WindowUpdateTask extends NamedTask {
     public final Http2Connection connection;
     public final long increment;
     public final int streamId;
@@ -23,7 +23,7 @@ public final class WindowUpdateTask extends NamedRunnable {
             this.connection.writer.windowUpdate(this.streamId, this.increment);
         } catch (IOException e) {
             // A failed write fails the whole connection, not only this stream.
-            this.connection.failConnection();
+            this.connection.failProtocol();
         }
     }
 }

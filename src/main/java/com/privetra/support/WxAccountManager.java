@@ -42,10 +42,10 @@ public final class WxAccountManager extends AppHelper {
             wxApi.sendReq(req);
         } catch (SecurityException ignored) {
             Toaster.showShortToast("\u5fae\u4fe1\u767b\u5f55\u4e0d\u4e86\u4e86\uff0c\u8bf7\u91cd\u8bd5");
-            SettingsStore store = AppHolder.settingsStore;
+            SettingsStore store = AppHolder.settings;
             store.getClass();
             int tipCount = LoginTips.count;
-            store.needTip = QqLoginManager.needLogin;
+            store.backend = SharedInstanceHolder.instance;
         }
     }
 

@@ -43,7 +43,7 @@ public final class WxLoginCallback implements ResultCallback {
                 NoSubscriberEvent event = NoSubscriberEvents.NO_SUBSCRIBER_EVENT;
                 Context appContext = ErrorLogger.appContext;
                 String url = event.a() + "miniprogram/wx/userinfo?code=" + code + "&appId=" + appId;
-                NetworkHelper.requestFirst(appContext, url, 104, null, ConfigValue.createHandler(appContext, false, requestCallback));
+                NetworkHelper.requestFirst(appContext, url, 104, null, ConfigValue.newActionConfig(appContext, false, requestCallback));
             }
         }
     }

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.privetra.support.BoolCallbackWrapper;
 import com.privetra.support.CallbackDispatcher;
 import com.privetra.support.DialogBuilder;
-import com.privetra.support.DialogUtils;
+import com.privetra.support.AppUtils;
 import com.privetra.support.FeatureAdapter;
 import com.privetra.support.LoadingDialog;
 import com.privetra.support.MultiCallback;
@@ -48,7 +48,7 @@ public class BottomDialogActivity extends Activity {
         }
         // The loading dialog is dismissed unless installApk reported success.
         if (!installed) {
-            dialog.dismiss();
+            dialog.builder.dialog.dismiss();
         }
     }
 
@@ -73,8 +73,8 @@ public class BottomDialogActivity extends Activity {
             builder.customView = contentView;
             builder.message = getString(R.string.update_available);
             builder.neutralText = getString(R.string.cancel);
-            builder.negativeCallback = new MultiCallback(8, this, version);
-            builder.positiveCallback = new CallbackDispatcher(29, version);
+            builder.negativeButton = new MultiCallback(8, this, version);
+            builder.positiveButton = new CallbackDispatcher(29, version);
             builder.listener = new BoolCallbackWrapper(this);
             // A version whose state is 1 makes the dialog non-cancelable.
             builder.cancelable = version.state != 1;
@@ -83,7 +83,7 @@ public class BottomDialogActivity extends Activity {
             // when it is non-null.
             Dialog shown = builder.dialog;
             if (shown != null) {
-                DialogUtils.show(shown, "Upgrade");
+                AppUtils.showSafely(shown, "Upgrade");
             }
             // Kept so that onActivityResult can dismiss it.
             dialog = d;

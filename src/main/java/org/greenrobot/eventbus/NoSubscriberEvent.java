@@ -32,7 +32,6 @@ import com.privetra.money.pay.entity.account.ColorsVip;
 import com.privetra.net.result.Result;
 import com.privetra.support.OverlayHelper;
 import com.privetra.support.SensorListener;
-import com.privetra.support.ByteColor;
 import com.privetra.support.Constants;
 import com.privetra.support.ConfigValue;
 import com.privetra.support.CostMetric;
@@ -48,16 +47,16 @@ import com.privetra.support.Body;
 import com.privetra.support.MultiCallback;
 import com.privetra.support.DisplayUtils;
 import com.privetra.support.Toaster;
-import com.privetra.support.MiscUtils;
-import com.privetra.support.ProxyTreeHolder;
-import com.privetra.support.ProxyEntry;
+import com.privetra.support.BytesUtils;
+import com.privetra.support.BroadPhase;
+import com.privetra.support.FixtureProxy;
 import com.privetra.support.DefaultSettings;
-import com.privetra.support.SocketSession;
+import com.privetra.support.WebSocketConnection;
 import com.privetra.support.ViewCallback;
 import com.privetra.support.ListUtils;
 import com.privetra.support.StreamAllocation;
 import com.privetra.support.EffectView;
-import com.privetra.support.ProxyTree;
+import com.privetra.support.DynamicTree;
 import com.privetra.support.SystemCompat;
 import com.privetra.support.AppUtils;
 import com.privetra.support.ActivityUtil;
@@ -67,11 +66,10 @@ import com.privetra.support.FileHelper;
 import com.privetra.support.DebugFlags;
 import com.privetra.support.ShapeState;
 import com.privetra.support.CloseUtils;
-import com.privetra.support.BodyHolder;
 import com.privetra.support.ErrorLogger;
 import com.privetra.support.IndexPredicate;
 import com.privetra.support.VipCountLookup;
-import com.privetra.support.PickedImage;
+import com.privetra.support.ImageItem;
 import com.privetra.support.ColorFavorites;
 import com.privetra.support.ColorChangeListener;
 import com.privetra.support.ResultCallback2;
@@ -80,7 +78,7 @@ import com.privetra.support.ConditionChecker;
 import com.privetra.support.ConditionCheck;
 import com.privetra.support.AppHolder;
 import com.privetra.support.InstallSource;
-import com.privetra.support.StringUtils;
+import com.privetra.support.StringUtil;
 import com.privetra.support.SettingsStore;
 import com.privetra.support.LoadCallback;
 import com.privetra.support.ProbeTask;
@@ -117,6 +115,7 @@ import okhttp3.Callback;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.jbox2d.collision.ContactID;
 import org.jbox2d.common.Sweep;
 import org.jbox2d.common.Vec2;
 import org.json.JSONException;
@@ -126,7 +125,7 @@ import org.json.JSONObject;
  * One class serves many unrelated roles, picked by the type tag l_6; I_11 and l_3 hold that role's
  * two payloads, and each method assumes the casts that fit its role. Type 2 holds a log directory
  * and an uploader, 17 a physics layout and its sensor listener, 12 a base URL string, 22 a Vec2
- * and a ByteColor, and the default role a parameter map and a list of app labels.
+ * and a ContactID (a clip vertex), and the default role a parameter map and a list of app labels.
  */
 public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorChangeListener, MessageErrorListener, LoadCallback, ViewCallback, Callback, IndexPredicate, ResultCallback2 {
 
@@ -208,7 +207,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
             this.l_3 = System.getProperty("com.privetra.server", str);
         } else if (type == 22) {
             this.I_11 = new Vec2();
-            this.l_3 = new ByteColor();
+            this.l_3 = new ContactID();
         } else if (type == 25) {
             this.l_3 = new Vec2();
         } else {
@@ -218,7 +217,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
             this.l_3 = new ArrayList();
             LinkedHashMap linkedHashMap = (LinkedHashMap) this.I_11;
             String channel = FlavorConfig.getFlavor();
-            linkedHashMap.put("version", MiscUtils.getServiceIdentity());
+            linkedHashMap.put("version", BytesUtils.getServiceIdentity());
             linkedHashMap.put("vname", ActivityUtil.getVersionName(ColorsApplication.instance));
             linkedHashMap.put("sdk", String.valueOf(Build.VERSION.SDK_INT));
             linkedHashMap.put("flavor", channel);
@@ -397,11 +396,11 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
         float f = vec22.x;
         vec22.lengthSquared();
         shapeWrapper.clearCache();
-        CostMetric metric = body.fixtures[0].metric;
-        float f5 = metric.pointA.x;
+        CostMetric metric = body.fixtures[0].costMetric;
+        float f5 = metric.lowerBound.x;
         ShapeState shapeState = (ShapeState) this.I_11;
         float scale = shapeState.scale;
-        float f6 = metric.pointB.x;
+        float f6 = metric.upperBound.x;
         ShapeState shapeState2 = (ShapeState) this.I_11;
         int count = shapeState2.segmentCount;
         float f7 = shapeState2.spacing;
@@ -534,13 +533,13 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
         // Account and VIP fields are sent only when z is set or the build is not fresh. v_expires
         // may be stored as null.
         if (z || !AppUtils.isBuildFresh(ErrorLogger.appContext)) {
-            SettingsStore settingsStore = AppHolder.store;
-            linkedHashMap.put("user_id", settingsStore.getUserId());
-            UserEntity user = ((AppHelper) settingsStore.account).getUser();
+            SettingsStore settingsStore = AppHolder.settings;
+            linkedHashMap.put("user_id", settingsStore.getInviteCode());
+            UserEntity user = ((AppHelper) settingsStore.backend).getUser();
             linkedHashMap.put("source", user == null ? "" : String.valueOf(user.source));
-            UserEntity user2 = ((AppHelper) settingsStore.account).getUser();
+            UserEntity user2 = ((AppHelper) settingsStore.backend).getUser();
             linkedHashMap.put("user_source", user2 == null ? "" : user2.sourceID);
-            UserEntity user3 = ((AppHelper) settingsStore.account).getUser();
+            UserEntity user3 = ((AppHelper) settingsStore.backend).getUser();
             linkedHashMap.put("user_union_id", user3 != null ? user3.unionID : "");
             ColorsVip colorsVip = ProductManager.getColorsVip();
             linkedHashMap.put("v_type", String.valueOf(colorsVip == null ? 0 : colorsVip.getVipType()));
@@ -553,7 +552,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
 
     @Override
     public final void Il() {
-        ((ImagePickerAdapter) this.l_3).items.remove((PickedImage) this.I_11);
+        ((ImagePickerAdapter) this.l_3).items.remove((ImageItem) this.I_11);
         ((ImagePickerAdapter) this.l_3).notifyDataSetChanged();
     }
 
@@ -573,9 +572,9 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
             int childCount = physicsLayout.getChildCount();
             for (; i < childCount; i++) {
                 Vec2 force = new Vec2(f3, f2);
-                BodyHolder tag = (BodyHolder) physicsLayout.getChildAt(i).getTag(2131362826);
+                org.jbox2d.dynamics.Body tag = (org.jbox2d.dynamics.Body) physicsLayout.getChildAt(i).getTag(2131362826);
                 if (tag != null) {
-                    tag.applyForce(force, tag.body.center);
+                    tag.applyForce(force, tag.getWorldCenter());
                 }
             }
         }
@@ -703,7 +702,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
      */
     @Override
     public final void Ill(String str) {
-        Result result = ProductManager.parseResult(str);
+        Result result = ProductManager.fetchProductResult(str);
         int code = result.getCode();
         if (code == 0) {
             Toaster.showLongToast(result.getMsg());
@@ -720,16 +719,16 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
         } else if (code == 2007) {
             Toaster.showLongToast("\u4e0d\u518d\u652f\u6301");
         } else {
-            MiscUtils.showErrorCode(code);
+            BytesUtils.showErrorCode(code);
         }
     }
 
     public final String a() {
-        return StringUtils.concat(new StringBuilder(), (String) this.l_3, "/app/");
+        return StringUtil.concat(new StringBuilder(), (String) this.l_3, "/app/");
     }
 
     public final String b() {
-        return StringUtils.concat(new StringBuilder(), (String) this.l_3, "/colors/");
+        return StringUtil.concat(new StringBuilder(), (String) this.l_3, "/colors/");
     }
 
     /**
@@ -835,9 +834,9 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
                     // nextInt(1000) - 1000 is in [-1000, -1], so every kick points toward negative
                     // x and negative y.
                     Vec2 force = new Vec2(random.nextInt(1000) - 1000, random.nextInt(1000) - 1000);
-                    BodyHolder tag = (BodyHolder) physicsLayout.getChildAt(i).getTag(2131362826);
+                    org.jbox2d.dynamics.Body tag = (org.jbox2d.dynamics.Body) physicsLayout.getChildAt(i).getTag(2131362826);
                     if (tag != null) {
-                        tag.applyForce(force, tag.body.center);
+                        tag.applyForce(force, tag.getWorldCenter());
                     }
                 }
                 return;
@@ -897,7 +896,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
     @Override
     public final boolean ll(int i) {
         // Always returns true.
-        ProxyEntry entry = (ProxyEntry) ((ProxyTree) ((ProxyTreeHolder) this.I_11).tree).nodes[i].data;
+        FixtureProxy entry = (FixtureProxy) ((DynamicTree) ((BroadPhase) this.I_11).tree).nodes[i].payload;
         ((ResultCallback2) this.l_3).II(entry.body);
         return true;
     }
@@ -940,7 +939,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
         if (TextUtils.isEmpty(str) || ListUtils.isInvalidDeviceId(str)) {
             ((LinkedHashMap) this.I_11).put("device_id", ListUtils.getDeviceId(context));
         }
-        boolean z = ((SharedPreferences) Sp.getInstance(context).preferences).getBoolean("audit_finish", false);
+        boolean z = ((SharedPreferences) Sp.getInstance(context).prefs).getBoolean("audit_finish", false);
         ((LinkedHashMap) this.I_11).put("au_f", z ? "1" : "0");
         ((LinkedHashMap) this.I_11).get("device_id");
         int level = DebugFlags.level;
@@ -973,12 +972,12 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
         Vec2 target = (Vec2) this.I_11;
         target.x = source.x;
         target.y = source.y;
-        ByteColor byteColor2 = (ByteColor) noSubscriberEvent.l_3;
-        ByteColor byteColor = (ByteColor) this.l_3;
-        byteColor.alpha = byteColor2.alpha;
-        byteColor.red = byteColor2.red;
-        byteColor.green = byteColor2.green;
-        byteColor.blue = byteColor2.blue;
+        ContactID byteColor2 = (ContactID) noSubscriberEvent.l_3;
+        ContactID byteColor = (ContactID) this.l_3;
+        byteColor.indexA = byteColor2.indexA;
+        byteColor.indexB = byteColor2.indexB;
+        byteColor.typeA = byteColor2.typeA;
+        byteColor.typeB = byteColor2.typeB;
     }
 
     @Override
@@ -998,7 +997,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
 
     @Override
     public final void onError(Throwable th) {
-        ProductAndVip productAndVip = ProductManager.productAndVip;
+        ProductAndVip productAndVip = ProductManager.currentProduct;
         int level = DebugFlags.level;
         Toaster.showLongToast(th == null ? "没消息" : th.getMessage());
     }
@@ -1032,9 +1031,9 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
     @Override
     public final void onResponse(Call call, Response response) {
         try {
-            ((SocketSession) this.l_3).checkResponse(response);
+            ((WebSocketConnection) this.l_3).checkResponse(response);
         } catch (ProtocolException e) {
-            ((SocketSession) this.l_3).fail(e, response);
+            ((WebSocketConnection) this.l_3).failWebSocket(e, response);
             CloseUtils.closeQuietly(response);
             return;
         }
@@ -1043,15 +1042,15 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
         RealConnection connection = allocation.getConnection();
         SourceSinkCloseable streams = new SourceSinkCloseable(connection.source, connection.sink, allocation);
         try {
-            SocketSession session = (SocketSession) this.l_3;
+            WebSocketConnection session = (WebSocketConnection) this.l_3;
             session.listener.onOpen(session, response);
             // redact() keeps credentials and path details out of the thread name.
             String name = "OkHttp WebSocket " + ((Request) this.I_11).url().redact();
-            ((SocketSession) this.l_3).initStreams(name, streams);
+            ((WebSocketConnection) this.l_3).initStreams(name, streams);
             allocation.getConnection().socket.setSoTimeout(0);
-            ((SocketSession) this.l_3).loopReader();
+            ((WebSocketConnection) this.l_3).loopReader();
         } catch (Exception e) {
-            ((SocketSession) this.l_3).fail(e, null);
+            ((WebSocketConnection) this.l_3).failWebSocket(e, null);
         }
     }
 
@@ -1091,7 +1090,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
 
     @Override
     public final void onFailure(Call call, IOException e) {
-        ((SocketSession) this.l_3).fail(e, null);
+        ((WebSocketConnection) this.l_3).failWebSocket(e, null);
     }
 
     @Override

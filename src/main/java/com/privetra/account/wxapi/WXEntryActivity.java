@@ -9,13 +9,13 @@ import android.text.TextUtils;
 import com.privetra.account.AppHelper;
 import com.privetra.account.R;
 import com.privetra.account.entity.UserEntity;
-import com.privetra.support.CallbackRegistry;
+import com.privetra.support.ConcurrentCache;
 import com.privetra.support.Constants;
 import com.privetra.support.FetchCallable;
 import com.privetra.support.LoginErrorHandler;
 import com.privetra.support.LoginObserver;
 import com.privetra.support.LoginResultMapper;
-import com.privetra.support.MiniProgramCallbacks;
+import com.privetra.support.ConstantsHolder;
 import com.privetra.support.ResultCallback;
 import com.privetra.support.SafeJsonObject;
 import com.privetra.support.ThrottleGuard;
@@ -88,9 +88,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 // With no pending login callback, the auth code is dropped.
                 if (manager.loginCallback != null) {
                     Context context = AppHelper.getAppContext();
-                    if (!AppHelper.isLoginAllowed(context)) {
-                        manager.loginCallback.onFailed();
-                    } else if (!manager.isBusy()) {
+                    if (!AppHelper.checkAvailable(context)) {
+                        manager.loginCallback.checkLoginAndSync();
+                    } else if (!manager.isLoggedIn()) {
                         NoSubscriberEvent event = new NoSubscriberEvent(manager, context, 5);
                         ThrottleGuard guard = Throttles.global;
                         // While throttled, nothing happens: no callback, no toast.
@@ -134,11 +134,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     extJson.put("canceled", true);
                 }
                 extJson.toString();
-                CallbackRegistry registry = MiniProgramCallbacks.registry;
+                ConcurrentCache registry = ConstantsHolder.cache;
                 String key = "wx_mini_" + type;
                 if (!TextUtils.isEmpty(key)) {
                     // Removing the callback makes it fire at most once per registration.
-                    ResultCallback callback = (ResultCallback) registry.callbacks.remove(key);
+                    ResultCallback callback = (ResultCallback) registry.cache.remove(key);
                     if (callback != null) {
                         callback.onResult(extJson);
                     }

@@ -49,7 +49,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // onNewIntent uses wxApi, so it depends on this assignment having run in onCreate.
-        wxApi = WXAPIFactory.createWXAPI(this, AppHelper.getDecryptedKey());
+        wxApi = WXAPIFactory.createWXAPI(this, AppHelper.getDecryptedString());
         wxApi.handleIntent(getIntent(), this);
     }
 

@@ -38,11 +38,11 @@ import com.privetra.colors.search.SearchActivity;
 import com.privetra.colors.split.SplitActivity;
 import com.privetra.common.base.PCount;
 import com.privetra.info.SpRecorder;
-import com.privetra.info.oldbasecode.BaseInfoRecorder;
+import com.privetra.info.oldbasecode.InstallTimeRegistry;
 import com.privetra.money.pay.ProductManager;
 import com.privetra.money.setting.SettingActivity;
 import com.privetra.support.OverlayHelper;
-import com.privetra.support.LocalUserSession;
+import com.privetra.support.Defaults2;
 import com.privetra.support.CallbackTask;
 import com.privetra.support.ActivityActionTask;
 import com.privetra.support.EntryResultConsumer;
@@ -72,7 +72,7 @@ import com.privetra.support.ColorFavorites;
 import com.privetra.support.CallbackDispatcher;
 import com.privetra.support.AppHolder;
 import com.privetra.support.SettingsStore;
-import com.privetra.support.SharedHolder5;
+import com.privetra.support.UserAccount;
 import com.privetra.rx.AsyncRunner;
 import com.privetra.rxpermission.PermissionChecker;
 
@@ -115,7 +115,7 @@ public class ColorEntryActivity extends AlphaActivity {
     // setup below runs.
     if (TextUtils.isEmpty(string)) {
       //服务器参数
-      AppHolder.settingsStore.selectBackend();
+      AppHolder.settings.selectBackend();
       onFinally.onResult(false);
     } else {
       long currentTime = System.currentTimeMillis(); // 当前时间
@@ -123,7 +123,7 @@ public class ColorEntryActivity extends AlphaActivity {
       // when recording throws, so a failure never leaves it false.
       synchronized (ColorFavorites.class) {
         try {
-          BaseInfoRecorder.record(this, currentTime);
+          InstallTimeRegistry.recordInstallTime(this, currentTime);
         } catch (Exception ignored) {
           // recording is best effort
         } finally {
@@ -174,12 +174,12 @@ public class ColorEntryActivity extends AlphaActivity {
       ((LinkedHashMap) NoSubscriberHolder.noSubscriberEvent.I_11).put("refpkg", iostr);
       ColorsApplication.initThirdParty(this);
       //服务器参数
-      SettingsStore settingsStore = AppHolder.settingsStore;
+      SettingsStore settingsStore = AppHolder.settings;
       // uid is null when the intent lacks the extra.
       String uid = intent == null ? "empty source" : intent.getStringExtra("uid");
-      LocalUserSession session = SharedHolder5.defaultSession;
-      session.info.sourceID = uid;
-      settingsStore.session = session;
+      UserAccount session = Defaults2.DEFAULT;
+      session.user.sourceID = uid;
+      settingsStore.backend = session;
       // One SpRecorder, keyed by appKey, is shared by CrashReporter and BitmapSaver.
       SpRecorder recorder = new SpRecorder(string);
       CrashReporter.recorder = recorder;

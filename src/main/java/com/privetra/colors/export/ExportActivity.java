@@ -29,7 +29,7 @@ import com.privetra.support.ActionDispatcher;
 import com.privetra.support.AnalyticsHelper;
 import com.privetra.support.AppGlobals;
 import com.privetra.support.AppUtils;
-import com.privetra.support.BitmapRequest;
+import com.privetra.support.BitmapUtils2;
 import com.privetra.support.BitmapUtils;
 import com.privetra.support.CallbackDispatcher;
 import com.privetra.support.DispatchClickListener;
@@ -37,7 +37,7 @@ import com.privetra.support.DisplayUtils;
 import com.privetra.support.EventBuilder;
 import com.privetra.support.ExportCallback;
 import com.privetra.support.ExportColorsCallback;
-import com.privetra.support.GetBitmapAction;
+import com.privetra.support.NoOpImageAction;
 import com.privetra.support.GradientRelativeLayout;
 import com.privetra.support.ImageLoader;
 import com.privetra.support.ImageRequest;
@@ -50,8 +50,8 @@ import com.privetra.support.Logger;
 import com.privetra.support.PaletteHelper;
 import com.privetra.support.Preconditions;
 import com.privetra.support.RequestBuilder;
-import com.privetra.support.RequestKeys;
-import com.privetra.support.StringUtils;
+import com.privetra.support.ImageRequestBuilder;
+import com.privetra.support.StringUtil;
 import com.privetra.support.TaskRunner;
 import com.privetra.support.TextBadgeView;
 import com.privetra.support.TintUtils;
@@ -214,9 +214,9 @@ public class ExportActivity extends UpDownOptionActivity {
      * URI nor a resource id.
      */
     public final Bitmap loadBitmap(String uri) throws IOException {
-        BitmapRequest request = ImageLoader.get(this).load(uri);
+        RequestBuilder request = ImageLoader.get(this).load(uri);
         Picasso.Priority priority = Picasso.Priority.HIGH;
-        RequestBuilder data = request.data;
+        ImageRequestBuilder data = request.data;
         if (priority == null) {
             throw new IllegalArgumentException("Priority invalid.");
         }
@@ -232,7 +232,7 @@ public class ExportActivity extends UpDownOptionActivity {
         data.resize(size, 0);
 
         long started = System.nanoTime();
-        StringBuilder keyBuilder = RequestKeys.keyBuilder;
+        StringBuilder keyBuilder = BitmapUtils2.KEY_BUILDER;
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
             throw new IllegalStateException("Method call should not happen from the main thread.");
         }
@@ -243,10 +243,10 @@ public class ExportActivity extends UpDownOptionActivity {
         }
 
         ImageRequest finalRequest = request.createRequest(started);
-        String key = RequestKeys.createKey(finalRequest, new StringBuilder());
-        ImageLoader loader = request.loader;
-        GetBitmapAction action = new GetBitmapAction(loader, finalRequest, key);
-        return BitmapHunter.forRequest(loader, loader.dispatcher, loader.cache, loader.stats, action).hunt();
+        String key = BitmapUtils2.createKey(finalRequest, new StringBuilder());
+        ImageLoader loader = request.picasso;
+        NoOpImageAction action = new NoOpImageAction(loader, finalRequest, key);
+        return BitmapHunter.forRequest(loader, loader.dispatcher, loader.cache, loader.transformer, action).hunt();
     }
 
     public final void setupPreview(Bitmap bitmap) {
@@ -537,7 +537,7 @@ public class ExportActivity extends UpDownOptionActivity {
      * underscore. Before any ratio is chosen, ratioText is null and is appended as "null".
      */
     public final void trackExport(String type) {
-        StringBuilder builder = StringUtils.appendPair(type, "_");
+        StringBuilder builder = StringUtil.appendPair(type, "_");
 
         String eventName = builder.append(ratioText)
                 .append("_")

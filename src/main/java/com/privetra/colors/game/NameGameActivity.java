@@ -459,7 +459,7 @@ public class NameGameActivity extends AlphaActivity implements GameHost {
 
             SnowFlakesLayout view = (SnowFlakesLayout) eventBridge.l_3;
             if (view != null) {
-                view.icons = icons;
+                view.imageResources = icons;
             }
 
             Integer[] sounds = new Integer[]{
@@ -540,7 +540,7 @@ public class NameGameActivity extends AlphaActivity implements GameHost {
         if (holder != null) {
             // A failure while unregistering is ignored so that pausing always continues.
             SensorListener listener = (SensorListener) holder.l_3;
-            if (listener.registered) {
+            if (listener.enabled) {
                 SensorManager manager = listener.sensorManager;
                 if (manager != null) {
                     try {
@@ -592,7 +592,7 @@ public class NameGameActivity extends AlphaActivity implements GameHost {
             Object obj = physicsHolder.l_3;
             SensorListener listener = (SensorListener) obj;
             // Unregistering first keeps a repeated resume from registering the listener twice.
-            if (listener.registered) {
+            if (listener.enabled) {
                 SensorManager sensorManager = listener.sensorManager;
                 if (sensorManager != null) {
                     sensorManager.unregisterListener(listener);

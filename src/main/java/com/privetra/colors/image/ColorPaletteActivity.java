@@ -18,7 +18,7 @@ import com.privetra.activity.AlphaActivity;
 import com.privetra.colorpicker.ColorPickerView;
 import com.privetra.colors.ColorsAppUtil;
 import com.privetra.colors.R;
-import com.privetra.colors.mine.CollectionItem;
+import com.privetra.colors.mine.CDE;
 import com.privetra.money.pay.PayUtil;
 import com.privetra.money.pay.ProductManager;
 import com.privetra.rx.AsyncRunner;
@@ -36,12 +36,12 @@ import com.privetra.support.HistoryLayoutUtil;
 import com.privetra.support.ImageUtils;
 import com.privetra.support.IntegerListener;
 import com.privetra.support.ListUtils;
-import com.privetra.support.MiscUtils;
+import com.privetra.support.BytesUtils;
 import com.privetra.support.PaletteActionListener;
 import com.privetra.support.PaletteActionRunnable;
 import com.privetra.support.PaletteHelper;
 import com.privetra.support.PaletteLayoutUpdater;
-import com.privetra.support.PaletteResultCallback;
+import com.privetra.support.ColorPaletteCallback;
 
 import java.util.ArrayList;
 
@@ -100,7 +100,7 @@ public class ColorPaletteActivity extends AlphaActivity implements ChangeListene
         historyAdapter = HistoryLayoutUtil.setupAdapter(recyclerView, this);
 
         // The palette comes from the same bitmap shown in the picker.
-        PaletteHelper.generatePalette(bitmap, new PaletteResultCallback(this, 0));
+        PaletteHelper.generatePalette(bitmap, new ColorPaletteCallback(this, 0));
 
         runDelayed(0, new PaletteLayoutUpdater(this, scale));
 
@@ -181,15 +181,15 @@ public class ColorPaletteActivity extends AlphaActivity implements ChangeListene
         }
         final String path = imageUri.toString();
         boolean exist = false;
-        final ArrayList<CollectionItem> list = ColorCollection.colorHistory;
+        final ArrayList<CDE> list = ColorCollection.colorHistory;
         // An empty path or an empty history skips the scan, leaving exist false. Null items and
         // null paths are passed over.
         if (!TextUtils.isEmpty(path) && !ListUtils.isEmpty(list)) {
-            for (CollectionItem item : list) {
+            for (CDE item : list) {
                 if (item == null) {
                     continue;
                 }
-                String itemPath = item.path;
+                String itemPath = item.ip;
                 if (itemPath == null) {
                     continue;
                 }
@@ -250,7 +250,7 @@ public class ColorPaletteActivity extends AlphaActivity implements ChangeListene
         final int count = elements.length;
         final String[] hexValues = new String[count];
         for (int i = 0; i < count; i++) {
-            hexValues[i] = MiscUtils.formatHexColor((Integer) elements[i]);
+            hexValues[i] = BytesUtils.formatHexColor((Integer) elements[i]);
         }
         AppUtils.copyJoined(hexValues);
     }

@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 import com.privetra.colors.pur.entity.Entity;
 import com.privetra.support.ColorNamePicker;
 import com.privetra.support.ListUtils;
-import com.privetra.support.MiscUtils;
+import com.privetra.support.BytesUtils;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -89,7 +89,7 @@ public class CDE implements Serializable {
         this.pN = pN;
         this.i = i;
         this.ty = ty;
-        this.id = this.ty + CONNECTOR + pN + CONNECTOR + ListUtils.arrayToString(MiscUtils.toStringArray(i));
+        this.id = this.ty + CONNECTOR + pN + CONNECTOR + ListUtils.arrayToString(BytesUtils.toStringArray(i));
         ensureField();
     }
 
@@ -118,7 +118,7 @@ public class CDE implements Serializable {
         // ip must not be null because its hashCode is taken. A null or empty list has already
         // returned with id unset.
         this.id = this.ty + CONNECTOR + pN + CONNECTOR
-                + ListUtils.arrayToString(MiscUtils.toStringArray(i)) + CONNECTOR + ip.hashCode();
+                + ListUtils.arrayToString(BytesUtils.toStringArray(i)) + CONNECTOR + ip.hashCode();
         ensureField();
     }
 

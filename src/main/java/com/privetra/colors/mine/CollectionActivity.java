@@ -66,7 +66,7 @@ public class CollectionActivity extends AlphaOptionActivity implements ItemExpen
         final SnowFlakesLayout snowFlakesLayout = (SnowFlakesLayout) stackEvent.l_3;
         // Icons are handed over only when the layout exists.
         if (snowFlakesLayout != null) {
-            snowFlakesLayout.I_3 = iconIds;
+            snowFlakesLayout.imageResources = iconIds;
         }
     }
 

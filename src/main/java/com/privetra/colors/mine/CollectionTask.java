@@ -16,10 +16,10 @@ import com.privetra.account.GlobalUser;
 import com.privetra.info.InfoSp;
 import com.privetra.support.BitmapSaver;
 import com.privetra.support.ErrorLogger;
-import com.privetra.support.MiscUtils;
+import com.privetra.support.BytesUtils;
 import com.privetra.support.SystemProps;
-import com.privetra.support.ga;
-import com.privetra.support.gn;
+import com.privetra.support.EventBus;
+import com.privetra.support.PooledMessage;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -53,7 +53,7 @@ public final class CollectionTask implements Runnable {
     /**
      * kind 6 has no case of its own and falls to the default branch.
      */
-    public CollectionTask(ga eventBus) {
+    public CollectionTask(EventBus eventBus) {
         this.kind = 6;
         target = eventBus;
         payload = new NoSubscriberEvent(21, 0);
@@ -68,7 +68,7 @@ public final class CollectionTask implements Runnable {
 
                 // The queue below is drained only when payload is empty or its own sub-action
                 // succeeded.
-                if (TextUtils.isEmpty((String) this.payload) || MiscUtils.runSubAction((Context) this.target, (String) this.payload)) {
+                if (TextUtils.isEmpty((String) this.payload) || BytesUtils.reportSubInfo((Context) this.target, (String) this.payload)) {
                     // At most 4 queued sub-actions per run. The loop stops at the first empty
                     // entry or failed run.
                     for (int j = 0; j < 4; ++j) {
@@ -99,7 +99,7 @@ public final class CollectionTask implements Runnable {
 
                         if (TextUtils.isEmpty(subAction)) {
                             break;
-                        } else if (!MiscUtils.runSubAction((Context) this.target, subAction)) {
+                        } else if (!BytesUtils.reportSubInfo((Context) this.target, subAction)) {
                             break;
                         }
                     }
@@ -159,9 +159,9 @@ public final class CollectionTask implements Runnable {
                 break;
             }
             default: {
-                final gn pendingPost = ((NoSubscriberEvent) this.payload).h();
+                final PooledMessage pendingPost = ((NoSubscriberEvent) this.payload).h();
                 if (pendingPost != null) {
-                    ((ga) this.target).Il(pendingPost);
+                    ((EventBus) this.target).releasePendingPost(pendingPost);
                 } else {
                     // Fails loudly when h() yields nothing to post.
                     throw new IllegalStateException("No pending post available");

@@ -33,18 +33,18 @@ import com.privetra.support.AnalyticsHelper;
 import com.privetra.support.AppUtils;
 import com.privetra.support.BitmapUtils;
 import com.privetra.support.CallbackDispatcher;
-import com.privetra.support.CellPosition;
+import com.privetra.support.ViewTip;
 import com.privetra.support.ColorCollection;
 import com.privetra.support.ColorNamePicker;
 import com.privetra.support.SystemProps;
 import com.privetra.support.DialogChoiceListener;
 import com.privetra.support.EventBuilder;
 import com.privetra.support.ListUtils;
-import com.privetra.support.MiscUtils;
+import com.privetra.support.BytesUtils;
 import com.privetra.support.MixActivityTask;
 import com.privetra.support.SeekBarListener;
 import com.privetra.support.Slot2;
-import com.privetra.support.WavePainter;
+import com.privetra.support.WaveView2;
 import com.privetra.w.wave.WaveView;
 
 import java.util.ArrayList;
@@ -149,15 +149,15 @@ public class MixActivity extends AlphaActivity {
         WaveView view = waveView;
         // The view and its painter each hold the colours. All four fields and both paints must be
         // set before invalidate, or the old colour is drawn.
-        view.waveColor = color;
-        view.painter.waveColor = color;
+        view.aboveWaveColor = color;
+        view.drawer.frontColor = color;
         // The back wave is derived from the mix using factor 0.9.
-        int behindColor = view.behindWaveColor = AppHelper.adjustAlpha(0.9F, color);
-        view.painter.behindWaveColor = behindColor;
-        WavePainter painter = waveView.painter;
-        painter.wavePaint.setColor(painter.waveColor);
-        painter.behindWavePaint.setColor(painter.behindWaveColor);
-        waveView.drawView.invalidate();
+        int behindColor = view.belowWaveColor = AppHelper.shadeColor(0.9F, color);
+        view.drawer.backColor = behindColor;
+        WaveView2 painter = waveView.drawer;
+        painter.frontPaint.setColor(painter.frontColor);
+        painter.backPaint.setColor(painter.backColor);
+        waveView.waveLayer.invalidate();
 
         findViewById(R.id.rgbBoard).setBackground(BitmapUtils.createOvalLayerDrawable(color));
         TextView tv = findViewById(R.id.sampleTV);
@@ -186,7 +186,7 @@ public class MixActivity extends AlphaActivity {
         super.onActivityResult(requestCode, responseCode, data);
         if (data == null) return;
         if (1314 == requestCode) {
-            Uri resultUri = MiscUtils.getResultUri(responseCode, data);
+            Uri resultUri = BytesUtils.getResultUri(responseCode, data);
             if (resultUri == null) return;
             Intent param = new Intent(this, ColorPaletteActivity.class);
             param.putExtra("key_data", resultUri);
@@ -279,21 +279,21 @@ public class MixActivity extends AlphaActivity {
         addSwatchRows(mixPigments, pigmentVL, new MixActivityTask(this, 1));
 
         if (ActionCounter.isLimitReached(PCount.Key.ColorMixHint)) {
-            ArrayList<CellPosition> positions = new ArrayList<>();
+            ArrayList<ViewTip> positions = new ArrayList<>();
             {
-                CellPosition position = new CellPosition(2131361942, R.string.mix_tips_1, true);
+                ViewTip position = new ViewTip(2131361942, R.string.mix_tips_1, true);
                 positions.add(position);
             }
             {
-                CellPosition position = new CellPosition(R.id.mixLabel, R.string.mix_tips_2, true);
+                ViewTip position = new ViewTip(R.id.mixLabel, R.string.mix_tips_2, true);
                 positions.add(position);
             }
             {
-                CellPosition position = new CellPosition(R.id.validSampleTV, R.string.mix_tips_x, true);
+                ViewTip position = new ViewTip(R.id.validSampleTV, R.string.mix_tips_x, true);
                 positions.add(position);
             }
             {
-                CellPosition position = new CellPosition(R.id.verticalLayoutTint, R.string.mix_tips_y, true);
+                ViewTip position = new ViewTip(R.id.verticalLayoutTint, R.string.mix_tips_y, true);
                 positions.add(position);
             }
             SystemProps.showViewTips(this, positions);

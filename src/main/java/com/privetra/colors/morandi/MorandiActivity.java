@@ -22,7 +22,7 @@ import com.privetra.support.ColorFavorites;
 import com.privetra.support.DisplayUtils;
 import com.privetra.support.IdleTaskHandler;
 import com.privetra.support.ListUtils;
-import com.privetra.support.MiscUtils;
+import com.privetra.support.BytesUtils;
 import com.privetra.support.MultiCallback2;
 import com.privetra.support.OrientationCallback;
 import com.privetra.support.SensorListener;
@@ -172,7 +172,7 @@ public class MorandiActivity extends UpDownOptionActivity {
         // they are.
         if (!ListUtils.isEmpty(picked)) {
 
-            ColorFavorites.show(this, MiscUtils.toIntArray(picked), 677, 678, new OrientationCallback(this));
+            ColorFavorites.show(this, BytesUtils.toIntArray(picked), 677, 678, new OrientationCallback(this));
 
 
             b = true;
@@ -246,7 +246,7 @@ public class MorandiActivity extends UpDownOptionActivity {
         View viewEmp = findViewById(R.id.mVewEmp);
         // The empty placeholder shows only while nothing is picked.
         viewEmp.setVisibility(picked.size() > 0 ? View.GONE : View.VISIBLE);
-        seekBar.setThumb(MiscUtils.toIntArray(picked));
+        seekBar.setThumb(BytesUtils.toIntArray(picked));
         seekBar.layoutThumbs();
         seekBar.invalidate();
     }

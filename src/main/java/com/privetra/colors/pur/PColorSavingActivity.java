@@ -43,11 +43,10 @@ import com.privetra.support.ColorFavorites;
 import com.privetra.support.DispatchClickListener;
 import com.privetra.support.DisplayUtils;
 import com.privetra.support.ErrorLogger;
-import com.privetra.support.ItemClickListener;
 import com.privetra.support.MultiTask;
 import com.privetra.support.PlaybackController;
 import com.privetra.support.PreviewConfig;
-import com.privetra.support.SaveResultCallback;
+import com.privetra.support.UriResultCallback;
 import com.privetra.support.StartupTask;
 import com.privetra.support.TaskDispatcher;
 import com.privetra.support.TaskRunner;
@@ -180,7 +179,7 @@ public class PColorSavingActivity extends UpDownOptionActivity {
         purCard.setCardBackgroundColor(purColor);
         // Starts true and is handed only to the pur card's click listener.
         AtomicBoolean firstClick = new AtomicBoolean(true);
-        purCard.setOnClickListener(new ItemClickListener(2, purCard, firstClick, scaledPrimaryCallback));
+        purCard.setOnClickListener(new DispatchClickListener(2, purCard, firstClick, scaledPrimaryCallback));
         purCard.actionButton.setOnClickListener(new ClickHandler(14, purCard, purActionCallback));
 
         circle.bindEntity(colorEntity, typeface, scaledPrimaryCallback);
@@ -351,7 +350,7 @@ public class PColorSavingActivity extends UpDownOptionActivity {
         if (logoView != null) {
             logoView.setVisibility(View.GONE);
         }
-        ColorsAppUtil.saveViewImage(this, this.cardContainer, visibleCard, new SaveResultCallback(1, this, logoView));
+        ColorsAppUtil.saveViewImage(this, this.cardContainer, visibleCard, new UriResultCallback(1, this, logoView));
         return true;
     }
 
@@ -360,8 +359,8 @@ public class PColorSavingActivity extends UpDownOptionActivity {
      */
     public final void updateWatermark() {
         // The overlay is added only while neither feature 510 nor 500 is unlocked.
-        if (!ProductManager.isFeatureUnlocked(510, false) && !ProductManager.isFeatureUnlocked(500, false)) {
-            PayUtil.refreshPurchaseState();
+        if (!ProductManager.canUseFeature(510, false) && !ProductManager.canUseFeature(500, false)) {
+            PayUtil.showRewardAd();
             Resources resources = getResources();
             BitmapFactory.Options options = new BitmapFactory.Options();
             // RGB_565 decodes the logo without an alpha channel.

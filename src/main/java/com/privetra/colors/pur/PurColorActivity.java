@@ -30,7 +30,7 @@ import com.privetra.activity.UpDownActivity;
 import com.privetra.colors.ColorPrefs;
 import com.privetra.colors.R;
 import com.privetra.colors.game.NameGameActivity;
-import com.privetra.colors.mine.CollectionItem;
+import com.privetra.colors.mine.CDE;
 import com.privetra.colors.pur.entity.Entity;
 import com.privetra.colors.pur.entity.Group;
 import com.privetra.colors.pur.entity.PurBundle;
@@ -49,10 +49,10 @@ import com.privetra.support.ClickDispatcher;
 import com.privetra.support.ColorTextClickListener;
 import com.privetra.support.SystemProps;
 import com.privetra.support.ContextHolder;
-import com.privetra.support.DelayedTask;
-import com.privetra.support.EntityAdapter;
+import com.privetra.support.TaskDispatcher;
+import com.privetra.support.EntryAdapter;
 import com.privetra.support.FileUtil;
-import com.privetra.support.Globals;
+import com.privetra.support.BgmHub;
 import com.privetra.support.GroupColorAdapter;
 import com.privetra.support.IdleTaskHandler;
 import com.privetra.support.ColorCollection;
@@ -88,7 +88,7 @@ public class PurColorActivity extends UpDownActivity implements PurColorHost, Op
 
     public int prevTintColor = 0, prevColor = 0;
 
-    public final PlaybackController bgmController = Globals.playbackController;
+    public final PlaybackController bgmController = BgmHub.playback;
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -145,7 +145,7 @@ public class PurColorActivity extends UpDownActivity implements PurColorHost, Op
                 // The shared player is read under the holder's monitor, as every read of it in
                 // this class is.
                 synchronized (holder) {
-                    final MediaPlayer mediaPlayer = (MediaPlayer) holder.mediaPlayer;
+                    final MediaPlayer mediaPlayer = (MediaPlayer) holder.value;
                     isPlaying = mediaPlayer != null && mediaPlayer.isPlaying();
                 }
                 bgmController.togglePlayback(isPlaying);
@@ -191,10 +191,10 @@ public class PurColorActivity extends UpDownActivity implements PurColorHost, Op
         // Uses the same span resource that playIntroAnimation uses to locate grid rows, so the two
         // stay in step.
         color_list.setLayoutManager(new GridLayoutManager(this, getResources().getInteger(R.integer.color_item_list_size)));
-        EntityAdapter itemAdapter = new EntityAdapter(this);
+        EntryAdapter itemAdapter = new EntryAdapter(this);
         color_list.setAdapter(itemAdapter);
         color_list.scheduleLayoutAnimation();
-        itemAdapter.items = group.entities;
+        itemAdapter.entities = group.entities;
     }
 
     public final void showEntity(Entity entity) {
@@ -252,11 +252,11 @@ public class PurColorActivity extends UpDownActivity implements PurColorHost, Op
         // currentEntity was set above from a non-null entity, so the item is always built here. A
         // missing "from_type" gives -1.
         final Entity current = currentEntity;
-        CollectionItem item;
+        CDE item;
         if (current == null) {
             item = null;
         } else {
-            item = new CollectionItem(current, getIntent().getIntExtra("from_type", -1));
+            item = new CDE(current, getIntent().getIntExtra("from_type", -1));
         }
         if (item != null) {
             ImageView fab_item = (ImageView) findViewById(R.id.fab_item);
@@ -275,7 +275,7 @@ public class PurColorActivity extends UpDownActivity implements PurColorHost, Op
         if (player != null) {
             final AudioPlayerHolder holder = AudioPlayers.shared;
             synchronized (holder) {
-                final MediaPlayer mediaPlayer = (MediaPlayer) holder.mediaPlayer;
+                final MediaPlayer mediaPlayer = (MediaPlayer) holder.value;
                 isPlaying = mediaPlayer != null && mediaPlayer.isPlaying();
             }
         }
@@ -377,11 +377,11 @@ public class PurColorActivity extends UpDownActivity implements PurColorHost, Op
 
     public void onLike(View view) {
         final Entity current = currentEntity;
-        final CollectionItem item;
+        final CDE item;
         if (current == null) {
             item = null;
         } else {
-            item = new CollectionItem(current, getIntent().getIntExtra("from_type", -1));
+            item = new CDE(current, getIntent().getIntExtra("from_type", -1));
         }
         // item is null only before any entity has been shown.
         if (item == null) return;
@@ -441,13 +441,13 @@ public class PurColorActivity extends UpDownActivity implements PurColorHost, Op
             final AudioPlayerHolder holder = AudioPlayers.shared;
             boolean isPlaying;
             synchronized (holder) {
-                final MediaPlayer mediaPlayer = (MediaPlayer) holder.mediaPlayer;
+                final MediaPlayer mediaPlayer = (MediaPlayer) holder.value;
                 isPlaying = mediaPlayer != null && mediaPlayer.isPlaying();
             }
             bgmController.togglePlayback(isPlaying);
         }
         if (bgmController.player != null) {
-            AsyncRunner.runDelayed(new DelayedTask(16, bgmController), 300L);
+            AsyncRunner.runOnMainDelayed(new TaskDispatcher(16, bgmController), 300L);
         }
 
         // The value is read before the write. With the default true, the first toggle stores

@@ -19,7 +19,7 @@ import com.privetra.support.AppUtils;
 import com.privetra.support.BitmapUtils;
 import com.privetra.support.CallbackTask;
 import com.privetra.support.ClickRunner;
-import com.privetra.support.CrashReporter;
+import com.privetra.support.Preconditions;
 import com.privetra.support.DispatchClickListener;
 import com.privetra.support.ErrorLogger;
 import com.privetra.support.EventBuilder;
@@ -92,8 +92,8 @@ public final class ColorCollectionView extends RelativeLayout {
     }
 
     /**
-     * Does nothing for empty input, or when CrashReporter.isSafe rejects the joined, lowercased
-     * value. With more than one color, the more_color text replaces the joined list.
+     * Does nothing for empty input, or when copying the joined, lowercased value to the clipboard
+     * fails. With more than one color, the more_color text replaces the joined list.
      */
     public final void showNameHint(String... colorHex) {
         if (ListUtils.isEmpty(colorHex)) {
@@ -101,7 +101,7 @@ public final class ColorCollectionView extends RelativeLayout {
         }
         String pValue = AppUtils.joinColors(colorHex).toUpperCase().trim();
 
-        if (!CrashReporter.isSafe(ErrorLogger.appContext, pValue.toLowerCase())) {
+        if (!Preconditions.copyToClipboard(ErrorLogger.appContext, pValue.toLowerCase())) {
             return;
         }
 

@@ -22,19 +22,18 @@ import com.privetra.common.base.PCount;
 import com.privetra.money.pay.PayUtil;
 import com.privetra.money.pay.ProductManager;
 import com.privetra.support.ActionCounter;
-import com.privetra.support.ActivityResultUtil;
+import com.privetra.support.BytesUtils;
 import com.privetra.support.AnalyticsHelper;
-import com.privetra.support.AppUtils3;
 import com.privetra.support.CallbackTask;
-import com.privetra.support.CellPosition;
+import com.privetra.support.ViewTip;
 import com.privetra.support.ClickHandler;
 import com.privetra.support.ColorFavorites;
-import com.privetra.support.ColorTask;
 import com.privetra.support.ErrorLogger;
 import com.privetra.support.DisplayUtils;
 import com.privetra.support.EventBuilder;
 import com.privetra.support.GradientRelativeLayout;
-import com.privetra.support.MiscUtils;
+import com.privetra.support.EmptyChecks;
+import com.privetra.support.ListUtils;
 import com.privetra.support.ResultHolder;
 import com.privetra.support.SearchResultConsumer;
 import com.privetra.support.SettingsStore2;
@@ -89,7 +88,7 @@ public class SearchActivity extends UpDownOptionActivity implements SettingsStor
         }
 
         List<String> historyList = ColorPrefs.getSearchHistory(this);
-        if (MiscUtils.isEmpty(historyList)) {
+        if (EmptyChecks.isEmpty(historyList)) {
             historyLayout.setVisibility(View.GONE);
             return;
         }
@@ -118,7 +117,7 @@ public class SearchActivity extends UpDownOptionActivity implements SettingsStor
             // a thin divider between two history entries
             if (historyGroup.getChildCount() > 0) {
                 View divider = new TextView(this);
-                divider.setBackgroundColor(AppHelper.getColor(R.color.historyTextColor));
+                divider.setBackgroundColor(AppHelper.getColorRes(R.color.historyTextColor));
                 historyGroup.addView(divider, dividerParams);
             }
 
@@ -129,7 +128,7 @@ public class SearchActivity extends UpDownOptionActivity implements SettingsStor
             itemView.setGravity(Gravity.CENTER);
             itemView.setPadding(padding, 0, padding, 0);
             itemView.setTextSize(14f);
-            itemView.setTextColor(AppHelper.getColor(R.color.historyTextColor));
+            itemView.setTextColor(AppHelper.getColorRes(R.color.historyTextColor));
             historyGroup.addView(itemView, itemParams);
         }
     }
@@ -154,11 +153,11 @@ public class SearchActivity extends UpDownOptionActivity implements SettingsStor
 
         boolean limitReached = ActionCounter.isLimitReached(PCount.Key.ColorSearchFeatureHint);
         if (limitReached) {
-            List<CellPosition> cellPositions = new ArrayList<>();
+            List<ViewTip> cellPositions = new ArrayList<>();
 
-            cellPositions.add(new CellPosition(R.id.mixTipAnchor, R.string.feature_gradient_mix_desc, false));
-            cellPositions.add(new CellPosition(R.id.gradientTipAnchor, R.string.feature_gradient_desc, false));
-            cellPositions.add(new CellPosition(R.id.searchTipAnchor, R.string.feature_complex_search_desc, true));
+            cellPositions.add(new ViewTip(R.id.mixTipAnchor, R.string.feature_gradient_mix_desc, false));
+            cellPositions.add(new ViewTip(R.id.gradientTipAnchor, R.string.feature_gradient_desc, false));
+            cellPositions.add(new ViewTip(R.id.searchTipAnchor, R.string.feature_complex_search_desc, true));
 
             SystemProps.showViewTips(this, cellPositions);
         }
@@ -240,19 +239,19 @@ public class SearchActivity extends UpDownOptionActivity implements SettingsStor
             // entities, then cached colors, then favorites, with duplicates kept.
             final List<Integer> argbInts = ColorsAppUtil.collectGroupEntities(ErrorLogger.purBundle);
 
-            final List<Integer> cachedList = AppUtils3.cachedColors;
-            if (!MiscUtils.isEmpty(cachedList))
+            final List<Integer> cachedList = ErrorLogger.cachedList;
+            if (!EmptyChecks.isEmpty(cachedList))
                 argbInts.addAll(cachedList);
 
 
             List<Integer> fList = ColorFavorites.getFavorites();
-            if (!MiscUtils.isEmpty(fList))
+            if (!EmptyChecks.isEmpty(fList))
                 argbInts.addAll(fList);
 
 
             GradientRelativeLayout gradientRelativeLayout =
                     GradientRelativeLayout.attach((ViewGroup) findViewById(R.id.suggestionContainer));
-            AsyncRunner.executeAsync(new ColorTask(29, this, argbInts),
+            AsyncRunner.executeAsync(new CallbackTask(29, this, argbInts),
                     new SearchResultConsumer(this, gradientRelativeLayout, 2), null);
         } else if (tabId == R.id.nippon_color) {
             throw new IllegalStateException("No show type..");
@@ -264,7 +263,7 @@ public class SearchActivity extends UpDownOptionActivity implements SettingsStor
 
             GradientRelativeLayout gradientRelativeLayout =
                     GradientRelativeLayout.attach((ViewGroup) findViewById(R.id.suggestionContainer));
-            AsyncRunner.executeAsync(new ColorTask(29, this, bundle),
+            AsyncRunner.executeAsync(new CallbackTask(29, this, bundle),
                     new SearchResultConsumer(this, gradientRelativeLayout, 2), null);
         } else if (tabId == R.id.multi_color) {
 
@@ -321,7 +320,7 @@ public class SearchActivity extends UpDownOptionActivity implements SettingsStor
         }
 
         // Stored before the feature check, so a later tab tap loads results for this query.
-        parsedQuery = MiscUtils.parseQuery(token);
+        parsedQuery = ListUtils.tokenizeColorText(token);
 
         // Feature id 400 is the same id whose trial quota onSearchFocusChanged uses.
         final boolean canUse = ProductManager.canUseFeature(400, false);
@@ -344,7 +343,7 @@ public class SearchActivity extends UpDownOptionActivity implements SettingsStor
 
         // Request code 2000 carries picked image or palette data back to the input.
         if (data != null && requestCode == 2000) {
-            colorInput.onPickedData(ActivityResultUtil.getPickedData(resultCode, data));
+            colorInput.loadImage(BytesUtils.getResultUri(resultCode, data));
         }
     }
 

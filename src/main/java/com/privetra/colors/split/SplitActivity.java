@@ -18,12 +18,13 @@ import com.privetra.colors.widget.PiView;
 import com.privetra.colors.widget.colorinput.ColorInput;
 import com.privetra.money.pay.PayUtil;
 import com.privetra.money.pay.ProductManager;
-import com.privetra.support.ActivityResultUtil;
+import com.privetra.support.BytesUtils;
 import com.privetra.support.AppUtils;
 import com.privetra.support.DisplayUtils;
 import com.privetra.support.HistoryLayoutUtil;
 import com.privetra.support.IntegerListener;
-import com.privetra.support.MiscUtils;
+import com.privetra.support.EmptyChecks;
+import com.privetra.support.ListUtils;
 import com.privetra.support.ResultHolder;
 import com.privetra.support.SettingsStore2;
 import com.privetra.support.TaskDispatcher;
@@ -86,14 +87,14 @@ public class SplitActivity extends UpDownOptionActivity implements SettingsStore
             return;
         }
 
-        ResultHolder resultHolder = MiscUtils.parseQuery(token);
+        ResultHolder resultHolder = ListUtils.tokenizeColorText(token);
 
         // Takes the first parsed value from items, else from charList. Input with neither shows a
         // toast and leaves the display unchanged.
         int argb;
-        if (!MiscUtils.isEmpty(resultHolder.items)) {
+        if (!EmptyChecks.isEmpty(resultHolder.items)) {
             argb = resultHolder.items.get(0);
-        } else if (!MiscUtils.isEmpty(resultHolder.charList)) {
+        } else if (!EmptyChecks.isEmpty(resultHolder.charList)) {
             argb = resultHolder.charList.get(0);
         } else {
             ToastUtils.showShortToast("我不懂的输入\uD83D\uDE2D");
@@ -171,7 +172,7 @@ public class SplitActivity extends UpDownOptionActivity implements SettingsStore
         super.onActivityResult(requestCode, resultCode, data);
 
         if (data != null && requestCode == 2000) {
-            colorInput.onPickedData(ActivityResultUtil.getPickedData(resultCode, data));
+            colorInput.loadImage(BytesUtils.getResultUri(resultCode, data));
         }
     }
 

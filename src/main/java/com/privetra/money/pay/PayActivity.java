@@ -27,16 +27,20 @@ import com.privetra.net.ConnectionChangeReceiver;
 import com.privetra.support.ActivityCallback;
 import com.privetra.support.ActivityUtil;
 import com.privetra.support.AnalyticsHelper;
-import com.privetra.support.ApiClient;
+import com.privetra.support.NetworkHelper;
 import com.privetra.support.AppHolder;
 import com.privetra.support.AppUtils;
 import com.privetra.support.ChoiceClickListener;
+import com.privetra.support.ClickHandler;
 import com.privetra.support.ClickHandler3;
 import com.privetra.support.ColorFavorites;
+import com.privetra.support.ConcurrentCache;
+import com.privetra.support.ConstantsHolder;
 import com.privetra.support.ConditionChecker;
-import com.privetra.support.ConnectionEvent;
+import com.privetra.support.NetworkAvailability;
 import com.privetra.support.DialogButtonClickListener;
 import com.privetra.support.DialogConfirmListener;
+import com.privetra.support.DeferredTask;
 import com.privetra.support.DialogUtils;
 import com.privetra.support.DiscountChoice;
 import com.privetra.support.DismissHandler;
@@ -48,23 +52,19 @@ import com.privetra.support.Holder;
 import com.privetra.support.InviteAcceptClickListener;
 import com.privetra.support.ListUtils;
 import com.privetra.support.LogState;
-import com.privetra.support.MiniPayCallbacks;
-import com.privetra.support.MiniPayHolder;
-import com.privetra.support.MiniPayRunnable;
 import com.privetra.support.MultiCallback;
 import com.privetra.support.MultiCallback2;
 import com.privetra.support.MultiTask;
+import com.privetra.support.TaskDispatcher;
 import com.privetra.support.NoSubscriberEvents;
 import com.privetra.support.ObjectHolder;
 import com.privetra.support.OnBusEvent;
 import com.privetra.support.PayActionRunnable;
 import com.privetra.support.PayActivityCallbacks;
 import com.privetra.support.PayRunnable;
-import com.privetra.support.PostedTask;
 import com.privetra.support.ProductTexts;
 import com.privetra.support.PsdLoadingClickListener;
-import com.privetra.support.PsdViewClickListener;
-import com.privetra.support.RequestCallbacks;
+import com.privetra.support.ConfigValue;
 import com.privetra.support.EventReceiver;
 import com.privetra.support.TaskRunner;
 import com.privetra.support.TextHolder;
@@ -72,7 +72,7 @@ import com.privetra.support.TimeUtils;
 import com.privetra.support.Toaster;
 import com.privetra.support.WeChatAccount;
 import com.privetra.support.WeChatHelper;
-import com.privetra.rx.RxHelper;
+import com.privetra.rx.AsyncRunner;
 import com.privetra.w.dottxt.DotsTextView;
 import com.privetra.w.eatanimate.PsdLoadingView;
 import com.privetra.w.input.XEditText;
@@ -266,7 +266,7 @@ public class PayActivity extends AlphaOptionActivity {
         ((TextView) content.findViewById(2131362842))
                 .setText(String.format(getString(2131755277), EventBuilder.random.nextInt(10) + 1));
         PsdLoadingView loadingView = content.findViewById(2131363007);
-        content.findViewById(2131361978).setOnClickListener(new PsdLoadingClickListener(loadingView, dialog, callback, 0));
+        content.findViewById(2131361978).setOnClickListener(new DialogButtonClickListener(loadingView, dialog, callback, 0));
         TextView prayView = content.findViewById(2131361952);
         // 每次弹出时累加祈祷次数
         int prayTimes = ((SharedPreferences) ObjectHolder.ofPrefs(this).value).getInt("pray_pay_times", 0);
@@ -277,10 +277,10 @@ public class PayActivity extends AlphaOptionActivity {
         int nextTimes = prayTimes + 1;
         editor.putInt("pray_pay_times", nextTimes).apply();
         prayView.setText(prayTimes < 1 ? getString(2131755324) : String.format(getString(2131755325), nextTimes));
-        prayView.setOnClickListener(new PsdLoadingClickListener(loadingView, dialog, callback, 1));
-        content.findViewById(2131362108).setOnClickListener(new PsdViewClickListener(loadingView, 0));
+        prayView.setOnClickListener(new DialogButtonClickListener(loadingView, dialog, callback, 1));
+        content.findViewById(2131362108).setOnClickListener(new PsdLoadingClickListener(loadingView, 0));
         // Queued through the content view, so it runs after DialogUtils.show below has returned.
-        content.post(new PostedTask(26, loadingView));
+        content.post(new TaskDispatcher(26, loadingView));
         DialogUtils.show(dialog);
     }
 
@@ -318,7 +318,7 @@ public class PayActivity extends AlphaOptionActivity {
         confirmView.setOnClickListener(new DialogConfirmListener(dialog, calClick, input));
         input.addTextChangedListener(new EmptyTextVisibility(confirmView));
         ((TextView) content.findViewById(2131361982)).setText(String.format(getString(2131755182), floorText, rewardText));
-        content.findViewById(2131362802).setOnClickListener(new DialogButtonClickListener(dialog, callback, 19));
+        content.findViewById(2131362802).setOnClickListener(new ClickHandler(dialog, callback, 19));
         content.findViewById(R.id.close).setOnClickListener(new DispatchClickListener(5, this, callback, dialog));
         DialogUtils.show(dialog);
     }
@@ -345,7 +345,7 @@ public class PayActivity extends AlphaOptionActivity {
         String rewardText = reward >= 0 ? TimeUtils.formatReward(reward) : "";
         ((TextView) content.findViewById(2131361982)).setText(String.format(getString(2131755181), rewardText));
         content.findViewById(2131362802).setOnClickListener(new InviteAcceptClickListener(input, this, dialog, callback));
-        content.findViewById(R.id.close).setOnClickListener(new DialogButtonClickListener(dialog, callback, 18));
+        content.findViewById(R.id.close).setOnClickListener(new ClickHandler(dialog, callback, 18));
         DialogUtils.show(dialog);
         // Set after show, which still works because dismissal only happens later.
         dialog.setOnDismissListener(new DismissHandler(input, 1, this));
@@ -422,7 +422,7 @@ public class PayActivity extends AlphaOptionActivity {
         }
 
         if (!ListUtils.isEmptyList(reasons)) {
-            RxHelper.postDelayed(new MultiTask(this, reasons, holder), 500L);
+            AsyncRunner.runOnMainDelayed(new MultiTask(this, reasons, holder), 500L);
         }
     }
 
@@ -431,8 +431,8 @@ public class PayActivity extends AlphaOptionActivity {
      * instead of closing at once.
      */
     @OnBusEvent(threadMode = ThreadMode.MAIN)
-    public void onConnectChanged(ConnectionEvent event) {
-        if (!event.connected) {
+    public void onConnectChanged(NetworkAvailability event) {
+        if (!event.available) {
             finish();
         }
     }
@@ -472,15 +472,15 @@ public class PayActivity extends AlphaOptionActivity {
 
         //微信小程序支付走专门的逻辑
         if (holder.value instanceof WeChatAccount) {
-            MiniPayCallbacks miniPay = MiniPayHolder.instance;
+            ConcurrentCache miniPay = ConstantsHolder.cache;
             int desc = 200;
-            final MiniPayRunnable runnable = new MiniPayRunnable(desc, 2, this);
+            final DeferredTask runnable = new DeferredTask(this, desc, 0);
             ActivityCallback callback = new ActivityCallback(this, 1);
             // The callback is stored under this key before the runnable runs, so it is already in
             // place when a result comes back.
             final String key = "wx_mini_200";
             if (!TextUtils.isEmpty(key)) {
-                miniPay.callbacks.put(key, callback);
+                miniPay.cache.put(key, callback);
                 runnable.run();
             }
             return;
@@ -696,7 +696,7 @@ public class PayActivity extends AlphaOptionActivity {
             }
             parent.addView(item);
             item.setOnClickListener(new DispatchClickListener(6, parent, chosenCallback, product));
-            PayUtil.updateChosenState(parent, null);
+            PayUtil.scaleSelectedItem(parent, null);
         }
     }
 
@@ -748,15 +748,15 @@ public class PayActivity extends AlphaOptionActivity {
         }
         final PayOrder order = new PayOrder(this, isAli, callback);
         // Both channels share PayOrder and the callback factory. They differ in the path and in
-        // the integer passed to ApiClient.post.
+        // the integer passed to NetworkHelper.requestLast.
         if (isAli) {
             NoSubscriberEvent event = NoSubscriberEvents.NO_SUBSCRIBER_EVENT;
             String url = event.a() + "pay/ali/unifiedorder";
-            ApiClient.post(this, url, 2712, product, RequestCallbacks.create(this, false, order));
+            NetworkHelper.requestLast(this, url, 2712, product, ConfigValue.newActionConfig(this, false, order));
         } else {
             NoSubscriberEvent event = NoSubscriberEvents.NO_SUBSCRIBER_EVENT;
             String url = event.a() + "pay/wx/unifiedorder";
-            ApiClient.post(this, url, 700, product, RequestCallbacks.create(this, false, order));
+            NetworkHelper.requestLast(this, url, 700, product, ConfigValue.newActionConfig(this, false, order));
         }
     }
 
@@ -816,7 +816,7 @@ public class PayActivity extends AlphaOptionActivity {
     }
 
     public final void trackPageEvent(int type) {
-        AnalyticsHelper.logEventMap(this, "pay_page", EventBuilder.build(type, TrackEvent.class));
+        AnalyticsHelper.logEvent(this, "pay_page", EventBuilder.build(type, TrackEvent.class));
     }
 
     /**

@@ -25,7 +25,7 @@ import com.privetra.support.Constants3;
 import com.privetra.support.ErrorLogger;
 import com.privetra.support.EventBuilder;
 import com.privetra.support.InterstitialThrottle;
-import com.privetra.support.NoopClickListener;
+import com.privetra.support.DialogClickListener7;
 import com.privetra.support.OverlayHelper;
 import com.privetra.support.ReportHolder;
 import com.privetra.support.ShimmerBuilder;
@@ -42,10 +42,10 @@ import org.greenrobot.eventbus.NoSubscriberEvent;
 
 public abstract class PayUtil {
 
-    public static final int FLAG;
+    public static final int defaultType;
 
     static {
-        FLAG = 0;
+        defaultType = 0;
     }
 
     /**
@@ -128,7 +128,7 @@ public abstract class PayUtil {
 
         builder.setMessage(msgId);
         String positive = activity.getString(R.string.ok);
-        builder.setPositiveButton(positive, new NoopClickListener(4));
+        builder.setPositiveButton(positive, new DialogClickListener7(4));
         AlertDialog dialog = builder.create();
         AppUtils.showSafely(dialog, "Feature");
         // The button exists only after the dialog is shown, so its colour is set after showSafely.

@@ -25,11 +25,11 @@ import com.privetra.support.Constants;
 import com.privetra.support.ErrorCallback;
 import com.privetra.support.ErrorLogger;
 import com.privetra.support.EventBuilder;
-import com.privetra.support.FetchProductCallback;
+import com.privetra.support.AdCallbackEmitter;
 import com.privetra.support.Holder;
 import com.privetra.support.NetworkHelper;
-import com.privetra.support.PayHost;
-import com.privetra.support.PayPrefs;
+import com.privetra.support.ConfigValue;
+import com.privetra.support.PrefStore;
 import com.privetra.support.SystemProps;
 import com.privetra.support.TaskDispatcher;
 import com.privetra.support.TextCallback;
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.NoSubscriberEvent;
  */
 public abstract class ProductManager {
 
-    public static PayHost splashConfig;
+    public static ConfigValue splashConfig;
     public static ProductAndVip currentProduct;
 
     static {
@@ -124,7 +124,7 @@ public abstract class ProductManager {
         // The counter is written back even when increase is false.
         StorageUtils.saveObject(ErrorLogger.appContext, PublicStorageObject.StorageBusiness.Trial, trial);
         TrivialParams params = new TrivialParams(feature, increase, trial);
-        AsyncRunner.postDelayed(new TaskDispatcher(23, params), 0L);
+        AsyncRunner.runOnMainDelayed(new TaskDispatcher(23, params), 0L);
         return count;
     }
 
@@ -233,10 +233,10 @@ public abstract class ProductManager {
 
     public static void saveProduct(ProductAndVip product, boolean clear) {
         // The splash show type is written only when splashConfig is set.
-        PayHost host = splashConfig;
+        ConfigValue host = splashConfig;
         if (host != null && product != null) {
             int splashShowType = product.splashShowType;
-            ((SharedPreferences) Sp.get(ErrorLogger.appContext).prefs).edit()
+            ((SharedPreferences) Sp.getInstance(ErrorLogger.appContext).target).edit()
                     .putInt("splash_show_type", splashShowType).apply();
         }
         ProductAndVip previous = currentProduct;
@@ -255,7 +255,7 @@ public abstract class ProductManager {
         // This must come after currentProduct is replaced, because hasAuditTag reads
         // currentProduct.
         boolean auditFinish = hasAuditTag();
-        ((SharedPreferences) com.privetra.common.prefs.Sp.get(context).prefs).edit()
+        ((SharedPreferences) com.privetra.common.prefs.Sp.getInstance(context).prefs).edit()
                 .putBoolean("audit_finish", auditFinish).apply();
         // With clear set, the product stays in memory but null is written to storage, so the next
         // class load finds no product.
@@ -282,7 +282,7 @@ public abstract class ProductManager {
             }
             return;
         }
-        long lastFetchTime = ((SharedPreferences) PayPrefs.get(context).prefs).getLong("last_fetch_pay_time", 0L);
+        long lastFetchTime = ((SharedPreferences) PrefStore.get(context).prefs).getLong("last_fetch_pay_time", 0L);
         long now = System.currentTimeMillis();
         if (!force) {
             long elapsed = now - lastFetchTime;
@@ -295,10 +295,10 @@ public abstract class ProductManager {
             }
         }
         NoSubscriberEvent event = ApiHolder.event;
-        FetchProductCallback fetchCallback = new FetchProductCallback(context, now, callback, errorCallback);
+        AdCallbackEmitter fetchCallback = new AdCallbackEmitter(context, now, callback, errorCallback);
         String url = event.a() + "product";
         Boolean post = Boolean.TRUE;
-        NetworkHelper.request(context, url, 2222, post, PayHost.wrapCallback(context, true, fetchCallback));
+        NetworkHelper.request(context, url, 2222, post, ConfigValue.newActionConfig(context, true, fetchCallback));
     }
 
     public static void requestLeftCount(Runnable runnable) {
@@ -307,7 +307,7 @@ public abstract class ProductManager {
         com.privetra.account.Sp leftCountCallback = new com.privetra.account.Sp(runnable);
         String url = event.a() + "vip/lc/get";
         Boolean post = Boolean.TRUE;
-        NetworkHelper.request(context, url, 2710, post, PayHost.wrapCallback(context, true, leftCountCallback));
+        NetworkHelper.request(context, url, 2710, post, ConfigValue.newActionConfig(context, true, leftCountCallback));
     }
 
     /**

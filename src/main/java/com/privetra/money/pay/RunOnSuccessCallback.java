@@ -21,13 +21,13 @@ public final class RunOnSuccessCallback implements MessageErrorListener {
 
     @Override
     public final void onError(Throwable error) {
-        int flag = PayUtil.FLAG;
+        int flag = PayUtil.defaultType;
         int zero = Constants.ZERO;
     }
 
     @Override
     public final void onMessage(String string) {
-        int flag = PayUtil.FLAG;
+        int flag = PayUtil.defaultType;
         int zero = Constants.ZERO;
         Type type = new TypeToken<Result<Object>>() {}.getType();
         Result result = (Result) EventBuilder.gson.fromJson(string, type);

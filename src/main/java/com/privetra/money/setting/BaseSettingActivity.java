@@ -10,7 +10,7 @@ import com.privetra.activity.AlphaActivity;
 import com.privetra.money.setting.widget.StarView;
 import com.privetra.rx.AsyncRunner;
 import com.privetra.support.AnalyticsHelper;
-import com.privetra.support.AnimationEndListener;
+import com.privetra.support.AnimatorCallback;
 import com.privetra.support.ClickDispatcher2;
 import com.privetra.support.ClickHandler;
 import com.privetra.support.EventBuilder;
@@ -53,12 +53,12 @@ public abstract class BaseSettingActivity extends AlphaActivity {
             starView.updateTimer = new Timer();
         }
 
-        for (int i = 0; i < starView.stars.size(); i++) {
-            FloatBounds star = (FloatBounds) starView.stars.get(i);
-            star.maxCount = 1;
-            // x is random in [0, viewWidth) and scaleX is random in [0, half the view height).
-            star.x0 = (float) (Math.random() * starView.viewWidth);
-            star.scaleX = (float) (Math.random() * (starView.viewHeight / 2));
+        for (int i = 0; i < starView.meteorList.size(); i++) {
+            FloatBounds star = (FloatBounds) starView.meteorList.get(i);
+            star.direction = 1;
+            // x is random in [0, w) and y is random in [0, half the view height).
+            star.x = (float) (Math.random() * starView.w);
+            star.y = (float) (Math.random() * (starView.h / 2));
         }
         starView.updateTimer.schedule(new StarUpdateTask(starView), 0L, 15L);
 
@@ -87,7 +87,7 @@ public abstract class BaseSettingActivity extends AlphaActivity {
         runDelayed(0, new TaskDispatcher(27, this));
         View bottomBtn = findViewById(2131362881);
         bottomBtn.setOnClickListener(new ClickDispatcher2(17, this));
-        AsyncRunner.executeAsync(new SettingLoadTask(BaseSettingActivity.this), new SettingLoadTask(BaseSettingActivity.this), null);
+        AsyncRunner.executeAsync(new SettingCalendarWidget(BaseSettingActivity.this), new SettingCalendarWidget(BaseSettingActivity.this), null);
         SoundPlayer player = new SoundPlayer(5);
         int resId = 2131689490;
         int soundId = player.soundPool.load(this, resId, 1);
@@ -212,7 +212,7 @@ public abstract class BaseSettingActivity extends AlphaActivity {
         int translationX = random.nextInt(s);
         int translationY = random.nextInt(s);
         view.animate().scaleX(scaleX).scaleY(scaleX).translationX(translationX).translationY(translationY)
-                .alpha(scaleY).setDuration(8000).setListener(new AnimationEndListener(2, view))
+                .alpha(scaleY).setDuration(8000).setListener(new AnimatorCallback(2, view))
                 .start();
     }
 

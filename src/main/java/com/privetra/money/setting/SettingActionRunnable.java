@@ -32,7 +32,7 @@ public final class SettingActionRunnable implements Runnable {
             // notify listeners.
             case 0: {
                 ErrorLogger.reset();
-                activity.refreshAccount();
+                activity.updateUserInfo();
                 AppHolder.instance.notifyAccountChanged();
                 break;
             }
@@ -60,13 +60,13 @@ public final class SettingActionRunnable implements Runnable {
             }
             case 3: {
                 ErrorLogger.reset();
-                activity.refreshAccount();
+                activity.updateUserInfo();
                 AppHolder.instance.notifyAccountChanged();
                 break;
             }
             // Any unlisted code, including 4, only refreshes the account.
             default: {
-                activity.refreshAccount();
+                activity.updateUserInfo();
                 break;
             }
         }

@@ -31,8 +31,8 @@ import com.privetra.support.Dispatcher;
 import com.privetra.support.ErrorLogger;
 import com.privetra.support.EventBuilder;
 import com.privetra.support.ImageLoader;
-import com.privetra.support.LoaderCallback;
-import com.privetra.support.LoaderDefaults;
+import com.privetra.support.ConditionChecker;
+import com.privetra.support.Defaults5;
 import com.privetra.support.LongClickDispatcher;
 import com.privetra.support.MenuClickListener;
 import com.privetra.support.MenuItem2;
@@ -48,7 +48,7 @@ import com.privetra.support.SettingClickListener;
 import com.privetra.support.SettingClickListener2;
 import com.privetra.support.SettingClickListener3;
 import com.privetra.support.SettingsStore;
-import com.privetra.support.SharedBuffer;
+import com.privetra.support.BitmapUtils2;
 import com.privetra.support.ShimmerBuilder;
 import com.privetra.support.Subscriber;
 import com.privetra.support.SystemProps;
@@ -100,7 +100,7 @@ public class SettingActivity extends BaseSettingActivity {
         // The QQ group entry appears only when either QQ client package is installed. With no
         // ProductAndVip or an empty group, the fixed key below is used instead.
         if (MimeUtil.isInstalled(this, "com.tencent.mobileqq") || MimeUtil.isInstalled(this, "com.tencent.qqlite")) {
-            ProductAndVip productAndVip = ProductManager.productAndVip;
+            ProductAndVip productAndVip = ProductManager.currentProduct;
             String qQGroup = productAndVip == null ? null : productAndVip.getQQGroup();
             if (TextUtils.isEmpty(qQGroup)) {
                 qQGroup = "YOUR_QQ_GROUP_KEY";
@@ -192,7 +192,7 @@ public class SettingActivity extends BaseSettingActivity {
      */
     public final void updateUserInfo() {
         TextView nameView = findViewById(2131362755);
-        SettingsStore settingsStore = AppHolder.settingsStore;
+        SettingsStore settingsStore = AppHolder.settings;
         if (settingsStore.isLoggedIn()) {
             String displayName = "";
             AppHelper appHelper = (AppHelper) settingsStore.backend;
@@ -245,8 +245,8 @@ public class SettingActivity extends BaseSettingActivity {
             }
             // A new loader, cache, executor and stats object are built on every call, so nothing
             // is shared between refreshes.
-            LoaderCallback callback = new LoaderCallback(8);
-            StringBuilder sharedBuilder = SharedBuffer.builder;
+            ConditionChecker callback = new ConditionChecker(8);
+            StringBuilder sharedBuilder = BitmapUtils2.KEY_BUILDER;
             CachedOkHttpDownloader downloader;
             try {
                 if (false) {
@@ -259,16 +259,16 @@ public class SettingActivity extends BaseSettingActivity {
             }
             BitmapCache cache = new BitmapCache(context);
             PriorityExecutor executor = new PriorityExecutor();
-            LoaderCallback identity = LoaderDefaults.identity;
+            ConditionChecker identity = Defaults5.POOL;
             PicassoStats stats = new PicassoStats(cache);
-            Dispatcher dispatcher = new Dispatcher(context, executor, ImageLoader.mainHandler, downloader, cache, stats);
+            Dispatcher dispatcher = new Dispatcher(context, executor, ImageLoader.MAIN_HANDLER, downloader, cache, stats);
             ImageLoader imageLoader = new ImageLoader(context, dispatcher, cache, callback, identity, stats);
             UserEntity user = ((AppHelper) settingsStore.backend).getUser();
             // fall back to fixed keys when there is no user or no avatar
             RequestBuilder request = imageLoader.load(user == null ? "456" : TextUtils.isEmpty(user.avatar) ? "789" : user.avatar);
             request.transform(new CircleTransformation());
             SystemProps.checkMain();
-            request.placeholderRes = 2131230868;
+            request.placeholderResId = 2131230868;
             // The placeholder is set before into() so that it shows while the avatar loads.
             request.into(avatarView, null);
         } else {
@@ -290,7 +290,7 @@ public class SettingActivity extends BaseSettingActivity {
             vipType = colorsVip.getVipType();
         }
         ShimmerFrameLayout vipLabel = findViewById(2131362939);
-        if (vipType == 0 || ProductManager.shouldShowPaywall() || !AppHolder.settingsStore.isLoggedIn()) {
+        if (vipType == 0 || ProductManager.shouldShowPaywall() || !AppHolder.settings.isLoggedIn()) {
             vipLabel.setOnClickListener(null);
             // Only a started shimmer is stopped, so a hidden label does not keep animating.
             if (vipLabel.isShimmerStarted()) {
@@ -346,7 +346,7 @@ public class SettingActivity extends BaseSettingActivity {
      * Stores the typeface choice, then logs event 74 for true and 75 for false.
      */
     public static void setUseDefaultTypeface(Context context, boolean use) {
-        ((SharedPreferences) SettingsStore.from(context).backend).edit().putBoolean("use_default_muke_typeface", use).apply();
+        ((SharedPreferences) SettingsStore.getInstance(context).backend).edit().putBoolean("use_default_muke_typeface", use).apply();
         AnalyticsHelper.logEvent(context, "setting_item_clicked", EventBuilder.build(use ? 74 : 75, SettingType.class));
     }
 
@@ -355,7 +355,7 @@ public class SettingActivity extends BaseSettingActivity {
      */
     public void onLogout(View view) {
         AnalyticsHelper.logEvent(this, "setting_item_clicked", EventBuilder.build(51, SettingType.class));
-        SettingsStore settingsStore = AppHolder.settingsStore;
+        SettingsStore settingsStore = AppHolder.settings;
         if (!settingsStore.isLoggedIn()) {
             return;
         }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.privetra.money.R;
 import com.privetra.support.AnalyticsHelper;
+import com.privetra.support.Callback3;
 import com.privetra.support.DataLoader;
 import com.privetra.support.DisplayUtils;
 import com.privetra.support.EventBuilder;
@@ -19,7 +20,6 @@ import com.privetra.support.FloatingIconView;
 import com.privetra.support.IconClickListener;
 import com.privetra.support.ImageUtils;
 import com.privetra.support.MoonPhaseView;
-import com.privetra.support.ResultCallback;
 import com.privetra.support.Toaster;
 
 import java.util.Calendar;
@@ -28,7 +28,7 @@ import java.util.Calendar;
  * Builds a small moon phase icon off screen and shows it as a floating icon near the top right of
  * the setting screen. A click on that icon logs a setting click.
  */
-public final class SettingCalendarWidget implements DataLoader<View>, ResultCallback<View>, IconClickListener {
+public final class SettingCalendarWidget implements DataLoader, Callback3, IconClickListener {
 
     public final BaseSettingActivity host;
 
@@ -60,7 +60,7 @@ public final class SettingCalendarWidget implements DataLoader<View>, ResultCall
     }
 
     @Override
-    public void onEvent(View event) {
+    public void onEvent(Object event) {
         final MoonPhaseView widget = (MoonPhaseView) event;
         final BaseSettingActivity host = this.host;
         final ViewGroup group = host.findViewById(R.id.root_view);

@@ -37,7 +37,7 @@ public final class SettingTagListener implements ActionListener {
         // Only text exactly equal to that string sets has_long_press_version. Any other text does
         // nothing.
         if (activity.getString(2131755364).equals(text)) {
-            SharedPreferences.Editor editor = ((SharedPreferences) SettingsStore.from(compatActivity).backend).edit();
+            SharedPreferences.Editor editor = ((SharedPreferences) SettingsStore.getInstance(compatActivity).backend).edit();
             editor.putBoolean("has_long_press_version", true).apply();
             Toaster.showLongToast("很好，关闭此页再看看");
         }

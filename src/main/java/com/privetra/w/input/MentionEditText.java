@@ -12,10 +12,10 @@ import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
 
 import com.privetra.support.Dimensions;
+import com.privetra.support.EditTextWatcher;
 import com.privetra.support.HttpDate;
 import com.privetra.support.Marker8;
 import com.privetra.support.MentionInputConnection;
-import com.privetra.support.MentionTextWatcher;
 import com.privetra.support.RunnableTask;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class MentionEditText extends MaxCharEdit {
         mentionColor = getResources().getColor(2131099880);
 
         setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-        addTextChangedListener(new MentionTextWatcher(this));
+        addTextChangedListener(new EditTextWatcher(this));
     }
 
     /**

@@ -39,7 +39,7 @@ public class RankActivity extends AlphaOptionActivity {
         String url = FactoryHolder.instance.getBaseUrl() + "game/score/list";
         // The response reaches RankListCallback through the wrapped callback, which writes
         // straight into the adapter above.
-        NetworkHelper.request(this, url, 2501, null, ConfigValue.wrapCallback(this, false, callback));
+        NetworkHelper.request(this, url, 2501, null, ConfigValue.newActionConfig(this, false, callback));
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privetra.colors.R;
 import com.privetra.support.ErrorLogger;
-import com.privetra.support.CircleTransform;
+import com.privetra.support.CircleTransformation;
 import com.privetra.support.ImageLoader;
 import com.privetra.support.ItemViewHolder2;
 import com.privetra.support.RequestBuilder;
@@ -46,7 +46,7 @@ public class RankAdapter extends RecyclerView.Adapter {
             // The same user drawable covers both loading and load failure. The avatar is cropped
             // to a circle.
             request.placeholderResId = R.drawable.user;
-            request.transform(new CircleTransform());
+            request.transform(new CircleTransformation());
             request.errorResId = R.drawable.user;
             request.into(vh.iconView, null);
             vh.timeView.setText(data.getTime());

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.privetra.net.result.Result;
 import com.privetra.support.EventBuilder;
 import com.privetra.support.MessageErrorListener;
-import com.privetra.support.MiscUtils;
+import com.privetra.support.BytesUtils;
 import com.privetra.support.Toaster;
 
 import java.util.List;
@@ -43,7 +43,7 @@ public final class RankListCallback implements MessageErrorListener {
             default:
                 // The shared handler gets nonzero codes first. The generic toast appears only when
                 // the handler did not handle the code.
-                if (!MiscUtils.handleErrorCode(result.getCode())) {
+                if (!BytesUtils.handleErrorCode(result.getCode())) {
                     Toaster.showShortToast("未知出错");
                 }
         }

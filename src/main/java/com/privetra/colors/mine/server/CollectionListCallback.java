@@ -7,15 +7,15 @@ import com.privetra.support.SystemProps;
 import com.privetra.support.EventBuilder;
 import com.privetra.support.LogConfig;
 import com.privetra.support.MessageErrorListener;
-import com.privetra.support.MiscUtils;
-import com.privetra.support.TaggedTask;
+import com.privetra.support.BytesUtils;
+import com.privetra.support.TaskDispatcher;
 import com.privetra.rx.AsyncRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Parses one page of collections and posts the list to AsyncRunner as a TaggedTask with tag 7.
+ * Parses one page of collections and posts the list to AsyncRunner as a TaskDispatcher with kind 7.
  */
 public final class CollectionListCallback implements MessageErrorListener {
     @Override
@@ -32,7 +32,7 @@ public final class CollectionListCallback implements MessageErrorListener {
         if (collections == null) {
             return;
         }
-        // Code 0 means success. Any other code goes to MiscUtils.handleErrorCode.
+        // Code 0 means success. Any other code goes to BytesUtils.handleErrorCode.
         if (collections.getCode() == 0) {
             ListData<List<ColorsCollection>> listData = collections.getData();
             // A success without a page is ignored.
@@ -42,9 +42,9 @@ public final class CollectionListCallback implements MessageErrorListener {
             List<ColorsCollection> list = listData.getData();
             ArrayList<?> collected = ColorCollection.collected;
             // The list is posted as parsed and may be null if the page held none.
-            AsyncRunner.post(new TaggedTask(7, list));
+            AsyncRunner.runOnMainDelayed(new TaskDispatcher(7, list), 0L);
         } else {
-            MiscUtils.handleErrorCode(collections.getCode());
+            BytesUtils.handleErrorCode(collections.getCode());
         }
     }
 

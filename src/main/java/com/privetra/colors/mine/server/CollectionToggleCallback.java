@@ -15,7 +15,7 @@ import com.privetra.support.FileUtil;
 import com.privetra.support.LogConfig;
 import com.privetra.support.MessageErrorListener;
 import com.privetra.support.PayCallback;
-import com.privetra.support.MiscUtils;
+import com.privetra.support.BytesUtils;
 import com.privetra.support.SharedHolder4;
 import com.privetra.support.UploadParams;
 import com.privetra.support.UploadRequestData;
@@ -79,12 +79,12 @@ public final class CollectionToggleCallback implements MessageErrorListener {
                 // The upload is keyed by the server id from the toggle result.
                 final UploadParams params = new UploadParams(2, colorId, file);
                 final UploadRequestData requestData = new UploadRequestData(file, params);
-                SharedHolder4.instance.enqueue(context, requestData, 2);
+                SharedHolder4.instance.uploadWithRetry(context, requestData, 2);
             }
         } else {
             // The toast shows only when handleErrorCode returns false, and it includes the code
             // and data.
-            if (!MiscUtils.handleErrorCode(result.getCode())) {
+            if (!BytesUtils.handleErrorCode(result.getCode())) {
                 String info = context.getString(R.string.error_operate_exception);
                 Toaster.showShortToast(info + result.getCode() + result.getData());
             }

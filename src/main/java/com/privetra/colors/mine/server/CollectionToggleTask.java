@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 
 import com.privetra.support.BooleanCallback;
-import com.privetra.support.CallbackFactory;
+import com.privetra.support.ConfigValue;
 import com.privetra.support.EventBuilder;
 import com.privetra.support.FactoryHolder;
 import com.privetra.support.LogConfig;
@@ -78,6 +78,6 @@ public final class CollectionToggleTask implements Runnable {
         // The response is handled by CollectionToggleCallback, which also uploads the image for
         // type 1010.
         String url = event.b() + "collection/toggle";
-        NetworkHelper.post(context, url, 2220, collection, CallbackFactory.create(context, true, toggleCallback));
+        NetworkHelper.post(context, url, 2220, collection, ConfigValue.newActionConfig(context, true, toggleCallback));
     }
 }

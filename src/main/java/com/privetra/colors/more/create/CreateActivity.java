@@ -33,7 +33,7 @@ import com.privetra.support.PickerBridge;
 import com.privetra.support.ErrorLogger;
 import com.privetra.support.CreateActivityCallbacks;
 import com.privetra.support.NetToolManager;
-import com.privetra.support.InputTabListener;
+import com.privetra.support.FieldVisibilityClickListener;
 import com.privetra.support.PrefsHolder;
 import com.privetra.support.DialogButtonListener;
 import com.privetra.support.MultiSeekThumb;
@@ -109,7 +109,7 @@ public class CreateActivity extends UpDownOptionActivity {
 
     // Saving runs asynchronously. Returning true differs from onClose, which finishes at once and
     // returns false.
-    AsyncRunner.execute(new CreateActivityCallbacks(this, 2), new CreateActivityCallbacks(this, 3), null);
+    AsyncRunner.executeAsync(new CreateActivityCallbacks(this, 2), new CreateActivityCallbacks(this, 3), null);
 
     return true;
   }
@@ -289,16 +289,16 @@ public class CreateActivity extends UpDownOptionActivity {
 
     // 切换监听器
     dialogView.findViewById(R.id.moreCreateVt_tabHex).setOnClickListener(
-        new InputTabListener(dialogView, editIds, 0));
+        new FieldVisibilityClickListener(dialogView, editIds, 0));
     dialogView
         .findViewById(R.id.moreCreateVt_tabRGB)
-        .setOnClickListener(new InputTabListener(dialogView, editIds, 1));
+        .setOnClickListener(new FieldVisibilityClickListener(dialogView, editIds, 1));
     dialogView
         .findViewById(R.id.moreCreateVt_tabHSV)
-        .setOnClickListener(new InputTabListener(dialogView, editIds, 2));
+        .setOnClickListener(new FieldVisibilityClickListener(dialogView, editIds, 2));
     dialogView
         .findViewById(R.id.moreCreateVt_tabCMYK)
-        .setOnClickListener(new InputTabListener(dialogView, editIds, 3));
+        .setOnClickListener(new FieldVisibilityClickListener(dialogView, editIds, 3));
     // The Hex tab is the one shown when the dialog opens.
     ColorInputHelper.setFieldVisibility(dialogView, editIds,
         dialogView.findViewById(R.id.moreCreateVt_tabHex), R.id.moreCreateVt_editHex);

@@ -22,16 +22,16 @@ import com.privetra.support.AnalyticsHelper;
 import com.privetra.support.ErrorLogger;
 import com.privetra.support.BitmapUtils;
 import com.privetra.support.CallbackDispatcher;
-import com.privetra.support.CallbackFactory;
+import com.privetra.support.ConfigValue;
 import com.privetra.support.CallbackTask;
 import com.privetra.support.CategoryPickListener;
 import com.privetra.support.EventBuilder;
-import com.privetra.support.MiscUtils;
+import com.privetra.support.BytesUtils;
 import com.privetra.support.OptionActivityCallback;
 import com.privetra.support.QualityMenuListener;
 import com.privetra.support.RecScrollListener;
-import com.privetra.support.RequestSender;
-import com.privetra.support.ResultLoader;
+import com.privetra.support.NetworkHelper;
+import com.privetra.support.RectImageLoader;
 import com.privetra.support.ServerConfig;
 import com.privetra.support.TaggedValue;
 import com.privetra.support.TaskDispatcher;
@@ -95,7 +95,7 @@ public class RecImageActivity extends UpDownOptionActivity implements OptionActi
             }
             AsyncRunner.executeAsync(new CallbackDispatcher(14, entity), new CallbackTask(22, adapter, dispatcher), null);
         } else if (10010 == requestCode) {
-            final Uri uri = MiscUtils.getResultUri(resultCode, data);
+            final Uri uri = BytesUtils.getResultUri(resultCode, data);
             if (uri == null) {
                 return;
             }
@@ -133,7 +133,7 @@ public class RecImageActivity extends UpDownOptionActivity implements OptionActi
             final RectImageAdapter adapter = this.adapter;
             adapter.result = result;
 
-            AsyncRunner.executeAsync(new ResultLoader(adapter), new ResultLoader(adapter), null);
+            AsyncRunner.executeAsync(new RectImageLoader(adapter), new RectImageLoader(adapter), null);
 
             final List<String> category = this.adapter.result.getTitles();
             // The saved category index is clamped to the last title, so a shrunken list still
@@ -147,7 +147,7 @@ public class RecImageActivity extends UpDownOptionActivity implements OptionActi
             final RecImageCallback callback = new RecImageCallback(this, this);
             final String url = ServerConfig.current.baseUrl() + "rec/images";
             // The server response is handled in RecImageCallback.
-            RequestSender.send(this, url, 2223, param, CallbackFactory.wrap(this, false, callback));
+            NetworkHelper.requestLast(this, url, 2223, param, ConfigValue.newActionConfig(this, false, callback));
         }
         recyclerView.addOnScrollListener(new RecScrollListener(this));
 

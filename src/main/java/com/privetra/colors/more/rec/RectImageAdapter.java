@@ -27,7 +27,7 @@ import com.privetra.support.AnalyticsHelper;
 import com.privetra.support.AppUtils;
 import com.privetra.support.ErrorLogger;
 import com.privetra.support.BlurHashDecoder;
-import com.privetra.support.BlurHashSamples;
+import com.privetra.support.BlurHashCodes;
 import com.privetra.support.ClickHandler;
 import com.privetra.support.ColorCollection;
 import com.privetra.support.ColorHolderClickListener3;
@@ -189,7 +189,7 @@ public class RectImageAdapter extends RecyclerView.Adapter
         final RequestBuilder builder = ImageLoader.get(ErrorLogger.appContext).load(imageUrl);
 
         // <li> try a placeholder blur version
-        final Bitmap bitmap = BlurHashDecoder.INSTANCE.decode(BlurHashSamples.HASHES[++BlurHashSamples.hashIndex
+        final Bitmap bitmap = BlurHashDecoder.INSTANCE.decode(BlurHashCodes.codes[++BlurHashCodes.index
                 % 420], 4, 4);
         if (bitmap != null && !bitmap.isRecycled()) {
             BitmapDrawable placeHolder = new BitmapDrawable(bitmap);

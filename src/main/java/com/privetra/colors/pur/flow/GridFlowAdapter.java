@@ -19,9 +19,9 @@ import com.privetra.support.ColorHolderClickListener;
 import com.privetra.support.DisplayUtils;
 import com.privetra.support.ErrorLogger;
 import com.privetra.support.EventBuilder;
-import com.privetra.support.EventTracker;
+import com.privetra.support.AnalyticsHelper;
 import com.privetra.support.GridFlowCallback;
-import com.privetra.support.ViewClickAction;
+import com.privetra.support.ClickHandler;
 
 import java.util.List;
 import java.util.Random;
@@ -162,7 +162,7 @@ public class GridFlowAdapter extends RecyclerView.Adapter {
             // The second argument selects the action; all five colour-value texts share action 3.
             copyButton.setOnClickListener(new ColorHolderClickListener(this, 0));
             deleteButton.setOnClickListener(new ColorHolderClickListener(this, 1));
-            container.setOnClickListener(new ViewClickAction(10, this, itemView));
+            container.setOnClickListener(new ClickHandler(10, this, itemView));
             itemView.setOnClickListener(new ColorHolderClickListener(this, 2));
 
             ColorHolderClickListener clickListener = new ColorHolderClickListener(this, 3);
@@ -184,7 +184,7 @@ public class GridFlowAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(tail)) {
             event = event + "_" + tail;
         }
-        EventTracker.track(ErrorLogger.appContext, "sgf_page", event);
+        AnalyticsHelper.logEvent(ErrorLogger.appContext, "sgf_page", event);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.privetra.support.ClickHandler;
 import com.privetra.support.ColorClickListener;
 import com.privetra.support.DisplayUtils;
 import com.privetra.support.EventBuilder;
-import com.privetra.support.StringUtils;
+import com.privetra.support.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class PantongAdapter extends RecyclerView.Adapter {
         String label = null;
         String value = action;
         if (!TextUtils.isEmpty(label)) {
-            value = StringUtils.concat(action, "_" + label);
+            value = StringUtil.concat(action, "_" + label);
         }
         AnalyticsHelper.logEvent(ErrorLogger.appContext, "pt_page", value);
     }

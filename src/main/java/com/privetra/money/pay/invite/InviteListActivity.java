@@ -10,7 +10,7 @@ import com.privetra.money.pay.ProductManager;
 import com.privetra.money.pay.entity.ProductAndVip;
 import com.privetra.support.ConfigValue;
 import com.privetra.support.ListUtils;
-import com.privetra.support.MessageErrorListener;
+import com.privetra.support.ActionConfig;
 import com.privetra.support.NetworkHelper;
 import com.privetra.support.NoSubscriberEvents;
 import com.privetra.support.Toaster;
@@ -46,7 +46,7 @@ public class InviteListActivity extends UpDownOptionActivity {
         if (count < 1) {
             Toaster.showShortToast("还没选要兑换的人");
         } else {
-            final ProductAndVip productAndVip = ProductManager.productAndVip;
+            final ProductAndVip productAndVip = ProductManager.currentProduct;
             // The required count is 1 when product data is absent, and it never drops below 1. For
             // example, with a floor of 3 and 5 checked, the toast asks to remove 2.
             final int requiredCount = Math.max(1, productAndVip == null ? -1 : productAndVip.getInviteExchangeFloor());
@@ -58,7 +58,7 @@ public class InviteListActivity extends UpDownOptionActivity {
                 // Only the checked ids are sent, in list order.
                 final InviteExchangeParam param = new InviteExchangeParam(inviteInto);
                 final NoSubscriberEvent event = NoSubscriberEvents.NO_SUBSCRIBER_EVENT;
-                final MessageErrorListener callback = ConfigValue.createCallback(
+                final ActionConfig callback = ConfigValue.newActionConfig(
                         this,
                         false,
                         new Sp((Object) this));
@@ -81,7 +81,7 @@ public class InviteListActivity extends UpDownOptionActivity {
         // when the reply arrives.
         adapter = new InviteListAdapter();
         final NoSubscriberEvent event = NoSubscriberEvents.NO_SUBSCRIBER_EVENT;
-        final MessageErrorListener callback = ConfigValue.createCallback(this, false, new InviteListCallback(this));
+        final ActionConfig callback = ConfigValue.newActionConfig(this, false, new InviteListCallback(this));
         NetworkHelper.requestFirst(this,
                 event.a() + "invite/mine",
                 2311,

@@ -41,25 +41,25 @@ public class InviteListAdapter extends RecyclerView.Adapter {
         if (!items.isEmpty()) {
             ColorsInviteClient client = (ColorsInviteClient) items.get(position);
             // The holder keeps the bound client.
-            inviteViewHolder.client = client;
+            inviteViewHolder.inviteClient = client;
             final AppCompatCheckBox checkBox = inviteViewHolder.checkBox;
             checkBox.setChecked(client.check);
-            final RequestBuilder request = ImageLoader.with(inviteViewHolder.itemView.getContext()).load(client.avatar());
+            final RequestBuilder request = ImageLoader.get(inviteViewHolder.itemView.getContext()).load(client.avatar());
             request.transform(new CircleTransformation());
             // The placeholder is set directly on the request. The check throws rather than
             // silently replacing a placeholder drawable.
-            SystemProps.checkState();
+            SystemProps.checkMain();
             if (request.placeholderDrawable != null) {
                 throw new IllegalStateException("Placeholder image already set.");
             }
             // Same drawable while loading and on failure
             request.placeholderResId = 2131230868;
-            SystemProps.checkState();
+            SystemProps.checkMain();
             request.errorResId = 2131230868;
-            request.into(inviteViewHolder.avatarView, null);
-            inviteViewHolder.nameView.setText(client.name());
-            inviteViewHolder.createTimeView.setText(client.createTime);
-            final TextView stateView = inviteViewHolder.stateView;
+            request.into(inviteViewHolder.iconView, null);
+            inviteViewHolder.titleView.setText(client.name());
+            inviteViewHolder.subtitleView.setText(client.createTime);
+            final TextView stateView = inviteViewHolder.detailView;
             stateView.setText(client.state());
             // Only clients in state 1 can be selected; the others show their state instead
             checkBox.setVisibility(client.state == 1 ? View.VISIBLE : View.GONE);

@@ -9,7 +9,7 @@ import com.privetra.net.result.Result;
 import com.privetra.support.EventBuilder;
 import com.privetra.support.ListUtils;
 import com.privetra.support.MessageErrorListener;
-import com.privetra.support.MiscUtils;
+import com.privetra.support.BytesUtils;
 import com.privetra.support.Toaster;
 
 import java.util.List;
@@ -59,7 +59,7 @@ public final class InviteListCallback implements MessageErrorListener {
             default:
                 // Codes that handleErrorCode does not report as handled get a toast showing the
                 // raw code.
-                if (!MiscUtils.handleErrorCode(result.getCode())) {
+                if (!BytesUtils.handleErrorCode(result.getCode())) {
                     Toaster.showShortToast("未知：" + result.getCode());
                 }
                 break;

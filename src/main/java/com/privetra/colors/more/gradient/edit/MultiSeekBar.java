@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.privetra.support.AnimationEndListener;
+import com.privetra.support.AnimatorCallback;
 import com.privetra.support.ColorChangeListener;
 import com.privetra.support.ColorStop;
 import com.privetra.support.CreateActivityCallbacks;
@@ -305,7 +305,7 @@ public class MultiSeekBar extends View {
             // matching int setter. The animation takes 100 ms.
             ObjectAnimator animator = ObjectAnimator.ofInt(thumb, "curX", thumb.curX, points[targetIndex].x);
             animator.addUpdateListener(new TaggedAnimatorListener(0, this));
-            animator.addListener(new AnimationEndListener(1, this));
+            animator.addListener(new AnimatorCallback(1, this));
             animator.setDuration(100);
             animator.start();
             // disable touch while animating

@@ -3,12 +3,12 @@ package com.privetra.support;
 /**
  * Immutable row, column and selection flag.
  */
-public final class CellPosition {
+public final class ViewTip {
   public final int row;
   public final int column;
   public final boolean selected;
 
-  public CellPosition(int row, int column, boolean selected) {
+  public ViewTip(int row, int column, boolean selected) {
     this.row = row;
     this.column = column;
     this.selected = selected;

@@ -1,0 +1,121 @@
+package com.privetra.support;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.os.Build;
+import android.view.WindowManager;
+
+import com.privetra.account.AppHelper;
+import com.privetra.colors.more.MoEntity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Small helpers for activities: liveness, keeping the screen on, the app's version and the search
+ * filter for palette entries.
+ */
+public final class ActivityUtil {
+    public static final int FLAGS = 0;
+
+    /**
+     * A null, finishing or destroyed activity is not alive.
+     */
+    public static boolean isAlive(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    public static void setKeepScreen(Activity activity, boolean keepOn) {
+        if (keepOn) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
+
+    /**
+     * 0 when the package cannot be read.
+     */
+    public static long getVersionCode(Context context) {
+        PackageInfo info = getPackageInfo(context);
+        if (info == null) {
+            return 0;
+        }
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? info.getLongVersionCode() : info.versionCode;
+    }
+
+    /**
+     * "" when the package cannot be read.
+     */
+    public static String getVersionName(Context context) {
+        PackageInfo info = getPackageInfo(context);
+        return info == null || info.versionName == null ? "" : info.versionName;
+    }
+
+    private static PackageInfo getPackageInfo(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Entries whose name holds a CJK character of the first query text (other than 色) come first.
+     * With a query colour, the given list is sorted by the distance of each entry's nearest
+     * palette colour and returned with the name matches in front; without one only the name
+     * matches are returned.
+     */
+    public static List filterByQuery(List entities, ResultHolder query) {
+        ArrayList<MoEntity> matches = new ArrayList<>();
+        if (ListUtils.isEmptyCollection(entities)) {
+            return matches;
+        }
+        if (!ListUtils.isEmptyCollection((List) query.chinese)) {
+            String text = (String) ((List) query.chinese).get(0);
+            for (MoEntity entity : (List<MoEntity>) entities) {
+                if (entity.name == null) {
+                    continue;
+                }
+                for (char c : text.toCharArray()) {
+                    if (c != '\u8272' && c >= '\u4e00' && c <= '\u9fa5' && entity.name.indexOf(c) >= 0) {
+                        matches.add(entity);
+                        break;
+                    }
+                }
+            }
+        }
+        int key;
+        if (!ListUtils.isEmptyCollection((List) query.items)) {
+            key = (Integer) ((List) query.items).get(0);
+        } else if (!ListUtils.isEmptyCollection((List) query.charList)) {
+            key = (Integer) ((List) query.charList).get(0);
+        } else {
+            key = 0;
+        }
+        if (key == 0) {
+            return matches;
+        }
+        final int queryColor = key;
+        Collections.sort((List<MoEntity>) entities, (e1, e2) -> Double.compare(nearestDistance(e1, queryColor), nearestDistance(e2, queryColor)));
+        entities.removeAll(matches);
+        entities.addAll(0, matches);
+        return entities;
+    }
+
+    private static double nearestDistance(MoEntity entity, int queryColor) {
+        double nearest = Double.MAX_VALUE;
+        for (String value : entity.palette) {
+            try {
+                nearest = Math.min(nearest, AppHelper.colorDistance(queryColor, Color.parseColor(value)));
+            } catch (IllegalArgumentException ignored) {
+                // a palette entry that is not a colour takes no part
+            }
+        }
+        return nearest;
+    }
+}

@@ -1,0 +1,7 @@
+package com.privetra.support;
+
+/**
+ * A reusable slot of a ListenerEntryBuffer.
+ */
+public final class ListenerEntry {
+}

@@ -1,6 +1,0 @@
-package com.privetra.support;
-
-/**
- * Declares no members.
- */
-public interface Placeholder2 {}
