@@ -33,13 +33,13 @@ import com.privetra.support.ConfigValue;
 import com.privetra.support.ErrorLogger;
 import com.privetra.support.EventBuilder;
 import com.privetra.support.Holder;
-import com.privetra.support.LineWriter;
+import com.privetra.support.TraceLogger;
 import com.privetra.support.MultiCallback;
 import com.privetra.support.MultiColorCallbacks;
 import com.privetra.support.NetworkHelper;
 import com.privetra.support.NoSubscriberEvents;
 import com.privetra.support.PayShareRunnable;
-import com.privetra.support.ResultCallback;
+import com.privetra.support.MessageErrorListener;
 import com.privetra.support.SplashAdHandler;
 import com.privetra.support.StringUtil;
 import com.privetra.support.SystemProps;
@@ -97,7 +97,7 @@ public abstract class AppHelper {
         return new int[]{c, m, y, k2};
     }
 
-    public static void unbindUser(String ui, ResultCallback callback) {
+    public static void unbindUser(String ui, MessageErrorListener callback) {
         Context context = ErrorLogger.appContext;
         String url = NoSubscriberEvents.NO_SUBSCRIBER_EVENT.a() + "user/unbind/" + ui;
         NetworkHelper.requestFirst(context, url, 99, null, ConfigValue.newActionConfig(context, false, callback));
@@ -150,7 +150,7 @@ public abstract class AppHelper {
     public static boolean checkAvailable(Context context) {
         boolean hasPermission = AppUtils.isGranted(context);
         if (!hasPermission) {
-            Toaster.showMessage(context.getString(2131755248));
+            Toaster.showShortToast(context.getString(2131755248));
         }
         return hasPermission;
     }
@@ -533,7 +533,7 @@ public abstract class AppHelper {
 
     public static void queryPayOrder(Activity activity, boolean isAli, String orderId, Runnable runnable) {
         PayShareRunnable payShareRunnable = new PayShareRunnable(orderId, activity, runnable, 0);
-        LineWriter writer = Holder.instance;
+        TraceLogger writer = Holder.instance;
         StringBuilder line = StringUtil.builderOf(",pqr0:", orderId, ", ");
         int state = TimeUtils.STATE;
         // The order id and a local timestamp are written before the query, so the line exists even
@@ -552,12 +552,12 @@ public abstract class AppHelper {
     }
 
     public static void showLoginRequired() {
-        Toaster.showToast(ErrorLogger.appContext, ErrorLogger.appContext.getString(2131755074));
+        Toaster.showShortToast(ErrorLogger.appContext.getString(2131755074));
     }
 
     public static void logout() {
         ProductManager.clearColorsVip();
-        Toaster.showToast(ErrorLogger.appContext, ErrorLogger.appContext.getString(2131755075));
+        Toaster.showShortToast(ErrorLogger.appContext.getString(2131755075));
         AnalyticsHelper.logEvent(ErrorLogger.appContext, "login_action", "Out");
     }
 

@@ -67,7 +67,7 @@ import com.privetra.support.DisplayUtils;
 import com.privetra.support.Toaster;
 import com.privetra.support.BytesUtils;
 import com.privetra.support.ResultConsumer5;
-import com.privetra.support.RandomHolder;
+import com.privetra.support.RandomUtil;
 import com.privetra.support.DialogClickListener5;
 import com.privetra.support.EventBuilder;
 import com.privetra.support.SaveBitmapListener;
@@ -498,9 +498,9 @@ public abstract class ColorsAppUtil {
             BezierEvaluator bezierEvaluator = new BezierEvaluator(endPoint1, endPoint2);
             // nextInt needs measuredWidth above 0, and the interpolators array must be non-empty,
             // or these calls throw.
-            ValueAnimator itemMovement = ValueAnimator.ofObject(bezierEvaluator, fuiX.anchorPoint, new PointF(RandomHolder.random.nextInt(fuiX.measuredWidth), 0));
+            ValueAnimator itemMovement = ValueAnimator.ofObject(bezierEvaluator, fuiX.anchorPoint, new PointF(RandomUtil.RANDOM.nextInt(fuiX.measuredWidth), 0));
             int ty = fuiX.interpolators.length;
-            int rr = RandomHolder.random.nextInt(ty);
+            int rr = RandomUtil.RANDOM.nextInt(ty);
             Interpolator interpolator = fuiX.interpolators[rr];
             itemMovement.setInterpolator(interpolator);
             TaggedAnimatorListener tp = new TaggedAnimatorListener(6, dotView);

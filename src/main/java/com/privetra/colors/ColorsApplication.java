@@ -182,7 +182,7 @@ public class ColorsApplication extends BaseApplication {
 
         // The ad SDK init is skipped only on the "Vivo" channel while the overlay permission is
         // granted.
-        if (!"Vivo".equals(ColorsAppUtil.getChannel()) || !OverlayPermission.isGranted(context)) {
+        if (!"Vivo".equals(ColorsAppUtil.getChannel()) || !AppHelper.canDrawOverlay(context)) {
             int adState = AdManager.STATE_IDLE;
             Constants3.helper.init(context);
         }

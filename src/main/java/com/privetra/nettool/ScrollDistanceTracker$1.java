@@ -98,7 +98,7 @@ public final class ScrollDistanceTracker$1 implements Runnable {
                 try {
                     NoSubscriberEvent.lIl(((NoSubscriberEvent)target));
                 } catch (Exception e) {
-                    Toaster.handleException(e);
+                    Toaster.logException(e);
                 }
                 break;
             }

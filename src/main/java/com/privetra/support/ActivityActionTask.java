@@ -53,7 +53,7 @@ public final class ActivityActionTask implements Runnable {
                // whole epoch, far beyond 20 * MINUTE_MS, so the request is made.
                Double installTime = 0.0;
                if (!installTimeMap.isEmpty()) {
-                  long installKey = MimeUtil.getInstallKey(activity);
+                  long installKey = ActivityUtil.getVersionCode(activity);
                   for (String key : (Set<String>) installTimeMap.keySet()) {
                      // Keys are stored as text, so the long key is compared by its decimal string.
                      if (key != null && String.valueOf(installKey).equals(key)) {

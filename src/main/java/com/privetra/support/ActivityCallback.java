@@ -40,7 +40,7 @@ public final class ActivityCallback implements ResultCallback {
                 if (content.getString("canceled") == null) {
                     ProductManager.fetchPayInfo(payActivity, true, new PayActivityCallbacks(payActivity, 0), new ConditionChecker(5));
                 } else {
-                    final TextLabel label = new TextLabel("wxm");
+                    final TextHolder label = new TextHolder("wxm");
                     final int defaultType = PayUtil.defaultType;
                     final ProductAndVip product = ProductManager.currentProduct;
                     final List<String> reasons = product == null ? null : product.getCpReasons();

@@ -21,11 +21,11 @@ public final class ActivityLongClickListener implements View.OnLongClickListener
 	public boolean onLongClick(View v) {
 		// Tracked before any check, so every long click is counted even when no dialog opens.
 		activity.trackEvent(710);
-		ContextHolder holder = ContextHolder.INSTANCE;
+		ActivityHolder holder = ActivityHolder.INSTANCE;
 		// Prefer the current context and fall back to the default one
-		ContextWrapper context = holder.currentContext;
+		ContextWrapper context = holder.currentActivity;
 		if (context == null) {
-			context = holder.defaultContext;
+			context = holder.application;
 		}
 		// The dialog opens only on an Activity context; a null context fails this test.
 		if (context instanceof Activity) {

@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
-import com.privetra.colors.AppGlobals;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -130,7 +129,7 @@ public final class AdLoader implements ObservableOnSubscribe, ErrorCallback, Dat
 
     @Override
     public void onError(Throwable error) {
-        Random random = AppGlobals.random;
+        Random random = RandomUtil.RANDOM;
         Toaster.showLongToast(error.toString());
         this.activity.finish();
     }

@@ -81,8 +81,8 @@ public final class AndroidPlatform extends Logger2 {
     public final void configureTlsSocket(SSLSocket sslSocket, String str, List list) {
         // Session tickets and the SNI hostname are only set when a hostname is given.
         if (str != null) {
-            setUseSessionTicketsMethod.invokeMethod(new Object[]{Boolean.TRUE}, sslSocket);
-            setHostnameMethod.invokeMethod(new Object[]{str}, sslSocket);
+            setUseSessionTicketsMethod.invokeOptional(new Object[]{Boolean.TRUE}, sslSocket);
+            setHostnameMethod.invokeOptional(new Object[]{str}, sslSocket);
         }
         // ALPN is applied only when the socket's class actually has the method.
         if (setAlpnProtocolsMethod != null && setAlpnProtocolsMethod.findMethod(sslSocket.getClass()) != null) {
@@ -101,7 +101,7 @@ public final class AndroidPlatform extends Logger2 {
             }
             objArr[0] = buffer.readByteArray();
             try {
-                setAlpnProtocolsMethod.invokeMethodForResult(objArr, sslSocket);
+                setAlpnProtocolsMethod.invoke(objArr, sslSocket);
             } catch (Throwable e) {
                 // Non-reflective failures propagate unchanged. A RuntimeException from the target
                 // is unwrapped; any checked one is wrapped in AssertionError.
@@ -223,7 +223,7 @@ public final class AndroidPlatform extends Logger2 {
         boolean reported = false;
         if (obj != null) {
             try {
-                closeGuard.warnIfOpenMethod.invoke(obj);
+                closeGuard.tertiaryMethod.invoke(obj);
                 reported = true;
             } catch (Exception e) {
             }
@@ -243,7 +243,7 @@ public final class AndroidPlatform extends Logger2 {
         }
         Object invokeMethodForResult;
         try {
-            invokeMethodForResult = getAlpnSelectedProtocolMethod.invokeMethodForResult(new Object[0], sslSocket);
+            invokeMethodForResult = getAlpnSelectedProtocolMethod.invoke(new Object[0], sslSocket);
         } catch (Throwable e) {
             if (!(e instanceof InvocationTargetException)) {
                 throw e;

@@ -205,7 +205,7 @@ public abstract class AppUtils {
         localAlertDialog.getWindow().setType(2003);
       }
     }
-    DialogHelper.showStyled(localAlertDialog);
+    BitmapUtils.styleDialog(localAlertDialog);
     localView.findViewById(R.id.edit_tv).requestFocus();
   }
 
@@ -351,7 +351,7 @@ public abstract class AppUtils {
   public static Typeface loadAppTypeface() {
     // The preference defaults to true. When it is off, DEFAULT is returned and the cached face is
     // left untouched.
-    if (!((SharedPreferences) PreferenceStore.get(ErrorLogger.appContext).prefs).getBoolean("use_default_muke_typeface", true))
+    if (!((SharedPreferences) SettingsStore.getInstance(ErrorLogger.appContext).backend).getBoolean("use_default_muke_typeface", true))
       return Typeface.DEFAULT;
     Context context = ErrorLogger.appContext;
     // The loaded face is cached for the process. The color-resource file is tried first and the
@@ -767,7 +767,7 @@ public abstract class AppUtils {
     localView.findViewById(R.id.color_value_type_lab).setOnClickListener(new ClickEventListener(task, 4));
 
     localView.findViewById(R.id.btn_ok).setOnClickListener(new ClickHandler(NONE, context, ad));
-    DialogHelper.showStyled(ad);
+    BitmapUtils.styleDialog(ad);
   }
 
   public static String gzipBase64(String str) {

@@ -13,9 +13,10 @@ public final class Body {
     public final Vec2 center = new Vec2();
     
     public float rotation;
-    public float angle;
+    public float friction;
 
-    public float omega;
+    public float restitution;
+
     public BodyNode shape = null;
 
     public Body next = null;

@@ -705,7 +705,7 @@ public abstract class BytesUtils {
                     int zero = Constants.ZERO;
                     ColorCollection.colorHistory.clear();
                     Gson gson = StorageUtils.gson;
-                    StorageUtils.setList(context, PublicStorageObject.StorageBusiness.ColorsCollect, null);
+                    StorageUtils.saveList(context, PublicStorageObject.StorageBusiness.ColorsCollect, null);
                 }
                 return true;
             case 22000:

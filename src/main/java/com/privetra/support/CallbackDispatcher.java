@@ -573,7 +573,7 @@ public final class CallbackDispatcher
                 if (granted) {
                     frame.permissionGranted.set(true);
                     // The follow-up runs 800 ms after the grant is recorded.
-                    frame.runDelayed(800, new FrameTask(frame, 2));
+                    frame.runDelayed(800, new FramePickerTask(frame, 2));
                 }
                 break;
             }

@@ -192,7 +192,7 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
                 CustomPaletteActivity paletteActivity = (CustomPaletteActivity) target;
                 ArrayList list = (ArrayList) argument;
                 int flags = CustomPaletteActivity.FLAGS;
-                AsyncRunner.executeAsync(new ActionTask(17, paletteActivity), new MultiArgTask(5, paletteActivity, list, sourceID), null);
+                AsyncRunner.executeAsync(new CallbackDispatcher(17, paletteActivity), new MultiArgTask(5, paletteActivity, list, sourceID), null);
                 break;
             }
             case 0: {

@@ -3,7 +3,7 @@ package com.privetra.support;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.privetra.colors.ColorsPrefs;
+import com.privetra.colors.ColorPrefs;
 import com.privetra.colors.more.rec.RecImageActivity;
 import com.privetra.colors.more.rec.RectImageAdapter;
 import com.privetra.rx.AsyncRunner;
@@ -37,7 +37,7 @@ public final class CategoryPickListener implements ActionListener {
     int ind = categories.indexOf(item);
     RecImageActivity activity = host.activity;
     // Remember the chosen category, reload the images and jump back to the top
-    ColorsPrefs.getInstance(activity).prefs.edit().putInt("rec_image_last_category", ind).apply();
+    ColorPrefs.getInstance(activity).prefs.edit().putInt("rec_image_last_category", ind).apply();
     RectImageAdapter adapter = activity.adapter;
     AsyncRunner.executeAsync(new RectImageLoader(adapter), new RectImageLoader(adapter), null);
     activity.recyclerView.smoothScrollToPosition(0);

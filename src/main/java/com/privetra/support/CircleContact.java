@@ -21,13 +21,14 @@ public final class CircleContact extends Contact {
     }
 
     @Override
-    public final void collideWithTransform(Manifold manifold, Transform xfA, Transform xfB) {
-        StringUtil.checkNotNullCast(this.body.localManifold);
+    public final void evaluate(Manifold manifold, Transform xfA, Transform xfB) {
+        StringUtil.checkNotNullCast(this.bodyA.contactList);
         throw null;
     }
 
     @Override
-    public final void collideWithFixture(Body fixtureA, int childIndexA, Body fixtureB, int childIndexB) {
-        super.collideWithFixture(fixtureA, childIndexA, fixtureB, childIndexB);
+    public final void init(Body fixtureA, int childIndexA, Body fixtureB, int childIndexB) {
+        super.init(fixtureA, childIndexA, fixtureB, childIndexB);
+
     }
 }

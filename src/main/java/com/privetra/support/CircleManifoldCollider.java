@@ -13,10 +13,11 @@ public final class CircleManifoldCollider extends Contact {
     }
 
     @Override
-    public final void collideCircles(Manifold manifold, Transform transformA, Transform transformB) {
+    public final void evaluate(Manifold manifold, Transform transformA, Transform transformB) {
         // Both fixtures must hold circle shapes, or these casts throw.
-        CircleShape circleShape = (CircleShape) this.fixtureA.shape;
-        CircleShape circleShape2 = (CircleShape) this.fixtureB.shape;
+        CircleShape circleShape = (CircleShape) this.bodyA.contactList;
+        CircleShape circleShape2 = (CircleShape) this.bodyB.contactList;
+
         // The count is cleared first, so circles that don't touch leave an empty manifold.
         manifold.pointCount = 0;
         Vec2 centerA = circleShape.center;

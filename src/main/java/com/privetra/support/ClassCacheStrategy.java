@@ -8,6 +8,7 @@ public final class ClassCacheStrategy extends ObjectPool {
     public final int kind;
 
     public ClassCacheStrategy(int kind) {
+        super(kind);
         this.kind = kind;
     }
 }

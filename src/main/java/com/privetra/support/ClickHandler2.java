@@ -116,7 +116,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                             // own label here.
                             throw new RuntimeException(StringUtil.concat("Un-known type: ", type));
                     }
-                    ToastHelper.show(label);
+                    Toaster.showShortToast(label);
                 }
                 return;
         }

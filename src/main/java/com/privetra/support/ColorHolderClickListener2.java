@@ -104,7 +104,7 @@ public final class ColorHolderClickListener2 implements View.OnClickListener {
                 // Scrolls so the last option is in view, whether or not it was hidden.
                 ColorFavorites.scrollToChild(linearLayout, linearLayout.getChildAt(linearLayout.getChildCount() - 1));
                 BitmapUtils.styleDialog(create);
-                ColorFavorites.showDialog(create);
+                DialogUtils.show(create);
                 return;
             }
             default: {

@@ -9,8 +9,8 @@ public final class ColorItem extends Contact {
     }
 
     @Override
-    public final void updateBodies(Body bodyA, int indexA, Body bodyB, int indexB) {
-        super.updateBodies(bodyA, indexA, bodyB, indexB);
+    public final void init(Body bodyA, int indexA, Body bodyB, int indexB) {
+        super.init(bodyA, indexA, bodyB, indexB);
     }
 
     /**
@@ -18,7 +18,8 @@ public final class ColorItem extends Contact {
      * other shape types throw ClassCastException.
      */
     @Override
-    public final void collide(Manifold manifold, Transform xfA, Transform xfB) {
-        ((ComponentContext) pool).collider.collide(manifold, (NullShape) bodyA.shape, xfA, (PolygonShape) bodyB.shape, xfB);
+    public final void evaluate(Manifold manifold, Transform xfA, Transform xfB) {
+        ((ComponentContext) owner).collider.collide(manifold, (NullShape) bodyA.contactList, xfA, (PolygonShape) bodyB.contactList, xfB);
+
     }
 }

@@ -17,7 +17,7 @@ public final class ComponentContext implements Marker2 {
     public final StageFactory stage4;
     public final StageFactory stage5;
     public final StageFactory stage6;
-    public final CacheStore cache;
+    public final ClassCacheStrategy cache;
     public final PhysicsScratch registry;
     public final org.jbox2d.collision.l collider;
     public final org.jbox2d.collision.ll contactManager;
@@ -35,12 +35,12 @@ public final class ComponentContext implements Marker2 {
         this.stage4 = new StageFactory(this, 4);
         this.stage5 = new StageFactory(this, 5);
         this.stage6 = new StageFactory(this, 6);
-        this.cache = new CacheStore(4);
-        new CacheStore(5);
-        new CacheStore(0);
-        new CacheStore(1);
-        new CacheStore(2);
-        new CacheStore(3);
+        this.cache = new ClassCacheStrategy(4);
+        new ClassCacheStrategy(5);
+        new ClassCacheStrategy(0);
+        new ClassCacheStrategy(1);
+        new ClassCacheStrategy(2);
+        new ClassCacheStrategy(3);
         this.registry = new PhysicsScratch();
         // The collision helpers are built last because they receive this, and by then every other
         // field is assigned.

@@ -31,7 +31,7 @@ public final class ConditionChecker implements ConditionCheck, ErrorCallback, Te
       return;
     default:
       // Every kind except 5 also logs the error before showing the toast.
-      Holder.instance.log("payQueryError:" + unc);
+      Holder.instance.writeLine("payQueryError:" + unc);
       Toaster.showLongToast(unc.toString());
     }
   }

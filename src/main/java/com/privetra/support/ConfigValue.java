@@ -217,7 +217,7 @@ public class ConfigValue implements com.alipay.sdk.m.c.b,
 
     @Override
     public String getStringForCode(int index) {
-        return ColorIds.getColorsIdByIndex(index);
+        return BytesUtils.getColorsIdByIndex(index);
     }
 
     @Override

@@ -78,16 +78,16 @@ public final class ContactManager {
       register.getClass();
       bodyA = contact.bodyA;
       bodyB = contact.bodyB;
-      // When flags.count is positive, both nodes are woken before the contact goes away.
-      if (contact.flags.count > 0) {
+      // A contact that still has manifold points wakes both nodes before it goes away.
+      if (contact.oldManifold.pointCount > 0) {
          bodyA.getClass();
          bodyB.getClass();
          bodyA.shape.setAwake(true);
          bodyB.shape.setAwake(true);
       }
 
-      ShapeType typeA = bodyA.contactList.type;
-      ShapeType typeB = bodyB.contactList.type;
+      ShapeType typeA = bodyA.contactList.shapeType;
+      ShapeType typeB = bodyB.contactList.shapeType;
       // The pool is chosen from the contact's own body order, using the same table that supplied
       // it.
       ItemBase pool = (ItemBase) register.table[typeA.ordinal()][typeB.ordinal()].data;
@@ -166,11 +166,11 @@ public final class ContactManager {
                boolean anyDynamic = nodeB.bodyType == dynamic || nodeA.bodyType == dynamic;
                // At least one node must be dynamic. A null contactFilter skips the shouldCollide
                // check.
-               if (anyDynamic && (this.contactFilter == null || ConfigValue.shouldCollide(bodyA, bodyB))) {
+               if (anyDynamic && (this.contactFilter == null || ConfigValue.rangesOverlap(bodyA, bodyB))) {
                   ContactRegister register = this.contactRegister;
                   register.getClass();
-                  ShapeType typeA = bodyA.contactList.type;
-                  ShapeType typeB = bodyB.contactList.type;
+                  ShapeType typeA = bodyA.contactList.shapeType;
+                  ShapeType typeB = bodyB.contactList.shapeType;
                   StateHolder holder = register.table[typeA.ordinal()][typeB.ordinal()];
                   Contact contact;
                   // With no holder for this shape-type combination, no contact is created.
@@ -186,7 +186,7 @@ public final class ContactManager {
                         }
 
                         contact = (Contact) pool.elements[pool.offset++];
-                        contact.reset(bodyA, indexA, bodyB, indexB);
+                        contact.init(bodyA, indexA, bodyB, indexB);
                      } else {
                         ItemBase pool = (ItemBase) holder.data;
                         int offset = pool.offset;
@@ -198,7 +198,8 @@ public final class ContactManager {
                         contact = (Contact) pool.elements[pool.offset++];
                         // When the holder's flag is false, the bodies are stored in reversed
                         // order.
-                        contact.reset(bodyB, indexB, bodyA, indexA);
+                        contact.init(bodyB, indexB, bodyA, indexA);
+
                      }
                   } else {
                      contact = null;

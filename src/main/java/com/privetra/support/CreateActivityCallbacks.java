@@ -259,9 +259,9 @@ public final class CreateActivityCallbacks implements EventCallback, SelectChang
             } else {
                 historyButton.setOnClickListener(new ClickHandler(6, text, nameHistory));
             }
-            // NameFilter is appended to the existing filters, so filters already on the field
+            // The length filter is appended to the existing filters, so filters already on the field
             // still apply.
-            text.setFilters((InputFilter[]) ListUtils.concat(text.getFilters(), new InputFilter[]{new NameFilter(8)}));
+            text.setFilters((InputFilter[]) ListUtils.concat(text.getFilters(), new InputFilter[]{new InputFilter.LengthFilter(8)}));
             if (!TextUtils.isEmpty(name)) {
                 text.setTextEx(name);
             }

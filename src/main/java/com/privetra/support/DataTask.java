@@ -26,7 +26,7 @@ public final class DataTask extends NamedTask {
             int byteCount1 = byteCount;
             source1.skip(byteCount1);
             ErrorCode cancel = ErrorCode.CANCEL;
-            connection.writer.writeRstStream(streamId, cancel);
+            connection.writer.rstStream(streamId, cancel);
             synchronized (connection) {
                 connection.requestedStreams.remove(streamId);
             }

@@ -156,7 +156,7 @@ public final class DeferredColorTask implements ObservableOnSubscribe, Palette.P
                     splashHolder.getClass();
                     // The nested task uses the type-1 constructor, so its subscribe runs case 1.
                     Observable.create(new DeferredColorTask(splashHolder, recycleBitmap, activity))
-                              .subscribe(new LoaderResultConsumer(adManager, emitter, 1));
+                              .subscribe(new ResultForwarder(emitter, 7));
                 } else if (SystemProps.serviceBridge.isEnabled(2)) {
                     if (activity == null) {
                         // The reward path needs an activity; without one the emitter gets -1 and
@@ -182,7 +182,7 @@ public final class DeferredColorTask implements ObservableOnSubscribe, Palette.P
                     FullScreenAdBuilder splashHolder2 = SecondaryInstanceHolder.instance;
                     splashHolder2.getClass();
                     Observable.create(new DeferredColorTask(splashHolder2, recycleBitmap, activity))
-                              .subscribe(new LoaderResultConsumer(adManager, emitter, 2));
+                              .subscribe(new ResultForwarder(emitter, 8));
                 }
                 return;
             case 1:

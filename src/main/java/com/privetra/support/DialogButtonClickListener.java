@@ -10,10 +10,10 @@ public final class DialogButtonClickListener implements View.OnClickListener {
 	public final int which;
 	public final PsdLoadingView view;
 	public final AlertDialog dialog;
-	public final PayResultHandler callback;
+	public final BooleanCallback callback;
 
 	public DialogButtonClickListener(PsdLoadingView view,
-			AlertDialog dialog, DefaultPayResultHandler callback,
+			AlertDialog dialog, BooleanCallback callback,
 			int which) {
 		this.which = which;
 		this.view = view;

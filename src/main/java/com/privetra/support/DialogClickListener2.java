@@ -52,7 +52,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 if (!PayUtil.tryUseFeature(index)) {
                     dialog.dismiss();
                 } else {
-                    ColorFavorites.execute(activity, new TaskRunnable(gradualColorView, activity, view, dialog, 0));
+                    ColorFavorites.requestAndRun(activity, new TaskRunnable(gradualColorView, activity, view, dialog, 0));
                 }
                 return;
             }
@@ -65,7 +65,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 if (!PayUtil.tryUseFeature(index)) {
                     dialog.dismiss();
                 } else {
-                    ColorFavorites.execute(activity, new TaskRunnable(msPreview, activity, view, dialog, 1));
+                    ColorFavorites.requestAndRun(activity, new TaskRunnable(msPreview, activity, view, dialog, 1));
                 }
                 return;
             }

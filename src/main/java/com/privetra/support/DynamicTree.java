@@ -160,7 +160,7 @@ public final class DynamicTree implements Observer {
 
             int depth1 = child1.depth;
             int depth2 = child2.depth;
-            float[] table = FastMath.LOOKUP;
+            float[] table = FastMath.SIN_TABLE;
             if (depth1 <= depth2) {
                 depth1 = depth2;
             }
@@ -238,7 +238,7 @@ public final class DynamicTree implements Observer {
                 c2.combine(c1, fca);
                 int depthA = child1.depth;
                 int depthB = g.depth;
-                float[] table = FastMath.LOOKUP;
+                float[] table = FastMath.SIN_TABLE;
                 int newDepth = (depthA <= depthB ? depthB : depthA) + 1;
                 iA.depth = newDepth;
                 int depthF = f.depth;
@@ -251,7 +251,7 @@ public final class DynamicTree implements Observer {
                 c2.combine(c1, gca);
                 int depthA = child1.depth;
                 int depthB = f.depth;
-                float[] table = FastMath.LOOKUP;
+                float[] table = FastMath.SIN_TABLE;
                 int newDepth = (depthA <= depthB ? depthB : depthA) + 1;
                 iA.depth = newDepth;
                 int depthG = g.depth;
@@ -286,7 +286,7 @@ public final class DynamicTree implements Observer {
                 c3.combine(c1, fca);
                 int depthA = child2.depth;
                 int depthB = g.depth;
-                float[] table = FastMath.LOOKUP;
+                float[] table = FastMath.SIN_TABLE;
                 int newDepth = (depthA <= depthB ? depthB : depthA) + 1;
                 iA.depth = newDepth;
                 int depthF = f.depth;
@@ -299,7 +299,7 @@ public final class DynamicTree implements Observer {
                 c3.combine(c1, gca);
                 int depthA = child2.depth;
                 int depthB = f.depth;
-                float[] table = FastMath.LOOKUP;
+                float[] table = FastMath.SIN_TABLE;
                 int newDepth = (depthA <= depthB ? depthB : depthA) + 1;
                 iA.depth = newDepth;
                 int depthG = g.depth;

@@ -88,7 +88,7 @@ public final class EditTextWatcher implements TextWatcher {
                 if (edit2.separator.isEmpty()) {
                     InputListener listener = edit2.inputListener;
                     if (listener != null) {
-                        Toaster.refresh((View) ((ViewInputListener) listener).targetView);
+                        ((View) ((ViewInputListener) listener).targetView).invalidate();
                     }
                 } else {
                     // detach this watcher while the text is rewritten
@@ -111,7 +111,7 @@ public final class EditTextWatcher implements TextWatcher {
                         // watcher is detached, this does not re-enter afterTextChanged.
                         s.clear();
                         s.append(content);
-                        Toaster.refresh((View) ((ViewInputListener) list2).targetView);
+                        ((View) ((ViewInputListener) list2).targetView).invalidate();
                     }
                     // Reattached last, so later edits are watched again.
                     edit2.addTextChangedListener(edit2.textWatcher);

@@ -33,6 +33,6 @@ public final class ErrorConsumer implements Consumer<Throwable> {
             if(listener!=null) listener.onError(e);
         }
         // This always runs, after any listener.
-        NetworkHelper.handleError(context, requestCode, data, e, startTime);
+        NetworkHelper.logApiError(context, requestCode, data, e, startTime);
     }
 }

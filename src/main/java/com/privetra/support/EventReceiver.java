@@ -121,7 +121,7 @@ public final class EventReceiver extends BroadcastReceiver {
             case 3:
                 if (intent != null && ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
                     if (AppUtils.isNetworkConnected(context)) {
-                        long lastCheckTime = ((SharedPreferences) VersionChecker.getInstance(context).prefs).getLong("version_check_time", 0);
+                        long lastCheckTime = ((SharedPreferences) VersionChecker.getInstance(context).preferences).getLong("version_check_time", 0);
                         // 3600000 ms is one hour. A missing timestamp reads as 0, so the first
                         // connected broadcast always checks.
                         if (System.currentTimeMillis() - lastCheckTime > 3600000) {

@@ -64,7 +64,7 @@ public final class FullScreenAdSubscriber2 implements ObservableOnSubscribe {
                 final Activity activity2 = this.activity;
                 // Cached ads are shown only to the activity whose hashCode matches the marker, and
                 // only while it is alive.
-                final boolean ready = MimeUtil.isActivityAlive(activity2)
+                final boolean ready = ActivityUtil.isAlive(activity2)
                         && activity2.hashCode() == adHolder.adIndex
                         && AdList.hasEnabledAd(adHolder.ads);
                 if (!ready) {

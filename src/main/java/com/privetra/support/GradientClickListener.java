@@ -76,7 +76,7 @@ public final class GradientClickListener implements View.OnClickListener {
                 String[] palette = holder.entity.palette;
                 GradientActivity activity = (GradientActivity) callbackTarget;
                 GradientCallback callback = new GradientCallback(activity);
-                ColorFavorites.pickColors(activity, ErrorLogger.parseColors(Arrays.asList(palette)), 651, 652, callback);
+                ColorFavorites.show(activity, ErrorLogger.parseColors(Arrays.asList(palette)), 651, 652, callback);
                 return;
             default:
                 holder.adapter.reportEvent(500);

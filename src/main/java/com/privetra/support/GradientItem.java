@@ -14,12 +14,12 @@ import org.jbox2d.common.Vec2;
  */
 public final class GradientItem extends Contact {
     @Override
-    public final void collide(Manifold manifold, Transform xfA, Transform xfB) {
-        PolygonShape polygonShape = (PolygonShape) this.m_fixtureA.m_shape;
-        CircleShape circleShape = (CircleShape) this.m_fixtureB.m_shape;
+    public final void evaluate(Manifold manifold, Transform xfA, Transform xfB) {
+        PolygonShape polygonShape = (PolygonShape) this.bodyA.contactList;
+        CircleShape circleShape = (CircleShape) this.bodyB.contactList;
         // Reset first so every early return reports no contact.
         manifold.pointCount = 0;
-        Vec2 circleCenter = circleShape.m_p;
+        Vec2 circleCenter = circleShape.center;
         Rot rotB = xfB.q;
         Rot rotA = xfA.q;
         float cosB = rotB.c;
@@ -40,13 +40,14 @@ public final class GradientItem extends Contact {
         // Rotates by the inverse of A's angle. With angle 90° (c = 0, s = 1), dx = 1, dy = 0 gives
         // local (0, -1).
         float localY = cosA * dy + -sinA * dx;
-        float totalRadius = polygonShape.m_radius + circleShape.m_radius;
-        int vertexCount = polygonShape.m_count;
+        float totalRadius = polygonShape.density + circleShape.density;
+        int vertexCount = polygonShape.count;
         // Starts at -Float.MAX_VALUE so the first edge always replaces it.
         float separation = -3.4028235E38F;
         int normalIndex = 0;
-        Vec2[] vertices = polygonShape.m_vertices;
-        Vec2[] normals = polygonShape.m_normals;
+        Vec2[] vertices = polygonShape.vertices;
+        Vec2[] normals = polygonShape.normals;
+
         // find the edge with the largest separation; stop early if the circle is outside
         for (int i = 0; i < vertexCount; i++) {
             Vec2 vertex = vertices[i];

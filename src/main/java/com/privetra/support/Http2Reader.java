@@ -485,7 +485,7 @@ public final class Http2Reader implements Closeable {
      * 01xxxxxx literal added to the table, 001xxxxx size update, 000xxxxx literal not added.
      */
     public final ArrayList<Header> readHeaderBlock(int length, short padding, byte flags, int streamId) throws IOException {
-        this.continuationSource.remaining = length;
+        this.continuationSource.left = length;
         this.continuationSource.length = length;
         this.continuationSource.padding = padding;
         this.continuationSource.flags = flags;
@@ -520,7 +520,7 @@ public final class Http2Reader implements Closeable {
                 ByteString value = handler.readString();
                 handler.insertHeader(new Header(name, value));
             } else if ((b & 64) == 64) {
-                ByteString name = handler.getName(handler.readInt(b, 63) - 1);
+                ByteString name = handler.getHeader(handler.readInt(b, 63) - 1);
                 ByteString value = handler.readString();
                 handler.insertHeader(new Header(name, value));
             } else if ((b & 32) == 32) {
@@ -541,7 +541,7 @@ public final class Http2Reader implements Closeable {
                     }
                 }
             } else if (b != 16 && b != 0) {
-                ByteString name = handler.getName(handler.readInt(b, 15) - 1);
+                ByteString name = handler.getHeader(handler.readInt(b, 15) - 1);
                 ByteString value = handler.readString();
                 handler.headerList.add(new Header(name, value));
             } else {

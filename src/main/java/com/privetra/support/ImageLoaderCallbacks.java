@@ -48,7 +48,7 @@ public final class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks
             // Detaches the loading view before any check, so it is removed even when the result is
             // ignored.
             GradientRelativeLayout.detach(view, gradientRelativeLayout);
-            if (folders != null && MimeUtil.isActivityAlive(activity)) {
+            if (folders != null && ActivityUtil.isAlive(activity)) {
                 activity.dirs = folders;
                 final boolean hasPickPath = !TextUtils.isEmpty(activity.getIntent().getStringExtra("pick_path_key"));
                 // 8 is View.GONE and 0 is View.VISIBLE. Folder switching is hidden while a pick

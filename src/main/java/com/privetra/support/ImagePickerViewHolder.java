@@ -63,7 +63,7 @@ public final class ImagePickerViewHolder extends RecyclerView.ViewHolder impleme
                             adapter.notifyItemChanged(prevPosition);
                             adapter.addToSelection(itemPosition);
                         } else {
-                            ToastUtils.showShortToast(String.format(adapter.context.getString(2131755230), maxCount));
+                            Toaster.showShortToast(String.format(adapter.context.getString(2131755230), maxCount));
                         }
                     }
                 }

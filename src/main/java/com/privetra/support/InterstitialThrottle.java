@@ -43,7 +43,7 @@ public abstract class InterstitialThrottle {
         // applies, the favorite check is false, and the fetch limit for 22 is not reached.
         boolean shouldShow = !ProductManager.hasAuditTag()
                 || !ProductManager.shouldShowPaywall()
-                || ColorFavorites.isFavorite(ErrorLogger.appContext);
+                || ColorFavorites.isAdRemoved(ErrorLogger.appContext);
 
         if (!shouldShow && !AdUtils.checkFetchLimit(22)) {
             try {

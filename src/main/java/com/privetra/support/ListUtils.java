@@ -471,7 +471,7 @@ public abstract class ListUtils {
             ArrayList<Integer> colorsInFragment = new ArrayList<>();
             for (char ch : fragmentChars) {
                 // 查找每个字符对应的颜色值
-                for (ColorRange charex : ColorCharSets.colors) {
+                for (ErrorInfo charex : ColorCharSets.colors) {
                     if (charex.message.contains(String.valueOf(ch))) {
                         colorsInFragment.add(charex.code);
                         break;

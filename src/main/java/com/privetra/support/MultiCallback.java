@@ -71,7 +71,7 @@ public final class MultiCallback implements MessageHandler, TextCallback, PayRes
                 CouponQueryCallback queryCallback = new CouponQueryCallback(context, s, callbacks);
                 // s is appended to the URL path and is also passed as the request tag.
                 String url = event.a() + "/coupon/query/" + s;
-                NetworkHelper.request(context, url, 300, s, ConfigValue.newActionConfig(context, false, queryCallback));
+                NetworkHelper.requestFirst(context, url, 300, s, ConfigValue.newActionConfig(context, false, queryCallback));
                 break;
         }
     }
@@ -110,8 +110,8 @@ public final class MultiCallback implements MessageHandler, TextCallback, PayRes
         TextCallback textCallback = (TextCallback) this.extra;
         // The runnable runs before pay info is fetched.
         runnable.run();
-        ProductManager.fetchPayInfo(ContextHolder.appContext, true, textCallback, null);
-        Context context = ContextHolder.appContext;
+        ProductManager.fetchPayInfo(ErrorLogger.appContext, true, textCallback, null);
+        Context context = ErrorLogger.appContext;
         // The collection is loaded only when the permission is granted and an account exists.
         if (AppUtils.isGranted(context) && AccountState.instance.hasAccount()) {
             List colorsCollectItems = StorageUtils.loadList(context, PublicStorageObject.StorageBusiness.ColorsCollect, CDE.class);
@@ -124,7 +124,7 @@ public final class MultiCallback implements MessageHandler, TextCallback, PayRes
                 // the request tag.
                 String url = event.b() + "collection/get/9223372036854775807";
                 Long tag = Long.MAX_VALUE;
-                NetworkHelper.request(context, url, 2221, tag, ConfigValue.newActionConfig(context, true, callback));
+                NetworkHelper.requestFirst(context, url, 2221, tag, ConfigValue.newActionConfig(context, true, callback));
             }
         }
     }

@@ -12,11 +12,10 @@ public abstract class ObjectPool {
 	public int index;
 	public final Object[] scratch = new Object[10];
 
-	public ObjectPool() {
+	public ObjectPool(int kind) {
 		for (int i = 0; i < 100; i++) {
-			// The cast means only ClassCacheStrategy instances can be built; kind picks the type
-			// for all 100 slots, and anything above 4 gives Vec3.
-			switch (((ClassCacheStrategy) this).kind) {
+			// kind picks the type for all 100 slots, and anything above 4 gives Vec3.
+			switch (kind) {
 			case 0:
 				pool[i] = new Mat22();
 				break;

@@ -1,7 +1,11 @@
 package com.privetra.support;
 
 /**
- * Declares no members and serves only as a type.
+ * A tree of boxes that can be searched.
  */
 public interface Observer {
+    /**
+     * Hands callback the index of every leaf whose box overlaps aabb, until callback answers false.
+     */
+    void query(IndexPredicate callback, CostMetric aabb);
 }

@@ -29,7 +29,7 @@ public final class PayActivityCallbacks implements TextCallback, IntCallback, Bo
 				else {
 					activity0.populateProducts();
 				}
-				Toaster.showToast(2131755286);
+				Toaster.showShortToastRes(2131755286);
 				return;
 			default:
 				PayActivity.finishClearingPray(activity0);

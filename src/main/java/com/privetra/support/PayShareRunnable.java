@@ -21,7 +21,7 @@ public final class PayShareRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                Holder.instance.log("pay query finish:" + this.payParam);
+                Holder.instance.writeLine("pay query finish:" + this.payParam);
                 // The broadcast stays inside the app. onDone is called here without a null check,
                 // so this branch needs one.
                 LocalBroadcastManager.getInstance(this.activity).sendBroadcast(new Intent("pay_finish_action").putExtra("pay_param", this.payParam));

@@ -12,15 +12,15 @@ public final class PolygonCircleContact extends Contact {
     }
 
     @Override
-    public final void reset(Body body, int typeA, Body bodyB, int typeB) {
-        super.reset(body, typeA, bodyB, typeB);
+    public final void init(Body body, int typeA, Body bodyB, int typeB) {
+        super.init(body, typeA, bodyB, typeB);
     }
 
     @Override
     public final void evaluate(Manifold manifold, Transform transform, Transform transform2) {
-        org.jbox2d.collision.l collisionTemp = ((ComponentContext) context).collider;
-        BaseShape polygonShape = (PolygonShape) this.fixtureA.shape;
-        CircleShape circleShape = (CircleShape) this.fixtureB.shape;
+        org.jbox2d.collision.l collisionTemp = ((ComponentContext) owner).collider;
+        ShapeWrapper polygonShape = (PolygonShape) this.bodyA.contactList;
+        CircleShape circleShape = (CircleShape) this.bodyB.contactList;
         manifold.pointCount = 0;
         Vec2 centerWorld = collisionTemp.I;
         // The circle center is moved into world space with B's transform, then into A's local
@@ -34,7 +34,8 @@ public final class PolygonCircleContact extends Contact {
         float dot2 = Vec2.dot(vec2, centerWorld.set(centerLocal).subLocal(null));
         // The summed `density` values serve as the contact distance. Distances are compared
         // squared, which needs no square root.
-        float f = polygonShape.density + ((BaseShape) circleShape).density;
+        float f = polygonShape.density + ((ShapeWrapper) circleShape).density;
+
         ContactID id = collisionTemp.I_5;
         id.indexB = 0;
         id.typeB = (byte) ContactID.Type.VERTEX.ordinal();

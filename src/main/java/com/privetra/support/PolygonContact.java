@@ -16,10 +16,11 @@ import org.jbox2d.common.Vec2;
 public final class PolygonContact extends Contact {
 
     @Override
-    public final void collide(Manifold manifold, Transform transformA, Transform transformB) {
-        org.jbox2d.collision.l collider = ((ComponentContext) factory).collider;
-        PolygonShape polyA = (PolygonShape) fixtureA.shape;
-        PolygonShape polyB = (PolygonShape) fixtureB.shape;
+    public final void evaluate(Manifold manifold, Transform transformA, Transform transformB) {
+        org.jbox2d.collision.l collider = ((ComponentContext) owner).collider;
+        PolygonShape polyA = (PolygonShape) bodyA.contactList;
+        PolygonShape polyB = (PolygonShape) bodyB.contactList;
+
 
         // Cleared first so that every early return below leaves an empty manifold.
         manifold.pointCount = 0;

@@ -116,7 +116,8 @@ public final class PolygonShape extends ShapeWrapper {
     @Override
     public final void computeMass(PhysicsState massData, float density) {
         final PolygonShape polygonShape = this;
-        final Vec2 localCentroid = this.center.setZero();
+        final Vec2 localCentroid = this.center.set(0.0f, 0.0f);
+
         final Vec2 average = this.average;
         average.setZero();
         int i = 0;

@@ -33,7 +33,7 @@ public final class ProductClickListener implements View.OnClickListener {
         // then dismissed.
         listener.onResult(3);
         if (PayUtil.tryUseFeature(this.productId)) {
-            ColorFavorites.runTask(activity, new ShareImageTask(imageView, shareView, activity, footerView, dialog));
+            ColorFavorites.requestAndRun(activity, new ShareImageTask(imageView, shareView, activity, footerView, dialog));
         } else {
             dialog.dismiss();
         }

@@ -38,7 +38,7 @@ public final class QqLoginManager extends AppHelper {
         }
         SplashAdHandler callback2 = new SplashAdHandler(this, callback, context);
         if (!this.isLoggedIn()) {
-            Reference reference = ColorsApplication.instance.topActivityRef;
+            Reference reference = ColorsApplication.instance.currentActivity;
             // Login uses the top activity if it is still referenced; otherwise it passes null.
             tencent.login((reference == null ? null : (Activity) reference.get()), "all", new QqLoginListener(QqLoginManager.this, context, tencent, callback2));
         }

@@ -20,7 +20,7 @@ public final class QueryRunnable implements Runnable {
                 Holder.instance.trace(result + "->");
                 return;
             default:
-                Holder.instance.log("AliPayQuery query finish:" + result);
+                Holder.instance.writeLine("AliPayQuery query finish:" + result);
         }
     }
 }

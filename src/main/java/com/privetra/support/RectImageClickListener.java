@@ -91,7 +91,7 @@ public final class RectImageClickListener implements View.OnClickListener {
                 ((View) imageView2.getParent()).setOnClickListener(new ProductClickListener(exportHolder, create, recImageActivity3, touchImageView, findViewById, inflate));
                 ((View) imageView.getParent()).setOnClickListener(new DialogClickListener3(exportHolder, 691, create, recImageActivity3, findViewById, 1));
                 BitmapUtils.styleDialog(create);
-                ColorFavorites.showDialog(create);
+                DialogUtils.show(create);
                 return;
             }
         }

@@ -79,21 +79,22 @@ public final class ResultHolder implements ResultCallback2 {
 
     @Override
     public final void onResult(Body body) {
-        body.contactList.reset();
+        body.contactList.clearCache();
         CostMetric metric = body.fixtures[0].costMetric;
         float x = metric.lowerBound.x;
 
         ShapeState state = (ShapeState) this.id;
-        float f = state.offset;
+        float f = state.scale;
         float f2 = metric.upperBound.x;
         int i3 = ((ShapeState) this.id).segmentCount;
-        float step = ((ShapeState) this.id).segmentLength;
+        float step = ((ShapeState) this.id).spacing;
         if (i3 > 0) {
             int i4 = i3 / 2;
             throw null;
         }
         int i5 = ((ShapeState) this.id).segmentCount;
-        float step2 = ((ShapeState) this.id).segmentLength;
+        float step2 = ((ShapeState) this.id).spacing;
+
         if (i5 > 0) {
             int i6 = i5 / 2;
             throw null;

@@ -25,7 +25,7 @@ import okhttp3.internal.Util;
  */
 public final class RouteSelector {
     public final Address address;
-    public final RouteDatabase routeDatabase;
+    public final FailedRouteSet routeDatabase;
     public final Call call;
     public final EventListener eventListener;
     public List inetSocketAddresses = Collections.emptyList();
@@ -33,7 +33,7 @@ public final class RouteSelector {
     public List proxies = Collections.emptyList();
     public final ArrayList failedRoutes = new ArrayList<>();
 
-    public RouteSelector(Address address, RouteDatabase routeDatabase, Call call, EventListener eventListener) {
+    public RouteSelector(Address address, FailedRouteSet routeDatabase, Call call, EventListener eventListener) {
 
         this.address = address;
         this.routeDatabase = routeDatabase;
@@ -65,7 +65,7 @@ public final class RouteSelector {
         if (route.proxy().type() != Proxy.Type.DIRECT && this.address.proxySelector() != null) {
             this.address.proxySelector().connectFailed(this.address.url().uri(), route.proxy().address(), e);
         }
-        RouteDatabase database = this.routeDatabase;
+        FailedRouteSet database = this.routeDatabase;
         synchronized (database) {
             database.routes.add(route);
         }
@@ -172,7 +172,7 @@ public final class RouteSelector {
             while (k < sz) {
                 Route route = new Route(this.address, proxy, (InetSocketAddress) this.inetSocketAddresses.get(k));
 
-                RouteDatabase database = this.routeDatabase;
+                FailedRouteSet database = this.routeDatabase;
 
                 boolean contains;
 

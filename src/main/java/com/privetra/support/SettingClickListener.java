@@ -31,26 +31,26 @@ public final class SettingClickListener implements View.OnClickListener {
         // Cases 1 and 2 behave the same: they open payment only when it is available, and
         // otherwise show a toast.
         if (!PayAvailability.INSTANCE.isAvailable()) {
-          Toasts.show(2131755241);
+          Toaster.showShortToastRes(2131755241);
         } else {
           PayActivity.start(activity);
         }
         break;
       case 2:
         if (!PayAvailability.INSTANCE.isAvailable()) {
-          Toasts.show(2131755241);
+          Toaster.showShortToastRes(2131755241);
         } else {
           PayActivity.start(activity);
         }
         break;
       case 3: {
         // Toggle the sound setting
-        boolean withAudio = ((SharedPreferences) AppSettings.get(activity).prefs).getBoolean("with_audio", true);
-        SharedPreferences.Editor editor = ((SharedPreferences) AppSettings.get(activity).prefs).edit();
+        boolean withAudio = ((SharedPreferences) SettingsStore.getInstance(activity).backend).getBoolean("with_audio", true);
+        SharedPreferences.Editor editor = ((SharedPreferences) SettingsStore.getInstance(activity).backend).edit();
         boolean enabled = !withAudio;
         editor.putBoolean("with_audio", enabled).apply();
         // The toast text follows the new value.
-        Toasts.show(enabled ? 2131755069 : 2131755068);
+        Toaster.showShortToastRes(enabled ? 2131755069 : 2131755068);
         break;
       }
       case 4: {
@@ -60,7 +60,7 @@ public final class SettingClickListener implements View.OnClickListener {
         builder.setNegativeButton("\u4e0b\u8f7d", new SettingDialogListener(activity, 2));
         builder.setPositiveButton(2131755465, new SettingDialogListener(activity, 3));
         AlertDialog dialog = builder.create();
-        DialogHelper.show(dialog, "OthersFeature");
+        AppUtils.showSafely(dialog, "OthersFeature");
         // getButton returns null when the dialog has not been created, so the colours are set only
         // if the buttons exist.
         TextView positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);

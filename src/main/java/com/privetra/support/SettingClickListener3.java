@@ -26,10 +26,10 @@ public final class SettingClickListener3 implements View.OnClickListener {
             case 1:
                 int i2 = SettingActivity.defaultIndex;
                 SystemProps.spStore.getClass();
-                AppContextHolder instance = AppContextHolder.INSTANCE;
-                ContextWrapper contextWrapper = instance.currentContext;
+                ActivityHolder instance = ActivityHolder.INSTANCE;
+                ContextWrapper contextWrapper = instance.currentActivity;
                 // Uses the application context when no current context is held.
-                AppUtils.showColorModeDialog(contextWrapper == null ? instance.appContext : contextWrapper);
+                AppUtils.showColorModeDialog(contextWrapper == null ? instance.application : contextWrapper);
                 return;
             default:
                 int i3 = ImagesPickerActivity.defaultIndex;

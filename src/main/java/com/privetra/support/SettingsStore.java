@@ -101,7 +101,7 @@ public final class SettingsStore implements ColorChangeListener {
     }
 
     @Override
-    public final void onColorRemoved(int i) {
+    public final void onIndexChanged(int i) {
         // Removal uses a boxed Integer, so it goes by value rather than by index. An index that
         // was never picked gives no toast and no refresh.
         if (!((MorandiActivity) this.backend).picked.remove(new Integer(i))) {
@@ -112,7 +112,7 @@ public final class SettingsStore implements ColorChangeListener {
     }
 
     @Override
-    public final void onReset() {
+    public final void onStart() {
 
     }
 

@@ -21,12 +21,12 @@ public final class ShapeState {
     public final ResultHolder resultHolder;
     public final World world;
     public int contactCount;
-    public final float massScale;
-    public final float inertiaScale;
+    public final float scale;
+    public final float spacing;
     public final float gravityScale;
     public int stepCount;
     public int islandIndex;
-    public int stackCount;
+    public int segmentCount;
     public int bodyCount;
     public int jointCount;
     public int contactIndex;
@@ -56,12 +56,13 @@ public final class ShapeState {
         this.contactCount = 0;
         // The three scale factors start at 1.0. They are final, so they keep that value for the
         // object's lifetime.
-        this.massScale = 1.0f;
-        this.inertiaScale = 1.0f;
+        this.scale = 1.0f;
+        this.spacing = 1.0f;
         this.gravityScale = 1.0f;
         this.stepCount = 0;
         this.islandIndex = 0;
-        this.stackCount = 0;
+        this.segmentCount = 0;
+
         this.bodyCount = 0;
         this.jointCount = 0;
         this.contactIndex = 0;

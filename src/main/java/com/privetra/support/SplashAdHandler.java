@@ -88,7 +88,7 @@ public final class SplashAdHandler implements SplashADListener, ActionListener {
 
         if (n != 0) {
             final Context context = (Context) this.sink;
-            Toaster.showToast(context, context.getString(n));
+            Toaster.showShortToast(context.getString(n));
         }
     }
 

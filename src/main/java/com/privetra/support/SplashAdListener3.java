@@ -48,7 +48,7 @@ public final class SplashAdListener3 implements TTAdNative.SplashAdListener {
         ViewGroup viewGroup;
         // The ad is shown only when there is a view, a container and a live activity. Otherwise 25
         // is emitted, but the listeners below are still attached.
-        if (splashView != null && (viewGroup = this.container) != null && MimeUtil.isActivityAlive(this.activity)) {
+        if (splashView != null && (viewGroup = this.container) != null && ActivityUtil.isAlive(this.activity)) {
             viewGroup.removeAllViews();
             viewGroup.addView(splashView);
             // The SDK countdown is switched off, and a local 5 s timer ticking every 1 s updates

@@ -96,16 +96,16 @@ public final class StartupTask implements Runnable {
                                 try {
                                     ArrayList legacy = EventBuilder.readList(file);
                                     try {
-                                        Gson gson = StorageUtils.GSON;
-                                        List stored = StorageUtils.readList(context,
+                                        Gson gson = StorageUtils.gson;
+                                        List stored = StorageUtils.loadList(context,
                                                 PublicStorageObject.StorageBusiness.ColorsCollect, CDE.class);
                                         if (!stored.isEmpty()) {
                                             legacy.addAll(stored);
                                         }
                                     } catch (Exception e) {
                                     }
-                                    Gson gson = StorageUtils.GSON;
-                                    if (StorageUtils.writeList(context,
+                                    Gson gson = StorageUtils.gson;
+                                    if (StorageUtils.saveList(context,
                                             PublicStorageObject.StorageBusiness.ColorsCollect, legacy) != null) {
                                         // The legacy file is deleted only after a successful
                                         // write. On failure it stays, migration.run() is skipped,
@@ -126,10 +126,10 @@ public final class StartupTask implements Runnable {
                             int level = LogConfig.LEVEL;
                         }
                     }
-                    Gson gson = StorageUtils.GSON;
+                    Gson gson = StorageUtils.gson;
                     // The list is always re-read after migration, is published to ColorCollection
                     // and then sorted in place.
-                    ArrayList collection = StorageUtils.readList(context,
+                    ArrayList collection = StorageUtils.loadList(context,
                             PublicStorageObject.StorageBusiness.ColorsCollect, CDE.class);
                     collection.size();
                     int level = LogConfig.LEVEL;
@@ -157,7 +157,7 @@ public final class StartupTask implements Runnable {
                 {
                     int current = SyncState.current;
                     Random random = ColorsAppUtil.RANDOM;
-                    Toaster.show(2131755091);
+                    Toaster.showShortToastRes(2131755091);
                     break;
                 }
             case 7:

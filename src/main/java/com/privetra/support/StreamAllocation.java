@@ -258,7 +258,7 @@ public final class StreamAllocation {
     result.connect(connectTimeout, readTimeout, writeTimeout, pingIntervalMillis,
         connectionRetryEnabled, call, eventListener);
     // Records the route as working once connect succeeds.
-    ConnectionHelper.instance.routeDatabase(connectionPool).connected(result.route);
+    ConnectionHelper.instance.routeDatabase(connectionPool).removeRoute(result.route);
 
     Socket socket = null;
     synchronized (connectionPool) {

@@ -532,13 +532,13 @@ object SystemProps {
         var i = 0
         while (true) {
             if (i >= qqPackages.size) break
-            if (MimeUtil.isInstalled(accountContext, qqPackages[i])) {
+            if (ListUtils.isPackageInstalled(accountContext, qqPackages[i])) {
                 qqExists = true
                 break
             }
             i++
         }
-        if (!qqExists && !MimeUtil.isInstalled(AppHelper.getAppContext(), "com.tencent.mm")) {
+        if (!qqExists && !ListUtils.isPackageInstalled(AppHelper.getAppContext(), "com.tencent.mm")) {
             resultHandler!!.onResult(true)
             return
         }

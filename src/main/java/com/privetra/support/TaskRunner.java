@@ -305,7 +305,7 @@ public final class TaskRunner implements Runnable {
                         checker.getClass();
                         // A failed lookup clears logTag and caches nothing, so the next run asks
                         // again.
-                        AppUtils2.logTag = null;
+                        BitmapSaver.logTag = null;
                     } else {
                         locationText = location.toString();
                         if (!TextUtils.isEmpty(locationText)) {
@@ -315,11 +315,11 @@ public final class TaskRunner implements Runnable {
 
                         checker.getClass();
                         // Empty location text is not cached but is still assigned.
-                        AppUtils2.logTag = locationText;
+                        BitmapSaver.logTag = locationText;
                     }
                 } else {
                     checker.getClass();
-                    AppUtils2.logTag = locationText;
+                    BitmapSaver.logTag = locationText;
                 }
 
                 return;

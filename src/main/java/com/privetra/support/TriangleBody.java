@@ -93,7 +93,8 @@ public final class TriangleBody {
 
             Vec2 from = first.force;
             Vec2 to = second.force;
-            float[] table = FastMath.table;
+            float[] table = FastMath.SIN_TABLE;
+
             float dx = from.x - to.x;
             float dy = from.y - to.y;
             // For example, nodes (0,0) and (3,4) give about 5.

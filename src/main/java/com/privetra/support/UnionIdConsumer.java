@@ -25,8 +25,8 @@ public final class UnionIdConsumer implements Consumer<String> {
 		// the rest is skipped.
 		user.unionID = s;
 		RewardAdListener2 k = ExitGuard.instance;
-		TimeUnit timeunit1 = (TimeUnit) k.owner;
-		if (k.shouldThrottle(2131362853, timeunit1)) {
+		TimeUnit timeunit1 = (TimeUnit) k.extra;
+		if (k.isQuickRepeat(2131362853, timeunit1)) {
 			return;
 		}
 		if (AppUtils.isNetworkConnected(this.owner.context)) {

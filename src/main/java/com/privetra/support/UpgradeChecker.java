@@ -22,9 +22,9 @@ public final class UpgradeChecker {
     NoSubscriberEvent event = GlobalUser.subscriberEvent;
     Context eventContext = (Context) event.l_3;
     // No separator is added, so the base URL must end with one.
-    String url = FactoryHolder.instance.getBaseUrl() + "version";
+    String url = FactoryHolder.instance.b() + "version";
     ConfigValue configValue = (ConfigValue) event.I_11;
     NetworkHelper.requestFirst(eventContext, url, 2, null,
-        configValue.checkUpgrade((Context) event.l_3, onStart, callback));
+        ConfigValue.newActionConfig((Context) event.l_3, onStart, callback));
   }
 }

@@ -12,7 +12,6 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 public final class UserAccount extends AppHelper {
@@ -59,12 +58,7 @@ public final class UserAccount extends AppHelper {
             Toaster.showShortToast("用户id丢失");
             return false;
         }
-        try {
-            // An IOException still returns true, because the logout above has already happened.
-            unbindUser(sourceID, new PickerBridge(this));
-        } catch (IOException e) {
-            return true;
-        }
+        unbindUser(sourceID, new PickerBridge(this));
         return true;
 
     }
@@ -90,8 +84,8 @@ public final class UserAccount extends AppHelper {
             Toaster.showBanner(context, context.getString(2131755074));
         } else {
             SplashAdHandler splashAdHandler = new SplashAdHandler(this, multiCallback, context);
-            ClickThrottle throttle = ExitGuard.throttle;
-            if (!throttle.shouldThrottle(2131362058, (TimeUnit) throttle.timeUnit)) {
+            RewardAdListener2 throttle = ExitGuard.instance;
+            if (!throttle.isQuickRepeat(2131362058, (TimeUnit) throttle.extra)) {
                 UserEntity userEntity = this.user;
                 if (userEntity == null || TextUtils.isEmpty(userEntity.sourceID)) {
                     Toaster.showShortToast("用户id丢失.");

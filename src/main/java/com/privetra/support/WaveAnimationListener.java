@@ -75,7 +75,7 @@ public final class WaveAnimationListener extends AnimatorAdapter {
             activity.setPlaying(false);
             activity.soundPlayer.playWithVolume(R.raw.fail, 0);
             activity.onRoundFailed();
-            Toaster.show("桥淹了，闯关失败😭");
+            Toaster.showShortToast("桥淹了，闯关失败😭");
             if (activity.noAnimatorsRunning()) {
                 NameGameActivity.sendEvent(1800, null);
             }

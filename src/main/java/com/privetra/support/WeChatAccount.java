@@ -29,7 +29,7 @@ public final class WeChatAccount extends AppHelper {
         // is launched, so the login result can find it.
         if(!this.isLoggedIn()) {
             final ConcurrentCache loginCallbacks = ConstantsHolder.cache;
-            WxLoginCallback loginCallback = new WxLoginCallback(context, (AppHelper)this, callback);
+            WxLoginCallback loginCallback = new WxLoginCallback(context, this, callback);
             loginCallbacks.getClass();
             if(!TextUtils.isEmpty((CharSequence)"wx_mini_100")) {
                 loginCallbacks.cache.put("wx_mini_100", loginCallback);
@@ -42,7 +42,7 @@ public final class WeChatAccount extends AppHelper {
         }
 
         // An already logged-in user only gets a banner.
-        Toaster.showBanner(context, (CharSequence)context.getString(2131755074));
+        Toaster.showBanner(context, context.getString(2131755074));
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class WxLoginCallback implements ResultCallback {
         WxUserInfoCallback userInfoCallback = new WxUserInfoCallback(ctx, weChatAccount, multiCallback);
         // While the guard throttles, the result is dropped and neither a toast nor a request
         // follows.
-        if (!ExitGuard.INSTANCE.shouldThrottle(R.id.close, (TimeUnit) ExitGuard.INSTANCE.owner)) {
+        if (!ExitGuard.INSTANCE.isQuickRepeat(R.id.close, (TimeUnit) ExitGuard.INSTANCE.extra)) {
             // A missing code stops the flow with a toast, and no request is sent.
             if (TextUtils.isEmpty(code)) {
                 Toaster.showShortToast("用户id丢失.");

@@ -20,7 +20,7 @@ import com.privetra.account.AppHelper;
 import com.privetra.account.entity.UserEntity;
 import com.privetra.alipay.PayResult;
 import com.privetra.colors.ColorsApplication;
-import com.privetra.colors.FlavorConfig;
+import com.privetra.colors.ColorsAppUtil;
 import com.privetra.colors.more.gradient.edit.GradualColorView;
 import com.privetra.colors.widget.colorinput.ColorInput$PaletteListener;
 import com.privetra.common.prefs.Sp;
@@ -216,7 +216,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
             this.I_11 = new LinkedHashMap();
             this.l_3 = new ArrayList();
             LinkedHashMap linkedHashMap = (LinkedHashMap) this.I_11;
-            String channel = FlavorConfig.getFlavor();
+            String channel = ColorsAppUtil.getChannel();
             linkedHashMap.put("version", BytesUtils.getServiceIdentity());
             linkedHashMap.put("vname", ActivityUtil.getVersionName(ColorsApplication.instance));
             linkedHashMap.put("sdk", String.valueOf(Build.VERSION.SDK_INT));
@@ -388,7 +388,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
     }
 
     @Override
-    public final void II(Body body) {
+    public final void onResult(Body body) {
         ShapeWrapper shapeWrapper = body.contactList;
         Sweep sweep = body.shape.sweep;
         Vec2 vec2 = sweep.c;
@@ -894,10 +894,11 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
     }
 
     @Override
-    public final boolean ll(int i) {
+    public final boolean accept(int i) {
         // Always returns true.
         FixtureProxy entry = (FixtureProxy) ((DynamicTree) ((BroadPhase) this.I_11).tree).nodes[i].payload;
-        ((ResultCallback2) this.l_3).II(entry.body);
+        ((ResultCallback2) this.l_3).onResult(entry.body);
+
         return true;
     }
 

@@ -2,6 +2,7 @@ package org.jbox2d.collision;
 
 import com.privetra.support.ComponentContext;
 import com.privetra.support.FloatIntPair;
+import com.privetra.support.NullShape;
 import com.privetra.support.PolygonShape;
 
 import org.greenrobot.eventbus.NoSubscriberEvent;
@@ -92,6 +93,15 @@ public final class l {
         results.value = bestSeparation;
         results.index = bestFace;
     }
+
+    /**
+     * Edge A against polygon B, the test ColorItem asks for. This copy's edge shape, NullShape, is
+     * abstract, has no subclass and keeps no vertices, so there is never an edge to test.
+     */
+    public final void collide(Manifold manifold, NullShape edgeA, Transform xfA, PolygonShape polygonB, Transform xfB) {
+        throw new UnsupportedOperationException("NullShape keeps no vertices");
+    }
+
 
     /**
      * Clips the segment vIn[0]-vIn[1] to the side of the line where dot(normal, v) is at most

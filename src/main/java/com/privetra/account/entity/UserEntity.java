@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.privetra.support.AppGlobals;
+import com.privetra.support.ErrorLogger;
 import com.privetra.support.DeviceIdProvider;
 
 /**
@@ -91,7 +91,7 @@ public class UserEntity extends SocialBaseListItem implements Cloneable {
         another.nickName = this.nickName;
         another.avatar = this.avatar;
         another.audioDescribe = this.audioDescribe;
-        another.deviceID = DeviceIdProvider.instance.getDeviceId(AppGlobals.application);
+        another.deviceID = DeviceIdProvider.instance.getDeviceId(ErrorLogger.appContext);
         return another;
     }
 

@@ -18,8 +18,8 @@ import com.privetra.support.LoginResultMapper;
 import com.privetra.support.ConstantsHolder;
 import com.privetra.support.ResultCallback;
 import com.privetra.support.SafeJsonObject;
-import com.privetra.support.ThrottleGuard;
-import com.privetra.support.Throttles;
+import com.privetra.support.RewardAdListener2;
+import com.privetra.support.ExitGuard;
 import com.privetra.support.Toaster;
 import com.privetra.support.UserEntityMapper;
 import com.privetra.support.WeChatHelper;
@@ -92,9 +92,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         manager.loginCallback.checkLoginAndSync();
                     } else if (!manager.isLoggedIn()) {
                         NoSubscriberEvent event = new NoSubscriberEvent(manager, context, 5);
-                        ThrottleGuard guard = Throttles.global;
+                        RewardAdListener2 guard = ExitGuard.instance;
                         // While throttled, nothing happens: no callback, no toast.
-                        if (!guard.isThrottled(2131363095, (TimeUnit) guard.timeUnit)) {
+                        if (!guard.isQuickRepeat(2131363095, (TimeUnit) guard.extra)) {
                             UserEntity entity = new UserEntity().setSource(2);
                             long startTime = System.currentTimeMillis();
                             // The fetch runs on the io thread, and the three WeChatUserMapper
@@ -110,14 +110,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                             new LoginErrorHandler(event, entity, startTime, 0));
                         }
                     } else {
-                        Toaster.show(context, context.getString(2131755074));
+                        Toaster.showShortToast(context.getString(2131755074));
                     }
                 }
             }
         } else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             // Only a failed share shows a toast; success is silent.
             if (resp.errCode != 0)
-                Toaster.showToast(R.string.pay_unknown);
+                Toaster.showShortToastRes(R.string.pay_unknown);
         } else if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             // extMsg must be JSON. openId, errCode and errStr are added to it before it reaches
             // the callback.

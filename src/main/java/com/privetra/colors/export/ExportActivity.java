@@ -27,13 +27,13 @@ import com.privetra.money.pay.PayUtil;
 import com.privetra.money.pay.ProductManager;
 import com.privetra.support.ActionDispatcher;
 import com.privetra.support.AnalyticsHelper;
-import com.privetra.support.AppGlobals;
 import com.privetra.support.AppUtils;
 import com.privetra.support.BitmapUtils2;
 import com.privetra.support.BitmapUtils;
 import com.privetra.support.CallbackDispatcher;
 import com.privetra.support.DispatchClickListener;
 import com.privetra.support.DisplayUtils;
+import com.privetra.support.ErrorLogger;
 import com.privetra.support.EventBuilder;
 import com.privetra.support.ExportCallback;
 import com.privetra.support.ExportColorsCallback;
@@ -544,6 +544,6 @@ public class ExportActivity extends UpDownOptionActivity {
                 .append(EventBuilder.typeLabel(exportType, ExportType.class))
                 .toString();
 
-        AnalyticsHelper.logEvent(AppGlobals.appContext, "export_type", eventName);
+        AnalyticsHelper.logEvent(ErrorLogger.appContext, "export_type", eventName);
     }
 }

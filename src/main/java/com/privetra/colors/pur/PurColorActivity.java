@@ -48,7 +48,7 @@ import com.privetra.support.CallbackTask;
 import com.privetra.support.ClickDispatcher;
 import com.privetra.support.ColorTextClickListener;
 import com.privetra.support.SystemProps;
-import com.privetra.support.ContextHolder;
+import com.privetra.support.ErrorLogger;
 import com.privetra.support.TaskDispatcher;
 import com.privetra.support.EntryAdapter;
 import com.privetra.support.FileUtil;
@@ -138,7 +138,7 @@ public class PurColorActivity extends UpDownActivity implements PurColorHost, Op
             bgmController.player = new ProgressController();
 
             // The music preference defaults to true when it has never been stored.
-            if (ColorPrefs.get(ContextHolder.appContext).prefs.getBoolean("with_purcolor_bgm", true)
+            if (ColorPrefs.get(ErrorLogger.appContext).prefs.getBoolean("with_purcolor_bgm", true)
                     && bgmController.player != null) {
                 final AudioPlayerHolder holder = AudioPlayers.shared;
                 boolean isPlaying;
@@ -396,7 +396,7 @@ public class PurColorActivity extends UpDownActivity implements PurColorHost, Op
         super.onPause();
         // onPause passes true and onResume passes false. Both do nothing while the music
         // preference is off.
-        if (ColorPrefs.get(ContextHolder.appContext).prefs.getBoolean("with_purcolor_bgm", true)) {
+        if (ColorPrefs.get(ErrorLogger.appContext).prefs.getBoolean("with_purcolor_bgm", true)) {
             bgmController.togglePlayback(true);
         }
     }
@@ -404,7 +404,7 @@ public class PurColorActivity extends UpDownActivity implements PurColorHost, Op
     @Override
     public final void onResume() {
         super.onResume();
-        if (ColorPrefs.get(ContextHolder.appContext).prefs.getBoolean("with_purcolor_bgm", true)) {
+        if (ColorPrefs.get(ErrorLogger.appContext).prefs.getBoolean("with_purcolor_bgm", true)) {
             bgmController.togglePlayback(false);
         }
     }

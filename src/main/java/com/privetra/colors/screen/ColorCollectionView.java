@@ -23,7 +23,7 @@ import com.privetra.support.Preconditions;
 import com.privetra.support.DispatchClickListener;
 import com.privetra.support.ErrorLogger;
 import com.privetra.support.EventBuilder;
-import com.privetra.support.Global;
+import com.privetra.support.AccountHolder;
 import com.privetra.support.HintCallback;
 import com.privetra.support.ListUtils;
 import com.privetra.support.SelectionClickListener;
@@ -174,7 +174,7 @@ public final class ColorCollectionView extends RelativeLayout {
             return;
         }
 
-        AppHelper appHelper = (AppHelper) Global.instance.helper;
+        AppHelper appHelper = (AppHelper) AccountHolder.manager.backend;
         if (!appHelper.isLoggedIn()) {
             cView.setHint("\u672a\u767b\u5f55");
             return;

@@ -28,7 +28,7 @@ import com.privetra.support.ListUtils;
 import com.privetra.support.ResultHolder;
 import com.privetra.support.SettingsStore2;
 import com.privetra.support.TaskDispatcher;
-import com.privetra.support.ToastUtils;
+import com.privetra.support.Toaster;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class SplitActivity extends UpDownOptionActivity implements SettingsStore
         } else if (!EmptyChecks.isEmpty(resultHolder.charList)) {
             argb = resultHolder.charList.get(0);
         } else {
-            ToastUtils.showShortToast("我不懂的输入\uD83D\uDE2D");
+            Toaster.showShortToast("我不懂的输入\uD83D\uDE2D");
             return;
         }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import com.privetra.support.MimeUtil;
+import com.privetra.support.ActivityUtil;
 
 import java.io.Serializable;
 
@@ -17,7 +17,7 @@ class InstallTime implements Serializable {
     final long t;
 
     public InstallTime(Context context, long t) {
-        this.v = MimeUtil.getInstallId(context);
+        this.v = ActivityUtil.getVersionCode(context);
         this.t = t;
     }
 

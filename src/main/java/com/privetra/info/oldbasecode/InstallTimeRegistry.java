@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.privetra.common.tools.PublicStorageObject;
 import com.privetra.common.tools.StorageUtils;
-import com.privetra.support.MimeUtil;
+import com.privetra.support.ActivityUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,7 +33,7 @@ public abstract class InstallTimeRegistry
             if (com.privetra.info.oldbasecode.InstallTimeRegistry.installTimes != null) {
                 return;
             }
-            final Gson gson = com.privetra.common.tools.StorageUtils.GSON;
+            final Gson gson = com.privetra.common.tools.StorageUtils.gson;
             com.privetra.info.oldbasecode.InstallTimeRegistry.installTimes = new ArrayList(com.privetra.common.tools.StorageUtils.loadList(context, PublicStorageObject.StorageBusiness.InstallTimes, InstallTime.class));
             Collections.sort(com.privetra.info.oldbasecode.InstallTimeRegistry.installTimes, new InstallTimeComparator());
         }
@@ -82,7 +82,7 @@ public abstract class InstallTimeRegistry
     public static void recordInstallTime(final Context context, final long timestamp) {
         synchronized (com.privetra.info.oldbasecode.InstallTimeRegistry.lock) {
             ensureLoaded(context);
-            final long installId = MimeUtil.getInstallId(context);
+            final long installId = ActivityUtil.getVersionCode(context);
             final Iterator<InstallTime> iterator = com.privetra.info.oldbasecode.InstallTimeRegistry.installTimes.iterator();
             boolean b = false;
             while (iterator.hasNext()) {
@@ -99,7 +99,7 @@ public abstract class InstallTimeRegistry
                     Collections.sort(InstallTimeRegistry.installTimes, new InstallTimeComparator());
                 }
             }
-            final Gson gson = com.privetra.common.tools.StorageUtils.GSON;
+            final Gson gson = com.privetra.common.tools.StorageUtils.gson;
             com.privetra.common.tools.StorageUtils.saveList(context, PublicStorageObject.StorageBusiness.InstallTimes, com.privetra.info.oldbasecode.InstallTimeRegistry.installTimes);
         }
     }

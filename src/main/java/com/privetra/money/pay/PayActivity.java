@@ -57,7 +57,8 @@ import com.privetra.support.MultiCallback2;
 import com.privetra.support.MultiTask;
 import com.privetra.support.TaskDispatcher;
 import com.privetra.support.NoSubscriberEvents;
-import com.privetra.support.ObjectHolder;
+import com.privetra.support.PayPrefs;
+import com.privetra.support.SettingsStore;
 import com.privetra.support.OnBusEvent;
 import com.privetra.support.PayActionRunnable;
 import com.privetra.support.PayActivityCallbacks;
@@ -150,7 +151,7 @@ public class PayActivity extends AlphaOptionActivity {
      */
     public static void finishClearingPray(PayActivity activity) {
         if (!ProductManager.shouldShowPaywall()) {
-            ((SharedPreferences) ObjectHolder.ofPrefs(activity).value).edit().remove("pray_pay_times").apply();
+            ((SharedPreferences) PayPrefs.get(activity).prefs).edit().remove("pray_pay_times").apply();
         }
         activity.superFinish();
     }
@@ -251,7 +252,7 @@ public class PayActivity extends AlphaOptionActivity {
         }
         // This and finishClearingPray are the only places that reset the pray counter.
         if (!ProductManager.shouldShowPaywall()) {//清理祈祷次数
-            ((SharedPreferences) ObjectHolder.ofPrefs(this).value).edit().remove("pray_pay_times").apply();
+            ((SharedPreferences) PayPrefs.get(this).prefs).edit().remove("pray_pay_times").apply();
             super.finish();
             return;
         }
@@ -269,8 +270,8 @@ public class PayActivity extends AlphaOptionActivity {
         content.findViewById(2131361978).setOnClickListener(new DialogButtonClickListener(loadingView, dialog, callback, 0));
         TextView prayView = content.findViewById(2131361952);
         // 每次弹出时累加祈祷次数
-        int prayTimes = ((SharedPreferences) ObjectHolder.ofPrefs(this).value).getInt("pray_pay_times", 0);
-        SharedPreferences.Editor editor = ((SharedPreferences) ObjectHolder.ofPrefs(this).value).edit();
+        int prayTimes = ((SharedPreferences) PayPrefs.get(this).prefs).getInt("pray_pay_times", 0);
+        SharedPreferences.Editor editor = ((SharedPreferences) PayPrefs.get(this).prefs).edit();
         // The counter is stored before the text is chosen. On the first showing the stored value
         // is 0, so the plain text is used. On the third showing it was 2, so the formatted text
         // shows 3.
@@ -456,7 +457,7 @@ public class PayActivity extends AlphaOptionActivity {
     public void onPay(View ignore) {
         trackPageEvent(20);
 
-        ObjectHolder holder = AppHolder.instance;
+        SettingsStore holder = AppHolder.settings;
         if (!holder.isLoggedIn()) {
             Toaster.showShortToastRes(R.string.pay_no_user_id);
             return;
@@ -471,7 +472,7 @@ public class PayActivity extends AlphaOptionActivity {
         AppUtils.log("gopay");
 
         //微信小程序支付走专门的逻辑
-        if (holder.value instanceof WeChatAccount) {
+        if (holder.backend instanceof WeChatAccount) {
             ConcurrentCache miniPay = ConstantsHolder.cache;
             int desc = 200;
             final DeferredTask runnable = new DeferredTask(this, desc, 0);

@@ -227,7 +227,7 @@ public abstract class PayUtil {
                 if (newCount % interval == 0
                         && ProductManager.hasAuditTag()
                         && ProductManager.shouldShowPaywall()
-                        && !ColorFavorites.isEnabled(ErrorLogger.appContext)
+                        && !ColorFavorites.isAdRemoved(ErrorLogger.appContext)
                         && !AdUtils.checkFetchLimit(12)) {
                     try {
                         int state = AdManager.STATE_IDLE;

@@ -29,7 +29,7 @@ import com.privetra.support.AdCallbackEmitter;
 import com.privetra.support.Holder;
 import com.privetra.support.NetworkHelper;
 import com.privetra.support.ConfigValue;
-import com.privetra.support.PrefStore;
+import com.privetra.support.PayPrefs;
 import com.privetra.support.SystemProps;
 import com.privetra.support.TaskDispatcher;
 import com.privetra.support.TextCallback;
@@ -282,7 +282,7 @@ public abstract class ProductManager {
             }
             return;
         }
-        long lastFetchTime = ((SharedPreferences) PrefStore.get(context).prefs).getLong("last_fetch_pay_time", 0L);
+        long lastFetchTime = ((SharedPreferences) PayPrefs.get(context).prefs).getLong("last_fetch_pay_time", 0L);
         long now = System.currentTimeMillis();
         if (!force) {
             long elapsed = now - lastFetchTime;
@@ -298,7 +298,7 @@ public abstract class ProductManager {
         AdCallbackEmitter fetchCallback = new AdCallbackEmitter(context, now, callback, errorCallback);
         String url = event.a() + "product";
         Boolean post = Boolean.TRUE;
-        NetworkHelper.request(context, url, 2222, post, ConfigValue.newActionConfig(context, true, fetchCallback));
+        NetworkHelper.requestFirst(context, url, 2222, post, ConfigValue.newActionConfig(context, true, fetchCallback));
     }
 
     public static void requestLeftCount(Runnable runnable) {
@@ -307,7 +307,7 @@ public abstract class ProductManager {
         com.privetra.account.Sp leftCountCallback = new com.privetra.account.Sp(runnable);
         String url = event.a() + "vip/lc/get";
         Boolean post = Boolean.TRUE;
-        NetworkHelper.request(context, url, 2710, post, ConfigValue.newActionConfig(context, true, leftCountCallback));
+        NetworkHelper.requestFirst(context, url, 2710, post, ConfigValue.newActionConfig(context, true, leftCountCallback));
     }
 
     /**

@@ -36,7 +36,7 @@ import com.privetra.support.Defaults5;
 import com.privetra.support.LongClickDispatcher;
 import com.privetra.support.MenuClickListener;
 import com.privetra.support.MenuItem2;
-import com.privetra.support.MimeUtil;
+import com.privetra.support.ListUtils;
 import com.privetra.support.NetworkAvailability;
 import com.privetra.support.OpenDiscoverClickListener;
 import com.privetra.support.PicassoStats;
@@ -99,7 +99,7 @@ public class SettingActivity extends BaseSettingActivity {
         boolean isColorsApp = AppHelper.isColorsApp();
         // The QQ group entry appears only when either QQ client package is installed. With no
         // ProductAndVip or an empty group, the fixed key below is used instead.
-        if (MimeUtil.isInstalled(this, "com.tencent.mobileqq") || MimeUtil.isInstalled(this, "com.tencent.qqlite")) {
+        if (ListUtils.isPackageInstalled(this, "com.tencent.mobileqq") || ListUtils.isPackageInstalled(this, "com.tencent.qqlite")) {
             ProductAndVip productAndVip = ProductManager.currentProduct;
             String qQGroup = productAndVip == null ? null : productAndVip.getQQGroup();
             if (TextUtils.isEmpty(qQGroup)) {
@@ -159,7 +159,7 @@ public class SettingActivity extends BaseSettingActivity {
         // installed.
         if (AppHelper.isColorsApp() || stamp) {
             int watcherState = ActivityWatcher.state;
-            if (MimeUtil.isInstalled(this, "com.xingin.xhs")) {
+            if (ListUtils.isPackageInstalled(this, "com.xingin.xhs")) {
                 fileClickListener = new OpenDiscoverClickListener(this, stamp);
                 menuItem = new MenuItem2(16, fileClickListener, 2131755366);
                 tagItems.add(menuItem);

@@ -12,7 +12,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.OvershootInterpolator;
 import android.widget.RelativeLayout;
 
-import com.privetra.support.RandomHolder;
+import com.privetra.support.RandomUtil;
 
 import java.util.Random;
 
@@ -54,7 +54,7 @@ public class FlutteringLayout extends RelativeLayout {
     public final PointF randomPoint(float offsetY) {
         PointF point = new PointF();
 
-        Random instance = RandomHolder.random;
+        Random instance = RandomUtil.RANDOM;
         // The floor of 10 keeps the nextInt bound positive before the first measure, when both
         // sizes are still 0.
         point.x = instance.nextInt(Math.max(measuredWidth, 10));

@@ -78,6 +78,6 @@ public final class CollectionToggleTask implements Runnable {
         // The response is handled by CollectionToggleCallback, which also uploads the image for
         // type 1010.
         String url = event.b() + "collection/toggle";
-        NetworkHelper.post(context, url, 2220, collection, ConfigValue.newActionConfig(context, true, toggleCallback));
+        NetworkHelper.requestLast(context, url, 2220, collection, ConfigValue.newActionConfig(context, true, toggleCallback));
     }
 }

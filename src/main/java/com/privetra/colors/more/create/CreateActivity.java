@@ -17,7 +17,7 @@ import com.privetra.colors.more.gradient.edit.GradualColorView;
 import com.privetra.colors.more.gradient.edit.MultiSeekBar;
 import com.privetra.common.base.PCount;
 import com.privetra.support.ResizeParams;
-import com.privetra.support.HintRunnable;
+import com.privetra.support.ToastTask;
 import com.privetra.support.AnimateRunnable;
 import com.privetra.support.ClickDispatcher2;
 import com.privetra.support.ActionCounter;
@@ -34,7 +34,7 @@ import com.privetra.support.ErrorLogger;
 import com.privetra.support.CreateActivityCallbacks;
 import com.privetra.support.NetToolManager;
 import com.privetra.support.FieldVisibilityClickListener;
-import com.privetra.support.PrefsHolder;
+import com.privetra.support.ViewInputListener;
 import com.privetra.support.DialogButtonListener;
 import com.privetra.support.MultiSeekThumb;
 import com.privetra.support.ColorStop;
@@ -230,7 +230,7 @@ public class CreateActivity extends UpDownOptionActivity {
     if (!isSimple
         && ActionCounter.isLimitReached(PCount.Key.CreateRotateDragHint)) {
       String dragHintText = ErrorLogger.appContext.getString(R.string.moreCreateRotateHint_dragTrigger);
-      AsyncRunner.runOnMainDelayed(new HintRunnable(1, 1,
+      AsyncRunner.runOnMainDelayed(new ToastTask(1, 1,
           dragHintText), 1000L);
     }
 
@@ -280,7 +280,7 @@ public class CreateActivity extends UpDownOptionActivity {
         R.id.moreCreateVt_editBlack
     };
 
-    PrefsHolder textWatcher = new PrefsHolder(dialogView);
+    ViewInputListener textWatcher = new ViewInputListener(dialogView);
     // All eleven fields share one watcher.
     for (int i = 0, size = editIds.length; i < size; i++) {
       XEditText editText = dialogView.findViewById(editIds[i]);

@@ -72,7 +72,7 @@ public class MultiSeekBar extends View {
         } else if (f > 1.0f) {
             f = 1.0f;
         }
-        listener.onPositionChanged(f, color);
+        listener.onProgress(f, color);
     }
 
     public List<Integer> getColors() {
@@ -186,7 +186,7 @@ public class MultiSeekBar extends View {
             for (MultiSeekThumb thumb : thumbs) {
                 RectF rect = thumb.computeRect();
                 if (rect.contains((int) x, (int) y)) {
-                    listener.onColorPicked(thumb.color);
+                    listener.onIndexChanged(thumb.color);
                     break;
                 }
             }
