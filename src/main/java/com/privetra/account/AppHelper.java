@@ -23,7 +23,8 @@ import com.privetra.money.account.PayResultCallback;
 import com.privetra.money.pay.ProductManager;
 import com.privetra.net.result.Result;
 import com.privetra.support.AnalyticsHelper;
-import com.privetra.support.AppConfig;
+import com.privetra.support.AccountHandler;
+import com.privetra.support.ActivityHolder;
 import com.privetra.support.AppUtils;
 import com.privetra.support.BitmapSaver;
 import com.privetra.support.BitmapUtils;
@@ -33,6 +34,7 @@ import com.privetra.support.ConfigValue;
 import com.privetra.support.ErrorLogger;
 import com.privetra.support.EventBuilder;
 import com.privetra.support.Holder;
+import com.privetra.support.ListUtils;
 import com.privetra.support.TraceLogger;
 import com.privetra.support.MultiCallback;
 import com.privetra.support.MultiColorCallbacks;
@@ -65,7 +67,7 @@ import org.greenrobot.eventbus.NoSubscriberEvent;
  * first.
  */
 public abstract class AppHelper {
-    public static AppConfig holder;
+    public static AccountHandler handler;
     public static NoSubscriberEvent eventBus;
 
     /**
@@ -110,7 +112,7 @@ public abstract class AppHelper {
      * gives 0.
      */
     public static int mixCmykColors(final Integer... colorArray) {
-        if (AppUtils.isEmpty(colorArray)) {
+        if (ListUtils.isEmptyArray(colorArray)) {
             return 0;
         }
         final int lastColor = colorArray[colorArray.length - 1];
@@ -148,7 +150,7 @@ public abstract class AppHelper {
     }
 
     public static boolean checkAvailable(Context context) {
-        boolean hasPermission = AppUtils.isGranted(context);
+        boolean hasPermission = AppUtils.isNetworkConnected(context);
         if (!hasPermission) {
             Toaster.showShortToast(context.getString(2131755248));
         }
@@ -436,7 +438,7 @@ public abstract class AppHelper {
     }
 
     public static int mixRgbColors(final Integer... colorArray) {
-        if (AppUtils.isEmpty(colorArray)) {
+        if (ListUtils.isEmptyArray(colorArray)) {
             return 0;
         }
         final int lastColor = colorArray[colorArray.length - 1];
@@ -494,7 +496,7 @@ public abstract class AppHelper {
                 displayName = "Nup";
             } else {
                 String[] parts = key.split("_");
-                if (AppUtils.isEmpty(parts)) {
+                if (ListUtils.isEmptyArray(parts)) {
                     displayName = "Nul";
                 } else if (parts.length < 2) {
                     displayName = "NUL";
@@ -549,6 +551,13 @@ public abstract class AppHelper {
             NetworkHelper.requestFirst(activity, url, 701, orderId, ConfigValue.newActionConfig(activity, false, payResultCallback));
         }
 
+    }
+
+    /**
+     * Account mode: the entry screen was opened by another app with its appKey.
+     */
+    public static boolean isAccountMode() {
+        return ActivityHolder.activity != null;
     }
 
     public static void showLoginRequired() {

@@ -40,7 +40,6 @@ import com.privetra.support.ErrorLogger;
 import com.privetra.support.EventCallback;
 import com.privetra.support.ColorCollection;
 import com.privetra.support.LogConfig;
-import com.privetra.support.OverlayPermission;
 import com.privetra.support.RecorderHolder;
 import com.privetra.support.ServiceRegistry;
 import com.privetra.support.StartupTask;

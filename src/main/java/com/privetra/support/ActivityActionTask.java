@@ -34,14 +34,14 @@ public final class ActivityActionTask implements Runnable {
       ColorEntryActivity activity = this.activity;
       switch (actionId) {
          case 0: {
-            int stateFlag = ColorEntryActivity.stateFlag;
+            int stateFlag = ColorEntryActivity.zero;
             activity.getClass();
             PermissionChecker.requestPermissions(activity, 2131755293)
                     .subscribe(new EntryResultConsumer(activity, 1), new EntryResultConsumer(activity, 2));
             return;
          }
          case 1: {
-            int stateFlag = ColorEntryActivity.stateFlag;
+            int stateFlag = ColorEntryActivity.zero;
             activity.getClass();
             int storageFlag = StorageUtils.NONE;
             // The storage request is made only below API 29. On newer versions this case does
@@ -72,7 +72,7 @@ public final class ActivityActionTask implements Runnable {
             return;
          }
          case 2: {
-            int stateFlag = ColorEntryActivity.stateFlag;
+            int stateFlag = ColorEntryActivity.zero;
             activity.getClass();
             int overlayState = OverlayHelper.overlayState;
             int zero = Constants.ZERO;
@@ -130,7 +130,7 @@ public final class ActivityActionTask implements Runnable {
             return;
          }
          case 7: {
-            int stateFlag = ColorEntryActivity.stateFlag;
+            int stateFlag = ColorEntryActivity.zero;
             activity.trackPage(500);
             WebView webView = new WebView(activity);
             ((ViewGroup) activity.rootView.getParent()).addView(webView, 0, new ViewGroup.LayoutParams(-1, -1));
@@ -150,7 +150,7 @@ public final class ActivityActionTask implements Runnable {
             return;
          }
          case 8: {
-            int stateFlag = ColorEntryActivity.stateFlag;
+            int stateFlag = ColorEntryActivity.zero;
             activity.getClass();
             Toaster.showShortToastRes(2131755161);
             String message = activity.getString(2131755160);
@@ -160,17 +160,17 @@ public final class ActivityActionTask implements Runnable {
             return;
          }
          case 9: {
-            int stateFlag = ColorEntryActivity.stateFlag;
+            int stateFlag = ColorEntryActivity.zero;
             activity.findViewById(2131362905).startAnimation(SystemProps.createEntryAnimation(activity));
             return;
          }
          case 10: {
-            int stateFlag = ColorEntryActivity.stateFlag;
+            int stateFlag = ColorEntryActivity.zero;
             activity.findViewById(2131362905).startAnimation(SystemProps.createEntryAnimation(activity));
             return;
          }
          default: {
-            int stateFlag = ColorEntryActivity.stateFlag;
+            int stateFlag = ColorEntryActivity.zero;
             activity.findViewById(2131362905).startAnimation(SystemProps.createEntryAnimation(activity));
             return;
          }

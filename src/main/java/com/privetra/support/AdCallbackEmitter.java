@@ -253,7 +253,7 @@ public final class AdCallbackEmitter implements OnAdSdkFullScreenListener, OnAdS
             ((TextCallback) this.emitter).onText(message);
         }
         try {
-            EventDispatcher.getDefault().post(new EmptyHolder());
+            EventBus.getDefault().post(new EmptyHolder());
         } catch (Throwable throwable) {
             ProductAndVip product = ProductManager.currentProduct;
         }

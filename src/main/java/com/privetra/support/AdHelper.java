@@ -12,7 +12,7 @@ public final class AdHelper {
      * True only if some non-null ad reports isAdEnable(); a null or empty list gives false.
      */
     public static boolean hasEnabledAd(List<? extends KsRewardVideoAd> list) {
-        if (ListUtils.isEmpty(list)) {
+        if (ListUtils.isEmptyCollection(list)) {
             return false;
         }
         for (KsRewardVideoAd ad : list) {

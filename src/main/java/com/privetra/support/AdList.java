@@ -13,7 +13,7 @@ public final class AdList {
      * True when at least one non-null ad reports isAdEnable. A null or empty list gives false.
      */
     public static boolean hasEnabledAd(List list) {
-        if (ListUtils.isEmptyList(list)) {
+        if (ListUtils.isEmptyCollection(list)) {
             return false;
         }
         Iterator it = list.iterator();

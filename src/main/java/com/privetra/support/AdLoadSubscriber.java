@@ -51,7 +51,7 @@ public final class AdLoadSubscriber implements ObservableOnSubscribe {
                     Observable.create(new InterstitialAdSubscriber(interstitialAdHolder, activity, 0)).subscribe(new EmitterConsumer(owner, em, activity, 7));
                 } else {
                     owner.splashLoader.getClass();
-                    ShimmerAdBuilder shimmerAdBuilder = SingletonHolder.instance;
+                    ShimmerAdBuilder shimmerAdBuilder = SingletonHolder.CACHE;
                     if (shimmerAdBuilder.fullScreenVideoAd != null) {
                         owner.splashLoader.getClass();
                         Observable.create(new FullScreenVideoSubscriber(shimmerAdBuilder, activity, 0)).subscribe(new EmitterConsumer(owner, em, activity, 8));
@@ -61,7 +61,7 @@ public final class AdLoadSubscriber implements ObservableOnSubscribe {
                         boolean slotReady = false;
                         // The slot is ready only for the same live activity it was filled for
                         // (matched by hashCode) and only when it holds at least one ad.
-                        if (ActivityUtil.isAlive(activity) && activity.hashCode() == slotProxy.activityHash && !ListUtils.isEmpty(slotProxy.ads)) {
+                        if (ActivityUtil.isAlive(activity) && activity.hashCode() == slotProxy.activityHash && !ListUtils.isEmptyCollection(slotProxy.ads)) {
                             slotReady = true;
                         }
 
@@ -164,7 +164,7 @@ public final class AdLoadSubscriber implements ObservableOnSubscribe {
                     Observable.create(new DeferredColorTask(interstitialAdHolder, activity, false, 8)).subscribe(new EmitterConsumer(owner, em, activity, 11));
                 } else if (SystemProps.isEnabledFlag(1)) {
                     owner.splashLoader.getClass();
-                    ShimmerAdBuilder shimmerAdSource = SingletonHolder.instance;
+                    ShimmerAdBuilder shimmerAdSource = SingletonHolder.CACHE;
                     shimmerAdSource.getClass();
                     Observable.create(new ShimmerAdSource(shimmerAdSource, 0)).subscribe(new ResultConsumer6(owner, em, 0));
                 } else if (SystemProps.isFeatureEnabled(1)) {

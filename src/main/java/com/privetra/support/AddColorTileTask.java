@@ -25,7 +25,7 @@ public final class AddColorTileTask implements Runnable {
 
     @Override
     public final void run() {
-        int state = MorandiActivity.state;
+        int state = MorandiActivity.ZERO;
         MorandiActivity colorsActivity = activity;
         colorsActivity.getClass();
         ColorItemSimple itemSimple = new ColorItemSimple(layout.getContext());

@@ -40,8 +40,8 @@ public final class AnimatorCallback extends AnimatorAdapter {
                 multiSeekThumb.curX = point.x;
                 multiSeekThumb.curY = point.y;
 				multiSeekBar.invalidate();
-				if (multiSeekBar.listener != null) {
-					multiSeekBar.listener.onThumbReleased();
+				if (multiSeekBar.colorListener != null) {
+					multiSeekBar.colorListener.onStart();
 				}
 				multiSeekBar.notifyListener(multiSeekThumb.color, multiSeekThumb.curX);
 				// animating is cleared only after the listeners have been notified.

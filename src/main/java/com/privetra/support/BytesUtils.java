@@ -947,7 +947,7 @@ public abstract class BytesUtils {
     }
 
     public static String getServiceIdentity() {
-        return String.valueOf(IdentityResolver.getCurrentIdentity(ColorsApplication.instance));
+        return String.valueOf(ActivityUtil.getVersionCode(ColorsApplication.instance));
     }
 
     public static String[] toStringArray(List<String> dataList) {

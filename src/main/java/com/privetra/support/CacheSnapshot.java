@@ -34,7 +34,7 @@ public final class CacheSnapshot implements Closeable {
     @Override
     public final void close() {
         for (Source source : this.sources) {
-            IoUtils.closeQuietly(source);
+            FileUtil.closeQuietly(source);
         }
     }
 

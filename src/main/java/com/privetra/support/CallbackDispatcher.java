@@ -142,8 +142,8 @@ public final class CallbackDispatcher
                 int flag = PColorSavingActivity.initialOption;
                 PurColorTracking.trackPage(1110);
 
-                SavingColorful savingColorful = activity.findViewById(R.id.ac_pcss_sd);
-                SavingMainCard savingMainCard = activity.findViewById(R.id.ac_pcss_smc);
+                SavingColorful savingColorful = activity.findViewById(R.id.PColorSaving_cardColorful);
+                SavingMainCard savingMainCard = activity.findViewById(R.id.PColorSaving_cardMain);
                 // Full-width commas become ASCII first, then each line break becomes a full-width
                 // comma, so only line breaks end up as that separator: "a，b\nc" shows as "a,b，c".
                 String color = text.replace("\uff0c", ",").replace("\n", "\uff0c");
@@ -157,7 +157,7 @@ public final class CallbackDispatcher
                 }
 
                 // The bookmark title takes the unconverted text, line breaks included.
-                activity.<SavingBookmark>findViewById(R.id.ac_pcss_sb).titleView.setText(text);
+                activity.<SavingBookmark>findViewById(R.id.PColorSaving_cardBookMark).titleView.setText(text);
                 break;
 
             default:
@@ -294,7 +294,7 @@ public final class CallbackDispatcher
         switch (kind) {
             case 7:
                 //RoundImageView
-                int exportFlag = ExportActivity.defaultFlag;
+                int exportFlag = ExportActivity.NONE;
                 ((RoundImageView) t).setCorners(result);
                 break;
             case 21:
@@ -394,7 +394,7 @@ public final class CallbackDispatcher
                 int zero = ColorEntryActivity.zero;
                 AnimateRunnable startTask = new AnimateRunnable(entry, granted, 0);
                 entry.setContentView(2131558436);
-                View background = entry.backgroundView = entry.findViewById(2131362881);
+                View background = entry.rootView = entry.findViewById(2131362881);
                 Random random = ColorsAppUtil.random;
                 AnimationDrawable drawable = new AnimationDrawable();
                 // Each frame holds 3000 ms and cross-fades over the same 3000 ms.
@@ -412,7 +412,7 @@ public final class CallbackDispatcher
                 for (int[] colors : (Collection<int[]>) gradients.values()) {
                     drawable.addFrame(ColorsAppUtil.createGradient(colors), 3000);
                 }
-                entry.backgroundAnimation = drawable;
+                entry.loadingAnimation = drawable;
                 background.setBackground(drawable);
                 // The idle handler and the 1000 ms task share this flag and the same start task.
                 AtomicBoolean started = new AtomicBoolean(false);
@@ -584,7 +584,7 @@ public final class CallbackDispatcher
     public void onComplete() {
         //Export
         ExportActivity activity = (ExportActivity) target;
-        int exportFlag = ExportActivity.defaultFlag;
+        int exportFlag = ExportActivity.NONE;
         activity.finish();
     }
 
@@ -592,7 +592,7 @@ public final class CallbackDispatcher
     public boolean onClose() {
         //ColorInput
         ColorInput this0 = ((ColorInput) target);
-        this0.callback.onInputClosed();
+        this0.callback.reset();
         // Returning true tells SearchView the close was handled, so it skips its default clearing
         // and collapsing.
         return true;

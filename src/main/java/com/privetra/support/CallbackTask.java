@@ -162,12 +162,12 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
                 break;
             }
             case 5:
-                ColorsAppUtil.startServerMessageActivity((Activity) target, (BooleanCallback) argument, sourceID);
+                ColorsAppUtil.showServerMessage((Activity) target, (BooleanCallback) argument, sourceID);
                 break;
             case 7: {
                 CameraPaletteActivity paletteActivity = (CameraPaletteActivity) target;
                 ArrayList list = (ArrayList) argument;
-                int flags = CameraPaletteActivity.FLAGS;
+                int flags = CameraPaletteActivity.noId;
                 AppUtils.showCollectionDialog(paletteActivity, 1011, sourceID, list);
                 if (!TextUtils.isEmpty(sourceID)) {
                     paletteActivity.trackEvent(153);
@@ -178,13 +178,13 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
             case 8: {
                 ExportActivity exportActivity = (ExportActivity) target;
                 TextCallback textCallback = (TextCallback) argument;
-                int flags = ExportActivity.FLAGS;
+                int flags = ExportActivity.NONE;
                 // A null result leaves the stored brand untouched. A blank result trims to "" and
                 // is still passed on and saved under "custom_brand".
                 if (sourceID != null) {
                     String brand = sourceID.trim();
                     textCallback.onText(brand);
-                    ColorPrefs.getInstance(exportActivity).preferences.edit().putString("custom_brand", brand).apply();
+                    ColorPrefs.getInstance(exportActivity).prefs.edit().putString("custom_brand", brand).apply();
                 }
                 break;
             }
@@ -230,7 +230,7 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
             case 12: {
                 MorandiActivity morandiActivity = (MorandiActivity) target;
                 Map map = (Map) argument;
-                int flags = MorandiActivity.FLAGS;
+                int flags = MorandiActivity.ZERO;
                 // The six array resources are read in this order. The LinkedHashMap keys each
                 // group by its array id in the same order.
                 int[] arrayIds = {2130903084, 2130903089, 2130903085, 2130903086, 2130903087, 2130903088};
@@ -324,8 +324,8 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
                 Context context = (Context) argument;
                 colorsRecImageResult.time = System.currentTimeMillis();
                 int defaultCategoryIndex = colorsRecImageResult.getDefaultCategoryIndex();
-                ColorPrefs.getInstance(context).preferences.edit().putInt("rec_image_last_category", defaultCategoryIndex).apply();
-                ColorPrefs.getInstance(context).preferences.edit().putString("last_fetch_rec_images", EventBuilder.GSON.toJson(colorsRecImageResult)).apply();
+                ColorPrefs.getInstance(context).prefs.edit().putInt("rec_image_last_category", defaultCategoryIndex).apply();
+                ColorPrefs.getInstance(context).prefs.edit().putString("last_fetch_rec_images", EventBuilder.GSON.toJson(colorsRecImageResult)).apply();
                 return "";
             }
             case 26: {
@@ -413,7 +413,7 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
     public final void onResult(int value) {
         MorandiActivity morandiActivity = (MorandiActivity) target;
         RecyclerView recyclerView = (RecyclerView) argument;
-        int flags = MorandiActivity.FLAGS;
+        int flags = MorandiActivity.ZERO;
         morandiActivity.trackEvent(220);
         recyclerView.smoothScrollToPosition(0);
     }
@@ -427,7 +427,7 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
         selector.select(second);
         Toaster.showShortToast(String.format("切换成: " + EventBuilder.nameOf(valueType, ValueType.class)));
         AppUtils.valueType = valueType;
-        ColorPrefs.getInstance(context).preferences.edit().putInt("value_type", valueType).apply();
+        ColorPrefs.getInstance(context).prefs.edit().putInt("value_type", valueType).apply();
     }
 
     @Override
@@ -517,7 +517,7 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
             default: {
                 PurColorActivity activity = (PurColorActivity) target;
                 CDE item = (CDE) argument;
-                int flags = PurColorActivity.FLAGS;
+                int flags = PurColorActivity.defaultIndex;
                 if (success) {
                     Random random = ColorsAppUtil.random;
                     Toaster.showShortToastRes(2131755446);
@@ -563,7 +563,7 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
                     emitter.onNext(-2);
                 } else {
                     SystemProps.serviceBridge.refresh();
-                    AdUtils.normalizeTypes(19);
+                    AdUtils.prepareAd(19);
                     if (AdUtils.checkFetchLimit(19)) {
                         emitter.onNext(-12);
                     } else {

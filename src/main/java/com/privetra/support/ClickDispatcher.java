@@ -31,7 +31,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             // Any type other than 0 or 1 expects a PurColorActivity.
             default:
                 PurColorActivity purColorActivity = (PurColorActivity) obj;
-                int activityFlag = PurColorActivity.FLAG;
+                int activityFlag = PurColorActivity.defaultIndex;
                 purColorActivity.getClass();
                 PurColorTracking.trackPage(100);
                 PColorSavingActivity.start(purColorActivity, i2, purColorActivity.currentEntity, true);

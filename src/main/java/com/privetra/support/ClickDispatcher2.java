@@ -96,7 +96,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 activity.trackEvent(600);
                 InterstitialThrottle.maybeShowInterstitial(activity);
                 activity.physicsHolder.trigger();
-                activity.soundHelper.play(R.raw.magic, 0);
+                activity.soundHelper.play(R.raw.ring_notification, 0);
                 return;
             }
             case 6: {

@@ -21,11 +21,11 @@ public final class ColorClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 colorHolder.adapter.recordEvent(211);
-                ClipboardHelper.copy(colorHolder.entity.getValue());
+                AppUtils.copyToClipboard(colorHolder.entity.getValue());
                 return;
             default:
                 colorHolder.adapter.recordEvent(212);
-                ClipboardHelper.copyText((TextView) view);
+                AppUtils.copyTextViewContent((TextView) view);
                 return;
         }
     }

@@ -12,7 +12,7 @@ import com.privetra.colors.widget.ColorItemSimple;
 
 public final class ColorViewHolder2 extends RecyclerView.ViewHolder {
     public final ColorItemSimple colorView;
-    public ColorEntry data;
+    public MorandiItem data;
     public final TextView nameView;
     public final MorandiAdapter adapter;
 

@@ -101,7 +101,7 @@ public class ConfigValue implements com.alipay.sdk.m.c.b,
                 int i = TencentAuth.status;
                 break;
             default:
-                Object holder = AppHelper.holder;
+                Object holder = AppHelper.handler;
                 break;
         }
     }

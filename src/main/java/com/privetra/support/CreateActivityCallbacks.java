@@ -48,14 +48,14 @@ public final class CreateActivityCallbacks implements EventCallback, SelectChang
         } else {
             // Kind precedence is singleColor, then blockMode, then gradient. The size lookup below
             // uses the same order, so change both together.
-            Integer limit = PayGate.limitFor(activity.singleColor ? 723 : activity.blockMode ? 720 : 721);
+            Integer limit = PayGate.limitFor(activity.isSimple ? 723 : !activity.isGradient ? 720 : 721);
             if (limit == null) {
                 allowed = Boolean.TRUE;
             } else {
                 int size;
-                if (activity.singleColor) {
+                if (activity.isSimple) {
                     size = ColorFavorites.loadPurColors().size();
-                } else if (activity.blockMode) {
+                } else if (!activity.isGradient) {
                     size = ColorFavorites.loadBlocks().size();
                 } else {
                     size = ColorFavorites.loadGradients().size();
@@ -80,8 +80,8 @@ public final class CreateActivityCallbacks implements EventCallback, SelectChang
         CreateActivity activity = this.activity;
         if (multiSeekThumb.selected) {
             activity.trackEvent(120);
-            activity.selectedThumb = multiSeekThumb;
-            GradualColorView gradualColorView = activity.gradualColorView;
+            activity.selectedStop = multiSeekThumb;
+            GradualColorView gradualColorView = activity.gradualView;
             int color = multiSeekThumb.color;
             ArrayList stops = gradualColorView.stops;
             // -1 when there are no entries, -2 when none has the selected color
@@ -98,7 +98,7 @@ public final class CreateActivityCallbacks implements EventCallback, SelectChang
                     }
                 }
             }
-            activity.gradientIndex = gradientIndex;
+            activity.selectedGradientId = gradientIndex;
             BlockView blockView = activity.blockView;
             int blockColor = multiSeekThumb.color;
             ArrayList blocks = blockView.blocks;
@@ -114,13 +114,13 @@ public final class CreateActivityCallbacks implements EventCallback, SelectChang
                     }
                 }
             }
-            activity.blockIndex = blockIndex;
-            activity.colorPicker.setColor(multiSeekThumb.color);
-            activity.updateSelection(true);
-        } else if (multiSeekThumb == activity.selectedThumb) {
+            activity.selectedBlockId = blockIndex;
+            activity.hueSeekBar.setColor(multiSeekThumb.color);
+            activity.setEditMode(true);
+        } else if (multiSeekThumb == activity.selectedStop) {
             activity.trackEvent(121);
-            activity.selectedThumb = null;
-            activity.updateSelection(false);
+            activity.selectedStop = null;
+            activity.setEditMode(false);
         }
     }
 
@@ -133,9 +133,9 @@ public final class CreateActivityCallbacks implements EventCallback, SelectChang
         CreateActivity activity = this.activity;
         switch (this.mode) {
             case 4: {
-                int hue = activity.hue;
-                activity.saturation = i;
-                activity.applyColor(CreateActivity.toColor(hue, i, activity.brightness));
+                int hue = activity.maxHue;
+                activity.maxSaturation = i;
+                activity.setSelectedColor(CreateActivity.hsvToColor(hue, i, activity.maxBright));
                 ((TextView) activity.findViewById(2131362885)).setText(String.valueOf(i));
                 if (z) {
                     activity.trackEvent(131);
@@ -143,10 +143,10 @@ public final class CreateActivityCallbacks implements EventCallback, SelectChang
                 return;
             }
             default: {
-                int hue = activity.hue;
-                int saturation = activity.saturation;
-                activity.brightness = i;
-                activity.applyColor(CreateActivity.toColor(hue, saturation, i));
+                int hue = activity.maxHue;
+                int saturation = activity.maxSaturation;
+                activity.maxBright = i;
+                activity.setSelectedColor(CreateActivity.hsvToColor(hue, saturation, i));
                 ((TextView) activity.findViewById(2131361919)).setText(String.valueOf(i));
                 if (z) {
                     activity.trackEvent(132);
@@ -168,25 +168,25 @@ public final class CreateActivityCallbacks implements EventCallback, SelectChang
         } else if (((Integer) pair.first).intValue() == 0) {
             activity.trackEvent(169);
         } else {
-            activity.applyColor((Integer) pair.first);
-            if (activity.singleColor) {
+            activity.setSelectedColor((Integer) pair.first);
+            if (activity.isSimple) {
                 // The listener is detached while the color is set so the picker does not report
                 // back the change it was just given. It is reattached right after.
-                activity.colorPicker.setOnColorChangeListener(null);
-                activity.colorPicker.setColor((Integer) pair.first);
-                activity.colorPicker.setOnColorChangeListener(activity.colorChangeListener);
+                activity.hueSeekBar.setOnColorChangeListener(null);
+                activity.hueSeekBar.setColor((Integer) pair.first);
+                activity.hueSeekBar.setOnColorChangeListener(activity.colorChangeListener);
             } else {
-                MultiSeekBar bar = activity.multiSeekBar;
+                MultiSeekBar bar = activity.seekBar;
                 if (bar != null) {
                     ArrayList thumbs = bar.thumbs;
                     if (!ListUtils.isEmpty(thumbs)) {
                         for (MultiSeekThumb thumb : (ArrayList<MultiSeekThumb>) thumbs) {
                             // Each selected thumb is cleared before the call, so onColorSelected
-                            // takes its deselect branch. bar.selectListener must be a
+                            // takes its deselect branch. bar.selectChangeListener must be a
                             // CreateActivityCallbacks or the cast throws.
                             if (thumb.selected) {
                                 thumb.selected = false;
-                                ((CreateActivityCallbacks) bar.selectListener).onColorSelected(thumb);
+                                ((CreateActivityCallbacks) bar.selectChangeListener).onColorSelected(thumb);
                             }
                         }
                         bar.invalidate();
@@ -212,7 +212,7 @@ public final class CreateActivityCallbacks implements EventCallback, SelectChang
                 activity.trackEvent(nameHistory.items.contains(str) ? 152 : 151);
             }
         }
-        List<Integer> colors = activity.multiSeekBar.getColors();
+        List<Integer> colors = activity.seekBar.getColors();
         Object[] values = colors.toArray(new Integer[colors.size()]);
         int length = values.length;
         String[] colorTexts = new String[length];
@@ -221,7 +221,7 @@ public final class CreateActivityCallbacks implements EventCallback, SelectChang
         }
         // The result carries every current color as text.
         MoEntity entity = new CreateInOut(str == null ? "" : str, colorTexts);
-        MoEntity editEntity = activity.editEntity;
+        MoEntity editEntity = activity.colorsData;
         // When editing, the new entity keeps the edited entity's `t`.
         if (editEntity != null) {
             entity.t = editEntity.t;
@@ -238,7 +238,7 @@ public final class CreateActivityCallbacks implements EventCallback, SelectChang
         Boolean granted = (Boolean) obj;
         CreateActivity activity = this.activity;
         if (granted) {
-            MoEntity entity = activity.editEntity;
+            MoEntity entity = activity.colorsData;
             String name;
             if (entity == null) {
                 name = null;

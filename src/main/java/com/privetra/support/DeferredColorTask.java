@@ -78,7 +78,7 @@ public final class DeferredColorTask implements ObservableOnSubscribe, Palette.P
         orderColor.add(lightMuted);
         orderColor.add(dominant);
         List swatches = palette.getSwatches();
-        if (!AppUtils.isEmpty(swatches)) {
+        if (!ListUtils.isEmptyCollection(swatches)) {
             ArrayList<Palette.Swatch> value = new ArrayList<>(swatches);
             // Remaining swatch colors follow the named targets, in SortComparator order.
             Collections.sort(value, new SortComparator(10));
@@ -190,7 +190,7 @@ public final class DeferredColorTask implements ObservableOnSubscribe, Palette.P
                 boolean recycleBitmap2 = this.recycleBitmap;
                 Activity activity2 = (Activity) this.callback;
                 adBuilder.getClass();
-                Observable.create(new AdLoadSubscriber(0, adBuilder))
+                Observable.create(new CallbackDispatcher(0, adBuilder))
                           .subscribe(new AdResultSubscriber(adBuilder, emitter, recycleBitmap2, activity2, 0));
                 return;
             case 2:
@@ -219,7 +219,7 @@ public final class DeferredColorTask implements ObservableOnSubscribe, Palette.P
                 Activity activity6 = (Activity) this.callback;
                 boolean recycleBitmap6 = this.recycleBitmap;
                 fullScreenAdList2.getClass();
-                Observable.create(new FullScreenAdSubscriber(fullScreenAdList2, activity6, 1))
+                Observable.create(new FullScreenAdSubscriber2(fullScreenAdList2, activity6, 1))
                             .subscribe(new AdResultSubscriber(fullScreenAdList2, emitter, recycleBitmap6, activity6, 4));
                 return;
             case 6:
@@ -248,7 +248,7 @@ public final class DeferredColorTask implements ObservableOnSubscribe, Palette.P
                 // gets the moment the load began.
                 long startTime = System.currentTimeMillis();
                 Observable.create(new InterstitialAdSubscriber(adHolder, activity9, 1))
-                          .subscribe(new TimedResultConsumer(adHolder, startTime, recycleBitmap9, activity9, emitter));
+                          .subscribe(new ResultConsumer3(adHolder, startTime, recycleBitmap9, activity9, emitter));
         }
     }
     

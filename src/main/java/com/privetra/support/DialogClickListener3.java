@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.privetra.colors.R;
-import com.privetra.colors.ShareImageHelper;
+import com.privetra.colors.ColorsAppUtil;
 import com.privetra.colors.more.gradient.edit.GradualColorView;
 import com.privetra.colors.more.mul.preview.MSPreview;
 import com.privetra.money.pay.PayUtil;
@@ -48,7 +48,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
                 if (!PayUtil.tryUseFeature(mode)) {
                     dialog.dismiss();
                 } else {
-                    ShareImageHelper.saveViewImage(activity, (ViewGroup) dialog.findViewById(R.id.dialog_theme), preview, new UriResultCallback(0, dialog, activity));
+                    ColorsAppUtil.saveViewImage(activity, (ViewGroup) dialog.findViewById(R.id.dialog_theme), preview, new UriResultCallback(0, dialog, activity));
                 }
                 break;
             }
@@ -57,7 +57,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
                 if (!PayUtil.tryUseFeature(mode)) {
                     dialog.dismiss();
                 } else {
-                    ShareImageHelper.saveViewImage(activity, (ViewGroup) dialog.findViewById(R.id.dialog_theme), view, new UriResultCallback(0, dialog, activity));
+                    ColorsAppUtil.saveViewImage(activity, (ViewGroup) dialog.findViewById(R.id.dialog_theme), view, new UriResultCallback(0, dialog, activity));
                 }
                 break;
             case 0: {
@@ -66,7 +66,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
                 if (!PayUtil.tryUseFeature(mode)) {
                     dialog.dismiss();
                 } else {
-                    ShareImageHelper.saveViewImage(activity, (ViewGroup) dialog.findViewById(R.id.dialog_theme), colorView, new UriResultCallback(0, dialog, activity));
+                    ColorsAppUtil.saveViewImage(activity, (ViewGroup) dialog.findViewById(R.id.dialog_theme), colorView, new UriResultCallback(0, dialog, activity));
                 }
                 break;
             }

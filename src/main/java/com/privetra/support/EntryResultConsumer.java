@@ -50,7 +50,7 @@ public final class EntryResultConsumer implements Consumer   {
                     activity.startActivity(intent);
                     // The hint flag is saved only when access was granted, after the camera screen
                     // is started.
-                    ColorPrefs.get(activity).preferences.edit().putBoolean("hint_camera", true).apply();
+                    ColorPrefs.getInstance(activity).prefs.edit().putBoolean("hint_camera", true).apply();
                 }
                 return;
             }

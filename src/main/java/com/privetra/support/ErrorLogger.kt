@@ -216,7 +216,7 @@ abstract class ErrorLogger {
                 // into that same list. Later calls return this one list without rebuilding it,
                 // including any later changes to it.
                 colorList = list
-                val custom = ColorFavorites.getBlockList()
+                val custom = ColorFavorites.loadBlocks()
                 if (!EmptyChecks.isEmpty(custom)) {
                     colorList!!.addAll(0, custom)
                 }
@@ -261,7 +261,7 @@ abstract class ErrorLogger {
                 list.addAll(toEntities(BytesUtils.parseColorGroups("SnOokfGCMd1gCLL9QQVxGkeqLhaHKWY5+WuRHip/Yd8PXE5JD22rK59AqGBYTLYQj5aMYtZ6jmAfM4KJMwFhSVLoFf3qLh48hzeRVyVElM4YwQdqBdGJ3bwd/jt2KmyqLBM5Of4zx+R06xFj086GOBHTlGnrFV+vI7YX16D0gzSlXAvSVOBKXHK0+LXA2k9dSe6UxWMjwLu/rsw9HNHKa9hH3VCRqNeJwA4FWKAi/l+FpjEUzyWKOFUByoyq3BLU26EIixjvkDu+PY+CfqSyk+jUUodS3VM8bkYvFA2XtDRGjs3nyjvGv06AxjwJ+uG3cVSokvD3KSRQRPZCP5u20z+j4c2wGeruDweYGzverKMlraRdoc6O0a6KeXJoJjdUTu//zmBWnHz9XA7yLvNBktUpDIvWfZ0cgrv1HnxOxkCFBfirH6YQfsYk/nR0CSB+bEjqyd5JSSpnkFARTLA8BTWDNtI86KDmRBetTWJJh9zzgQ/HBIVhbEhNVE/H2BqS5Dwqz/AiSwv0If7RuyFuki2a9VB8PuvFE+bpvGPV5mbQzo4noDvQ+7UjDo5OPzqMexacNMt12izNP2PHwvs2QXOIoq6B7SgjBR3DzKcLlQdDArhc+UZxbL/on/JG2hk/z9KHWCujRtEnuYUH6VxKrbr4BfwpFvUz4btL/iE7tveEiP7Ffl7Xndphu99hOAIF+ukY9Vbfh9487E8vuNB42CbikmOQvBlo1Cq1U4QiqCJIn9aw1IMP15+fMNeuTBxrSuotujFCn8NIdVg10OkAHhs/jUsx11ZWR/aqeP8XNPAQecc1kzT9jFJie4Ayu9umxSLe2xyv1axp5HBTgjxzqGI/G7yLMTX4M+6GxqRxA9cHQ3KTScDGN5cE5S43+qS8nC/CDW9z9T+7FRs/1jt4+CvI14ORGxDj0BP/CqD61BsLtTlOqWLacwJUzxUF++CsRFkxKNeKhhv0jGrPZoS/8NmKE6aNxNztkxbv2ml0YhoOOMIvGSjb49Rzpy8x8ekz0+ts+817pRe8InqddCHySy6xCcP/9lV3flATr/7+cy/9d1Om1BcOfkBKANGyb+9nN1yWXwD9coPPB34tlN5vC78Qy5OjdLWYEjCpT8w5ARwonetkTda8+G+srYy4n3UW7SpTENQkXt2yPeQxLTkk1LRGqGGlQ6Xi5xjWK3uBf3RJ7WX9t08WMlFQcv7skLXv6/Bmghax4ZybsiqwbYR/pRth1VoqIE7M19Eu41miuPX8DzOPR00Lxp2G7GAnExtHwOzmqSFRbJaVg1iwTqQs/0x1vrbHOI4z9MJifkZ7NK1MIWidn7U5cWRhtG4DVO6xEBK834wcv1CwV/dhjoAuL9giVMmp44NHhPUzF/PEs2KD4Z6uiAdtQGV0P3QfEao43lEDJ2JEcXDqKYs+MxS5WHMzvG1JqkFKdV2O6pyuASB5i/ty2uYu06rt6r+zr7L6ggq9ZaqTnkRtlsLWSWGcgRogkTRpO140YkBRsXxBpnX4UjKzQt30CRNflF3zLtpNW9XgL2yHs1Bd2aB3mnYV5GSbP5Lo13+uRtpWSYk0U6s25B6rv9BslwSf978/3xggLUNlLoYYOCKrEEsntHEJ1I+ZXk9DKkuFwJceSaq87Z6UpESIHzbXFkXlkDtZgHU9pVMgLgFqDQ83uYr5arY6xOoVETnv89r2GEyRxM4gQhQcZzfc7JmR281LftBttCLZKl27XPkNJ57/MUU4PqQUCSEDT+aap/h0klNGEPLmUTj7QTyuJESTNCX3S+ziefU29Nzlmc8nhDIX9kXgPsV8uOF8UKm5wmu16hhXO3qKQzS+llgSbwI5IGq1SSjKo5tkPt5dBxIhbXJ8ZrD7IsvZ+W4IOQ//vWaBrjHjXhju2J859M4E7v/qmRlAY5QK4DilV3UPRkAS/2UxLnCP3JHcUO5z6JX/joRf4qvUwzbg/uN3UW5h3pdYqtxShbBj3SaYDJHZu5563iNLEWMRBo3K4uFkAjbHU41JgTuDP7qyc1DvH3oGqYeH0GpEBlvSTGeFxPH2qo+dWMiobMkti+GCK3rQMjPn3mQGodD7U80euM5poEQtRe2lBloaMabwSBfnkmcCDyToHTTgBjfwgzZdEbziC37FNBopGmKG9WLMB1FotX1Y0rLUVhF3c+JZ+k29X+cj9uNE4zObOVI+u4n4cXv+yDAEpYTDU0MUi9LSl5T5FUaLoI9/tGEWP1ubqJxPaeWaImXUs4CltlLm/BYp7aCb7v4ip1Zqqt3y52zCjzI/khzMSBDiqNTs5Cu5Ez7gj+/GGuX+lP2iCgVKnPjSDe+EWy4cUhsHD52dhOJ6qMnpb5JRVZQhGklUjMoLbATUL/WtqHCVWcnyQEG+EEdju6RTcorKLymV7UMon33CGqN7YhsVqroynfZ5pxHkaJjpoyJHVldSZcmE3t716OkA95QR6SvIyMRKflvstYRYiptigNP8tmw16pR/EsQO/gJQEHf8Umpmw0cy1PWMuJnw+25o9dTO0qf8FWrk0RzMgKxXWPJZ4KJxHs4WP6Qa5yCYLYrNvtjA1gZCxos1uE4m7SKCoDMwcvKW7gzvtgKcM8X1oYfDTCgz2TDfPWQlQROv//c4gX+FQnDqbaFzEMdKEG/zQ/apZJdfsMtF+JMf+HaY44lZPDwaQa6naLDjg70tff2O+QCrR6u3POm32BTmnRd9MUfYJwmMO+4/Qt4eZJjXm483G6FoGh3a/RtHQac7GJ15sDDMeeWx/WQeNZYYd4sliEa7n+/Zrhd9H4yB1TNtL3lyK9GLT18JeTI4De+vrTgvthMhd/8STMHdhxiANL71l61/WCmdDujLapepso9Q8DOjwlbjwh75rPybU/+oDqaoE6orbAjRKJ1qZUPaFOd0TiyIYRHJ+JPBec11K9aenoHgcz+F5lq4DI0OgeJ7KENNlgYsshwi+rQqO7CeFayCDoI9rHInDpkkrX2pZ8K/d1VPUhvX5e7jBbdg3eTR9qUSwBgGe2Rafs1qwsau6OMcZKVaSu9tgK08gwzLErycc2vJVwN9LdSVxyYjsgWtL81W6e2zJRn57uuRlco6sVCgKxE7m+IsRBzBk81IjBCDBssLFcQ8EGi7+3x3BBi0mHPr74VxN2y+QQqXSIpRbMOnsd6VpOCwy3Dw0cQsUggD5/cbFJVRTOxritKrFLb1GrOrecdclnuUakSnVE4X4RhtiWNct6bnjy63LiMKow5EuPIbTvsaNB2hMeXaMHIPFHebCwPgtLOx7OmRwRR32Y2v0+VeFVbTY/K6R+ucQw2n9KT33FfK45CFKlV074eW2RDumrp7W2mLaNTdUSAyXT6qjLQ4R4ib3zEkjpCwaXoOSp4Sy4fJWV9SUqLg66vloSd3+A1DRX4nLKF479xlncApMfDbr38QQKGq5d3sU30cpc30njGKsa/9Usjv5dpmO1XkdBABMo/2RtZ8SfXDfQKevIMA0ARIaHbYaYo9uUr2XlaGe2S4znNYYVai6QQ5H5W1Q0LbgjKyxPPhDeFfzzko82HGux+Ugr03s4sxRpY=")))
                 list.addAll(toEntities(BytesUtils.parseColorGroups("rJTJozV+mxquj5wIOYcopJ6SBXw467G4uKrvhMNZkF/GCZ4x2A2TiS+pmqswwzci2xnvRDj6a3I0WR9CEcOAUN8F/GPldfhHzvnSTC4ksfDIJHg1wKf4qpX57xKLy+CO/NeeODwpv0V3y25K/OBTQzlOSHSO6BryYj5UEjVP2VcTnW56hjwgHk+mn3D56L0InrI8h9O7OStmqZjFvyTS4ZNUCQp4LB/oaTGqMFd6gyF1zJ/ynBdVyszrfZPVzC9+QkrUtp2nQz/bTVQizW354czlNqRXBpDb38+YZwyisn/DeCWhQ6jlGIjWBB/YI3F8dRh3JkMn9W1MamNk9FYE+BQyuwn/417DfbOOc8MDvul1Inqj4g33EdAliuW4/s8yeqoHTJhLuTNE36IgEuQcsJ6/UUfyrPhbvONp3XWAys8FCvVKMD5spPtnoccWp3Jaokk1WDEbpz1jFxSWhy/KhraoejfctwuSi/94KoCzDdEuj7+rnn7SvXzyf4Ld9muo0h9xWPZLi/oOcN7A+dQtiSnieGlazj3zUGTrW9dXs7Z6A/MGgiARVhisejo3w+c8t1tSZ9ltKId/DusIiMx1NQf9WPLJeLyvpmvr+cmtV582eKLV4jCZGpTX+ze6Bfvs2o2D/KilSH6d53kndKC3Q0fmBccSd5Vk9IrhkqStdEh1XZGzLOP6LJYFFx2UXIURFQ36BtaqYdwr1b2TdrxAXoFaYxrOP2hT+T0ybprESQ7FN/nkInpnNyv2l5UppZ8ifHZWY1o6dBb499ii626rIA3NR+z7p8BVmS870q4r4fqvRi+GHKf2toGcC9mF/ZacyMeVka2AuU3Yacowf+akivuIyaOA72BENswCbEvAqr5az1qRUXCeKsvI4YKOF+5Tuty0G2tS+SXVYmtF532ZIpAV0EP3W7HrPgp6PFsN9V5bMK1w1e4qnXVdmEcAMINw9ryZV1RPl7OntOHDQmv9Tp0ktDVzUUEYW/MDQWHLzNIkSHZzbG2Y5AH+ehu23tLZBjca3Fc0d6zTWMA4grw/Cg==")))
                 entityList = list
-                val custom = ColorFavorites.getGradientList()
+                val custom = ColorFavorites.loadGradients()
                 if (!EmptyChecks.isEmpty(custom)) {
                     entityList!!.addAll(0, custom)
                 }
@@ -341,7 +341,7 @@ abstract class ErrorLogger {
         fun requireVip(context: Context, message: String?, runnable: Runnable, task: Runnable?) {
             val action = StartupTaskRunnable(context, 6)
             // A VIP account runs the action at once, and no dialog is shown.
-            if ((AccountHolder.manager.backend as AppHelper).isLoggedIn()) {
+            if ((AppHolder.settings.backend as AppHelper).isLoggedIn()) {
                 runnable.run()
                 return
             }
@@ -361,7 +361,7 @@ abstract class ErrorLogger {
 
         @JvmStatic
         fun refreshAccount() {
-            val manager = AccountHolder.manager
+            val manager = AppHolder.settings
             if (!manager.isLoggedIn()) {
                 return
             }

@@ -52,7 +52,7 @@ public final class FileSelectCallback implements ActionListener {
                     ((AlertDialog) dialog).dismiss();
                     // The absolute path is stored under pt_last_category before the category is
                     // shown.
-                    ColorPrefs.getInstance((Activity) activity).preferences.edit()
+                    ColorPrefs.getInstance((Activity) activity).prefs.edit()
                         .putString("pt_last_category", file.getAbsolutePath()).apply();
                     ((PantongActivity) owner).showCategory(tag, ErrorLogger.readEntities(file));
                     break;

@@ -84,7 +84,7 @@ public final class FloatDragListener implements View.OnTouchListener {
                     } else {
                         service.bottomPull = 0.0F;
                     }
-                    int flags = FloatService.FLAGS;
+                    int flags = FloatService.DEFAULT_VALUE;
                     float leftPull = service.leftPull;
                     float topPull = service.topPull;
                     float rightPull = service.rightPull;

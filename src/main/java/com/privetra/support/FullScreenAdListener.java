@@ -12,6 +12,10 @@ import io.reactivex.ObservableEmitter;
  */
 public final class FullScreenAdListener implements TTAdNative.FullScreenVideoAdListener {
     public final ShimmerAdBuilder adHolder;
+    /**
+     * Set instead of adHolder by the second constructor; a cached ad also marks it loaded.
+     */
+    public final FullScreenAdBuilder builder;
     public final ObservableEmitter emitter;
 
     @Override
@@ -28,7 +32,11 @@ public final class FullScreenAdListener implements TTAdNative.FullScreenVideoAdL
         int level = BytedanceAdTrace.level;
         int g = AdTrace.level;
         // Load only stores the ad; the result is emitted from the cached callback.
-        adHolder.fullScreenVideoAd = ad;
+        if (builder != null) {
+            builder.ad = ad;
+        } else {
+            adHolder.fullScreenVideoAd = ad;
+        }
     }
 
     @Override
@@ -38,7 +46,12 @@ public final class FullScreenAdListener implements TTAdNative.FullScreenVideoAdL
             long latency = System.currentTimeMillis();
             int level = BytedanceAdTrace.level;
             int g = AdTrace.level;
-            adHolder.fullScreenVideoAd = ad;
+            if (builder != null) {
+                builder.ad = ad;
+                builder.loaded = true;
+            } else {
+                adHolder.fullScreenVideoAd = ad;
+            }
             emitter.onNext(Integer.valueOf(11));
         } else {
             emitter.onNext(Integer.valueOf(10));
@@ -54,6 +67,13 @@ public final class FullScreenAdListener implements TTAdNative.FullScreenVideoAdL
 
     public FullScreenAdListener(ShimmerAdBuilder adHolder, String str, long startTime, ObservableEmitter emitter) {
         this.adHolder = adHolder;
+        this.builder = null;
+        this.emitter = emitter;
+    }
+
+    public FullScreenAdListener(FullScreenAdBuilder builder, String str, long startTime, ObservableEmitter emitter) {
+        this.adHolder = null;
+        this.builder = builder;
         this.emitter = emitter;
     }
 }

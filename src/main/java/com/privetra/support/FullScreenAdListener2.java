@@ -31,7 +31,7 @@ public final class FullScreenAdListener2 implements KsLoadManager.FullScreenVide
 
 		// Records the hash of the requesting activity next to the ads.
 		int activityHash = activity.hashCode();
-		adList.activityHash = activityHash;
+		adList.adIndex = activityHash;
 		adList.ads = list;
 
 		int state = !AppUtils.isEmpty(list) ? 11 : 10;

@@ -72,7 +72,7 @@ public final class FullScreenAdSubscriber2 implements ObservableOnSubscribe {
                     return;
                 }
                 KsFullScreenVideoAd ksFullScreenVideoAd = null;
-                if (!AppUtils.isEmpty(adHolder.ads)) {
+                if (!ListUtils.isEmptyCollection(adHolder.ads)) {
                     final Iterator iterator = adHolder.ads.iterator();
                     while (iterator.hasNext()) {
                         final KsFullScreenVideoAd candidate = (KsFullScreenVideoAd) iterator.next();

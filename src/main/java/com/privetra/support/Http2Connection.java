@@ -39,7 +39,7 @@ public final class Http2Connection implements Closeable {
      */
     public boolean readerRunning;
     public final LinkedHashSet requestedStreams = new LinkedHashSet();
-    public final ConfigValue pushObserver = ConfigValues.DEFAULT;
+    public final ConfigValue pushObserver = Constants4.DEFAULT_CONFIG;
     public final boolean isClient;
     public final BaseCallback listener;
     public int nextStreamId;

@@ -41,7 +41,7 @@ public final class InviteAcceptClickListener implements View.OnClickListener, Me
 
     @Override
     public final void onMessage(String message) {
-        new NoSubscriberEvent(callback, dialog, 2310).Ill(message);
+        new NoSubscriberEvent(callback, dialog, 2310).onMessage(message);
     }
 
     @Override

@@ -51,7 +51,7 @@ public final class ItemRemoveAnimatorListener extends AnimatorAdapter {
                 pointMap.getClass();
                 // The entity tag must hold a color string that parseColor accepts.
                 int color = Color.parseColor(
-                    ((Entity) profileItemView.getTag(R.id.shared_item_entity_tag)).getValue());
+                    ((Entity) profileItemView.getTag(R.id.item_key)).getValue());
                 Drawable tintDrawable =
                     BitmapUtils.tintDrawable(ProfileItemView.iconDrawable, color);
                 profileItemView.leftIcon.setBackground(tintDrawable);

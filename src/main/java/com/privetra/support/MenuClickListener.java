@@ -45,23 +45,23 @@ public final class MenuClickListener implements View.OnClickListener {
                 break;
             }
             case 1:
-                Constants.raw2Activity(activity, "https://service.example/site/user_agreement", true);
+                WebLinks.open(activity, "https://service.example/site/user_agreement", true);
                 break;
             case 2:
-                Constants.raw2Activity(activity, "https://service.example/app/user_private", true);
+                WebLinks.open(activity, "https://service.example/app/user_private", true);
                 break;
             case 3:
                 SystemProps.checkSpInit();
                 ErrorLogger.showContactDialog(activity, 2131230868);
                 break;
             case 4:
-                Constants.raw2Activity(activity, "https://service.example/site/info_collect", true);
+                WebLinks.open(activity, "https://service.example/site/info_collect", true);
                 break;
             case 5:
-                Constants.raw2Activity(activity, "https://service.example/site/info_share", true);
+                WebLinks.open(activity, "https://service.example/site/info_share", true);
                 break;
             case 6:
-                IWXAPI wxApi = WeChatHelper.api;
+                IWXAPI wxApi = WeChatHelper.wxApi;
                 try {
                     WeChatHelper.launchMiniProgram(activity, "YOUR_MINI_PROGRAM_ID",
                             "/pages/frs/frs?kw=" + URLEncoder.encode("\u7bc6\u523b\u5427", "UTF-8"));
@@ -92,7 +92,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 ErrorLogger.openMarket(activity);
                 break;
             default:
-                Constants.raw2Activity(activity, "https://service.example/feedback", true);
+                WebLinks.open(activity, "https://service.example/feedback", true);
                 break;
         }
     }

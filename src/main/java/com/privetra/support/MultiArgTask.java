@@ -35,7 +35,7 @@ public final class MultiArgTask implements Callback3 {
         Uri uri = activity.getIntent().getParcelableExtra("key_data");
         String[] palette = new String[colors.size()];
         for (int i = 0; i < palette.length; i++) {
-            palette[i] = MiscUtils.formatHexColor((Integer) colors.get(i));
+            palette[i] = BytesUtils.formatHexColor((Integer) colors.get(i));
         }
         MoEntityRecCustom entity = new MoEntityRecCustom(String.valueOf(uri), name, palette);
         activity.setResult(Activity.RESULT_OK, new Intent().putExtra("data", entity));

@@ -112,8 +112,8 @@ public final class MultiCallback implements MessageHandler, TextCallback, PayRes
         runnable.run();
         ProductManager.fetchPayInfo(ErrorLogger.appContext, true, textCallback, null);
         Context context = ErrorLogger.appContext;
-        // The collection is loaded only when the permission is granted and an account exists.
-        if (AppUtils.isGranted(context) && AccountState.instance.hasAccount()) {
+        // The collection is loaded only when online and an account exists.
+        if (AppUtils.isNetworkConnected(context) && AccountState.instance.hasAccount()) {
             List colorsCollectItems = StorageUtils.loadList(context, PublicStorageObject.StorageBusiness.ColorsCollect, CDE.class);
             colorsCollectItems.size();
             // only fetch from the server when nothing is stored locally

@@ -73,8 +73,8 @@ public final class MultiTask implements Runnable {
                 // result reaches the emitter. Errors go to SwitchConsumer with indices 0, 1 and 2.
                 Observable.create(new AdLoadSubscriber(me, activity, 5))
                         .subscribe(new ResultForwarder(emitter, 0), new SwitchConsumer(0));
-                me.preload(activity).subscribe(new SwitchConsumer(1));
-                me.prefetch(activity).subscribe(new SwitchConsumer(2));
+                me.loadRewardAd(activity).subscribe(new SwitchConsumer(1));
+                me.loadSplashAd(activity).subscribe(new SwitchConsumer(2));
                 System.currentTimeMillis();
                 int joinerZero = Joiner.ZERO;
                 return;
@@ -131,7 +131,7 @@ public final class MultiTask implements Runnable {
                         ImageUtils.recycleAll(result);
                     }
                     ImageUtils.recycleAll(cellResultBmp);
-                    ColorsAppUtil.showSavedSnackbar(pColorSavingActivity, result2, group, t);
+                    ColorsAppUtil.saveBitmap(pColorSavingActivity, result2, group, t);
                 }
                 return;
             case 3:

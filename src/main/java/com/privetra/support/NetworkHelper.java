@@ -157,7 +157,7 @@ public abstract class NetworkHelper {
         }
 
         if (TrackConfig.instance != null) {
-            TraceLogger.instance.writeLine(Log.getStackTraceString(e));
+            Holder.instance.writeLine(Log.getStackTraceString(e));
         }
         int level = Constants.logLevel;
     }

@@ -10,7 +10,7 @@ public final class QualityMenuListener implements IntCallback {
 
     @Override
     public final void onResult(int result) {
-        int counter = RecImageActivity.counter;
+        int counter = RecImageActivity.defaultFlag;
         int i;
         int num = -1;
         RecImageActivity activity = this.activity;

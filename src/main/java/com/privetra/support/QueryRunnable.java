@@ -17,7 +17,7 @@ public final class QueryRunnable implements Runnable {
         // message.
         switch (mode) {
             case 0:
-                Holder.instance.trace(result + "->");
+                Holder.instance.writeToTraceFile(result + "->");
                 return;
             default:
                 Holder.instance.writeLine("AliPayQuery query finish:" + result);

@@ -12,7 +12,7 @@ public final class RectImageLoader implements DataLoader, Callback3 {
 	public Object load() {
 		// Entries are replaced with data for the last saved category, or 0 if none was saved.
 		adapter.entries = adapter.result.getData(com.privetra.colors.ColorPrefs.getInstance(ErrorLogger.appContext).prefs.getInt("rec_image_last_category", 0));
-		return ColorFavorites.loadAll();
+		return ColorFavorites.getCreatedRecs();
 	}
 
 	public RectImageLoader(RectImageAdapter recImageAdapter) {

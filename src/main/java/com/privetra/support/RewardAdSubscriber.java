@@ -34,15 +34,15 @@ public final class RewardAdSubscriber implements ObservableOnSubscribe<Integer> 
             case 0: {
                 //展示已加载的激励视频
                 boolean ready = ActivityUtil.isAlive(activity)
-                        && activity.hashCode() == adManager.activityHash
-                        && AdHelper.hasValidAd(adManager.ads);
+                        && activity.hashCode() == adManager.selectedIndex
+                        && AdHelper.hasEnabledAd(adManager.ads);
                 if (!ready) {
                     e.onNext(10);
                     return;
                 }
                 KsRewardVideoAd ad = null;
                 // The first non-null ad that is still enabled is used.
-                if (!ListUtils.isEmpty(adManager.ads)) {
+                if (!ListUtils.isEmptyCollection(adManager.ads)) {
                     Iterator iterator = adManager.ads.iterator();
                     while (iterator.hasNext()) {
                         KsRewardVideoAd candidate = (KsRewardVideoAd) iterator.next();
@@ -78,10 +78,10 @@ public final class RewardAdSubscriber implements ObservableOnSubscribe<Integer> 
                     if (AdUtils.checkFetchLimit(12)) {
                         e.onNext(-12);
                     } else {
-                        AdHelper.hasValidAd(adManager.ads);
+                        AdHelper.hasEnabledAd(adManager.ads);
                         // The previous owner and ads are dropped before loading, so stale ads
                         // cannot be shown while the new load runs.
-                        adManager.activityHash = -2;
+                        adManager.selectedIndex = -2;
                         List list = adManager.ads;
                         if (list != null) {
                             list.clear();

@@ -9,7 +9,7 @@ import io.reactivex.ObservableEmitter;
 import java.util.List;
 
 /**
- * Turns ad load results into integer codes on the emitter: 10 for a non-empty ad list, 11 for an
+ * Turns ad load results into integer codes on the emitter: 11 for a non-empty ad list, 10 for an
  * empty list, 24 for an error.
  */
 public final class RewardVideoCallback implements KsLoadManager.RewardVideoAdListener {
@@ -30,11 +30,11 @@ public final class RewardVideoCallback implements KsLoadManager.RewardVideoAdLis
         int flag = KsAdFlags.DEFAULT_FLAG;
         System.currentTimeMillis();
         int logFlag = AdLogFlags.DEFAULT_FLAG;
-        // Holder fields are set before onNext, so a subscriber reacting to code 10 already sees
+        // Holder fields are set before onNext, so a subscriber reacting to code 11 already sees
         // the new ads.
         holder.selectedIndex = activity.hashCode();
         holder.ads = list;
-        emitter.onNext(!ListUtils.hasElements(list) ? 11 : 10);
+        emitter.onNext(!ListUtils.isEmptyCollection(list) ? 11 : 10);
     }
 
     @Override

@@ -28,21 +28,21 @@ public final class RewardVideoSubscriber2 implements ObservableOnSubscribe {
 				return;
 			default:
 				// Emits 10 when no ad is loaded.
-				if (!adHolder0.loaded || adHolder0.rewardAd == null) {
+				if (!adHolder0.loaded || adHolder0.rewardVideoAd == null) {
 					emitter.onNext(10);
 				}
 				else {
-					TTRewardVideoAd ad = adHolder0.rewardAd;
+					TTRewardVideoAd ad = adHolder0.rewardVideoAd;
 					// Ad events are subscribed before showRewardVideoAd is called.
-					Observable.create(new RewardAdSubscriber(ad, activity0, 0))
+					Observable.create(new RewardVideoSubscriber4(ad, activity0, 0))
 						.subscribe(new ResultForwarder(emitter, 15), new ErrorConsumer(7));
-					adHolder0.rewardAd.setDownloadListener(new CoreDownloadListener());
-					adHolder0.rewardAd.showRewardVideoAd(activity0,
+					adHolder0.rewardVideoAd.setDownloadListener(new CoreDownloadListener());
+					adHolder0.rewardVideoAd.showRewardVideoAd(activity0,
 						TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "reward_video");
 					// Cleared after showing so each loaded ad plays once; another show needs a new
 					// load.
 					adHolder0.loaded = false;
-					adHolder0.rewardAd = null;
+					adHolder0.rewardVideoAd = null;
 				}
 		}
 	}

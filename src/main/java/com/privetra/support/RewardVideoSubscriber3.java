@@ -27,18 +27,18 @@ public final class RewardVideoSubscriber3 implements ObservableOnSubscribe {
         // Negative values report failures as items rather than errors: -1 means no ad client, -2
         // means no network, -12 means the fetch limit was hit.
         emitter.onNext(-1);
-      } else if (!AdUtils.isNetworkAvailable(SystemProps.getContext())) {
+      } else if (!AdUtils.isNetworkConnected(SystemProps.getContext())) {
         emitter.onNext(-2);
       } else {
         // The attempt is recorded before the limit check, so this request itself counts toward the
         // limit.
-        AdUtils.recordFetch(12);
+        AdUtils.prepareAd(12);
         if (AdUtils.checkFetchLimit(12)) {
           emitter.onNext(-12);
         } else {
           // Clears the previous ad so a stale one is not shown while the new load is in flight.
-          owner.adLoaded = false;
-          owner.loadedAd = null;
+          owner.loaded = false;
+          owner.rewardVideoAd = null;
           String codeId = SystemProps.getStringRes(5);
           long requestTime = System.currentTimeMillis();
           adNative.loadRewardVideoAd(new AdSlot.Builder().setCodeId(codeId).setUserID(SystemProps.getChannelId()).build(),

@@ -38,7 +38,7 @@ public final class RunnableTask implements Runnable {
             }
             case 2: {
                 ImagesPickerActivity activity = (ImagesPickerActivity) this.payload;
-                int selectMode = ImagesPickerActivity.SELECT_MODE;
+                int selectMode = ImagesPickerActivity.DEFAULT_FLAGS;
                 TextView tvDone = (TextView) activity.findViewById(R.id.tv_done);
                 tvDone.setVisibility(View.VISIBLE);
                 tvDone.setText(R.string.preview);

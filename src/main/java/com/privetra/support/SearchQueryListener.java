@@ -12,14 +12,14 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
 
     @Override
     public final boolean onQueryTextChange(String query) {
-        this.input.callback.onQueryChanged(query);
+        this.input.callback.setToken(query);
         // Returning true marks the change as handled here.
         return true;
     }
 
     @Override 
     public final boolean onQueryTextSubmit(String query) {
-        this.input.callback.onQueryChanged(query);
+        this.input.callback.setToken(query);
         SearchView view = input.searchView;
         // Submit also hides the keyboard; returning true stops SearchView's default submit action.
         ListUtils.hideKeyboard(context, view);

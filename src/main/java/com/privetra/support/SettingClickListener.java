@@ -74,7 +74,7 @@ public final class SettingClickListener implements View.OnClickListener {
         break;
       }
       default:
-        LinkOpener.open(activity, "http://docs.example/help");
+        WebLinks.open(activity, "http://docs.example/help", false);
         break;
     }
   }

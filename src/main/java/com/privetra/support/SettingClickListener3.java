@@ -32,7 +32,7 @@ public final class SettingClickListener3 implements View.OnClickListener {
                 AppUtils.showColorModeDialog(contextWrapper == null ? instance.application : contextWrapper);
                 return;
             default:
-                int i3 = ImagesPickerActivity.defaultIndex;
+                int i3 = ImagesPickerActivity.DEFAULT_FLAGS;
                 return;
         }
     }

@@ -7,29 +7,29 @@ import android.content.res.TypedArray;
  * Shimmer builder that also reads two colour attributes. Index 2 keeps the current alpha, while
  * index 12 is taken whole.
  */
-public final class ShimmerAttrBuilder extends ShimmerBuilderBase {
+public final class ShimmerAttrBuilder extends ShimmerBuilderBase<ShimmerAttrBuilder> {
    public ShimmerAttrBuilder() {
       super(0);
-      ((PaintStyle)I_2).amp = false;
+      ((PaintStyle)I_2).clipped = false;
    }
 
    @Override
-   public final ShimmerBuilderBase Il() {
+   public final ShimmerAttrBuilder Il() {
       return this;
    }
 
    @Override
-   public final ShimmerBuilderBase l(TypedArray attributes) {
+   public final ShimmerAttrBuilder l(TypedArray attributes) {
       super.l(attributes);
       if (attributes.hasValue(2)) {
          PaintStyle style = (PaintStyle)I_2;
          // Take the RGB part from the attribute and keep the current alpha
-         style.dx = attributes.getColor(2, style.dx) & 0xFFFFFF | style.dx & -16777216;
+         style.fillColor = attributes.getColor(2, style.fillColor) & 0xFFFFFF | style.fillColor & -16777216;
       }
 
       if (attributes.hasValue(12)) {
          PaintStyle style = (PaintStyle)I_2;
-         style.shadeColors = attributes.getColor(12, style.shadeColors);
+         style.shadowIndex = attributes.getColor(12, style.shadowIndex);
       }
 
       return this;

@@ -49,7 +49,7 @@ public final class ShimmerDrawable extends Drawable {
             float lerp;
             // Directions 1 and 3 move the band vertically, and 2 and the default move it
             // horizontally. The other axis offset is 0.
-            switch (this.settings.shadowColor) {
+            switch (this.settings.mode) {
                 case 1:
                     lerp = 0.0f;
                     animatedFraction = StringUtil.lerp(height, -height, animatedFraction, -height);
@@ -95,7 +95,7 @@ public final class ShimmerDrawable extends Drawable {
                 shader = new RadialGradient(((float) round) / 2.0f, ((float) round2) / 2.0f, (float) (Math.max(round, round2) / Math.sqrt(2.0d)), this.settings.cornerColors, this.settings.cornerRadii, Shader.TileMode.CLAMP);
             } else {
                 // Directions 1 and 3 run vertically, the others horizontally.
-                boolean z = this.settings.shadowColor == 1 || this.settings.shadowColor == 3;
+                boolean z = this.settings.mode == 1 || this.settings.mode == 3;
                 float f2 = z ? 0.0f : (float) round;
                 float f3 = z ? (float) round2 : 0.0f;
                 shader = new LinearGradient(0.0f, 0.0f, f2, f3, this.settings.cornerColors, this.settings.cornerRadii, Shader.TileMode.CLAMP);

@@ -110,7 +110,7 @@ public final class SplashAdHandler implements SplashADListener, ActionListener {
             final List colors = (List) pair.second;
             final MultiColorCallbacks handler = (MultiColorCallbacks) dismissible;
             final int mode = handler.index;
-            MultiColorActivity.applyColors(handler.activity, colors);
+            MultiColorActivity.updateItems(handler.activity, colors);
             break;
         }
     }

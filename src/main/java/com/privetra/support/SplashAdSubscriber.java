@@ -43,21 +43,21 @@ public final class SplashAdSubscriber implements ObservableOnSubscribe {
     public final void subscribe(final ObservableEmitter observableEmitter) {
         switch (mode) {
             case 0:
-                if (!AdUtils.isAdAllowed(activity)) {
-                    // -2 means ads are not allowed for this activity, and -12 means slot 19 is
+                if (!AdUtils.isNetworkConnected(activity)) {
+                    // -2 means no network, and -12 means slot 19 is
                     // blocked. Both end mode 0 without loading.
                     observableEmitter.onNext(-2);
                 } else {
                     SystemProps.serviceBridge.refresh();
-                    // markRequest(19) runs even when the check below then blocks.
-                    AdUtils.markRequest(19);
-                    if (AdUtils.isBlocked(19)) {
+                    // prepareAd(19) runs even when the check below then blocks.
+                    AdUtils.prepareAd(19);
+                    if (AdUtils.checkFetchLimit(19)) {
                         observableEmitter.onNext(-12);
                     } else {
                         // A mode 1 subscriber with the same loader and views does the load. Its
-                        // results are passed to EmitterConsumer along with this emitter.
+                        // results are passed to ResultForwarder along with this emitter.
                         Observable.create(new SplashAdSubscriber(helper, textView, activity, container))
-                            .subscribe(new EmitterConsumer(observableEmitter, 24));
+                            .subscribe(new ResultForwarder(observableEmitter, 24));
                     }
                 }
                 break;

@@ -53,7 +53,7 @@ public final class StartupTask implements Runnable {
                 }
             case 2:
                 {
-                    int state = ColorEntryActivity.state;
+                    int state = ColorEntryActivity.zero;
                     // Each of tasks 15–18 is queued only while its cache field is still null.
                     if (ErrorLogger.purBundle == null) {
                         AsyncRunner.runInBackground(new StartupTask(15));
@@ -80,7 +80,7 @@ public final class StartupTask implements Runnable {
                     Context context = ErrorLogger.appContext;
                     int code = AppInfo.CODE;
                     int versionCode = (int) ActivityUtil.getVersionCode(context);
-                    int movedVersion = ColorPrefs.getInstance(context).preferences.getInt("check_moving_data_version", 0);
+                    int movedVersion = ColorPrefs.getInstance(context).prefs.getInt("check_moving_data_version", 0);
                     boolean migrated = true;
                     DeferredTask migration = new DeferredTask(context, versionCode, 1);
                     // Migration runs only when the stored version is below the current version
@@ -156,71 +156,71 @@ public final class StartupTask implements Runnable {
             case 6:
                 {
                     int current = SyncState.current;
-                    Random random = ColorsAppUtil.RANDOM;
+                    Random random = ColorsAppUtil.random;
                     Toaster.showShortToastRes(2131755091);
                     break;
                 }
             case 7:
                 {
-                    int state = CustomPaletteActivity.state;
+                    int state = CustomPaletteActivity.FLAGS;
                     break;
                 }
             case 8:
                 {
-                    int state = PColorSavingActivity.state;
-                    PurColorTracking.track(2400);
+                    int state = PColorSavingActivity.initialOption;
+                    PurColorTracking.trackPage(2400);
                     break;
                 }
             case 9:
                 {
-                    int state = PColorSavingActivity.state;
-                    PurColorTracking.track(2420);
+                    int state = PColorSavingActivity.initialOption;
+                    PurColorTracking.trackPage(2420);
                     break;
                 }
             case 10:
                 {
-                    int state = PColorSavingActivity.state;
-                    PurColorTracking.track(2421);
+                    int state = PColorSavingActivity.initialOption;
+                    PurColorTracking.trackPage(2421);
                     break;
                 }
             case 11:
                 {
-                    int state = PColorSavingActivity.state;
-                    PurColorTracking.track(2421);
+                    int state = PColorSavingActivity.initialOption;
+                    PurColorTracking.trackPage(2421);
                     break;
                 }
             case 12:
                 {
-                    int state = PColorSavingActivity.state;
+                    int state = PColorSavingActivity.initialOption;
                     break;
                 }
             case 13:
                 {
-                    int state = PColorSavingActivity.state;
+                    int state = PColorSavingActivity.initialOption;
                     break;
                 }
             case 14:
                 {
-                    int state = PurColorActivity.state;
-                    PurColorTracking.track(350);
+                    int state = PurColorActivity.defaultIndex;
+                    PurColorTracking.trackPage(350);
                     break;
                 }
             case 15:
                 {
                     PurBundle bundle = ErrorLogger.purBundle;
-                    ErrorLogger.purBundle = new PurBundle(ColorsAppUtil.readAsset("c/p/ccc"));
+                    ErrorLogger.purBundle = new PurBundle(ColorsAppUtil.parseGroups("c/p/ccc"));
                     break;
                 }
             case 16:
                 {
                     PurBundle bundle = ErrorLogger.purBundle;
-                    ErrorLogger.purBundleSecond = new PurBundle(ColorsAppUtil.readAsset("c/p/jcc"));
+                    ErrorLogger.purBundleSecond = new PurBundle(ColorsAppUtil.parseGroups("c/p/jcc"));
                     break;
                 }
             case 17:
                 {
                     PurBundle bundle = ErrorLogger.purBundle;
-                    ErrorLogger.purBundleAlt = new PurBundle(ColorsAppUtil.readAsset("c/p/ncc"));
+                    ErrorLogger.purBundleAlt = new PurBundle(ColorsAppUtil.parseGroups("c/p/ncc"));
                     break;
                 }
             case 18:

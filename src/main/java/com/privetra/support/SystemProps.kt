@@ -480,10 +480,9 @@ object SystemProps {
     }
 
     @JvmStatic
-    fun showViewTips(activity: Activity, tips: ArrayList<ViewTip>) {
+    fun showViewTips(activity: Activity, tips: List<ViewTip>) {
         val tipsPopup = TipsPopup(activity, System.currentTimeMillis().toString())
         tipsPopup.toastConfig = buildDefaultToastConfig()
-        val tipsConfig = TipsConfig()
         val string = activity.getString(R.string.helper_tips_dismiss_btn)
         var actionBar: View?
         for (viewTip: ViewTip in tips) {
@@ -503,11 +502,11 @@ object SystemProps {
     }
 
     @JvmStatic
-    fun showTextTips(activity: Activity, tips: ArrayList<TextTip>) {
+    fun showTextTips(activity: Activity, tips: List<ViewEntry>) {
         val tipsPopup = TipsPopup(activity,System.currentTimeMillis().toString())
         tipsPopup.toastConfig = buildDefaultToastConfig()
         val string = activity.getString(R.string.helper_tips_dismiss_btn)
-        for (textTip: TextTip? in tips) {
+        for (textTip: ViewEntry? in tips) {
             try {
                 tipsPopup.addTip(textTip!!.view, activity.getString(textTip.position), string, textTip.selected)
             } catch (ignored: Throwable) {
@@ -648,16 +647,16 @@ object SystemProps {
         return serviceBridge.isFeatureEnabled(param)
     }
 
-    fun checkFunctionArity(expected: Int, invoker: Function<*>) {
+    fun checkFunctionArity(expected: Int, invoker: kotlin.Function<*>) {
         val el: Int = if (invoker is kotlin.jvm.internal.FunctionBase<*>) {
             invoker.arity
-        } else if (invoker is Function0<*>) {
+        } else if (invoker is kotlin.jvm.functions.Function0<*>) {
             0
-        } else if (invoker is Function1<*, *>) {
+        } else if (invoker is kotlin.jvm.functions.Function1<*, *>) {
             1
-        } else if (invoker is Function2<*, *, *>) {
+        } else if (invoker is kotlin.jvm.functions.Function2<*, *, *>) {
             2
-        } else if (invoker is Function3<*, *, *, *>) {
+        } else if (invoker is kotlin.jvm.functions.Function3<*, *, *, *>) {
             3
         } else if (invoker is Function4<*, *, *, *, *>) {
             4

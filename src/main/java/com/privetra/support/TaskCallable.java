@@ -67,7 +67,7 @@ public final class TaskCallable implements Callable {
                     ImagesPickerActivity.filterByExifTag(mediaFolder, new ConditionChecker(11));
                     Context context = viewGroup.getContext();
                     // A null or empty folder skips the lookup, and the task still returns 1.
-                    if (!(mediaFolder == null || ListUtils.isEmpty(mediaFolder.items))) {
+                    if (!(mediaFolder == null || ListUtils.isEmptyCollection(mediaFolder.items))) {
                         ArrayList<MediaItem> arrayList = mediaFolder.items;
                         // Records are read newest first, and each record's md5 is checked against
                         // every remaining item.

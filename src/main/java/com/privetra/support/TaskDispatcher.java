@@ -252,14 +252,14 @@ public final class TaskDispatcher implements Runnable {
             case 10:
                 GradientActivity gradientActivity = (GradientActivity) target;
                 int i11 = GradientActivity.DEFAULT_INDEX;
-                ((RecyclerView) gradientActivity.findViewById(R.id.o5)).smoothScrollToPosition(0);
+                ((RecyclerView) gradientActivity.findViewById(R.id.recyclerView_)).smoothScrollToPosition(0);
                 return;
             case 11:
                 // Removes the first saved gradient whose t equals the holder's, then saves. It
                 // returns right after removing, so the iterator never advances past a structural
                 // change. Nothing is saved when there is no match or the list is empty.
                 MoEntityCustom moEntityCustom = (MoEntityCustom) ((GradientAdapter.ColorHolder) target).entity;
-                List<MoEntityCustom> gradientList = ColorFavorites.getGradientList();
+                List<MoEntityCustom> gradientList = ColorFavorites.loadGradients();
                 if (!AppUtils.isNullOrEmpty(gradientList)) {
                     Iterator<MoEntityCustom> it3 = gradientList.iterator();
                     while (true) {
@@ -279,13 +279,13 @@ public final class TaskDispatcher implements Runnable {
                 }
             case 12:
                 MultiColorActivity multiColorActivity = (MultiColorActivity) target;
-                int i12 = MultiColorActivity.DEFAULT_INDEX;
-                ((RecyclerView) multiColorActivity.findViewById(R.id.o5)).smoothScrollToPosition(0);
+                int i12 = MultiColorActivity.DEFAULT_FLAG;
+                ((RecyclerView) multiColorActivity.findViewById(2131362127)).smoothScrollToPosition(0);
                 return;
             case 13:
                 // Same rule as case 11, applied to the block list and its own storage key.
                 MoEntityCustom moEntityCustom3 = (MoEntityCustom) ((MultiColorAdapter.ColorHolder) target).entity;
-                List<MoEntityCustom> blockList = ColorFavorites.getBlockList();
+                List<MoEntityCustom> blockList = ColorFavorites.loadBlocks();
                 if (!AppUtils.isNullOrEmpty(blockList)) {
                     Iterator<MoEntityCustom> it4 = blockList.iterator();
                     while (true) {
@@ -306,7 +306,7 @@ public final class TaskDispatcher implements Runnable {
             case 14:
                 RecImageActivity recImageActivity = (RecImageActivity) target;
                 int i13 = RecImageActivity.defaultFlag;
-                ((RecyclerView) recImageActivity.findViewById(R.id.o5)).smoothScrollToPosition(0);
+                ((RecyclerView) recImageActivity.findViewById(2131362127)).smoothScrollToPosition(0);
                 return;
             case 15:
                 RectImageAdapter.ColorHolder colorHolder = ((PaletteImageCallback) target).holder;
@@ -336,13 +336,13 @@ public final class TaskDispatcher implements Runnable {
             case 18:
                 GridFlowActivity gridFlowActivity = (GridFlowActivity) target;
                 int i16 = GridFlowActivity.INITIAL_VALUE;
-                ((RecyclerView) gridFlowActivity.findViewById(R.id.o5)).smoothScrollToPosition(0);
+                ((RecyclerView) gridFlowActivity.findViewById(2131362127)).smoothScrollToPosition(0);
                 return;
             case 19:
                 // Same rule as case 11 for the pur list. The return right after remove keeps the
                 // for-each loop from continuing over the changed list.
                 CustomEntity customEntity = (CustomEntity) ((GridFlowAdapter.ColorHolder) target).entity;
-                List<CustomEntity> purList = ColorFavorites.getPurList();
+                List<CustomEntity> purList = ColorFavorites.loadPurColors();
                 if (!AppUtils.isNullOrEmpty(purList)) {
                     for (CustomEntity customEntity2 : purList) {
                         if (customEntity.t == customEntity2.t) {

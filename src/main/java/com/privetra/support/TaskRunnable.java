@@ -205,9 +205,9 @@ public final class TaskRunnable implements Runnable {
           builder.append(pair.first + "-" + pair.second);
           builder.append("_");
         }
-        // Written to the prefs reached through adLoader.context, not through the activity.
+        // Written to the prefs reached through adLoader.activity, not through this activity.
         String content = builder.toString();
-        ((SharedPreferences) NetToolManager.getInstance(adLoader.context).prefs).edit()
+        ((SharedPreferences) NetToolManager.getInstance(adLoader.activity).prefs).edit()
                 .putString("scroll_content_count", content).apply();
 
         // Clears every pending callback and message on the tracker's handler, not only this

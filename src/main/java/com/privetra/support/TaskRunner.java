@@ -132,7 +132,7 @@ public final class TaskRunner implements Runnable {
             case 1: {
                 Context context = (Activity) target;
                 EditText editText = (EditText) arg;
-                Random random = ColorsAppUtil.RANDOM;
+                Random random = ColorsAppUtil.random;
                 // A null field is skipped and no keyboard request is made.
                 if (editText != null) {
                     ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, 2);
@@ -151,7 +151,7 @@ public final class TaskRunner implements Runnable {
                 break;
             }
             case 3:
-                ((JsBridge) target).activity.seekBar.play(((int[]) arg)[EventBuilder.RANDOM.nextInt(((int[]) arg).length)], 0);
+                ((JsBridge) target).activity.soundHelper.play(((int[]) arg)[EventBuilder.RANDOM.nextInt(((int[]) arg).length)], 0);
                 break;
             case 4:
                 GradientRelativeLayout.detach(((ExportActivity) target).container, (GradientRelativeLayout) arg);

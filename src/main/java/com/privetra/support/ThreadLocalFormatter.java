@@ -3,6 +3,7 @@ package com.privetra.support;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 // per-thread StringBuilder or strict GMT date format, chosen by kind
 public final class ThreadLocalFormatter extends ThreadLocal {
@@ -26,7 +27,7 @@ public final class ThreadLocalFormatter extends ThreadLocal {
                 // Non-lenient, so an out-of-range field such as day 32 fails to parse instead of
                 // rolling over. SimpleDateFormat is not thread-safe, hence one per thread.
                 threadDateFormat.setLenient(false);
-                threadDateFormat.setTimeZone(DateHeaderSupport.gmtZone);
+                threadDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
                 return threadDateFormat;
         }
     }

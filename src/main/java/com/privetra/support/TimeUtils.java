@@ -7,6 +7,7 @@ import java.util.Locale;
 
 public abstract class TimeUtils {
 
+	public static final int DEFAULT = 0;
 	public static final int MINUTE_MS = 1000 * 60;
 
 	public static final int HOUR_MS = 60 * MINUTE_MS;

@@ -381,7 +381,7 @@ public abstract class Toaster {
     }
 
     public static PBEKeySpec createKeySpec(String key) throws UnsupportedEncodingException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
-        String randomClassName = new String(Base64Utils.decode("amF2YS5zZWN1cml0eS5TZWN1cmVSYW5kb20="));
+        String randomClassName = new String(BytesUtils.base64Decode("amF2YS5zZWN1cml0eS5TZWN1cmVSYW5kb20=".getBytes()));
         Class<?> randomClass = Class.forName(randomClassName);
         Object randomInstance = randomClass.newInstance();
         byte[] salt = new byte[16];
@@ -480,7 +480,7 @@ public abstract class Toaster {
             for (int i = 0; i < 48; i += 2) {
                 cleanString.append(encodedParts.charAt(i));
             }
-            return Base64Utils.decode(cleanString.toString());
+            return BytesUtils.base64Decode(cleanString.toString().getBytes());
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -177,7 +177,7 @@ public final class TraceLogger {
             }
             Request.Builder request = new Request.Builder();
             request.url(client.uploadUrl).post(body.build());
-            client.httpClient.newCall(request.build()).enqueue(new UploadCallback(client));
+            client.client.newCall(request.build()).enqueue(new UploadCallback(client));
         }
     }
     

@@ -22,7 +22,7 @@ public final class TrustManagerWrapper implements CertificateFilter {
             return trustAnchor != null ? trustAnchor.getTrustedCert() : null;
         } catch (IllegalAccessException e) {
             // Access failures are rethrown; only exceptions from the invoked method map to null.
-            throw Errors.wrap("unable to get issues and signature", e);
+            throw new AssertionError("unable to get issues and signature", e);
         } catch (InvocationTargetException e) {
             return null;
         }

@@ -38,7 +38,7 @@ public final class UploadRequestData {
         // object.
         wasResized = resizedFile != file;
         this.source = source;
-        String uid = ((AppHelper) AppHolder.instance.accountHelper).getUser().inviteCode;
+        String uid = ((AppHelper) AppHolder.settings.backend).getUser().inviteCode;
         // Key prefix Palette/<uid>/<dbId>/; uid "abc" and dbId 7 give "Palette/abc/7/" where the
         // separator is "/".
         String path1 = "Palette" + File.separator + uid + File.separator + source.dbId + File.separator;

@@ -59,13 +59,13 @@ import com.privetra.support.EffectView;
 import com.privetra.support.DynamicTree;
 import com.privetra.support.SystemCompat;
 import com.privetra.support.AppUtils;
+import com.privetra.support.FileUtil;
 import com.privetra.support.ActivityUtil;
 import com.privetra.support.SystemProps;
 import com.privetra.support.ContextCondition;
 import com.privetra.support.FileHelper;
 import com.privetra.support.DebugFlags;
 import com.privetra.support.ShapeState;
-import com.privetra.support.CloseUtils;
 import com.privetra.support.ErrorLogger;
 import com.privetra.support.IndexPredicate;
 import com.privetra.support.VipCountLookup;
@@ -701,13 +701,13 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
      * messages, and any other code goes to showErrorCode.
      */
     @Override
-    public final void Ill(String str) {
+    public final void onMessage(String str) {
         Result result = ProductManager.fetchProductResult(str);
         int code = result.getCode();
         if (code == 0) {
             Toaster.showLongToast(result.getMsg());
             ((AlertDialog) this.I_11).dismiss();
-            ((IntCallback) this.l_3).invoke(2);
+            ((IntCallback) this.l_3).onResult(2);
         } else if (code == 2001) {
             Toaster.showLongToast("\u670d\u52a1\u5668\u5c34\u5c2c\u4e86");
         } else if (code == 2000) {
@@ -1035,7 +1035,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
             ((WebSocketConnection) this.l_3).checkResponse(response);
         } catch (ProtocolException e) {
             ((WebSocketConnection) this.l_3).failWebSocket(e, response);
-            CloseUtils.closeQuietly(response);
+            FileUtil.closeQuietly(response);
             return;
         }
         StreamAllocation allocation = OkHttpInternal.instance.streamAllocation(call);
@@ -1057,7 +1057,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
 
     @Override
     public final void I() {
-        ((IntCallback) this.l_3).invoke(4);
+        ((IntCallback) this.l_3).onResult(4);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.privetra.account.AppHelper;
 import com.privetra.account.R;
 import com.privetra.support.AppUtils;
 import com.privetra.support.Constants;
-import com.privetra.support.EventDispatcher;
+import com.privetra.support.EventBus;
 import com.privetra.support.MapValueSetter;
 import com.privetra.support.OverlayHelper;
 import com.privetra.support.TaskDispatcher;
@@ -125,7 +125,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     setError.set(getString(R.string.pay_cancel));
                     // Failures are swallowed, so a cancel still reaches the finish below.
                     try {
-                        EventDispatcher.getDefault().post(new TextHolder("wx"));
+                        EventBus.getDefault().post(new TextHolder("wx"));
                     } catch (Throwable ignored) {
                     }
                     break;

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.alipay.sdk.m.b.b$b;
 import com.alipay.sdk.m.c.b;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
-import com.privetra.support.ListUtils;
 
 public final class CoreDownloadListener implements b, TTAppDownloadListener {
 
@@ -14,25 +13,27 @@ public final class CoreDownloadListener implements b, TTAppDownloadListener {
      * again. onDownloadActive sets it, which skips that read.
      */
     public boolean active=false;
+    public static boolean enabled;
+    public static boolean initialized;
 
     @Override
     public final String a(Context context) {
         // The state is read from the SDK only once
         if (!active) {
-            // These ListUtils fields are static and shared by every instance, while active belongs
+            // These two fields are static and shared by every instance, while active belongs
             // to one instance.
-            ListUtils.enabled = b$b.I.l(context.getApplicationContext());
-            ListUtils.initialized = true;
+            CoreDownloadListener.enabled = b$b.I.l(context.getApplicationContext());
+            CoreDownloadListener.initialized = true;
             active = true;
         }
-        if (!ListUtils.initialized) {
+        if (!CoreDownloadListener.initialized) {
             throw new RuntimeException("SDK Need Init First!");
         }
         // A disabled state yields null rather than an exception.
-        if (!ListUtils.enabled) {
+        if (!CoreDownloadListener.enabled) {
             return null;
         }
-        if (!ListUtils.initialized) {
+        if (!CoreDownloadListener.initialized) {
             throw new RuntimeException("SDK Need Init First!");
         }
         return b$b.I.I(context.getApplicationContext());

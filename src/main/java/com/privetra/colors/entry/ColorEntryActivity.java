@@ -252,7 +252,7 @@ public class ColorEntryActivity extends AlphaActivity {
     final int screenSize = Math.min(DisplayUtils.screenHeight, DisplayUtils.screenWidth);
     NoSubscriberEvent event = new NoSubscriberEvent(effectView);
     DefaultSettings settings = (DefaultSettings) event.I_11;
-    settings.timeoutDuration = 5000;
+    settings.timeoutMs = 5000;
     // For example, a 1080 px side gives step 216 and maxAttempts 216. An 80 px side gives 16,
     // which is raised to 20. A side under 5 px gives step 0, which is kept as 0.
     final int step = screenSize / 5;
@@ -312,7 +312,7 @@ public class ColorEntryActivity extends AlphaActivity {
 
   public void onCollection(View view) {
     trackPage(TrackEvent.Collection);
-    PermissionChecker.requestRead(this).subscribe(new EntryResultConsumer(this, 0));
+    PermissionChecker.requestReadStorage(this).subscribe(new EntryResultConsumer(this, 0));
   }
 
   public void onCollege(View view) {
@@ -333,7 +333,7 @@ public class ColorEntryActivity extends AlphaActivity {
   public void onExport(View view) {
     trackPage(TrackEvent.Export);
     // Request code 10086 is routed to ExportActivity in onActivityResult.
-    ColorsAppUtil.requestStorage(this, 10086);
+    ColorsAppUtil.requestStoragePermission(this, 10086);
   }
 
   public void onMix(View view) {
@@ -433,7 +433,7 @@ public class ColorEntryActivity extends AlphaActivity {
   public void onImagePick(View view) {
     trackPage(TrackEvent.Palette);
     // Request code 10010 is routed to ColorPaletteActivity in onActivityResult.
-    ColorsAppUtil.requestStorage(this, 10010);
+    ColorsAppUtil.requestStoragePermission(this, 10010);
   }
 
   public void onCameraPick(View view) {
@@ -443,7 +443,7 @@ public class ColorEntryActivity extends AlphaActivity {
     // Once hint_camera is true, permission is requested directly. Until then the confirm dialog is
     // shown first.
     if (sp.prefs.getBoolean("hint_camera", false)) {
-      PermissionChecker.requestCamera(this, 2131755293).subscribe(new EntryResultConsumer(this, 1), new EntryResultConsumer(this, 2));
+      PermissionChecker.requestPermissions(this, 2131755293).subscribe(new EntryResultConsumer(this, 1), new EntryResultConsumer(this, 2));
       return;
     }
     GlobalUserHelper.showConfirmDialog(this, R.string.f_camera, new ActivityActionTask(this, 0));

@@ -405,7 +405,7 @@ public class NameGameActivity extends AlphaActivity implements GameHost {
             if (serializable != null
                     && !Objects.equals(serializable.name(), ((PurBundle) holder.bundle).name())) {
                 ((List) holder.items).clear();
-                ((List) holder.items).addAll(ColorsAppUtil.getEntities(serializable));
+                ((List) holder.items).addAll(ColorsAppUtil.collectGroupEntities(serializable));
                 List allItems = (List) holder.allItems;
                 allItems.clear();
                 allItems.addAll((List) holder.items);

@@ -51,7 +51,7 @@ import java.util.ArrayList;
  */
 public class ColorPaletteActivity extends AlphaActivity implements ChangeListener, IntegerListener {
 
-    public static final int DEFAULT_INDEX = 0;
+    public static final int FLAGS = 0;
     public ColorPickerView colorPicker;
     public HistoryColorAdapter historyAdapter;
 

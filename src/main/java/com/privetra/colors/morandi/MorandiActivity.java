@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.greenrobot.eventbus.NoSubscriberEvent;
 
 public class MorandiActivity extends UpDownOptionActivity {
-    public static final int DEFAULT_VALUE = 0;
+    public static final int ZERO = 0;
 
     public MultiSeekBar seekBar;
     public View maskView;

@@ -76,12 +76,12 @@ public class MorandiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ColorViewHolder2 colorHolder = (ColorViewHolder2) holder;
             MorandiItem item = items.get(position);
             ((GridLayoutManager.LayoutParams) colorHolder.itemView.getLayoutParams()).topMargin = item.withTopMargin ? colorHolder.adapter.cellWidth : 0;
-            colorHolder.item = item;
+            colorHolder.data = item;
             ColorItemSimple colorView = colorHolder.colorView;
             int color = item.color;
             colorView.setColor(color);
             String text = AppUtils.format(AppHelper.toHexColor(color), false);
-            colorHolder.valueView.setText(text);
+            colorHolder.nameView.setText(text);
         } else if (holder instanceof SecondHeaderHolder) {
             MorandiItem item = items.get(position);
             if (!item.secondHeader) {

@@ -50,7 +50,7 @@ import com.privetra.support.UriResultCallback;
 import com.privetra.support.StartupTask;
 import com.privetra.support.TaskDispatcher;
 import com.privetra.support.TaskRunner;
-import com.privetra.support.TipsHelper;
+import com.privetra.support.SystemProps;
 import com.privetra.support.Toaster;
 import com.privetra.support.ViewTip;
 import com.privetra.support.WatermarkDrawable;
@@ -194,7 +194,7 @@ public class PColorSavingActivity extends UpDownOptionActivity {
             viewTips.add(new ViewTip(R.id.PColorSaving_typeList, R.string.hint_pur_color_card, false));
             viewTips.add(new ViewTip(R.id.PColorSaving_typeman, R.string.hint_pur_color_card_change, false));
             viewTips.add(new ViewTip(R.id.PColorSaving_btnApply, R.string.hint_pur_color_card_apply, false));
-            TipsHelper.showViewTips(this, viewTips);
+            SystemProps.showViewTips(this, viewTips);
         }
     }
 

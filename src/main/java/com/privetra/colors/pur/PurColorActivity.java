@@ -90,7 +90,7 @@ public class PurColorActivity extends UpDownActivity implements PurColorHost, Op
 
     public final PlaybackController bgmController = BgmHub.playback;
 
-    public static final int DEFAULT_VALUE = 0;
+    public static final int defaultIndex = 0;
 
     /**
      * Calling name() dereferences group, so a null group throws before anything starts. music may
@@ -138,7 +138,7 @@ public class PurColorActivity extends UpDownActivity implements PurColorHost, Op
             bgmController.player = new ProgressController();
 
             // The music preference defaults to true when it has never been stored.
-            if (ColorPrefs.get(ErrorLogger.appContext).prefs.getBoolean("with_purcolor_bgm", true)
+            if (ColorPrefs.getInstance(ErrorLogger.appContext).prefs.getBoolean("with_purcolor_bgm", true)
                     && bgmController.player != null) {
                 final AudioPlayerHolder holder = AudioPlayers.shared;
                 boolean isPlaying;
@@ -396,7 +396,7 @@ public class PurColorActivity extends UpDownActivity implements PurColorHost, Op
         super.onPause();
         // onPause passes true and onResume passes false. Both do nothing while the music
         // preference is off.
-        if (ColorPrefs.get(ErrorLogger.appContext).prefs.getBoolean("with_purcolor_bgm", true)) {
+        if (ColorPrefs.getInstance(ErrorLogger.appContext).prefs.getBoolean("with_purcolor_bgm", true)) {
             bgmController.togglePlayback(true);
         }
     }
@@ -404,7 +404,7 @@ public class PurColorActivity extends UpDownActivity implements PurColorHost, Op
     @Override
     public final void onResume() {
         super.onResume();
-        if (ColorPrefs.get(ErrorLogger.appContext).prefs.getBoolean("with_purcolor_bgm", true)) {
+        if (ColorPrefs.getInstance(ErrorLogger.appContext).prefs.getBoolean("with_purcolor_bgm", true)) {
             bgmController.togglePlayback(false);
         }
     }
@@ -452,8 +452,8 @@ public class PurColorActivity extends UpDownActivity implements PurColorHost, Op
 
         // The value is read before the write. With the default true, the first toggle stores
         // false. apply() updates memory at once and writes to disk in the background.
-        final boolean isEnabled = ColorPrefs.get(this).prefs.getBoolean("with_purcolor_bgm", true);
-        ColorPrefs.get(this).prefs.edit().putBoolean("with_purcolor_bgm", !isEnabled).apply();
+        final boolean isEnabled = ColorPrefs.getInstance(this).prefs.getBoolean("with_purcolor_bgm", true);
+        ColorPrefs.getInstance(this).prefs.edit().putBoolean("with_purcolor_bgm", !isEnabled).apply();
         PurColorTracking.trackPage(TrackEvent.ToggleBgm);
     }
 

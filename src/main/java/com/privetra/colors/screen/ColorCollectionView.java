@@ -23,7 +23,7 @@ import com.privetra.support.Preconditions;
 import com.privetra.support.DispatchClickListener;
 import com.privetra.support.ErrorLogger;
 import com.privetra.support.EventBuilder;
-import com.privetra.support.AccountHolder;
+import com.privetra.support.AppHolder;
 import com.privetra.support.HintCallback;
 import com.privetra.support.ListUtils;
 import com.privetra.support.SelectionClickListener;
@@ -42,7 +42,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * hex colors.
  */
 public final class ColorCollectionView extends RelativeLayout {
-    public static final int DEFAULT_VALUE = 0;
+    public static final int FLAGS = 0;
     public ImageView closeButton;
     public ImageView confirmButton;
     public ImageView toggleIcon;
@@ -174,7 +174,7 @@ public final class ColorCollectionView extends RelativeLayout {
             return;
         }
 
-        AppHelper appHelper = (AppHelper) AccountHolder.manager.backend;
+        AppHelper appHelper = (AppHelper) AppHolder.settings.backend;
         if (!appHelper.isLoggedIn()) {
             cView.setHint("\u672a\u767b\u5f55");
             return;

@@ -244,7 +244,7 @@ public class SearchActivity extends UpDownOptionActivity implements SettingsStor
                 argbInts.addAll(cachedList);
 
 
-            List<Integer> fList = ColorFavorites.getFavorites();
+            List<Integer> fList = ColorFavorites.loadPurColors();
             if (!EmptyChecks.isEmpty(fList))
                 argbInts.addAll(fList);
 

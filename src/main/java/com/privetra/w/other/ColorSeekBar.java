@@ -66,6 +66,20 @@ public class ColorSeekBar extends View {
     }
 
     /**
+     * Moves the thumb of the hue bar to the colour's hue and reports it as onChange(value, false,
+     * colour under the thumb).
+     */
+    public void setColor(int color) {
+        float[] hsv = new float[3];
+        Color.colorToHSV(color, hsv);
+        value = Math.round(hsv[0] / 360f * max);
+        invalidate();
+        if (listener != null) {
+            listener.onChange(value, false, colorAt());
+        }
+    }
+
+    /**
      * Colour of the gradient at the current value.
      */
     private int colorAt() {

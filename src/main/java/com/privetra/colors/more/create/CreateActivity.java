@@ -48,6 +48,7 @@ import java.util.List;
 
 public class CreateActivity extends UpDownOptionActivity {
 
+  public static final int NO_VALUE = 0;
   public MultiSeekThumb selectedStop;
   public GradualColorView gradualView;
   public BlockView blockView;

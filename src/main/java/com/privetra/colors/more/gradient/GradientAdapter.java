@@ -150,7 +150,7 @@ public class GradientAdapter extends RecyclerView.Adapter {
 
     public class ColorHolder extends AnimateViewHolder {
 
-        public static final int DEFAULT_INDEX = 0;
+        public static final int FLAGS = 0;
 
         public final TextView nameView;
         public final View background;

@@ -18,9 +18,9 @@ import com.privetra.colors.more.MoEntity;
 import com.privetra.colors.more.MoEntityCustom;
 import com.privetra.money.pay.PayUtil;
 import com.privetra.support.AnalyticsHelper;
+import com.privetra.support.AppUtils;
 import com.privetra.support.ErrorLogger;
 import com.privetra.support.ClickHandler;
-import com.privetra.support.ColorFormatter;
 import com.privetra.support.ColorHolderClickListener2;
 import com.privetra.support.DisplayUtils;
 import com.privetra.support.EventBuilder;
@@ -163,7 +163,7 @@ public class MultiColorAdapter extends RecyclerView.Adapter
    
     public class ColorHolder extends AnimateViewHolder
     {
-        public static final int FLAG = 0;
+        public static final int FLAGS = 0;
         public final ImageView iconView;
         public final LinearLayout paletteLayout;
         public final TextView nameView;
@@ -231,7 +231,7 @@ public class MultiColorAdapter extends RecyclerView.Adapter
 					for (int j = 0; j < length; j++) {
 						// The empty string outside edit mode clears labels left from a previous
 						// edit-mode bind.
-						final String _text = editMode ? ColorFormatter.format(mPalette[j], false) : "";
+						final String _text = editMode ? AppUtils.formatColor(mPalette[j], false) : "";
 						cellAt(paletteLayout, j, length).setText(_text);
 					}
                 }

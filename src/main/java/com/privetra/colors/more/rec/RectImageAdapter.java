@@ -222,7 +222,7 @@ public class RectImageAdapter extends RecyclerView.Adapter
      * Inner, not static, because fillPalette reads the adapter's showingPalettes.
      */
     public class ColorHolder extends AnimateViewHolder {
-        public static final int                    unusedFlag = 0;
+        public static final int                    FLAGS = 0;
         public final TextView                  titleView;
         public final ImageView                 typeIcon;
         public final ImageView                 imageView;

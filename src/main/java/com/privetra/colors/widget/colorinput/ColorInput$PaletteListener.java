@@ -3,7 +3,7 @@ package com.privetra.colors.widget.colorinput;
 import android.widget.RelativeLayout;
 
 import com.privetra.support.ChangeListener;
-import com.privetra.support.ColorFormatter;
+import com.privetra.support.AppUtils;
 
 import java.util.Arrays;
 
@@ -24,7 +24,7 @@ public final class ColorInput$PaletteListener implements ChangeListener {
         ((ColorInput) owner).colorPicker.setMagnifierVisibility(false);
         // The index is treated as a color value. It is formatted as hex and submitted with true,
         // so the query listener fires.
-        final String colorHex = ColorFormatter.joinHexColors(Arrays.asList(new Integer[]{index}));
+        final String colorHex = AppUtils.joinHexColors(Arrays.asList(new Integer[]{index}));
         ((ColorInput) owner).searchView.setQuery(colorHex, true);
     }
 

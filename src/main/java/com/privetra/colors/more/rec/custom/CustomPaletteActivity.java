@@ -16,7 +16,7 @@ import com.privetra.support.StartupTask;
 import java.util.ArrayList;
 
 public class CustomPaletteActivity extends ColorPaletteActivity {
-    public static final int defaultMode = 0;
+    public static final int FLAGS = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -1,0 +1,7 @@
+package com.privetra.support;
+
+/**
+ * Receives the colours PaletteHelper picks from a bitmap.
+ */
+public interface PaletteCallback extends ColorsCallback {
+}

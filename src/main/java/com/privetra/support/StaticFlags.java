@@ -1,0 +1,8 @@
+package com.privetra.support;
+
+/**
+ * A flag read where the compiled code touches this class; no value other than 0 is set.
+ */
+public abstract class StaticFlags {
+    public static int flag;
+}
