@@ -508,7 +508,7 @@ public abstract class AppHelper {
         }
         tagContainerLayout.setTags(taggedValues);
         tagContainerLayout.setOnTagClickListener(new SplashAdHandler(dictList, dialog, baseWebViewCallbacks));
-        BitmapUtils.showDialog(dialog);
+        BitmapUtils.styleDialog(dialog);
     }
 
     public static boolean isDarkColor(int color) {

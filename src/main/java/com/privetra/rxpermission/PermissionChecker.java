@@ -20,9 +20,9 @@ import com.privetra.activity.AlphaActivity;
 import com.privetra.support.AppUtils;
 import com.privetra.support.ClickAction;
 import com.privetra.support.DialogActionListener;
-import com.privetra.support.DialogClickListener;
 import com.privetra.support.DialogClickListener7;
 import com.privetra.support.PermissionHelper;
+import com.privetra.support.StartupTask;
 import com.privetra.support.StringUtil;
 import com.privetra.support.TaskSubscriber;
 
@@ -192,7 +192,7 @@ public abstract class PermissionChecker {
      * the dialog shows only text.
      */
     public static void showRationaleDialog(Activity activity, String tag, String reason) {
-        ClickAction action = new ClickAction(20);
+        StartupTask action = new StartupTask(20);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(tag.concat("权限使用说明"))
                 .setMessage(reason);
@@ -200,7 +200,7 @@ public abstract class PermissionChecker {
                 new DialogClickListener7(
                         7));
         builder.setPositiveButton("我已知晓",
-                new DialogClickListener(6, action));
+                new ClickAction(6, action));
         AlertDialog dialog = builder.create();
         // getWindow may be null, so gravity is set only when a window exists.
         Window window = dialog.getWindow();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Pair;
 import android.widget.Toast;
 
 import com.alipay.sdk.m.a0.b$b;
@@ -379,7 +380,7 @@ public abstract class BytesUtils {
     }
 
     // Locates the APK Signing Block that sits right before the ZIP Central Directory
-    public static ApkSigningBlock findApkSigningBlock(FileChannel channel) throws SignatureNotFoundException, IOException {
+    public static Pair<ByteBuffer, Long> findApkSigningBlock(FileChannel channel) throws SignatureNotFoundException, IOException {
         // Locates the APK Signing Block that sits directly before the ZIP Central Directory.
         long size = channel.size();
         // 22 bytes is the size of an End of Central Directory record with an empty comment.
@@ -465,7 +466,7 @@ public abstract class BytesUtils {
                     Long offset = blockOffset;
                     // The returned buffer covers the whole block, including both size fields and
                     // the footer, in little-endian order, together with its file offset.
-                    return new ApkSigningBlock(blockBuffer, offset);
+                    return new Pair<>(blockBuffer, offset);
                 }
             }
             commentLength++;

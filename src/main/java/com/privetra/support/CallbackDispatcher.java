@@ -122,7 +122,7 @@ public final class CallbackDispatcher
                 MorandiAdapter adapter = ((MorandiAdapter) target);
                 int a = MorandiActivity.ZERO;
                 // The adapter keeps the given list itself and redraws all rows.
-                adapter.colors = newColors;
+                adapter.items = newColors;
                 adapter.notifyDataSetChanged();
                 break;
             default:
@@ -496,7 +496,7 @@ public final class CallbackDispatcher
                 MultiColorAdapter adapter1 = ((MultiColorAdapter) h1.adapter);
 
                 if (granted) {
-                    adapter1.reportEvent(511);
+                    adapter1.trackEvent(511);
                     int indexToRemove = adapter1.items.indexOf(h1.entity);
                     if (indexToRemove >= 0) {
                         Listener3 callback = adapter1.listener;
@@ -504,7 +504,7 @@ public final class CallbackDispatcher
                             MoEntity entity = h1.entity;
                             MultiColorActivity multiActivity = (MultiColorActivity) callback;
                             if (entity != null) {
-                                multiActivity.selectedNames.remove(entity.name);
+                                multiActivity.names.remove(entity.name);
                             }
                         }
                         adapter1.items.remove(indexToRemove);
@@ -513,7 +513,7 @@ public final class CallbackDispatcher
                         AsyncRunner.runInBackground(new TaskDispatcher(13, h1));
                     }
                 } else {
-                    adapter1.reportEvent(512);
+                    adapter1.trackEvent(512);
                 }
                 break;
             }

@@ -459,7 +459,7 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
                 int flags = GradientAdapter.ColorHolder.FLAGS;
                 // The icon is refreshed before either branch, so it shows the new state whatever
                 // the result.
-                holder.updateTypeIcon();
+                holder.updateIcon();
                 if (success) {
                     Random random = ColorsAppUtil.random;
                     Toaster.showShortToastRes(2131755446);
@@ -482,12 +482,12 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
                 MultiColorAdapter.ColorHolder holder = (MultiColorAdapter.ColorHolder) target;
                 View view = (View) argument;
                 int flags = MultiColorAdapter.ColorHolder.FLAGS;
-                holder.updateTypeIcon();
+                holder.bindIcon();
                 if (success) {
                     Random random = ColorsAppUtil.random;
                     Toaster.showShortToastRes(2131755446);
                 } else {
-                    View icon = holder.typeIcon;
+                    View icon = holder.iconView;
                     int radius = Math.max(icon.getWidth(), icon.getHeight()) / 3;
                     int startX = holder.itemView.getWidth() - view.getWidth() / 2 - DisplayUtils.getDimensionPixelSize(2131165708);
                     if (!ColorsAppUtil.addFlutteringBalls(holder.flutterLayout, startX, radius)) {

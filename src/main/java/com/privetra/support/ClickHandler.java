@@ -104,8 +104,8 @@ public final class ClickHandler implements View.OnClickListener {
             case 1: {
                 CollegeActivity collegeActivity = (CollegeActivity) obj;
                 ResourceKey resourceKey = (ResourceKey) arg;
-                collegeActivity.track(resourceKey.eventCode);
-                IntentHelper.open(collegeActivity, resourceKey.target);
+                collegeActivity.trackEvent(resourceKey.index);
+                WebLinks.open(collegeActivity, resourceKey.value, true);
                 return;
             }
             case 2: {
@@ -124,7 +124,7 @@ public final class ClickHandler implements View.OnClickListener {
                     String charSequence = profileItemView.titleView.getText().toString();
                     // The answer is checked against the clicked item's displayed title, not
                     // against its tag.
-                    if (NameGameActivity.gameState.checkAnswer(charSequence)) {
+                    if (NameGameActivity.gameState.containsName(charSequence)) {
                         NameGameActivity nameGameActivity = (NameGameActivity) nameGameLayout.gameActivity;
                         // Stays -1 when no falling view matches. In that case the button gets no
                         // fly-out animation, although the answer still counted as correct.
@@ -146,7 +146,7 @@ public final class ClickHandler implements View.OnClickListener {
                                 // bottomOffset 60 give a target of 1700.
                                 ValueAnimator ofInt = ValueAnimator.ofInt(layoutParams.topMargin,
                                         DisplayUtils.screenHeight - DisplayUtils.getDimensionPixelSize(R.dimen.view_character_normal)
-                                                - DisplayUtils.getDimensionPixelSize(R.dimen.title_height) / 4 - NameGameActivity.bottomOffset);
+                                                - DisplayUtils.getDimensionPixelSize(R.dimen.title_height) / 4 - NameGameActivity.itemMargin);
                                 ofInt.setInterpolator(new DecelerateInterpolator());
                                 ofInt.addUpdateListener(new LayoutAnimatorUpdater(fallingView, 0, layoutParams));
                                 ofInt.addListener(new ItemRemoveAnimatorListener(nameGameActivity, profileItemView, fallingView, 0));
@@ -238,10 +238,10 @@ public final class ClickHandler implements View.OnClickListener {
                 // User-made entries open a delete confirmation. Built-in entries open the picker
                 // instead.
                 if (colorHolder.entity instanceof MoEntityCustom) {
-                    colorHolder.owner.reportEvent(510);
+                    colorHolder.adapter.reportEvent(510);
                     ColorsAppUtil.showDeleteConfirm(colorHolder.likeIcon.getContext(), new CallbackDispatcher(12, colorHolder));
                 } else {
-                    colorHolder.owner.reportEvent(300);
+                    colorHolder.adapter.reportEvent(300);
                     Activity activity = (Activity) itemView.getContext();
                     MoEntity moEntity = colorHolder.entity;
                     ColorCollection.pickColor(activity, new CDE(moEntity.name, moEntity.palette, 2051), new CallbackTask(16, colorHolder, view));
@@ -252,10 +252,10 @@ public final class ClickHandler implements View.OnClickListener {
                 MultiColorAdapter.ColorHolder colorHolder = (MultiColorAdapter.ColorHolder) obj;
                 View itemView = (View) arg;
                 if (colorHolder.entity instanceof MoEntityCustom) {
-                    colorHolder.owner.reportEvent(510);
-                    ColorsAppUtil.showDeleteConfirm(colorHolder.likeIcon.getContext(), new CallbackDispatcher(13, colorHolder));
+                    colorHolder.adapter.trackEvent(510);
+                    ColorsAppUtil.showDeleteConfirm(colorHolder.iconView.getContext(), new CallbackDispatcher(13, colorHolder));
                 } else {
-                    colorHolder.owner.reportEvent(300);
+                    colorHolder.adapter.trackEvent(300);
                     Activity activity = (Activity) itemView.getContext();
                     MoEntity moEntity = colorHolder.entity;
                     ColorCollection.pickColor(activity, new CDE(moEntity.name, moEntity.palette, 2050), new CallbackTask(19, colorHolder, view));
@@ -266,10 +266,10 @@ public final class ClickHandler implements View.OnClickListener {
                 RectImageAdapter.ColorHolder colorHolder = (RectImageAdapter.ColorHolder) obj;
                 View itemView = (View) arg;
                 if (colorHolder.entity instanceof MoEntityRecCustom) {
-                    colorHolder.owner.trackEvent(520);
+                    colorHolder.adapter.trackEvent(520);
                     ColorsAppUtil.showDeleteConfirm(colorHolder.typeIcon.getContext(), new CallbackDispatcher(15, colorHolder));
                 } else {
-                    colorHolder.owner.trackEvent(300);
+                    colorHolder.adapter.trackEvent(300);
                     Activity activity = (Activity) itemView.getContext();
                     MoEntityRec moEntityRec = colorHolder.entity;
                     String[] palette = moEntityRec.palette;
@@ -282,7 +282,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 10: {
                 GridFlowAdapter.ColorHolder colorHolder = (GridFlowAdapter.ColorHolder) obj;
                 View cardView = (View) arg;
-                colorHolder.owner.trackPage(400, null);
+                colorHolder.adapter.trackPage(400, null);
                 // When the feature is refused, only the page event is recorded and nothing is
                 // captured.
                 if (PayUtil.tryUseFeature(724)) {
@@ -312,7 +312,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 11: {
                 PantongAdapter.ColorHolder colorHolder = (PantongAdapter.ColorHolder) obj;
                 View cardView = (View) arg;
-                colorHolder.owner.recordEvent(210);
+                colorHolder.adapter.recordEvent(210);
                 if (PayUtil.tryUseFeature(730)) {
                     View actionView = colorHolder.actionView;
                     actionView.setVisibility(8);

@@ -23,8 +23,8 @@ public final class ColorHolderClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0 -> {
-                GridFlowAdapter adapter = holder.outer;
-                adapter.trackEvent(520, null);
+                GridFlowAdapter adapter = holder.adapter;
+                adapter.trackPage(520, null);
                 GridFlowCallback listener = adapter.listener;
                 // Nothing happens without a listener or an entity; the listener must be a
                 // GridFlowActivity, since it is cast to one.
@@ -39,15 +39,15 @@ public final class ColorHolderClickListener implements View.OnClickListener {
                 CreateActivity.startSimpleEditor(activity, activity.selectedNames, new CreateInOut(entity));
             }
             case 1 -> {
-                GridFlowAdapter adapter = holder.outer;
-                adapter.trackEvent(510, null);
+                GridFlowAdapter adapter = holder.adapter;
+                adapter.trackPage(510, null);
                 View button = holder.deleteButton;
                 Context context = button.getContext();
                 ColorsAppUtil.showDeleteConfirm(context, new CallbackDispatcher(19, holder));
             }
             case 2 -> {
-                GridFlowAdapter adapter = holder.outer;
-                adapter.trackEvent(90, null);
+                GridFlowAdapter adapter = holder.adapter;
+                adapter.trackPage(90, null);
                 // Assumes the holder's entity is not null.
                 AppUtils.copyJoined(holder.entity.getValue());
             }
@@ -59,7 +59,7 @@ public final class ColorHolderClickListener implements View.OnClickListener {
                 int id = view.getId();
                 int flags = ViewUtil.flags;
                 String resourceEntryName = context.getResources().getResourceEntryName(id);
-                holder.outer.trackEvent(610, resourceEntryName);
+                holder.adapter.trackPage(610, resourceEntryName);
                 AppUtils.copyTextViewContent((TextView) view);
             }
         }

@@ -37,7 +37,7 @@ public final class ColorHolderClickListener2 implements View.OnClickListener {
         MultiColorAdapter.ColorHolder colorHolder = this.holder;
         switch (i) {
             case 0: {
-                MultiColorAdapter multiColorAdapter = colorHolder.this$0;
+                MultiColorAdapter multiColorAdapter = colorHolder.adapter;
                 multiColorAdapter.trackEvent(520);
                 Listener3 listener = multiColorAdapter.listener;
                 // With no listener or no entity, the tap only records the event. The editor result
@@ -46,13 +46,13 @@ public final class ColorHolderClickListener2 implements View.OnClickListener {
                     MoEntity moEntity = colorHolder.entity;
                     MultiColorActivity multiColorActivity = (MultiColorActivity) listener;
                     if (moEntity != null) {
-                        CreateActivity.startForResult(multiColorActivity, 2001, false, multiColorActivity.colors, new CreateInOut(moEntity));
+                        CreateActivity.startEditor(multiColorActivity, 2001, false, multiColorActivity.names, new CreateInOut(moEntity));
                     }
                 }
                 return;
             }
             case 1:
-                colorHolder.this$0.trackEvent(500);
+                colorHolder.adapter.trackEvent(500);
                 // The palette is copied only when tryUseFeature(620) allows it. Otherwise the tap
                 // just records the event.
                 if (PayUtil.tryUseFeature(620)) {
@@ -60,7 +60,7 @@ public final class ColorHolderClickListener2 implements View.OnClickListener {
                 }
                 return;
             case 2: {
-                MultiColorAdapter multiColorAdapter2 = colorHolder.this$0;
+                MultiColorAdapter multiColorAdapter2 = colorHolder.adapter;
                 multiColorAdapter2.trackEvent(400);
                 Listener3 listener2 = multiColorAdapter2.listener;
                 String[] strArr2 = colorHolder.entity.palette;
@@ -108,7 +108,7 @@ public final class ColorHolderClickListener2 implements View.OnClickListener {
                 return;
             }
             default: {
-                colorHolder.this$0.trackEvent(90);
+                colorHolder.adapter.trackEvent(90);
                 String[] strArr = colorHolder.entity.palette;
                 Random random = ColorsAppUtil.random;
                 // Rotate the palette one position to the left.
@@ -125,8 +125,8 @@ public final class ColorHolderClickListener2 implements View.OnClickListener {
                     strArr[strArr.length - 1] = str;
                 }
                 // Both refreshes are needed so the holder reflects the rotated array.
-                colorHolder.refreshPalette();
-                colorHolder.refreshViews();
+                colorHolder.bindColors();
+                colorHolder.bindLabels();
                 return;
             }
         }

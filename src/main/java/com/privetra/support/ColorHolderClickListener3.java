@@ -17,11 +17,11 @@ public final class ColorHolderClickListener3 implements View.OnClickListener {
 		// Type 0 tracks event 510, any other type 500; both then run the callback.
 		switch (type) {
 			case 0:
-				holder0.this$0.trackEvent(510);
+				holder0.adapter.trackEvent(510);
 				callback0.run();
 				return;
 			default:
-				holder0.this$0.trackEvent(500);
+				holder0.adapter.trackEvent(500);
 				callback0.run();
 		}
 	}

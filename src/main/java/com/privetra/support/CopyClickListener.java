@@ -37,7 +37,7 @@ public final class CopyClickListener implements View.OnClickListener {
                                 // touched.
                                 boolean z = colorHistoryHolder.itemView == view;
                                 z = !z;
-                                View view2 = colorHistoryHolder.dot.view;
+                                View view2 = colorHistoryHolder.dot.iconView;
                                 if (view2 != null) {
                                     view2.setVisibility(z ? 8 : 0);
                                 }

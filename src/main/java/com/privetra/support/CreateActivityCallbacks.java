@@ -78,7 +78,7 @@ public final class CreateActivityCallbacks implements EventCallback, SelectChang
      */
     public final void onColorSelected(MultiSeekThumb multiSeekThumb) {
         CreateActivity activity = this.activity;
-        if (multiSeekThumb.selected) {
+        if (multiSeekThumb.isSelect) {
             activity.trackEvent(120);
             activity.selectedStop = multiSeekThumb;
             GradualColorView gradualColorView = activity.gradualView;
@@ -184,8 +184,8 @@ public final class CreateActivityCallbacks implements EventCallback, SelectChang
                             // Each selected thumb is cleared before the call, so onColorSelected
                             // takes its deselect branch. bar.selectChangeListener must be a
                             // CreateActivityCallbacks or the cast throws.
-                            if (thumb.selected) {
-                                thumb.selected = false;
+                            if (thumb.isSelect) {
+                                thumb.isSelect = false;
                                 ((CreateActivityCallbacks) bar.selectChangeListener).onColorSelected(thumb);
                             }
                         }

@@ -26,7 +26,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             default -> {
                 Activity activity = (Activity) target;
                 Runnable runnable = (Runnable) argument;
-                Drawable drawable = NameGameActivity.defaultDrawable;
+                Drawable drawable = NameGameActivity.hintIcon;
                 ErrorLogger.requireVip(
                         activity,
                         "登录，登记的分数可兑换会员(兑换功能还在开发中)~",

@@ -60,7 +60,7 @@ public final class GradientCallback implements DataLoader<List<MoEntity>>, Callb
         }
         // Indices outside 1 to 5 map to -1 and track nothing.
         if (eventId >= 0) {
-            activity.adapter.trackEvent(eventId);
+            activity.adapter.reportEvent(eventId);
         }
     }
 }

@@ -60,7 +60,7 @@ public final class ItemRemoveAnimatorListener extends AnimatorAdapter {
                 // The shared color list is cleared only after the last running animator has
                 // finished.
                 if (gameActivity.noAnimatorsRunning()) {
-                    List colors = (List) NameGameActivity.gameState.colorList;
+                    List colors = (List) NameGameActivity.gameState.charList;
                     colors.clear();
                 }
                 break;

@@ -32,7 +32,7 @@ public final class JsBridge {
 
     public final void showRandomHint() {
 
-        SoundHelper soundHelper = activity.soundHelper;
+        SoundPlayer soundHelper = activity.soundHelper;
         if (soundHelper == null) {
             return;
         }

@@ -36,7 +36,7 @@ public final class LayoutAnimatorUpdater implements ValueAnimator.AnimatorUpdate
                 // Target must be RelativeLayout.LayoutParams and the animated value an Integer, or
                 // the casts throw.
                 marginLayoutParams = (RelativeLayout.LayoutParams) obj2;
-                Drawable drawable = NameGameActivity.sharedDrawable;
+                Drawable drawable = NameGameActivity.hintIcon;
                 marginLayoutParams.topMargin = ((Integer) animation.getAnimatedValue()).intValue();
                 view.setLayoutParams(marginLayoutParams);
                 break;

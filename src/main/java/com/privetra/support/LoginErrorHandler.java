@@ -33,7 +33,7 @@ public final class LoginErrorHandler implements Consumer<Throwable> {
         NetworkHelper.logApiError(context, 100, user, e, startTime);
         Toaster.showShortToast("Error:" + e);
         if (manager.loginCallback != null) {
-            manager.loginCallback.onFailed();
+            manager.loginCallback.checkLoginAndSync();
         }
     }
 }

@@ -54,8 +54,8 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
                 return true;
             case 1:
                 ColorViewHolder2 colorViewHolder2 = (ColorViewHolder2) obj;
-                colorViewHolder2.adapter.trackEvent(100);
-                int i2 = colorViewHolder2.data.type;
+                colorViewHolder2.adapter.trackPage(100);
+                int i2 = colorViewHolder2.data.color;
                 // If no activity has resumed, this falls back to the application context. The
                 // dialog opens only when the context is an Activity; otherwise the long press does
                 // nothing more.
@@ -74,8 +74,8 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
                 return true;
             case 3:
                 MultiColorAdapter.ColorHolder colorHolder2 = (MultiColorAdapter.ColorHolder) obj;
-                colorHolder2.adapter.reportEvent(100);
-                colorHolder2.adapter.toggleMode();
+                colorHolder2.adapter.trackEvent(100);
+                colorHolder2.adapter.toggleEditMode();
                 return true;
             case 4:
                 RectImageAdapter.ColorHolder colorHolder3 = (RectImageAdapter.ColorHolder) obj;

@@ -1,5 +1,6 @@
 package com.privetra.support;
 
+import com.privetra.common.entity.Size;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
@@ -24,7 +25,7 @@ public final class MentionInputConnection extends InputConnectionWrapper {
 		int selectionEnd = editText.getSelectionEnd();
 		int i = MentionEditText.defaultValue;
 
-		Dimensions mention = editor.findMentionAt(selectionStart, selectionEnd);
+		Size mention = editor.findMentionAt(selectionStart, selectionEnd);
 		// Outside a mention the lock is cleared and DEL deletes normally.
 		if (mention == null) {
 			editor.selectionLocked = false;

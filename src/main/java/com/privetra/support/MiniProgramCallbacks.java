@@ -4,5 +4,5 @@ public abstract class MiniProgramCallbacks {
     /**
      * Callbacks waiting for a mini-program result, keyed "wx_mini_" plus the result type.
      */
-    public static final CallbackRegistry registry = new CallbackRegistry();
+    public static final ConcurrentCache registry = new ConcurrentCache();
 }

@@ -19,7 +19,7 @@ public final class MultiColorCallbacks implements DataLoader, Callback3, Dismiss
         // Fills the activity's name list as a side effect, before the colors are handed to
         // onLoaded.
         final List colorList = ErrorLogger.getColorList();
-        this.activity.nameList.addAll(ColorInputHelper.customColorNames(colorList));
+        this.activity.names.addAll(ColorInputHelper.customColorNames(colorList));
         return colorList;
     }
 
@@ -59,7 +59,7 @@ public final class MultiColorCallbacks implements DataLoader, Callback3, Dismiss
             }
         }
         if (n >= 0) {
-            activity.adapter.showColorPreview(n);
+            activity.adapter.trackEvent(n);
         }
     }
 }

@@ -147,8 +147,8 @@ public final class MultiTask implements Runnable {
                 Runnable whenPaied = (Runnable) first;
                 Runnable unknowCrash = (Runnable) second;
                 TextCallback userCancel = (TextCallback) third;
-                Object instance = AppHolder.instance.eventBus;
-                // Any event bus that is neither QqLoginManager nor AppHelper throws
+                Object instance = AppHolder.settings.backend;
+                // Any backend that is neither QqLoginManager nor AppHelper throws
                 // ClassCastException here.
                 if (instance instanceof QqLoginManager) {
                     whenPaied.run();

@@ -40,7 +40,7 @@ public final class NameGameLayout {
       int sideWidth = (screenWidth - centerWidth) / 2;
       // All slots share one row, placed bottomOffset plus an icon height above the screen bottom.
       int y = DisplayUtils.screenHeight - ViewConfig.SMALL_ICON_SIZE - bottomOffset;
-      int count = ViewConfig.instance.retryCount;
+      int count = ViewConfig.INSTANCE.retryCount;
       int step = sideWidth / (count + 1);
       int halfIcon = ViewConfig.DEFAULT_ICON_SIZE / 2;
       int index = 0;
@@ -60,7 +60,7 @@ public final class NameGameLayout {
     */
    public final void onRoundFinished() {
       ((NameGameActivity) this.gameActivity).getClass();
-      boolean finished = ((List) NameGameActivity.gameState.entryNames).isEmpty();
+      boolean finished = ((List) NameGameActivity.gameState.pinyin).isEmpty();
       ArrayList<ProfileItemView> dotViews = this.dotViews;
       int animatorIndex = 0;
       if (finished) {
@@ -106,17 +106,17 @@ public final class NameGameLayout {
       }
 
       GameHost host = this.gameActivity;
-      ViewConfig config = ViewConfig.instance;
+      ViewConfig config = ViewConfig.INSTANCE;
       // Drops between 1 and columns names this round, clamped below to the names still remaining.
       int newCount = EventBuilder.random.nextInt(config.columns) + 1;
       // The candidate total is twice retryCount, one per dot view. A mismatch throws below.
       int targetCount = config.retryCount * 2;
       ((NameGameActivity) host).getClass();
       ResultHolder state = NameGameActivity.gameState;
-      List entryNames = (List) state.entryNames;
-      List entries = (List) state.entries;
+      List entryNames = (List) state.pinyin;
+      List entries = (List) state.store;
       int takeCount = Math.min(entryNames.size(), newCount);
-      List roundEntries = (List) state.roundEntries;
+      List roundEntries = (List) state.charList;
       roundEntries.clear();
       ArrayList candidates = new ArrayList<>();
       for (int i = 0; i < takeCount; i++) {
@@ -153,7 +153,7 @@ public final class NameGameLayout {
             index++;
             itemView.setTag(2131362061, entity);
             itemView.titleView.setText(entity.n);
-            if (ViewConfig.instance.enabled) {
+            if (ViewConfig.INSTANCE.enabled) {
                // getValue() must be a string Color.parseColor accepts, such as #RRGGBB. Anything
                // else throws IllegalArgumentException.
                int color = Color.parseColor(entity.getValue());
@@ -165,9 +165,9 @@ public final class NameGameLayout {
 
       if (filled) {
          NameGameActivity activity = (NameGameActivity) this.gameActivity;
-         List currentEntries = (List) NameGameActivity.gameState.roundEntries;
+         List currentEntries = (List) NameGameActivity.gameState.charList;
          int currentCount = currentEntries.size();
-         HashMap fallAnimators = activity.fallAnimators;
+         HashMap fallAnimators = activity.runningAnimators;
          Iterator iterator = currentEntries.iterator();
          while (iterator.hasNext()) {
             Entity entity = (Entity) iterator.next();
@@ -179,10 +179,10 @@ public final class NameGameLayout {
             ImageView dropView = new ImageView(activity);
             Random random = EventBuilder.random;
             dropView.setImageDrawable(BitmapUtils.tintDrawable(
-                    random.nextBoolean() ? NameGameActivity.dotDrawable : NameGameActivity.altDotDrawable, color));
-            int dropSize = (int) (NameGameActivity.dotSize * 1.3);
+                    random.nextBoolean() ? NameGameActivity.hintIcon : NameGameActivity.resumeIcon, color));
+            int dropSize = (int) (NameGameActivity.itemSize * 1.3);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(dropSize, dropSize);
-            int areaWidth = DisplayUtils.getDimension(2131165383);
+            int areaWidth = DisplayUtils.getDimensionPixelSize(2131165383);
             // Splits the area into currentCount + 1 slots. For example, 600 and 2 give slotWidth
             // 200, so centerX is areaLeft + 200 or + 400.
             int slotWidth = areaWidth / (currentCount + 1);
@@ -190,8 +190,8 @@ public final class NameGameLayout {
             int centerX = (random.nextInt(currentCount) + 1) * slotWidth + areaLeft;
             dropView.setTag(2131362065, Integer.valueOf(centerX));
             params.leftMargin = centerX - dropSize / 2;
-            int startY = params.topMargin = NameGameActivity.fallStartY;
-            activity.gameContainer.addView(dropView, 0, params);
+            int startY = params.topMargin = NameGameActivity.itemMargin;
+            activity.colorContainer.addView(dropView, 0, params);
             // 8 is View.GONE.
             dropView.setVisibility(8);
             dropView.setTag(2131362063, entity);
@@ -212,9 +212,9 @@ public final class NameGameLayout {
                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) dropView.getLayoutParams();
                ValueAnimator animator = ValueAnimator.ofInt(startY, DisplayUtils.screenHeight);
                animator.setInterpolator(new AccelerateInterpolator());
-               animator.addUpdateListener(new LayoutAnimatorUpdater(dropView, 0, layoutParams));
+               animator.addUpdateListener(new TopMarginAnimator(activity, dropView, layoutParams));
                animator.addListener(new WaveAnimationListener(activity, dropView, color));
-               animator.setDuration(ViewConfig.instance.fallDuration);
+               animator.setDuration(ViewConfig.INSTANCE.timeoutMillis);
                fallAnimators.put(dropView, animator);
                break;
             }
@@ -225,7 +225,7 @@ public final class NameGameLayout {
             TaskDispatcher startTask = new TaskDispatcher(5, animator);
             // Example delays: with fallDuration 3000 and currentCount 2, they are 0, 1000, 2000
             // ms.
-            activity.runDelayed((int) (animatorIndex * ViewConfig.instance.fallDuration / (currentCount + 1)), startTask);
+            activity.runDelayed((int) (animatorIndex * ViewConfig.INSTANCE.timeoutMillis / (currentCount + 1)), startTask);
             animatorIndex++;
          }
          return;

@@ -1,6 +1,7 @@
 package com.privetra.support;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 
 import androidx.annotation.NonNull;
 
@@ -42,7 +43,7 @@ public final class PayActivityCallbacks implements TextCallback, IntCallback, Bo
 		if (result == 0) {
 			activity0.trackPageEvent(82);
 			ShareHelper.onShared();
-			ImageShareUtils.shareDrawable(activity0, 2131230868);
+			SystemProps.shareImageToSystem(activity0, BitmapFactory.decodeResource(activity0.getResources(), 2131230868));
 		}
 		else if (result == 1) {
 			activity0.trackPageEvent(81);

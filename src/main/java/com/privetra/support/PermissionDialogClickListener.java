@@ -25,12 +25,12 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
             default:
                 final int NONE = MixActivity.NONE;
                 PermissionChecker.requestPermissions(activity, 2131755293)
-                        .subscribe(new MixPermissionConsumer(activity, 0), new MixPermissionConsumer(activity, 1));
+                        .subscribe(new MixResultConsumer(activity, 0), new MixResultConsumer(activity, 1));
                 return;
             case 0:
                 final int NONE2 = MixActivity.NONE;
                 PermissionChecker.requestReadStorage(activity)
-                        .subscribe(new MixPermissionConsumer(activity, 2), new MixPermissionConsumer(activity, 3));
+                        .subscribe(new MixResultConsumer(activity, 2), new MixResultConsumer(activity, 1));
         }
     }
 }

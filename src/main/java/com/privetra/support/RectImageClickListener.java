@@ -38,7 +38,7 @@ public final class RectImageClickListener implements View.OnClickListener {
         RectImageAdapter.ColorHolder colorHolder = this.holder;
         switch (i) {
             case 0: {
-                RectImageAdapter rectImageAdapter = colorHolder.this$0;
+                RectImageAdapter rectImageAdapter = colorHolder.adapter;
                 rectImageAdapter.trackEvent(90);
                 OptionActivityCallback listener = rectImageAdapter.listener;
                 MoEntityRec moEntityRec = colorHolder.entity;
@@ -59,7 +59,7 @@ public final class RectImageClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                RectImageAdapter rectImageAdapter2 = colorHolder.this$0;
+                RectImageAdapter rectImageAdapter2 = colorHolder.adapter;
                 rectImageAdapter2.trackEvent(400);
                 // The row's image view must hold a BitmapDrawable, or this cast throws
                 // ClassCastException.

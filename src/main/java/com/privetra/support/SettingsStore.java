@@ -27,12 +27,12 @@ public final class SettingsStore implements ColorChangeListener {
         boolean qqInstalled = false;
 
         for (int i = 0; i < qqLitePackageNames.length; i++) {
-            if (ListUtils.isAppInstalled(context, qqLitePackageNames[i])) {
+            if (ListUtils.isPackageInstalled(context, qqLitePackageNames[i])) {
                 qqInstalled = true;
                 break;
             }
         }
-        boolean wechatInstalled = ListUtils.isAppInstalled(context, "com.tencent.mm");
+        boolean wechatInstalled = ListUtils.isPackageInstalled(context, "com.tencent.mm");
 
         // Logged-in checks come first, in the order user, wx, QQ, WeChat. If nothing matches, the
         // final fallback is wxInstance even when no app is installed.
@@ -44,7 +44,7 @@ public final class SettingsStore implements ColorChangeListener {
             this.backend = qqInstance;
         } else if (weChatInstance.isLoggedIn()) {
             this.backend = weChatInstance;
-        } else if (ListUtils.checkContext(context)) {
+        } else if (ListUtils.isZhuoyiSystem(context)) {
             this.backend = weChatInstance;
         } else if (wechatInstalled) {
             this.backend = wxInstance;

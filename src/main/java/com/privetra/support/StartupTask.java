@@ -71,7 +71,7 @@ public final class StartupTask implements Runnable {
                 }
             case 3:
                 {
-                    Drawable drawable = NameGameActivity.placeholder;
+                    Drawable drawable = NameGameActivity.hintIcon;
                     break;
                 }
             case 4:

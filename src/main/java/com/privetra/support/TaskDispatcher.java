@@ -376,7 +376,7 @@ public final class TaskDispatcher implements Runnable {
                             if (colorHistoryHolder != null) {
                                 // only the first visible item shows its dot
                                 boolean first = i18 == 0;
-                                View view = colorHistoryHolder.dot.dotView;
+                                View view = colorHistoryHolder.dot.iconView;
                                 if (view != null) {
                                     // 0 is View.VISIBLE and 8 is View.GONE, so hidden dots take no
                                     // space.

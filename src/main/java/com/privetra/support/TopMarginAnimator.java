@@ -22,7 +22,7 @@ public final class TopMarginAnimator implements ValueAnimator.AnimatorUpdateList
 
     @Override
     public final void onAnimationUpdate(final ValueAnimator valueAnimator) {
-        final Drawable drawable = NameGameActivity.sharedDrawable;
+        final Drawable drawable = NameGameActivity.hintIcon;
         final View view = this.view;
         final Object tag = view.getTag(2131362064);
         boolean stopped = false;

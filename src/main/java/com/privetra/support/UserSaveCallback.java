@@ -38,7 +38,7 @@ public final class UserSaveCallback implements MessageErrorListener {
                 }
             }
         } else {
-            AppHolder.instance.hideLoading();
+            new StartupTaskRunnable(context, 8).run();
             Toaster.showShortToast("未能存储");
         }
 
@@ -46,7 +46,7 @@ public final class UserSaveCallback implements MessageErrorListener {
 
     @Override
     public final void onError(Throwable e) {
-        AppHolder.instance.hideLoading();
+        new StartupTaskRunnable(context, 8).run();
         // The banner uses the outer callback's context, not this one's.
         Context context1 = ((UserSaveCallback) callback).context;
         Toaster.showBanner(context1,

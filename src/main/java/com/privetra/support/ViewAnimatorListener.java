@@ -9,7 +9,7 @@ import java.util.Iterator;
 
 /**
  * The kind selects the behaviour. For every kind except an unlisted 1-only path, target must be a
- * TargetAnimatorHolder, or the cast throws.
+ * GjHolder, or the cast throws.
  */
 public final class ViewAnimatorListener implements Animator.AnimatorListener {
   public final int kind;
@@ -25,7 +25,7 @@ public final class ViewAnimatorListener implements Animator.AnimatorListener {
     // Kinds 0 and 2 make the view visible when the animation starts. Kind 1 does nothing at start.
     switch (kind) {
       case 0: {
-        TargetAnimator targetAnimator = ((TargetAnimatorHolder) target).value;
+        TargetAnimator targetAnimator = ((GjHolder) target).value;
         targetAnimator.setVisibility(View.VISIBLE);
         ArrayList listeners = targetAnimator.listeners;
         if (listeners != null) {
@@ -41,7 +41,7 @@ public final class ViewAnimatorListener implements Animator.AnimatorListener {
 
         break;
       case 2: {
-        TargetAnimator targetAnimator = ((TargetAnimatorHolder) target).value;
+        TargetAnimator targetAnimator = ((GjHolder) target).value;
         targetAnimator.setVisibility(View.VISIBLE);
         ArrayList listeners = targetAnimator.listeners;
         if (listeners != null) {
@@ -65,7 +65,7 @@ public final class ViewAnimatorListener implements Animator.AnimatorListener {
         break;
       }
       case 1: {
-        TargetAnimator targetAnimator = ((TargetAnimatorHolder) target).value;
+        TargetAnimator targetAnimator = ((GjHolder) target).value;
         ((Activity) targetAnimator.getContext()).runOnUiThread(new ViewTask(targetAnimator, 2));
         break;
       }
@@ -73,7 +73,7 @@ public final class ViewAnimatorListener implements Animator.AnimatorListener {
         break;
       }
       default: {
-        TargetAnimator targetAnimator = ((TargetAnimatorHolder) target).value;
+        TargetAnimator targetAnimator = ((GjHolder) target).value;
         ((Activity) targetAnimator.getContext()).runOnUiThread(new ViewTask(targetAnimator, 2));
         break;
       }

@@ -31,7 +31,7 @@ public final class WaveAnimationListener extends AnimatorAdapter {
     public final void onAnimationFinished(Animator animator) {
         NameGameActivity activity = this.activity;
         View view = this.view;
-        Object tag = view.getTag(R.id.tag_animator_cancelled);
+        Object tag = view.getTag(R.id.is_correct);
         // A view tagged as cancelled is left untouched and is not counted as a drop.
         boolean z = tag != null && (Boolean) tag;
         if (z) {
@@ -41,9 +41,9 @@ public final class WaveAnimationListener extends AnimatorAdapter {
         activity.colorContainer.removeView(view);
         // Pending colors are cleared only after the last running animator has finished.
         if (activity.noAnimatorsRunning()) {
-            ((List) NameGameActivity.gameState.pendingColors).clear();
+            ((List) NameGameActivity.gameState.charList).clear();
         }
-        NameGameActivity.sendEvent(1101, null);
+        NameGameActivity.trackPage(1101, null);
         int aboveWaveColor = activity.waveView.getAboveWaveColor();
         int mixed = AppHelper.addColors(color, aboveWaveColor);
         WaveView waveView = activity.waveView;
@@ -58,30 +58,30 @@ public final class WaveAnimationListener extends AnimatorAdapter {
         drawer.frontPaint.setColor(drawer.frontColor);
         drawer.backPaint.setColor(drawer.backColor);
         waveView2.waveLayer.invalidate();
-        activity.soundPlayer.playWithVolume(R.raw.ok, 0);
+        activity.soundPlayer.play(R.raw.ok, 0);
         // The count is incremented before it is used, so the first drop gives level 1.
         int level = ++activity.pendingCount;
         int maxHeight = DisplayUtils.getDimensionPixelSize(R.dimen.wave_min);
         int minHeight = DisplayUtils.getDimensionPixelSize(2131165387);
         ViewConfig config = ViewConfig.INSTANCE;
         // the wave rises with each dropped color
-        int height = (int) ((level / config.maxDrops * (maxHeight - minHeight) + minHeight) * 1.4);
+        int height = (int) ((level / config.scaleFactor * (maxHeight - minHeight) + minHeight) * 1.4);
         ViewGroup.LayoutParams layoutParams = activity.waveView.getLayoutParams();
         layoutParams.height = height;
         activity.waveView.setLayoutParams(layoutParams);
         // Reaching maxDrops ends the round. Event 1800 is sent only once no animator is still
         // running.
-        if (activity.pendingCount >= config.maxDrops) {
+        if (activity.pendingCount >= config.scaleFactor) {
             activity.setPlaying(false);
-            activity.soundPlayer.playWithVolume(R.raw.fail, 0);
+            activity.soundPlayer.play(R.raw.fail, 0);
             activity.onRoundFailed();
             Toaster.showShortToast("桥淹了，闯关失败😭");
             if (activity.noAnimatorsRunning()) {
-                NameGameActivity.sendEvent(1800, null);
+                NameGameActivity.trackPage(1800, null);
             }
         } else if (activity.noAnimatorsRunning()) {
             // Otherwise the next color drops only after every running animator has ended.
-            activity.pointMap.dropNext();
+            activity.pointMap.onRoundFinished();
         }
     }
 

@@ -29,7 +29,7 @@ public final class WxLoginCallback implements ResultCallback {
         String appId = json.getString("appId");
         MultiCallback multiCallback = this.callback;
         Context ctx = this.context;
-        WxUserInfoCallback userInfoCallback = new WxUserInfoCallback(ctx, weChatAccount, multiCallback);
+        UserSaveCallback userInfoCallback = new UserSaveCallback(ctx, weChatAccount, multiCallback);
         // While the guard throttles, the result is dropped and neither a toast nor a request
         // follows.
         if (!ExitGuard.INSTANCE.isQuickRepeat(R.id.close, (TimeUnit) ExitGuard.INSTANCE.extra)) {
@@ -39,7 +39,7 @@ public final class WxLoginCallback implements ResultCallback {
             } else {
                 // The user-info callback is wrapped, so its handling runs only after this request
                 // returns.
-                WxUserInfoCallback requestCallback = new WxUserInfoCallback(weChatAccount, ctx, userInfoCallback);
+                UserSaveCallback requestCallback = new UserSaveCallback(weChatAccount, ctx, userInfoCallback);
                 NoSubscriberEvent event = NoSubscriberEvents.NO_SUBSCRIBER_EVENT;
                 Context appContext = ErrorLogger.appContext;
                 String url = event.a() + "miniprogram/wx/userinfo?code=" + code + "&appId=" + appId;

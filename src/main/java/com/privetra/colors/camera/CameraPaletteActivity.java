@@ -23,7 +23,7 @@ import com.privetra.support.BytesUtils;
 import com.privetra.support.CallbackDispatcher;
 import com.privetra.support.CallbackTask;
 import com.privetra.support.CameraEventConsumer;
-import com.privetra.support.CameraHolder;
+import com.privetra.support.CameraFocusController;
 import com.privetra.support.CameraPreview;
 import com.privetra.support.ErrorLogger;
 import com.privetra.support.EventBuilder;
@@ -184,7 +184,7 @@ public class CameraPaletteActivity extends AlphaActivity implements IntegerListe
     //停止预览并释放相机
     CameraPreview preview = this.cameraView.getChild();
     if (preview != null) {
-      CameraHolder holder = preview.cameraHolder;
+      CameraFocusController holder = preview.cameraController;
       Camera camera = holder.camera;
       if (camera != null) {
         try {
@@ -197,7 +197,7 @@ public class CameraPaletteActivity extends AlphaActivity implements IntegerListe
       }
       // Clearing the texture listener keeps later surface events from reaching the preview.
       preview.setSurfaceTextureListener(null);
-      CameraHolder releasedHolder = preview.cameraHolder;
+      CameraFocusController releasedHolder = preview.cameraController;
       try {
         Camera activeCamera = releasedHolder.camera;
         if (activeCamera != null) {

@@ -70,6 +70,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -144,6 +145,21 @@ public class NameGameActivity extends AlphaActivity implements GameHost {
 
     public final boolean noAnimatorsRunning() {
         return runningAnimators.isEmpty();
+    }
+
+    /**
+     * Called when the wave has flooded the bridge: every drop still falling is stopped and taken
+     * off the screen. Each is tagged like an answered drop first, so its end listener neither
+     * counts it nor deals the next round; the next tap on begin starts a new round.
+     */
+    public final void onRoundFailed() {
+        for (Object entry : runningAnimators.entrySet()) {
+            View view = (View) ((Map.Entry) entry).getKey();
+            view.setTag(2131362064, Boolean.TRUE);
+            ((ValueAnimator) ((Map.Entry) entry).getValue()).cancel();
+            colorContainer.removeView(view);
+        }
+        runningAnimators.clear();
     }
 
     /**
@@ -403,34 +419,34 @@ public class NameGameActivity extends AlphaActivity implements GameHost {
             ResultHolder holder = gameState;
             // Reload the color pool only when a different bundle is passed in
             if (serializable != null
-                    && !Objects.equals(serializable.name(), ((PurBundle) holder.bundle).name())) {
+                    && !Objects.equals(serializable.name(), ((PurBundle) holder.id).name())) {
                 ((List) holder.items).clear();
                 ((List) holder.items).addAll(ColorsAppUtil.collectGroupEntities(serializable));
-                List allItems = (List) holder.allItems;
+                List allItems = (List) holder.store;
                 allItems.clear();
                 allItems.addAll((List) holder.items);
                 ((List) holder.chinese).clear();
-                holder.bundle = serializable;
+                holder.id = serializable;
             }
 
             NameGameLayout layoutMap = pointMap;
             ViewGroup group = colorContainer;
             // One clickable view per layout point. The Point is kept as a tag so the click handler
             // can map the view back to its position.
-            for (Point point : (ArrayList<Point>) layoutMap.points) {
+            for (Point point : (ArrayList<Point>) layoutMap.dotPositions) {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                        ViewConfig.pointWidth, ViewConfig.pointHeight);
+                        ViewConfig.DEFAULT_ICON_SIZE, ViewConfig.SMALL_ICON_SIZE);
                 params.leftMargin = point.x;
                 params.topMargin = point.y;
-                View pointView = new ProfileItemView(group.getContext());
+                ProfileItemView pointView = new ProfileItemView(group.getContext());
                 pointView.setTag(2131362062, point);
                 pointView.setOnClickListener(new ClickHandler(2, layoutMap, pointView));
                 group.addView(pointView, params);
-                layoutMap.pointViews.add(pointView);
+                layoutMap.dotViews.add(pointView);
             }
             // Must be set before any point is clicked, because the handlers reach the game through
             // the layout.
-            pointMap.game = this;
+            pointMap.gameActivity = this;
 
             ViewConfig viewCon = ViewConfig.INSTANCE;
             // autoPlay is true only for levels 3, 6 and 7.

@@ -71,7 +71,6 @@ public class FloatService extends Service {
         // channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = "colors" + hashCode();
-            NotificationUtils.init();
             NotificationChannel channel = NotificationUtils.createChannel(channelId, getString(R.string.app_name));
 
             NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);

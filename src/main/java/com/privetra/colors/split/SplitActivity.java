@@ -69,15 +69,15 @@ public class SplitActivity extends UpDownOptionActivity implements SettingsStore
         cmykText = (TextView) findViewById(R.id.cmykText);
 
         // innerRadius is static, so this applies to every PiView, both pies included.
-        PiView.innerRadius = DisplayUtils.dpToPx(8);
-        PiView.innerRadius = DisplayUtils.dpToPx(8);
+        PiView.borderWidth = DisplayUtils.dpToPx(8);
+        PiView.borderWidth = DisplayUtils.dpToPx(8);
 
         colorInput.setCallback(this);
 
         RecyclerView historyView = (RecyclerView) findViewById(R.id.historyColorRecyclerView);
         historyAdapter = HistoryLayoutUtil.setupAdapter(historyView, this);
         historyAdapter.recyclerView = historyView;
-        historyAdapter.bindView = true;
+        historyAdapter.hasListener = true;
     }
 
 
@@ -92,10 +92,10 @@ public class SplitActivity extends UpDownOptionActivity implements SettingsStore
         // Takes the first parsed value from items, else from charList. Input with neither shows a
         // toast and leaves the display unchanged.
         int argb;
-        if (!EmptyChecks.isEmpty(resultHolder.items)) {
-            argb = resultHolder.items.get(0);
-        } else if (!EmptyChecks.isEmpty(resultHolder.charList)) {
-            argb = resultHolder.charList.get(0);
+        if (!EmptyChecks.isEmpty((List<Integer>) resultHolder.items)) {
+            argb = ((List<Integer>) resultHolder.items).get(0);
+        } else if (!EmptyChecks.isEmpty((List<Integer>) resultHolder.charList)) {
+            argb = ((List<Integer>) resultHolder.charList).get(0);
         } else {
             Toaster.showShortToast("我不懂的输入\uD83D\uDE2D");
             return;

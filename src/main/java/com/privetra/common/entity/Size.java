@@ -1,7 +1,8 @@
 package com.privetra.common.entity;
 
 /**
- * A width and height in pixels, such as a camera preview frame.
+ * Two ints named width and height: a camera preview frame's size, or the start and end offsets
+ * of a mention in MentionEditText.
  */
 public final class Size {
     public final int width;

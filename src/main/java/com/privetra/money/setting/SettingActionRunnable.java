@@ -29,17 +29,17 @@ public final class SettingActionRunnable implements Runnable {
         final SettingActivity activity = this.activity;
         switch (action) {
             // Cases 0 and 3 behave the same: reset the error logger, refresh the account, then
-            // notify listeners.
+            // pick the account backend again.
             case 0: {
                 ErrorLogger.reset();
                 activity.updateUserInfo();
-                AppHolder.instance.notifyAccountChanged();
+                AppHolder.settings.selectBackend();
                 break;
             }
             case 1: {
                 // Only for a logged-out user, and only when the screen was opened with
                 // key_auto_login set and the view exists.
-                if (!AppHolder.instance.isLoggedIn()) {
+                if (!AppHolder.settings.isLoggedIn()) {
                     // Clicks the login entry when the screen was opened for auto login
                     final View loginView = activity.findViewById(2131362755);
                     if (loginView != null && activity.getIntent().getBooleanExtra("key_auto_login", false)) {
@@ -54,14 +54,14 @@ public final class SettingActionRunnable implements Runnable {
                 // account.
                 final SettingActionRunnable refresh = new SettingActionRunnable(activity, 4);
                 final CallbackDispatcher dispatcher = new CallbackDispatcher(24, activity);
-                ((AppHelper) AppHolder.instance.account).startPay(ErrorLogger.appContext,
+                ((AppHelper) AppHolder.settings.backend).startPay(ErrorLogger.appContext,
                         new MultiCallback(1, refresh, dispatcher));
                 break;
             }
             case 3: {
                 ErrorLogger.reset();
                 activity.updateUserInfo();
-                AppHolder.instance.notifyAccountChanged();
+                AppHolder.settings.selectBackend();
                 break;
             }
             // Any unlisted code, including 4, only refreshes the account.

@@ -11,7 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
 
-import com.privetra.support.Dimensions;
+import com.privetra.common.entity.Size;
 import com.privetra.support.EditTextWatcher;
 import com.privetra.support.HttpDate;
 import com.privetra.support.Marker8;
@@ -33,7 +33,7 @@ public class MentionEditText extends MaxCharEdit {
     public final HashMap mentionPatterns = new HashMap();
     public RunnableTask refresher;
     public int mentionColor;
-    public Dimensions activeMention;
+    public Size activeMention;
     public ArrayList mentionSpans = new ArrayList(5);
     public boolean selectionLocked;
 
@@ -54,11 +54,11 @@ public class MentionEditText extends MaxCharEdit {
     /**
      * Returns the first mention whose range holds start..end, with its edges counting as inside.
      */
-    public final Dimensions findMentionAt(int start, int end) {
+    public final Size findMentionAt(int start, int end) {
         if (mentionSpans == null) {
             return null;
         }
-        for (Dimensions dimensions : (ArrayList<Dimensions>) mentionSpans) {
+        for (Size dimensions : (ArrayList<Size>) mentionSpans) {
             if (dimensions.width <= start && dimensions.height >= end) {
                 return dimensions;
             }
@@ -75,7 +75,7 @@ public class MentionEditText extends MaxCharEdit {
             return;
         }
 
-        Dimensions dimension = findMentionAt(selStart, selEnd);
+        Size dimension = findMentionAt(selStart, selEnd);
 
         if (dimension != null) {
             if (dimension.height == selEnd) {
@@ -86,7 +86,7 @@ public class MentionEditText extends MaxCharEdit {
         boolean selectionBreaksSpan = false;
 
         if (mentionSpans != null) {
-            for (Dimensions dimens : (ArrayList<Dimensions>) mentionSpans) {
+            for (Size dimens : (ArrayList<Size>) mentionSpans) {
                 // Only an edge strictly inside a mention counts. An edge on its start or end is
                 // left alone.
                 if ((selStart > dimens.width && selStart < dimens.height)
@@ -177,7 +177,7 @@ public class MentionEditText extends MaxCharEdit {
                 // Exclusive on both sides, so text typed at either edge stays uncolored.
                 charSeq.setSpan(new ForegroundColorSpan(mentionColor), foundAtIndex, txtEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                mentionSpans.add(new Dimensions(foundAtIndex, txtEndIndex));
+                mentionSpans.add(new Size(foundAtIndex, txtEndIndex));
             }
         }
     }

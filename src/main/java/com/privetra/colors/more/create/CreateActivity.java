@@ -215,9 +215,9 @@ public class CreateActivity extends UpDownOptionActivity {
         for (MultiSeekThumb thumb : thumbs) {
           // Only thumbs that were not already selected notify the listener, so each thumb is
           // reported once. The cast holds because the listener was set just above.
-          if (!thumb.selected) {
-            thumb.selected = true;
-            ((CreateActivityCallbacks) bar.selectChangeListener).onSelectChange(thumb);
+          if (!thumb.isSelect) {
+            thumb.isSelect = true;
+            ((CreateActivityCallbacks) bar.selectChangeListener).onColorSelected(thumb);
           }
         }
         bar.invalidate();

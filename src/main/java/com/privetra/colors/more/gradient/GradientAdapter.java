@@ -151,6 +151,7 @@ public class GradientAdapter extends RecyclerView.Adapter {
     public class ColorHolder extends AnimateViewHolder {
 
         public static final int FLAGS = 0;
+        public final GradientAdapter adapter = GradientAdapter.this;
 
         public final TextView nameView;
         public final View background;

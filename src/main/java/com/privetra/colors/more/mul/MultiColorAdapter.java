@@ -164,6 +164,7 @@ public class MultiColorAdapter extends RecyclerView.Adapter
     public class ColorHolder extends AnimateViewHolder
     {
         public static final int FLAGS = 0;
+        public final MultiColorAdapter adapter = MultiColorAdapter.this;
         public final ImageView iconView;
         public final LinearLayout paletteLayout;
         public final TextView nameView;

@@ -223,6 +223,7 @@ public class RectImageAdapter extends RecyclerView.Adapter
      */
     public class ColorHolder extends AnimateViewHolder {
         public static final int                    FLAGS = 0;
+        public final RectImageAdapter          adapter = RectImageAdapter.this;
         public final TextView                  titleView;
         public final ImageView                 typeIcon;
         public final ImageView                 imageView;

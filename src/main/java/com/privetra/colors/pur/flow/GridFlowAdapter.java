@@ -121,6 +121,7 @@ public class GridFlowAdapter extends RecyclerView.Adapter {
      */
     public class ColorHolder extends AnimateViewHolder {
 
+        public final GridFlowAdapter adapter = GridFlowAdapter.this;
         public final View colorView;
         public final View deleteButton;
 

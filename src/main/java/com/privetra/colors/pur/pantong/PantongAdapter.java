@@ -108,6 +108,7 @@ public class PantongAdapter extends RecyclerView.Adapter {
     }
 
     public class ColorHolder extends AnimateViewHolder {
+        public final PantongAdapter adapter = PantongAdapter.this;
         public final View colorBlock;
         public final View actionView;
         public final TextView nameView;

@@ -111,7 +111,7 @@ public class MSPreview extends FrameLayout {
         // give stripes of 480, 480 and 960.
         float total = 0;
         for (int i=0; i<count; i++) {
-            weights[i] = MultiColorAdapter.getWeight(i, count);
+            weights[i] = MultiColorAdapter.weightFor(i, count);
             total += weights[i];
         }
 
@@ -151,7 +151,7 @@ public class MSPreview extends FrameLayout {
         // Both views keep the array because getMulBitmap reads it back from them.
         stripes.colors = colors;
         for (int i=0; i<count; i++) {
-            MultiColorAdapter.obtainStripe(stripes, i, count).setBackgroundColor(colors[i]);
+            MultiColorAdapter.cellAt(stripes, i, count).setBackgroundColor(colors[i]);
         }
 
         final MultiTileView tiles = tileView;
