@@ -87,7 +87,7 @@ public final class Sp implements i$f, MessageErrorListener {
     @Override
     public final void onError(final Throwable t) {
         final ProductAndVip product = ProductManager.currentProduct;
-        final int flag = Constants.ZERO;
+        final int flag = Constants.DEFAULT;
     }
 
     @Override

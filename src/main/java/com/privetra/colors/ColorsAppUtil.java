@@ -517,7 +517,7 @@ public abstract class ColorsAppUtil {
     public static void showColorGrid(Context context, ArrayList<Integer> colorList, final boolean colorAction) {
         // Returns without showing anything for an empty list, or when PayUtil.tryUseFeature
         // refuses.
-        if (ListUtils.isEmpty(colorList)) {
+        if (ListUtils.isEmptyCollection(colorList)) {
             return;
         }
         if (!PayUtil.tryUseFeature(700)) {
@@ -620,7 +620,7 @@ public abstract class ColorsAppUtil {
     public static ArrayList<Entity> collectGroupEntities(PurBundle purBundle) {
         ArrayList<Entity> colors = new ArrayList<Entity>();
         if (purBundle == null) return colors;
-        if (ListUtils.isEmpty(purBundle.data)) return colors;
+        if (ListUtils.isEmptyCollection(purBundle.data)) return colors;
 
         for (Group group : purBundle.data) {
             // Every group and its list must be non-null here. A null or empty data list gives an
@@ -667,7 +667,7 @@ public abstract class ColorsAppUtil {
             File apk = new File(sourceDir);
             HashMap<String, String> tMap = null;
             try {
-                String jsonString = ListUtils.readChannelJson(apk);
+                String jsonString = ListUtils.readChannelFromApk(apk);
                 if (jsonString != null) {
                     JSONObject jsonObject = new JSONObject(jsonString);
                     Iterator<?> keys = jsonObject.keys();
@@ -706,7 +706,7 @@ public abstract class ColorsAppUtil {
         List<Group> groups = AppUtils.loadJsonAsset(json, new TypeToken<List<Group>>() {
         }.getType());
 
-        if (ListUtils.isEmpty(groups)) {
+        if (ListUtils.isEmptyCollection(groups)) {
             return groups;
         }
         for (Group group : groups) {
@@ -752,7 +752,7 @@ public abstract class ColorsAppUtil {
                 colors.addAll(groupEntities);
             }
             ArrayList<Entity> cachedList = ErrorLogger.cachedList;
-            if (!ListUtils.isEmpty(cachedList)) {
+            if (!ListUtils.isEmptyCollection(cachedList)) {
                 colors.addAll(cachedList);
             }
             cList.addAll(colors);

@@ -26,7 +26,9 @@ import com.privetra.support.ActivityTracker;
 import com.privetra.support.AdManager;
 import com.privetra.support.Constants3;
 import com.privetra.support.AnalyticsGate;
+import com.privetra.support.ActivityUtil;
 import com.privetra.support.AnalyticsHelper;
+import com.privetra.support.AppContext;
 import com.privetra.support.AppBridge;
 import com.privetra.support.AppContextHolder;
 import com.privetra.support.AppHolder;
@@ -86,7 +88,7 @@ public class ColorsApplication extends BaseApplication {
         GlobalUser.callbackDispatcher = new CallbackDispatcher(21, this);
         CrashReporter.context = this;
         AppBridge bridge = new AppBridge((Object) this);
-        VersionChecker.context = this;
+        AppContext.appContext = this;
         VersionChecker.bridge = bridge;
         ErrorLogger.accountSp = new Sp((Object) this);
         SpRecorder recorder = new SpRecorder(2);
@@ -129,8 +131,8 @@ public class ColorsApplication extends BaseApplication {
             CrashHandler crashHandler = CrashReporter.crashHandler;
             // The guard stops a second install, which would save crashHandler as its own previous
             // default.
-            if (!crashHandler.installed) {
-                crashHandler.installed = true;
+            if (!crashHandler.enabled) {
+                crashHandler.enabled = true;
                 crashHandler.context = this;
                 // Saved before replacing it, because afterwards getDefaultUncaughtExceptionHandler
                 // returns crashHandler itself.
@@ -140,14 +142,14 @@ public class ColorsApplication extends BaseApplication {
             PurBundle bundle = ErrorLogger.purBundle;
             // Deferred 1.5 s so it stays off the launch path.
             AsyncRunner.runInBackgroundDelayed(new StartupTaskRunnable(this, 2), 1500L);
-            Map map = InfoSp.getInstallTimes(this);
-            // Records the first launch time for each version name; later launches of the same
+            Map map = InfoSp.loadVersionInstallTimes(this);
+            // Records the first launch time for each version code; later launches of the same
             // version leave it unchanged.
-            if ((Double) map.get(VersionChecker.getVersionName()) == null) {
+            if ((Double) map.get(String.valueOf(ActivityUtil.getVersionCode(this))) == null) {
                 // Kept as a double to match the Double values read back from the JSON map.
                 double installTime = System.currentTimeMillis();
-                map.put(VersionChecker.getVersionName(), installTime);
-                ((SharedPreferences) InfoSp.getInstance(this).prefs).edit()
+                map.put(String.valueOf(ActivityUtil.getVersionCode(this)), installTime);
+                ((SharedPreferences) InfoSp.getInstance(this).store).edit()
                         .putString("version_install_times", new Gson().toJson(map)).apply();
             }
             SystemProps.infoStore = new InfoSp(this, 0);
@@ -169,7 +171,7 @@ public class ColorsApplication extends BaseApplication {
         ArrayList favorites = ColorFavorites.favorites;
         synchronized (ColorFavorites.class) {
             try {
-                InstallTimeRegistry.record(context, now);
+                InstallTimeRegistry.recordInstallTime(context, now);
             } catch (Exception ignored) {
             } finally {
                 // Set in finally, so loaded becomes true even when recording the install time
@@ -207,7 +209,7 @@ public class ColorsApplication extends BaseApplication {
         param.tid = SystemProps.decryptAes("7Sj7rws3D0wEKRDrEJaESbNya1CUdqmEt0QbJp3ivH3PcoeoDtIW8MRduem4vgHM");
         param.uk = SystemProps.decryptAes("wAT800IVGhyZ7/GS9xNYtiyd+vq13WF3VuOh0kGkWsM=");
         param.ps = SystemProps.decryptAes("/2Ixup5LqMxsT6OC0QoKQvH5W3CgfjRB6ZzFT7HNQFXPcoeoDtIW8MRduem4vgHM");
-        boolean analyticsInitialized = AnalyticsHelper.initialized;
+        boolean analyticsInitialized = AnalyticsHelper.enabled;
         Objects.toString(param);
         int logLevel = LogConfig.level;
         // A blocked gate skips only analytics; the delayed task and crash reporting below still
@@ -216,7 +218,7 @@ public class ColorsApplication extends BaseApplication {
             UMConfigure.preInit(context, param.uk, param.ch);
             UMConfigure.init(context, param.uk, param.ch, 1, param.ps);
             MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
-            AnalyticsHelper.initialized = true;
+            AnalyticsHelper.enabled = true;
         }
 
         // Runs 3 s later on the main thread, whether or not analytics was initialized.

@@ -32,7 +32,7 @@ import com.privetra.support.AppUtils;
 import com.privetra.support.ButtonClickHandler;
 import com.privetra.support.CallbackDispatcher;
 import com.privetra.support.ColorFavorites;
-import com.privetra.support.DialogButtonListener;
+import com.privetra.support.DialogClickListener7;
 import com.privetra.support.DialogClickListener4;
 import com.privetra.support.LinkOpener;
 import com.privetra.support.ScrollTracker;
@@ -72,8 +72,8 @@ public class SplashActivity extends AlphaActivity {
             // 无网络时提示，不进入下一页
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(2131755242);
-            builder.setPositiveButton(getString(2131755252), new DialogButtonListener(0));
-            builder.setNegativeButton(getString(2131755083), new DialogButtonListener(1));
+            builder.setPositiveButton(getString(2131755252), new DialogClickListener7(0));
+            builder.setNegativeButton(getString(2131755083), new DialogClickListener7(1));
             AlertDialog dialog = builder.create();
             // Neither outside touches nor back dismiss this dialog, so only its buttons end it.
             dialog.setCanceledOnTouchOutside(false);

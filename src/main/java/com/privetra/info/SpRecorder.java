@@ -11,6 +11,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.privetra.support.AppUtils;
 import com.privetra.support.GjHolder;
+import com.privetra.support.ListUtils;
 import com.privetra.support.PaymentSession;
 import com.privetra.support.StringUtil;
 import com.privetra.support.SystemProps;
@@ -60,7 +61,7 @@ public final class SpRecorder implements PaymentSession, TouchHandler
                 final StringBuilder appendPair = StringUtil.appendPair(s, ":");
                 final String[] split;
                 int n = 0;
-                if (!TextUtils.isEmpty(string) && !AppUtils.isEmptyArray(split = string.split("_"))) {
+                if (!TextUtils.isEmpty(string) && !ListUtils.isEmptyArray(split = string.split("_"))) {
                     for (final String s2 : split) {
                         int n2 = n;
                         if (!TextUtils.isEmpty(s2)) {

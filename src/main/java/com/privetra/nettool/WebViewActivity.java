@@ -72,8 +72,8 @@ public class WebViewActivity extends Activity {
      */
     public final void saveScrollCounts() {
         String url = getIntent().getStringExtra("data");
-        ((SharedPreferences) NetToolManager.getInstance(this).preferences).edit().putInt("fast_scroll_count_" + NetToolManager.stripQuery(url), fastScrollCount).apply();
-        ((SharedPreferences) NetToolManager.getInstance(this).preferences).edit().putInt("slow_scroll_count_" + NetToolManager.stripQuery(url), slowScrollCount).apply();
+        ((SharedPreferences) NetToolManager.getInstance(this).target).edit().putInt("fast_scroll_count_" + NetToolManager.stripQuery(url), fastScrollCount).apply();
+        ((SharedPreferences) NetToolManager.getInstance(this).target).edit().putInt("slow_scroll_count_" + NetToolManager.stripQuery(url), slowScrollCount).apply();
     }
 
     @Override

@@ -19,8 +19,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privetra.support.Action2;
-import com.privetra.support.DisplayUtils;
 import com.privetra.support.FileUtil;
+import com.privetra.support.GridSizing;
 import com.privetra.support.ImageItem;
 import com.privetra.support.ImageLoader;
 import com.privetra.support.ImagePickerViewHolder;
@@ -65,7 +65,7 @@ public class ImagePickerAdapter extends DragSelectRecyclerViewAdapter {
         this.itemListener = itemListener;
         this.pickerListener = pickerListener;
 
-        final int itemSize = DisplayUtils.getItemSize(context2);
+        final int itemSize = GridSizing.getColumnWidth(context2);
         final Bitmap origBitmap = BitmapFactory.decodeResource(context2.getResources(), R.drawable.bg_no_image);
         // Independent scales make the placeholder square at item size. Item 270 on a 540x360
         // bitmap gives 0.5 and 0.75.
@@ -80,7 +80,7 @@ public class ImagePickerAdapter extends DragSelectRecyclerViewAdapter {
         if (mediaFolder == null) return;
         if (mediaFolder.name == null) return;
         ArrayList<MediaItem> mediaItems = mediaFolder.items;
-        if (ListUtils.isEmpty(mediaItems)) return;
+        if (ListUtils.isEmptyCollection(mediaItems)) return;
 
         // Same folder with the same item count skips the reload, keeping the live selection.
         if (mediaFolder.name.equals(currentKey) && mediaItems.size() == items.size()) {
@@ -184,7 +184,7 @@ public class ImagePickerAdapter extends DragSelectRecyclerViewAdapter {
         if (imageItem == null) {
             imageView.setImageDrawable(placeholderDrawable);
         } else {
-            int size = DisplayUtils.getItemSize(holder.thumbnailView.getContext());
+            int size = GridSizing.getColumnWidth(holder.thumbnailView.getContext());
             RequestBuilder request = ImageLoader.get(context2).load(imageItem.uri);
             // A request carries either a placeholder resource or a drawable, never both.
             if (request.placeholderResId != 0) {
@@ -269,8 +269,8 @@ public class ImagePickerAdapter extends DragSelectRecyclerViewAdapter {
             pickerActivity.invalidateOptionsMenu();
             // With nothing selected the default title is shown instead of a count.
             final String selectionStr = newSelection > 0 ? String.valueOf(newSelection) : pickerActivity.buildTitle();
-            pickerActivity.updateTitle(selectionStr, false);
-            pickerActivity.updateSubtitle(selectionStr);
+            pickerActivity.logAction(selectionStr, false);
+            pickerActivity.setToolbarTitle(selectionStr);
         }
     }
 

@@ -456,6 +456,15 @@ public class ImagesPickerActivity extends AlphaOptionActivity implements Action2
     }
 
     /**
+     * The folder name can go into the title only when the bar's title view exists, which
+     * OptionActivity sets up only when there is an action bar.
+     */
+    public final boolean showsDirInTitle()
+    {
+        return titleView != null;
+    }
+
+    /**
      * Bit value 2 of pick_mode_key turns on multi-select. For example, mode 3 gives true and mode
      * 1 gives false. A missing extra counts as 0.
      */
@@ -490,7 +499,7 @@ public class ImagesPickerActivity extends AlphaOptionActivity implements Action2
         ImagePickerAdapter.putSelection(currentKey, selectedPositions, items, selectionsByKey);
         ArrayList values = ImagePickerAdapter.flattenValues(selectionsByKey);
         // With nothing selected no result is set, and the activity still finishes.
-        if (!ListUtils.isEmpty(values)) {
+        if (!ListUtils.isEmptyCollection(values)) {
             String firstUri = ((ImageItem) values.get(0)).uri;
             Uri uri = Uri.parse(firstUri);
             Intent intent = this.getIntent();
@@ -555,7 +564,7 @@ public class ImagesPickerActivity extends AlphaOptionActivity implements Action2
 
         if (folder == null) return;
         items = folder.items;
-        if (ListUtils.isEmpty(items)) return;
+        if (ListUtils.isEmptyCollection(items)) return;
         Iterator iterator = items.iterator();
         while (iterator.hasNext())
         {
@@ -603,7 +612,7 @@ public class ImagesPickerActivity extends AlphaOptionActivity implements Action2
                         }
                         catch (Exception e)
                         {
-                            int err = Constants.ERROR_CODE;
+                            int err = Constants.DEFAULT;
                         }
                     }
 
@@ -620,7 +629,7 @@ public class ImagesPickerActivity extends AlphaOptionActivity implements Action2
                         if (Build.VERSION.SDK_INT < 24) { tag = "Model";}
                         ExifInterface exifInterface = new ExifInterface(path);
                         model1 = exifInterface.getAttribute(tag);
-                        int err = Constants.ERROR_CODE;
+                        int err = Constants.DEFAULT;
                         if (TextUtils.isEmpty(model1))
                         { standardCode = ""; }
                         else
@@ -638,7 +647,7 @@ public class ImagesPickerActivity extends AlphaOptionActivity implements Action2
                     }
                     catch (IOException e)
                     {
-                        int err = Constants.ERROR_CODE;
+                        int err = Constants.DEFAULT;
                         standardCode = null;
                     }
 

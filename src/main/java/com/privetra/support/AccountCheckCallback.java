@@ -22,7 +22,7 @@ public final class AccountCheckCallback implements MessageErrorListener {
     @Override
     public final void onError(Throwable th) {
         int loginFlags = QqLoginManager.defaultType;
-        int dateFlags = HttpDate.flags;
+        int dateFlags = HttpDate.ZERO;
         // Any failure shows the same toast as a successful update.
         this.listener.onAccountResult(this.position, this.user);
     }

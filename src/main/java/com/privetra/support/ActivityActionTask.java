@@ -75,7 +75,7 @@ public final class ActivityActionTask implements Runnable {
             int stateFlag = ColorEntryActivity.zero;
             activity.getClass();
             int overlayState = OverlayHelper.overlayState;
-            int zero = Constants.ZERO;
+            int zero = Constants.DEFAULT;
             // The result comes back through onActivityResult with request code 12, and the handler
             // there must use the same code.
             activity.startActivityForResult(((MediaProjectionManager) activity.getSystemService("media_projection")).createScreenCaptureIntent(), 12);

@@ -46,7 +46,7 @@ public final class ActivityCallback implements ResultCallback {
                     final List<String> reasons = product == null ? null : product.getCpReasons();
                     // When canceled, the current product's reasons are shown 500 ms later, but
                     // only if there are any.
-                    if (!ListUtils.isEmpty(reasons)) {
+                    if (!ListUtils.isEmptyCollection(reasons)) {
                         AsyncRunner.runOnMainDelayed(new MultiTask(payActivity, reasons, label), 500L);
                     }
                 }

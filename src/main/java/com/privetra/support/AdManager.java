@@ -92,7 +92,7 @@ public final class AdManager {
         System.currentTimeMillis();
         TTAdSdk.getAdManager().getSDKVersion();
         Thread.currentThread();
-        int logLevel = Constants.LOG_LEVEL;
+        int logLevel = Constants.DEFAULT;
         TaskRunner runner = new TaskRunner(0, this, context);
         AsyncRunner.runInBackground(runner);
         String channel = "";
@@ -104,7 +104,7 @@ public final class AdManager {
      * Any other type shows nothing and returns true only for 1000.
      */
     public final boolean showAd(Activity activity, int adType, SplashResultHandler onSuccess, SplashResultHandler onFailure) {
-        int logLevel = Constants.LOG_LEVEL;
+        int logLevel = Constants.DEFAULT;
         if (-1 == adType) {
             return false;
         }

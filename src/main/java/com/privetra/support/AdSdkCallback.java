@@ -20,14 +20,14 @@ public final class AdSdkCallback implements TTAdSdk.Callback {
     public void fail(int code, String msg) {
         int state = Flags.DEFAULT_FLAG;
         Thread.currentThread();
-        int level = Constants.logLevel;
+        int level = Constants.DEFAULT;
     }
 
     @Override
     public void success() {
         int state = Flags.DEFAULT_FLAG;
         Thread.currentThread();
-        int level = Constants.logLevel;
+        int level = Constants.DEFAULT;
         System.currentTimeMillis();
 
         // Each ad builder marks the shared initialized flag

@@ -38,7 +38,7 @@ public final class AddColorTileTask implements Runnable {
         Random random = EventBuilder.RANDOM;
         // nextInt needs a positive bound, so the screen width must exceed tileSize or this throws.
         // The margin stays within 0 to width − tileSize − 1, which keeps the tile on screen.
-        params.leftMargin = random.nextInt(DisplayUtils.screenWidthPixels - tileSize);
+        params.leftMargin = random.nextInt(DisplayUtils.screenWidth - tileSize);
         itemSimple.setTag(R.id.schedule, true);
         layout.addView(itemSimple, params);
         SoundPlayer soundHelper = colorsActivity.soundHelper;

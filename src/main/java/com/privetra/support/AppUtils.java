@@ -255,7 +255,6 @@ public abstract class AppUtils {
     String encryptedJson = "";
     try {
       InputStream is = ErrorLogger.appContext.getAssets().open(filePath);
-      Pattern pattern = FileUtil.PATTERN;
       // "\\A" makes the scanner return the whole stream as one token
       Scanner scanner = new Scanner(is).useDelimiter("\\A");
       String content = scanner.hasNext() ? scanner.next() : "";
@@ -708,8 +707,8 @@ public abstract class AppUtils {
   }
 
   public static String joinColors(String... paramArray) {
-    // Returns null when ListUtils.isEmpty reports the array as empty.
-    if (ListUtils.isEmpty(paramArray)) {
+    // Returns null when ListUtils.isEmptyArray reports the array as empty.
+    if (ListUtils.isEmptyArray(paramArray)) {
       return null;
     }
     int size = paramArray.length;

@@ -18,7 +18,7 @@ import com.privetra.account.GlobalUser;
 import com.privetra.ad.Sp;
 import com.privetra.colors.ColorsApplication;
 import com.privetra.colors.R;
-import com.privetra.colors.mine.CollectionAdapter$1;
+import com.privetra.colors.mine.CollectionTask;
 import com.privetra.common.tools.PublicStorageObject;
 import com.privetra.common.tools.StorageUtils;
 import com.privetra.rx.AsyncRunner;
@@ -81,7 +81,7 @@ public abstract class BytesUtils {
     public synchronized static void syncUserInfo(final Context context, final String openid, final String colorsText) {
         if (context == null) return;
         if (!TextUtils.isEmpty(openid)) GlobalUser.storeUser(context, openid, colorsText);
-        new Thread(new CollectionAdapter$1(openid, context, 3)).start();
+        new Thread(new CollectionTask(openid, context, 3)).start();
     }
 
     public static String getOaid(Context context) {
@@ -703,7 +703,7 @@ public abstract class BytesUtils {
                     ErrorLogger.refreshAccount();
                     Context context = ErrorLogger.appContext;
                     ColorCollection.colorHistory.size();
-                    int zero = Constants.ZERO;
+                    int zero = Constants.DEFAULT;
                     ColorCollection.colorHistory.clear();
                     Gson gson = StorageUtils.gson;
                     StorageUtils.saveList(context, PublicStorageObject.StorageBusiness.ColorsCollect, null);

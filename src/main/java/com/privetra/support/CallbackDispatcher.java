@@ -221,7 +221,7 @@ public final class CallbackDispatcher
             default:
                 //CustomPaletteActivity
                 CustomPaletteActivity this0 = ((CustomPaletteActivity) target);
-                int num = CustomPaletteActivity.defaultPalette;
+                int num = CustomPaletteActivity.FLAGS;
                 // Unrestricted users, or a missing limit, are always allowed.
                 if (!ProductManager.shouldShowPaywall()) {
                     return Boolean.TRUE;
@@ -245,7 +245,7 @@ public final class CallbackDispatcher
     public void progress(String key, double percent) {
         // Upload progress is not reported.
         int flag = SystemProps.ZERO_FLAG;
-        int zero = Defaults2.ZERO;
+        int zero = Defaults3.DEFAULT_FLAG;
     }
 
     @Override
@@ -339,7 +339,7 @@ public final class CallbackDispatcher
                     Activity activity = (Activity) holder.getContext();
                     PayCallback mineItem = holder.colorInfo;
                     ArrayList collectionItems = ColorCollection.colorHistory;
-                    int zero = Defaults2.ZERO;
+                    int zero = Defaults3.DEFAULT_FLAG;
                     if (mineItem != null) {
                         //PayCallback#id is same as CDE#id
                         for (CDE cde : (ArrayList<CDE>) ColorCollection.colorHistory) {
@@ -386,7 +386,7 @@ public final class CallbackDispatcher
                 CameraPaletteActivity camera = ((CameraPaletteActivity) target);
                 int noId = CameraPaletteActivity.noId;
                 // Runs whatever the value of granted.
-                camera.startCamera(300);
+                camera.vibrate(300);
                 break;
             case 5: {
                 //ColorEntry
@@ -455,7 +455,7 @@ public final class CallbackDispatcher
                     Toaster.showShortToastRes(2131755220);
                 }
                 ((ImageView) mixActivity.findViewById(2131362739))
-                        .setImageResource(ColorCollection.isCollected(mixActivity.currentColors) ? 2131231267 : 2131231268);
+                        .setImageResource(ColorCollection.containsColor(mixActivity.currentColor) ? 2131231267 : 2131231268);
                 break;
             }
             case 12: {
@@ -475,7 +475,7 @@ public final class CallbackDispatcher
                             // dropped before the row leaves the list.
                             GradientActivity gradientActivity = (GradientActivity) callback;
                             if (entity != null) {
-                                gradientActivity.selectedNames.remove(entity.name);
+                                gradientActivity.names.remove(entity.name);
                             }
                         }
                         gradientAdapter.items.remove(indexToRemove);
@@ -552,7 +552,7 @@ public final class CallbackDispatcher
                             Entity entity = h3.entity;
                             GridFlowActivity flowActivity = (GridFlowActivity) callback;
                             if (entity != null) {
-                                flowActivity.selectedNames.remove(entity.name);
+                                flowActivity.selectedNames.remove(entity.n);
                             }
                         }
                         adapter3.entities.remove(indexToRemove);

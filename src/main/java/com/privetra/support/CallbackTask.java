@@ -102,7 +102,7 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
                 RectImageAdapter adapter = (RectImageAdapter) target;
                 Runnable runnable = (Runnable) argument;
                 MoEntityRecCustom custom = (MoEntityRecCustom) value;
-                adapter.customItems.add(0, custom);
+                adapter.entries.add(0, custom);
                 runnable.run();
                 adapter.notifyDataSetChanged();
                 break;
@@ -110,7 +110,7 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
             case 21: {
                 RecImageCallback callback = (RecImageCallback) target;
                 ColorsRecImageResult result = (ColorsRecImageResult) argument;
-                RectImageAdapter adapter = callback.owner.adapter;
+                RectImageAdapter adapter = callback.activity.adapter;
                 // The result is set on the adapter before the tasks start, so they read the new
                 // result.
                 adapter.result = result;
@@ -336,7 +336,7 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
                 CustomEntity customEntity = null;
                 // A lookup by t runs only for a non-null input with t >= 1 and a non-empty list.
                 // Otherwise a new CustomEntity is always created, even for a null input.
-                if (createInOut != null && createInOut.t >= 1L && !ListUtils.isEmpty(entities)) {
+                if (createInOut != null && createInOut.t >= 1L && !ListUtils.isEmptyCollection(entities)) {
                     for (Entity entity : (List<Entity>) entities) {
                         if (entity instanceof CustomEntity && ((CustomEntity) entity).t == createInOut.t) {
                             customEntity = (CustomEntity) entity;
@@ -366,10 +366,10 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
                 ResultHolder holder = searchActivity.parsedQuery;
                 int flags = ActivityUtil.FLAGS;
                 ArrayList matches = new ArrayList<>();
-                if (!ListUtils.isEmpty(entities)) {
+                if (!ListUtils.isEmptyCollection(entities)) {
                     entities.size();
                     int configFlags = RuntimeConfig.FLAGS;
-                    if (!ListUtils.isEmpty((List) holder.chinese)) {
+                    if (!ListUtils.isEmptyCollection((List) holder.chinese)) {
                         String query = (String) ((List) holder.chinese).get(0);
                         for (Entity entity : (List<Entity>) entities) {
                             for (char c : query.toCharArray()) {
@@ -383,11 +383,11 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
                         }
                     }
                     int sortKey;
-                    if (!ListUtils.isEmpty((List) holder.items)) {
+                    if (!ListUtils.isEmptyCollection((List) holder.items)) {
                         sortKey = (Integer) ((List) holder.items).get(0);
                     } else {
                         List charList = (List) holder.charList;
-                        if (!ListUtils.isEmpty(charList)) {
+                        if (!ListUtils.isEmptyCollection(charList)) {
                             sortKey = (Integer) charList.get(0);
                         } else {
                             sortKey = 0;
@@ -447,7 +447,7 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
             case 10: {
                 Context context = (Context) target;
                 CDE item = (CDE) argument;
-                int flags = AppUtils.FLAGS;
+                int flags = AppUtils.NONE;
                 if (success) {
                     ColorCollection.addColor(context, item, new StartupTask(6));
                 }

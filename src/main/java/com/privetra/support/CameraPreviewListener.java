@@ -95,7 +95,7 @@ public final class CameraPreviewListener implements TextureView.SurfaceTextureLi
                 focusController.camera.release();
                 focusController.camera = null;
             }
-            focusController.orientationListener.disable();
+            focusController.listener.disable();
         } catch (Exception e) {
         }
         return false;

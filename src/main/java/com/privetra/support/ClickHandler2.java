@@ -28,7 +28,7 @@ public final class ClickHandler2 implements View.OnClickListener {
             case 0:
                 // The event is tracked before the permission check, so it is counted even when
                 // sharing is refused.
-                CollectionCardAdapter.trackEvent(230);
+                CollectionCardAdapter.trackPage(230);
                 if (PayUtil.tryUseFeature(151)) {
                     // The host context must be an Activity, or this cast throws
                     // ClassCastException.
@@ -48,20 +48,20 @@ public final class ClickHandler2 implements View.OnClickListener {
                 final CollectionCardAdapter adapter = owner.adapter;
                 // The adapter's current color is added before the event is tracked.
                 adapter.colorCollection.addColor(adapter.currentColor);
-                CollectionCardAdapter.trackEvent(100);
+                CollectionCardAdapter.trackPage(100);
                 return;
             case 4:
                 // The clicked view must be a TextView; its text is what gets copied.
-                AppUtils.copyText((TextView) view);
-                CollectionCardAdapter.trackEvent(210);
+                AppUtils.copyTextViewContent((TextView) view);
+                CollectionCardAdapter.trackPage(210);
                 return;
             case 5:
-                CollectionCardAdapter.trackEvent(200);
+                CollectionCardAdapter.trackPage(200);
                 // Nothing is changed here; action 9 is handed to the confirmation prompt.
                 ColorsAppUtil.showConfirm(owner.getHostContext(), new CallbackDispatcher(9, owner));
                 return;
             case 6:
-                CollectionCardAdapter.trackEvent(220);
+                CollectionCardAdapter.trackPage(220);
                 if (PayUtil.tryUseFeature(150)) {
                     // hide these views before the share snapshot is taken
                     final View[] views = {owner.headerView, owner.contentView, owner.footerView};
@@ -77,7 +77,7 @@ public final class ClickHandler2 implements View.OnClickListener {
             default:
                 // With no colorSource the click does nothing and is not tracked.
                 if (owner.colorSource != null) {
-                    CollectionCardAdapter.trackEvent(240);
+                    CollectionCardAdapter.trackPage(240);
                     final int type = owner.colorSource.sourceType;
                     final String label;
                     switch (type) {

@@ -28,6 +28,7 @@ import io.reactivex.functions.Consumer;
 import java.io.File;
 import java.io.FileInputStream;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -39,13 +40,13 @@ public abstract class ColorFavorites {
     /**
      * The user's own pur colours (ColorsCreatePur), null until first read.
      */
-    public static List<CustomEntity> favorites;
+    public static ArrayList<CustomEntity> favorites;
     /**
      * The user's created recommended images (ColorsCreateRec), null until first read.
      */
-    public static List<MoEntityRecCustom> items;
-    public static List<MoEntityCustom> gradients;
-    public static List<MoEntityCustom> blocks;
+    public static ArrayList<MoEntityRecCustom> items;
+    public static ArrayList<MoEntityCustom> gradients;
+    public static ArrayList<MoEntityCustom> blocks;
     /**
      * Set once the install time has been recorded at start, even when recording failed.
      */

@@ -112,7 +112,7 @@ public final class ColorHolderClickListener2 implements View.OnClickListener {
                 String[] strArr = colorHolder.entity.palette;
                 Random random = ColorsAppUtil.random;
                 // Rotate the palette one position to the left.
-                if (!ListUtils.isEmpty(strArr)) {
+                if (!ListUtils.isEmptyArray(strArr)) {
                     // This mutates the entity's palette in place, so [A,B,C] becomes [B,C,A]. A
                     // single-color palette is left unchanged.
                     String str = strArr[0];

@@ -21,7 +21,7 @@ public abstract class ColorInputHelper {
      */
     public static ArrayList customColorNames(List moreList) {
         ArrayList list = new ArrayList();
-        if (ListUtils.isNullOrEmpty(moreList)) {
+        if (ListUtils.isEmptyCollection(moreList)) {
             return list;
         }
 

@@ -71,7 +71,7 @@ public final class ColorRemoveCallback implements BooleanCallback, EmptyMarker {
             }
 
             // When no entry matches, nothing is removed and no permission is requested.
-            if (ListUtils.isEmpty(ruleItems)) {
+            if (ListUtils.isEmptyCollection(ruleItems)) {
                 return;
             }
 

@@ -86,7 +86,7 @@ public final class CreateActivityCallbacks implements EventCallback, SelectChang
             ArrayList stops = gradualColorView.stops;
             // -1 when there are no entries, -2 when none has the selected color
             int gradientIndex;
-            if (ListUtils.isEmpty(stops)) {
+            if (ListUtils.isEmptyCollection(stops)) {
                 gradientIndex = -1;
             } else {
                 gradientIndex = -2;
@@ -104,7 +104,7 @@ public final class CreateActivityCallbacks implements EventCallback, SelectChang
             ArrayList blocks = blockView.blocks;
             // Same convention as gradientIndex: -1 for no blocks, -2 for no block with this color.
             int blockIndex = -1;
-            if (!ListUtils.isEmpty(blocks)) {
+            if (!ListUtils.isEmptyCollection(blocks)) {
                 blockIndex = -2;
                 for (Object o : blocks) {
                     ResizeParams block = (ResizeParams) o;
@@ -179,7 +179,7 @@ public final class CreateActivityCallbacks implements EventCallback, SelectChang
                 MultiSeekBar bar = activity.seekBar;
                 if (bar != null) {
                     ArrayList thumbs = bar.thumbs;
-                    if (!ListUtils.isEmpty(thumbs)) {
+                    if (!ListUtils.isEmptyCollection(thumbs)) {
                         for (MultiSeekThumb thumb : (ArrayList<MultiSeekThumb>) thumbs) {
                             // Each selected thumb is cleared before the call, so onColorSelected
                             // takes its deselect branch. bar.selectChangeListener must be a
@@ -261,7 +261,7 @@ public final class CreateActivityCallbacks implements EventCallback, SelectChang
             }
             // The length filter is appended to the existing filters, so filters already on the field
             // still apply.
-            text.setFilters((InputFilter[]) ListUtils.concat(text.getFilters(), new InputFilter[]{new InputFilter.LengthFilter(8)}));
+            text.setFilters((InputFilter[]) ListUtils.concatArrays(text.getFilters(), new InputFilter[]{new InputFilter.LengthFilter(8)}));
             if (!TextUtils.isEmpty(name)) {
                 text.setTextEx(name);
             }
@@ -269,7 +269,7 @@ public final class CreateActivityCallbacks implements EventCallback, SelectChang
                     .setOnClickListener(new DialogClickListener6(activity, text, dialog, callbacks, 0));
             ((TextView) view.findViewById(2131361928))
                     .setOnClickListener(new DialogClickListener6(activity, text, dialog, callbacks, 1));
-            BitmapUtils.showDialog(dialog);
+            BitmapUtils.styleDialog(dialog);
             dialog.getWindow().setDimAmount(0.8F);
         }
     }

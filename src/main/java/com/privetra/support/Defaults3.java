@@ -9,6 +9,6 @@ public abstract class Defaults3 {
     static {
         DEFAULT_FLAG = 0;
         // Reading the field makes sure Constants3 is initialised.
-        int flags = Constants3.dirtyFlags;
+        AdManager helper = Constants3.helper;
     }
 }

@@ -41,7 +41,7 @@ public final class DialogClickListener6 implements View.OnClickListener {
                 TextCallback textCallback = this.callback;
                 // The keyboard is hidden and the dialog dismissed before the callback, so the
                 // callback runs with the dialog already gone.
-                AppUtils.hideKeyboard(activity, xEditText);
+                ListUtils.hideKeyboard(activity, xEditText);
                 alertDialog.dismiss();
                 textCallback.onText(this.editText.getTextTrimmed());
                 return;
@@ -50,7 +50,7 @@ public final class DialogClickListener6 implements View.OnClickListener {
                 XEditText xEditText2 = this.editText;
                 AlertDialog alertDialog2 = this.dialog;
                 TextCallback textCallback2 = this.callback;
-                AppUtils.hideKeyboard(activity2, xEditText2);
+                ListUtils.hideKeyboard(activity2, xEditText2);
                 alertDialog2.dismiss();
                 textCallback2.onText(null);
                 return;

@@ -27,13 +27,13 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
       // Kinds 0 and 1 both hide the keyboard for an Activity target; any other kind expects a
       // ColorPicker view and a ColorCallback target.
       case 0:
-        AppUtils.hideKeyboard((Activity) target, (EditText) view);
+        ListUtils.hideKeyboard((Activity) target, (EditText) view);
         return;
       case 1:
         XEditText editText = (XEditText) view;
         Activity activity = (Activity) target;
         int i = PayUtil.defaultType;
-        AppUtils.hideKeyboard(activity, editText);
+        ListUtils.hideKeyboard(activity, editText);
         return;
       default:
         {

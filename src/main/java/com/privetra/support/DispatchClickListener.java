@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.privetra.colors.ColorsAppUtil;
 import com.privetra.colors.export.ExportActivity;
+import com.privetra.colors.pur.saving.SavingColorful;
 import com.privetra.colors.pur.saving.SavingPurCard;
 import com.privetra.colors.screen.ColorCollectionView;
 import com.privetra.money.pay.PayActivity;
@@ -128,6 +129,29 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
                 dialog.dismiss();
                 return;
+            case 9: {
+                SavingColorful savingColorful = (SavingColorful) this.firstArg;
+                Runnable callback = (Runnable) this.secondArg;
+                // The third slot says what was tapped: 0 the card, which takes the next title; 1
+                // and 2 the top and middle views, which step the background back and forth; 3 the
+                // bottom view, which turns the border on or off. The callback runs after.
+                switch ((Integer) this.thirdArg) {
+                    case 0:
+                        savingColorful.textView.setText(SavingColorful.textProvider.next());
+                        break;
+                    case 1:
+                        savingColorful.imageView.setBackground(savingColorful.nextBackground(false));
+                        break;
+                    case 2:
+                        savingColorful.imageView.setBackground(savingColorful.nextBackground(true));
+                        break;
+                    default:
+                        savingColorful.showBorder = !savingColorful.showBorder;
+                        savingColorful.applyBorder();
+                }
+                callback.run();
+                return;
+            }
             default:
                 // Every kind not listed above lands here. The first slot is not read; the view in
                 // the second slot is repainted from the picker's current color.

@@ -23,7 +23,7 @@ public final class EffectView extends View {
     DisplayMetrics metrics = context.getResources().getDisplayMetrics();
     int width = metrics.widthPixels;
     // Stores the screen height for the particle fall distance computed in onDraw.
-    DensityUtil.screenHeight = metrics.heightPixels;
+    DisplayUtils.screenHeight = metrics.heightPixels;
   }
 
   @Override
@@ -103,7 +103,7 @@ public final class EffectView extends View {
             // Fall grows with the square of fraction: at fraction 1 and scale 1 the distance is
             // about 10.08, so the particle has dropped about one screen height below startY.
             float distance = (float) Math.pow(1.1226f * fraction, 2.0) * 8 * particle.scale;
-            float derivation = distance * DensityUtil.screenHeight / 10.0f + particle.startY;
+            float derivation = distance * DisplayUtils.screenHeight / 10.0f + particle.startY;
 
             particle.transform.reset();
             // Spin accelerates with fraction squared, one full turn per unit of spin at the end.

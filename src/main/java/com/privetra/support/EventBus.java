@@ -2,7 +2,7 @@ package com.privetra.support;
 
 import android.os.Looper;
 
-import com.privetra.colors.mine.CollectionAdapter$1;
+import com.privetra.colors.mine.CollectionTask;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public final class EventBus {
     public final ExecutorService executorService;
     public static volatile EventBus defaultInstance;
     public final boolean eventInheritance;
-    public final CollectionAdapter$1 asyncPoster;
+    public final CollectionTask asyncPoster;
     public final EventDispatcher backgroundPoster;
     public final PostingStateLocal currentPostingThreadState = new PostingStateLocal();
     public final boolean logNoSubscriberMessages;
@@ -50,7 +50,7 @@ public final class EventBus {
         this.subscriberMethodFinder = new ViewPool();
         this.mainThreadPoster = new PosterHandler(this, Looper.getMainLooper());
         this.backgroundPoster = new EventDispatcher(this);
-        this.asyncPoster = new CollectionAdapter$1(this);
+        this.asyncPoster = new CollectionTask(this);
         this.logSubscriberExceptions = true;
         this.logNoSubscriberMessages = true;
         this.sendSubscriberExceptionEvent = true;
@@ -141,10 +141,10 @@ public final class EventBus {
                     return;
                 }
             case ASYNC:
-                CollectionAdapter$1 poster = this.asyncPoster;
+                CollectionTask poster = this.asyncPoster;
                 PooledMessage asyncPost = PooledMessage.obtain(event, subscription);
-                ((NoSubscriberEvent) poster.queue).llII(asyncPost);
-                ((EventBus) poster.eventBus).executorService.execute(poster);
+                ((NoSubscriberEvent) poster.payload).llII(asyncPost);
+                ((EventBus) poster.target).executorService.execute(poster);
                 return;
             default:
                 StringBuilder stringBuilder = new StringBuilder("Unknown thread mode: ");

@@ -664,6 +664,17 @@ public abstract class FileUtil {
      * Sizes below 1024 are whole bytes; above that, one decimal in the largest 1024-based unit:
      * 1536 gives "1.5K", 1048576 gives "1.0M". The decimal mark follows the default locale.
      */
+    /**
+     * A short note on the file for messages: its size, or whether at least its folder exists.
+     */
+    public static String getFileInfo(File file) {
+        if (file.exists()) {
+            return "(" + formatSize(file.length()) + ")";
+        }
+        File parent = file.getParentFile();
+        return parent != null && parent.exists() ? "(文件夹在)" : "(文件夹不在)";
+    }
+
     public static String formatSize(long size) {
         if (size < 1024) {
             return size + "B";

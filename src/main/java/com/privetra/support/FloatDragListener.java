@@ -6,7 +6,6 @@ import android.view.WindowManager;
 
 import com.privetra.account.GlobalUser;
 import com.privetra.colors.screen.FloatService;
-import com.privetra.colors.screen.FloatTimer;
 import com.privetra.colors.screen.Ring;
 
 /**
@@ -91,10 +90,10 @@ public final class FloatDragListener implements View.OnTouchListener {
                     float bottomPull = service.bottomPull;
                     int ringFlags = RingConfig.FLAGS;
                     Ring ring = service.ringView;
-                    ring.leftPull = leftPull;
-                    ring.topPull = topPull;
-                    ring.rightPull = rightPull;
-                    ring.bottomPull = bottomPull;
+                    ring.offsetX = leftPull;
+                    ring.offsetY = topPull;
+                    ring.insetX = rightPull;
+                    ring.insetY = bottomPull;
                     // All four pulls are set before a single redraw.
                     ring.invalidate();
                     // Returning false leaves the event unconsumed, so the view's own touch
@@ -107,7 +106,8 @@ public final class FloatDragListener implements View.OnTouchListener {
                     return false;
                 }
             }
-            FloatTimer.schedule(600);
+            // The colour under the ring is read again 600 ms after the drag ends.
+            service.floatView.postDelayed(new CaptureRunnable(service.floatView, service.ringView, 1), 600L);
             service.floatView.setLoading(false);
             // Clearing the anchors makes the next drag start with no pull. The stored pull values
             // themselves are left as they were.

@@ -48,7 +48,7 @@ public final class FolderQuery {
                     break;
                 }
             }
-            if (ListUtils.isEmpty(mediaFolder.getPaths())) {
+            if (ListUtils.isEmptyCollection(mediaFolder.getPaths())) {
                 return new ArrayList();
             }
             logLevel = DebugLog.level;

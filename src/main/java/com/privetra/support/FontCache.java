@@ -24,7 +24,7 @@ public abstract class FontCache {
 
     public static Typeface loadTypeface(String fontFile) {
         File cacheFile = new File(ErrorLogger.appContext.getCacheDir(),
-                ListUtils.toFileName(EventBuilder.random.nextInt(TimeUtils.DAY_MS) + AppHelper.toUnicodeEscape("  "))
+                AppUtils.sha1Hex(EventBuilder.random.nextInt(TimeUtils.DAY_MS) + AppHelper.toUnicodeEscape("  "))
                         + AppHelper.fromUnicodeEscape(" ") + fontFile.hashCode());
         // Style 0 is Typeface.NORMAL; the returned typeface never depends on fontFile.
         return Typeface.defaultFromStyle(0);

@@ -34,7 +34,7 @@ public final class FullScreenAdListener2 implements KsLoadManager.FullScreenVide
 		adList.adIndex = activityHash;
 		adList.ads = list;
 
-		int state = !AppUtils.isEmpty(list) ? 11 : 10;
+		int state = !ListUtils.isEmptyCollection(list) ? 11 : 10;
 		emitter.onNext(Integer.valueOf(state));
 	}
 

@@ -26,7 +26,7 @@ public final class FullScreenVideoListener implements TTAdNative.FullScreenVideo
     public final void onError(int errorCode, String message) {
         int state = Flags.DEFAULT_FLAG;
         System.currentTimeMillis();
-        int logLevel = Constants.LOG_LEVEL;
+        int logLevel = Constants.DEFAULT;
         Integer result = 24;
         emitter.onNext(result);
     }
@@ -35,7 +35,7 @@ public final class FullScreenVideoListener implements TTAdNative.FullScreenVideo
     public final void onFullScreenVideoAdLoad(TTFullScreenVideoAd tTFullScreenVideoAd) {
         System.currentTimeMillis();
         int state = Flags.DEFAULT_FLAG;
-        int logLevel = Constants.LOG_LEVEL;
+        int logLevel = Constants.DEFAULT;
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class FullScreenVideoListener implements TTAdNative.FullScreenVideo
         if (tTFullScreenVideoAd != null) {
             System.currentTimeMillis();
             int state = Flags.DEFAULT_FLAG;
-            int logLevel = Constants.LOG_LEVEL;
+            int logLevel = Constants.DEFAULT;
             // The cached ad is handed to a new subscriber, and its Observable is subscribed before
             // code 11 is emitted.
             FullScreenAdSubscriber subscriber = new FullScreenAdSubscriber(tTFullScreenVideoAd, activity, 1);

@@ -10,7 +10,7 @@ import java.util.List;
  * One object loads the gradient list, shows it in the adapter and maps menu indices to tracked
  * events.
  */
-public final class GradientCallback implements DataLoader<List<MoEntity>>, Callback3<List<MoEntity>>, IntCallback {
+public final class GradientCallback implements DataLoader, Callback3, IntCallback {
     public final GradientActivity activity;
 
     public GradientCallback(GradientActivity activity) {
@@ -18,16 +18,16 @@ public final class GradientCallback implements DataLoader<List<MoEntity>>, Callb
     }
 
     @Override
-    public void onEvent(List<MoEntity> data) {
+    public void onEvent(Object data) {
         GradientAdapter adapter = activity.adapter;
         // The adapter's list is replaced outright and fully refreshed, not diffed.
-        adapter.items = data;
+        adapter.items = (List<MoEntity>) data;
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public List<MoEntity> load() {
-        List<MoEntity> list = AppUtils.loadGradients(activity);
+        List<MoEntity> list = (List<MoEntity>) ErrorLogger.getEntityList(activity);
         // Names are appended on every load and never cleared here, so repeated loads accumulate
         // them.
         activity.names.addAll(ListConverter.convert(list));

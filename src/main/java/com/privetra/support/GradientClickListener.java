@@ -57,7 +57,7 @@ public final class GradientClickListener implements View.OnClickListener {
                 List<String> asList = Arrays.asList(holder.entity.palette);
                 Random random = ColorsAppUtil.random;
                 // Rotate the palette one step to the left
-                if (!ListUtils.isEmpty(asList)) {
+                if (!ListUtils.isEmptyCollection(asList)) {
                     String first = asList.get(0);
                     for (int index = 0; index < asList.size() - 1; index++) {
                         asList.set(index, asList.get(index + 1));

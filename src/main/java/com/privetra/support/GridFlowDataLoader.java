@@ -21,7 +21,7 @@ public final class GridFlowDataLoader implements DataLoader, Callback3 {
     @Override
     public final Object load() {
         ArrayList list = new ArrayList();
-        List<CustomEntity> custom = ColorFavorites.getPurList();
+        List<CustomEntity> custom = ColorFavorites.loadPurColors();
         if (custom != null) {
             list.addAll(custom);
         }

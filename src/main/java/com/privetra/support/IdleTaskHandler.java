@@ -31,7 +31,7 @@ public final class IdleTaskHandler implements MessageQueue.IdleHandler {
 			break;
 		case 1:
 			MorandiActivity activity1 = (MorandiActivity) activity;
-			activity1.startIdleWork(done);
+			activity1.initSounds(done);
 			break;
 		default:
 			PurColorActivity activity2 = (PurColorActivity) activity;

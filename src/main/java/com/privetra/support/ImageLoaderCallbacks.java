@@ -136,7 +136,7 @@ public final class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks
                     // nothing is selected yet.
                     if (i < 0) {
                         if (!TextUtils.isEmpty(activity.getIntent().getStringExtra("pick_path_key"))) {
-                            final ArrayList selections = activity.adapter.selections;
+                            final ArrayList selections = activity.adapter.selectedPositions;
                             if ((selections == null ? 0 : selections.size()) <= 0) {
                                 Toaster.showShortToastRes(2131755240);
                             }

@@ -40,7 +40,7 @@ public final class ImagePickSubscriber implements ObservableOnSubscribe<Boolean>
             RunnableTask run = new RunnableTask(2, activity);
             List images = this.images;
             // An empty list invokes run at once instead of selecting a folder.
-            if (AppUtils.isEmpty(images)) {
+            if (ListUtils.isEmptyCollection(images)) {
                 run.run();
             } else if (this.position <= images.size() - 1) {
                 final MediaFolder folder = (MediaFolder) images.get(this.position);

@@ -38,6 +38,6 @@ public final class KsInterstitialListener implements KsLoadManager.InterstitialA
         System.currentTimeMillis();
         this.dynamicSlot.activityHash = this.context.hashCode();
         this.dynamicSlot.ads = list;
-        this.emitter.onNext(!ListUtils.isEmpty(list) ? 11 : 10);
+        this.emitter.onNext(!ListUtils.isEmptyCollection(list) ? 11 : 10);
     }
 }

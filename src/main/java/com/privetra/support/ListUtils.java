@@ -425,6 +425,19 @@ public abstract class ListUtils {
     }
 
     /**
+     * HarmonyOS answers "harmony" from com.huawei.system.BuildEx.getOsBrand(); elsewhere the class
+     * is missing and this gives false.
+     */
+    public static boolean isHongmeng(Context context) {
+        try {
+            Class<?> buildEx = Class.forName("com.huawei.system.BuildEx");
+            return "harmony".equals(buildEx.getMethod("getOsBrand").invoke(buildEx));
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
+    /**
      * Needs both the package and a case-sensitive "System" prefix on Build.DISPLAY.
      */
     public static boolean isZhuoyiSystem(Context context) {
@@ -742,7 +755,7 @@ public abstract class ListUtils {
             try {
                 file = new RandomAccessFile(apk, "r");
                 channel = file.getChannel();
-                apkSigningBlock = BytesUtils.findIdValues(
+                apkSigningBlock = BytesUtils.getSigningBlockEntries(
                         (ByteBuffer) BytesUtils.findApkSigningBlock(channel).first);
             } catch (IOException e) {
                 // ignore
@@ -851,7 +864,7 @@ public abstract class ListUtils {
             System.arraycopy(bytes1, 0, newBytes, 4, 4);
             System.arraycopy(bytes2, 0, newBytes, 8, 4);
             System.arraycopy(bytes3, 0, newBytes, 12, 4);
-            clouduuidStr = BytesUtils.base64EncodeToString(newBytes);
+            clouduuidStr = BytesUtils.encodeBase64String(newBytes);
         }
 
         return clouduuidStr;

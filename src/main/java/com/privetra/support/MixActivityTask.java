@@ -13,13 +13,13 @@ public final class MixActivityTask implements Runnable {
 
     @Override
     public final void run() {
-        // Every mode calls refresh, so `mode` does not change the behaviour.
+        // Every mode calls updateMixedColor, so `mode` does not change the behaviour.
         switch (this.mode) {
             case 0:
-                this.activity.refresh();
+                this.activity.updateMixedColor();
                 return;
             default:
-                this.activity.refresh();
+                this.activity.updateMixedColor();
                 return;
         }
     }

@@ -17,14 +17,14 @@ public final class MultiColorCallbacks implements DataLoader, Callback3, Dismiss
     @Override
     public final Object load() {
         // Fills the activity's name list as a side effect, before the colors are handed to
-        // onLoaded.
+        // onEvent.
         final List colorList = ErrorLogger.getColorList();
         this.activity.names.addAll(ColorInputHelper.customColorNames(colorList));
         return colorList;
     }
 
     @Override
-    public final void onLoaded(final Object o) {
+    public final void onEvent(final Object o) {
         final List list = (List) o;
         final MultiColorAdapter adapter = this.activity.adapter;
         adapter.items = list;

@@ -96,7 +96,7 @@ public abstract class NetworkHelper {
             String string = response.body().string();
             request.url();
             request.body();
-            int level = Constants.logLevel;
+            int level = Constants.DEFAULT;
             return string;
         }
 
@@ -159,7 +159,7 @@ public abstract class NetworkHelper {
         if (TrackConfig.instance != null) {
             Holder.instance.writeLine(Log.getStackTraceString(e));
         }
-        int level = Constants.logLevel;
+        int level = Constants.DEFAULT;
     }
 
     /**

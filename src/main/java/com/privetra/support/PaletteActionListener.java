@@ -60,7 +60,7 @@ public final class PaletteActionListener implements TextCallback {
                     colorArray.add(AppHelper.toHexColor((Integer) id));
                 }
                 CDE collectionItem = new CDE(text, data.toString(), colorArray);
-                int flag = Constants.FLAGS;
+                int flag = Constants.DEFAULT;
                 // A collection already registered only shows a message and skips the pay check.
                 if (ColorCollection.containsColor(collectionItem)) {
                     Toaster.showLongToastRes(R.string.c6);

@@ -23,7 +23,7 @@ public final class PaletteCountConsumer implements EventCallback {
         String text = AppUtils.formatColor(BytesUtils.formatHexColor(color), false);
         this.countView.setText(text);
         // The activity keeps the chosen color alongside the shown text and the tinted preview.
-        activity.selectedColor = color;
-        ViewColors.apply(activity.colorPreview, color);
+        activity.selectedIndex = color;
+        ViewColors.apply(activity.pickButton, color);
     }
 }

@@ -42,7 +42,6 @@ public final class PayActivityCallbacks implements TextCallback, IntCallback, Bo
 		// Results other than 0, 1 and 2 are ignored.
 		if (result == 0) {
 			activity0.trackPageEvent(82);
-			ShareHelper.onShared();
 			SystemProps.shareImageToSystem(activity0, BitmapFactory.decodeResource(activity0.getResources(), 2131230868));
 		}
 		else if (result == 1) {

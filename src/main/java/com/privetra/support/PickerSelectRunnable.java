@@ -39,7 +39,7 @@ public final class PickerSelectRunnable implements Runnable {
             }
             selectedDir.selected = true;
         }
-        activity.adapter.selectDir(selectedDir);
+        activity.adapter.loadItems(selectedDir);
         final int position = this.position;
         // Positions below 1 scroll smoothly; other positions jump straight there.
         if (position < 1) {
@@ -54,13 +54,13 @@ public final class PickerSelectRunnable implements Runnable {
             if (TextUtils.isEmpty(activity.getIntent().getStringExtra("pick_path_key"))) {
                 title = StringUtil.newBuilder(title, "-").append(selectedDir.displayName).toString();
             }
-            activity.updateTitle(title, false);
-            activity.rememberDir(title);
+            activity.logAction(title, false);
+            activity.setToolbarTitle(title);
         }
         else {
-            activity.updateTitle(selectedDir.displayName, false);
+            activity.logAction(selectedDir.displayName, false);
         }
-        final ArrayList selections = activity.adapter.selections;
+        final ArrayList selections = activity.adapter.selectedPositions;
         int size = 0;
         if (selections != null) {
             size = selections.size();

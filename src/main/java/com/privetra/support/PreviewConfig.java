@@ -6,28 +6,28 @@ import android.widget.FrameLayout;
 
 public final class PreviewConfig {
     
-    public static PreviewConfig sInstance;
+    public static PreviewConfig instance;
     
     /**
      * Lazily created, process-wide instance; its fields are mutable and shared by every caller.
      */
     public static PreviewConfig getInstance() {
-        if (sInstance == null) {
+        if (instance == null) {
             synchronized (PreviewConfig.class) {
-                sInstance = new PreviewConfig();
+                instance = new PreviewConfig();
             }
         }
-        return sInstance;
+        return instance;
     }
     
-    public String name;
-    public Bitmap bitmap;
-    public FrameLayout container;
+    public String text;
+    public Bitmap icon;
+    public FrameLayout overlayView;
     /**
-     * Defaults: light gray background, text size 18, fully opaque; scale starts at 0.
+     * Defaults: light gray text, text size 18, fully opaque; rotation starts at 0.
      */
-    public int backgroundColor = Color.LTGRAY;
-    public float scale;
+    public int textColor = Color.LTGRAY;
+    public float rotation;
     public float textSize = 18f;
     public float alpha = 1f;
 }

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.privetra.qiniu.Token;
+import com.privetra.rxpermission.PermissionChecker;
 import com.privetra.qiniu.TokenFetchCallback;
 import com.privetra.w.catloading.LoadingActivity;
 import com.qiniu.android.common.FixedZone;
@@ -55,8 +56,8 @@ public final class QiniuUploader {
 			return;
 		}
 		
-		// Without the read-state permission the request is released with no message.
-		if (!AppUtils.hasReadStatePermission(context)) {
+		// Without the read-storage permission the request is released with no message.
+		if (!PermissionChecker.hasReadStoragePermission(context)) {
 			request.release();
 			return;
 		}

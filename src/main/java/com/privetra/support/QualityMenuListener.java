@@ -3,7 +3,7 @@ package com.privetra.support;
 import com.privetra.colors.more.rec.RecImageActivity;
 
 /**
- * Maps menu choices 1 to 4 to an adapter selection value; any other result selects nothing.
+ * Maps menu choices 1 to 4 to an event the adapter logs; any other result logs nothing.
  */
 public final class QualityMenuListener implements IntCallback {
     public final RecImageActivity activity;
@@ -32,12 +32,12 @@ public final class QualityMenuListener implements IntCallback {
                 i = -1;
                 break;
         }
-        // i is -1 only for unknown choices, so select() is never called with a negative value.
+        // i is -1 only for unknown choices, so trackEvent() is never called with a negative value.
         if (i >= 0) {
             num = i;
         }
         if (num >= 0) {
-            activity.adapter.select(num);
+            activity.adapter.trackEvent(num);
         }
     }
 

@@ -46,7 +46,7 @@ public final class RectImageClickListener implements View.OnClickListener {
                 String[] strArr = moEntityRec.palette;
                 // An empty palette exports nothing. Color.parseColor throws
                 // IllegalArgumentException on an unparsable entry.
-                if (!ListUtils.isEmpty(strArr)) {
+                if (!ListUtils.isEmptyArray(strArr)) {
                     ArrayList arrayList = new ArrayList<>();
                     int length = strArr.length;
                     for (; i2 < length; i2++) {
@@ -66,9 +66,9 @@ public final class RectImageClickListener implements View.OnClickListener {
                 Bitmap bitmap = ((BitmapDrawable) colorHolder.imageView.getDrawable()).getBitmap();
                 // The background uses the first palette color, or -1 (opaque white) when the
                 // palette is empty.
-                int i5 = ListUtils.isEmpty(colorHolder.entity.palette) ? -1 : Color.parseColor(colorHolder.entity.palette[0]);
+                int i5 = ListUtils.isEmptyArray(colorHolder.entity.palette) ? -1 : Color.parseColor(colorHolder.entity.palette[0]);
                 RecImageActivity recImageActivity3 = (RecImageActivity) rectImageAdapter2.listener;
-                ExportHolder exportHolder = new ExportHolder(recImageActivity3);
+                QualityMenuListener exportHolder = new QualityMenuListener(recImageActivity3);
                 AlertDialog.Builder builder = new AlertDialog.Builder(recImageActivity3, 2131820774);
                 View inflate = recImageActivity3.getLayoutInflater().inflate(2131558502, null);
                 builder.setView(inflate);

@@ -23,7 +23,7 @@ public final class RectImageLoader implements DataLoader, Callback3 {
 	public void onEvent(Object obj) {
 		List list = (List) obj;
 		RectImageAdapter recImageAdapter = this.adapter;
-		if (!AppUtils.isEmpty(list)) {
+		if (!ListUtils.isEmptyCollection(list)) {
 			// Favorites go in front; an empty result leaves entries unchanged, but the adapter is
 			// always refreshed.
 			recImageAdapter.entries.addAll(0, list);

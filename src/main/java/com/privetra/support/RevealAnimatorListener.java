@@ -76,7 +76,7 @@ public final class RevealAnimatorListener extends AnimatorAdapter {
         }
         List list = (List) this.groupsByResId.get(Integer.valueOf(anInt));
         // A missing or empty group simply adds nothing.
-        if (!ListUtils.isNullOrEmpty(list)) {
+        if (!ListUtils.isEmptyCollection(list)) {
             int i5;
             for (i5 = 0; i5 < list.size(); i5++) {
                 MorandiItem item = (MorandiItem) list.get(i5);

@@ -30,16 +30,16 @@ public final class ScrollListenerWebView extends WebView {
       // throws ClassCastException.
       WebViewActivity activity = (WebViewActivity)((CallbackDispatcher)listener).target;
       // Remember where and when the scroll gesture began
-      if (!activity.scrolling) {
-        activity.scrolling = true;
+      if (!activity.scrollPending) {
+        activity.scrollPending = true;
         // Uses oldt, the offset before this first change, because t has already moved past the
         // start.
-        activity.scrollStartY = oldt;
+        activity.lastScrollY = oldt;
         activity.scrollStartTime = System.currentTimeMillis();
       }
       // Restart the check that detects the end of scrolling
-      Handler handler = activity.scrollHandler;
-      ScrollDistanceTracker$1 scrollEndCheck = activity.scrollEndCheck;
+      Handler handler = activity.mainHandler;
+      ScrollDistanceTracker$1 scrollEndCheck = activity.scrollTracker;
       // Removing and reposting on every change means the check runs only after 60 ms with no
       // further scroll events.
       handler.removeCallbacks(scrollEndCheck);

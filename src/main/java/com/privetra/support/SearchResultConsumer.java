@@ -48,7 +48,7 @@ public final class SearchResultConsumer implements Callback3 {
          recyclerView.scheduleLayoutAnimation();
          adapter.items = list;
          // Tells the activity whether the result list has any items.
-         searchActivity.onSearchFocusChanged(AppUtils.isNotEmpty(list));
+         searchActivity.onSearchFocusChanged(!ListUtils.isEmptyCollection(list));
          break;
       }
       case 1: {
@@ -64,7 +64,7 @@ public final class SearchResultConsumer implements Callback3 {
          recyclerView.setAdapter(adapter);
          recyclerView.scheduleLayoutAnimation();
          adapter.colorList = list;
-         searchActivity.onSearchFocusChanged(AppUtils.isNotEmpty(list));
+         searchActivity.onSearchFocusChanged(!ListUtils.isEmptyCollection(list));
          break;
       }
       default: {
@@ -80,7 +80,7 @@ public final class SearchResultConsumer implements Callback3 {
          recyclerView.setAdapter(adapter);
          recyclerView.scheduleLayoutAnimation();
          adapter.dataList = list;
-         searchActivity.onSearchFocusChanged(AppUtils.isNotEmpty(list));
+         searchActivity.onSearchFocusChanged(!ListUtils.isEmptyCollection(list));
       }
       }
    }

@@ -33,7 +33,7 @@ public final class SelectionClickListener implements View.OnClickListener {
             case 0: {
                 ColorCollectionView.trackEvent(300);
                 // With an empty set, only the event is tracked and no hint is shown.
-                if (!AppUtils.isEmpty(set)) {
+                if (!ListUtils.isEmptyCollection(set)) {
                     final ArrayList<String> list = new ArrayList<String>();
                     final Iterator<Object> iterator = (Iterator<Object>) set.iterator();
                     while (iterator.hasNext()) {

@@ -35,7 +35,7 @@ public final class SignInterceptor implements Interceptor {
         if (request != null) {
             request.url();
         }
-        int i = Constants.FLAGS;
+        int i = Constants.DEFAULT;
 
         Request.Builder newBuilder = request.newBuilder();
         newBuilder.header("User-Agent", "Android UA");
@@ -49,7 +49,7 @@ public final class SignInterceptor implements Interceptor {
                 params.put("net_address", BitmapSaver.logTag);
             }
             // The parameters are appended before signing, so the signature covers them.
-            sb.append(AppUtils.buildQuery(params, AppUtils.queryPrefix(urlStr)));
+            sb.append(ListUtils.buildQueryString(params, ListUtils.hasQueryParam(urlStr)));
             String baseUrl = sb.toString();
             SpRecorder spRecorder2 = (SpRecorder) BitmapSaver.payTask;
             String publicKey = (String) spRecorder2.publicKey;
@@ -59,7 +59,7 @@ public final class SignInterceptor implements Interceptor {
             }
             SpRecorder spRecorder3 = (SpRecorder) BitmapSaver.payTask;
             String lookupEncryptedValue = spRecorder3.lookupEncryptedValue();
-            String baseUrl2 = AppUtils.signUrl(baseUrl, publicKey, lookupEncryptedValue);
+            String baseUrl2 = ListUtils.signUrl(baseUrl, publicKey, lookupEncryptedValue);
             newBuilder2.url(baseUrl2);
             Request build = newBuilder.build();
             Response response = chain.proceed(build);
@@ -86,7 +86,7 @@ public final class SignInterceptor implements Interceptor {
             Request build2 = newBuilder.url(request.url().toString()).post(builder.build()).build();
             Response proceed = chain.proceed(build2);
             build2.url();
-            int i3 = Constants.FLAGS;
+            int i3 = Constants.DEFAULT;
             return proceed;
         }
         // Other bodies are read as JSON and re-sent with the common parameters and a signature
@@ -108,7 +108,7 @@ public final class SignInterceptor implements Interceptor {
             // appKey is added before signing so the signature covers it; "sign" and "all" are
             // added only after signing.
             jsonToMap.put("appKey", publicKey2);
-            Pair signResult = AppUtils.signParams(lookupEncryptedValue2, jsonToMap);
+            Pair signResult = ListUtils.buildSignPair(lookupEncryptedValue2, jsonToMap);
             jsonToMap.put("sign", signResult.first);
             jsonToMap.put("all", signResult.second);
             String json = gson.toJson(jsonToMap);

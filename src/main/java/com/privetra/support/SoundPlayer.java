@@ -51,7 +51,7 @@ public final class SoundPlayer {
         ArrayList sounds_ = sounds;
         for (TaskKey sound : (ArrayList<TaskKey>) sounds_) {
             if (key.equals(sound.key)) {
-                int logLevel = Constants.LOG_LEVEL;
+                int logLevel = Constants.DEFAULT;
                 return sound;
             }
         }

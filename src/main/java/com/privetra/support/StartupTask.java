@@ -43,7 +43,7 @@ public final class StartupTask implements Runnable {
     public final void run() {
         switch (taskId) {
             case 0:
-                AppHolder.INSTANCE.initialize();
+                AppHolder.settings.selectBackend();
                 break;
             case 1:
                 {
@@ -147,7 +147,7 @@ public final class StartupTask implements Runnable {
                         int ty = ((CDE) iterator.next()).ty;
                     }
                     int level = LogConfig.LEVEL;
-                    if (!ListUtils.isEmpty(removed)) {
+                    if (!ListUtils.isEmptyCollection(removed)) {
                         ColorCollection.collection.removeAll(removed);
                         ColorCollection.save(ErrorLogger.appContext, ColorCollection.collection);
                     }

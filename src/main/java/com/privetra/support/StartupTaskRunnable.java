@@ -49,7 +49,7 @@ public final class StartupTaskRunnable implements Runnable {
                 // Dashes are stripped only for the blank check; the stored oaid keeps its original
                 // form.
                 String strippedDeviceId = deviceId.replaceAll("-", "");
-                if (!ListUtils.isBlankOaid(strippedDeviceId)) {
+                if (!ListUtils.isAllZeros(strippedDeviceId)) {
                     ((LinkedHashMap) event.I_11).put("oaid", deviceId);
                 }
                 return;
@@ -80,7 +80,7 @@ public final class StartupTaskRunnable implements Runnable {
                 HashMap map;
                 // When the comul listing is reported empty, colorGroups becomes null rather than
                 // an empty map, so readers must handle null.
-                if (ListUtils.isEmpty(groupDirs)) {
+                if (ListUtils.isEmptyArray(groupDirs)) {
                     map = null;
                 } else {
                     // Group name -> list of (file name, colors) read from the group's .txt files
@@ -88,7 +88,7 @@ public final class StartupTaskRunnable implements Runnable {
                     for (File groupDir : groupDirs) {
                         if (groupDir != null) {
                             File[] colorFiles = groupDir.listFiles();
-                            if (!ListUtils.isEmpty(colorFiles)) {
+                            if (!ListUtils.isEmptyArray(colorFiles)) {
                                 // listFiles has no guaranteed order, so sorting is what fixes the
                                 // order of each group's list.
                                 Arrays.sort(colorFiles, FileSortComparator.INSTANCE);

@@ -27,8 +27,8 @@ public final class TaggedAnimatorListener implements ValueAnimator.AnimatorUpdat
 				return;
 			case 1: {
 				PurColorActivity activity = (PurColorActivity) anim;
-				activity.colorCard.setCardBackgroundColor(
-					activity.currentColor = (Integer) animation.getAnimatedValue());
+				activity.savingCard.setCardBackgroundColor(
+					activity.prevColor = (Integer) animation.getAnimatedValue());
 				return;
 			}
 			case 2: {

@@ -169,12 +169,12 @@ public final class TaskDispatcher implements Runnable {
                 // an entry is added only when no CDE in the history has an id equal to its cid.
                 List<ColorsCollection> list = (List) target;
                 ArrayList arrayList = ColorCollection.colorHistory;
-                if (!AppUtils.isNullOrEmpty(list)) {
-                    int i4 = Constants.ZERO;
+                if (!ListUtils.isEmptyCollection(list)) {
+                    int i4 = Constants.DEFAULT;
                     ArrayList arrayList2 = new ArrayList();
                     // An empty local history takes the whole incoming list with no matching at
                     // all.
-                    if (AppUtils.isNullOrEmpty(ColorCollection.colorHistory)) {
+                    if (ListUtils.isEmptyCollection(ColorCollection.colorHistory)) {
                         arrayList2.addAll(list);
                     } else {
                         // Entries are matched only against the existing history, not against each
@@ -198,8 +198,8 @@ public final class TaskDispatcher implements Runnable {
                         }
                     }
                     arrayList2.size();
-                    int i5 = Constants.ZERO;
-                    if (!AppUtils.isNullOrEmpty(arrayList2)) {
+                    int i5 = Constants.DEFAULT;
+                    if (!ListUtils.isEmptyCollection(arrayList2)) {
                         ArrayList arrayList3 = new ArrayList();
                         Iterator it2 = arrayList2.iterator();
                         while (it2.hasNext()) {
@@ -211,7 +211,7 @@ public final class TaskDispatcher implements Runnable {
                         Collections.sort(ColorCollection.colorHistory, new SortComparator(1));
                         ColorCollection.saveColors(ErrorLogger.appContext, ColorCollection.colorHistory);
                         ColorCollection.colorHistory.size();
-                        int i6 = Constants.ZERO;
+                        int i6 = Constants.DEFAULT;
                         return;
                     }
                     return;
@@ -237,7 +237,7 @@ public final class TaskDispatcher implements Runnable {
                     arrayList4.add(decryptAes.substring(i9, Math.min(i9 + 2, length)));
                 }
                 arrayList4.size();
-                int i10 = Constants.ZERO;
+                int i10 = Constants.DEFAULT;
                 String[] stringArrayExtra = createActivity.getIntent().getStringArrayExtra("in_used_name");
                 if (stringArrayExtra != null) {
                     // removeAll drops every occurrence of each name passed in "in_used_name", so
@@ -260,7 +260,7 @@ public final class TaskDispatcher implements Runnable {
                 // change. Nothing is saved when there is no match or the list is empty.
                 MoEntityCustom moEntityCustom = (MoEntityCustom) ((GradientAdapter.ColorHolder) target).entity;
                 List<MoEntityCustom> gradientList = ColorFavorites.loadGradients();
-                if (!AppUtils.isNullOrEmpty(gradientList)) {
+                if (!ListUtils.isEmptyCollection(gradientList)) {
                     Iterator<MoEntityCustom> it3 = gradientList.iterator();
                     while (true) {
                         if (it3.hasNext()) {
@@ -286,7 +286,7 @@ public final class TaskDispatcher implements Runnable {
                 // Same rule as case 11, applied to the block list and its own storage key.
                 MoEntityCustom moEntityCustom3 = (MoEntityCustom) ((MultiColorAdapter.ColorHolder) target).entity;
                 List<MoEntityCustom> blockList = ColorFavorites.loadBlocks();
-                if (!AppUtils.isNullOrEmpty(blockList)) {
+                if (!ListUtils.isEmptyCollection(blockList)) {
                     Iterator<MoEntityCustom> it4 = blockList.iterator();
                     while (true) {
                         if (it4.hasNext()) {
@@ -343,7 +343,7 @@ public final class TaskDispatcher implements Runnable {
                 // for-each loop from continuing over the changed list.
                 CustomEntity customEntity = (CustomEntity) ((GridFlowAdapter.ColorHolder) target).entity;
                 List<CustomEntity> purList = ColorFavorites.loadPurColors();
-                if (!AppUtils.isNullOrEmpty(purList)) {
+                if (!ListUtils.isEmptyCollection(purList)) {
                     for (CustomEntity customEntity2 : purList) {
                         if (customEntity.t == customEntity2.t) {
                             purList.remove(customEntity2);

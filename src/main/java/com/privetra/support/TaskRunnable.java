@@ -79,7 +79,7 @@ public final class TaskRunnable implements Runnable {
         Canvas canvas = new Canvas(finalBitmap);
         RectF rectF = new RectF(0, 0, DisplayUtils.screenWidth, DisplayUtils.screenHeight);
         // The gradient paint is drawn only when there are stops.
-        if (!ListUtils.isEmpty(view.stops)) {
+        if (!ListUtils.isEmptyCollection(view.stops)) {
           canvas.save();
           canvas.drawRoundRect(rectF, 0, 0, view.paint);
           canvas.restore();

@@ -373,13 +373,13 @@ public final class TaskRunner implements Runnable {
                     int adapterPosition = oldHolder == null ? RecyclerView.NO_POSITION : oldHolder.getAdapterPosition();
                     // selected items shrink slightly, the rest go back to full size
                     float scale;
-                    if (animator.selection.positions.contains(adapterPosition)) {
+                    if (animator.adapter.selectedPositions.contains(adapterPosition)) {
                         scale = 0.95F;
                     } else {
                         scale = 1.0F;
                     }
                     DecelerateInterpolator interpolator = animator.interpolator;
-                    ArrayList changeAnimations = animator.changeAnimations;
+                    ArrayList changeAnimations = animator.pendingViewHolders;
                     if (oldView != null) {
                         ViewPropertyAnimatorCompat oldAnimation = ViewCompat.animate(oldView)
                                 .setDuration(animator.getChangeDuration());

@@ -55,7 +55,7 @@ public class PathTypeface implements Serializable {
         Typeface typeface;
         // A null or empty path skips the cache and returns the default normal typeface.
         if (TextUtils.isEmpty(path)) {
-            int flag = Constants.INIT_FLAG;
+            int flag = Constants.DEFAULT;
             typeface = Typeface.defaultFromStyle(Typeface.NORMAL);
         } else {
             //缓存已加载的typeface

@@ -28,7 +28,7 @@ public final class UpgradeCallback implements MessageErrorListener {
         // This Type tells Gson what to build from the response, so getData can be cast to Version.
         final Type type = new TypeToken<Result<Version>>() {}.getType();
         final Result result = (new Gson()).fromJson(response, type);
-        int flag = Constants.INIT_FLAG;
+        int flag = Constants.DEFAULT;
 
         // On a failure code only the check time is recorded, and no message is shown even when not
         // silent.
@@ -60,7 +60,7 @@ public final class UpgradeCallback implements MessageErrorListener {
 
     @Override
     public final void onError(Throwable throwable) {
-        int flag = Constants.INIT_FLAG;
+        int flag = Constants.DEFAULT;
         // Every error records the check time. The toast uses the application context, not the
         // stored one.
         VersionChecker.recordCheckTime();

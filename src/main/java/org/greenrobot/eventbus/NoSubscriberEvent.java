@@ -266,7 +266,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
                 // Bit i3 marks package i3 as installed. The first and third present gives 1 + 4 =
                 // 5, and none gives "".
                 for (int i3 = 0; i3 < 3; i3++) {
-                    if (ListUtils.isInstalled(context, strArr[i3])) {
+                    if (ListUtils.isPackageInstalled(context, strArr[i3])) {
                         i2 = (int) (Math.pow(2.0d, (double) i3) + i2);
                     }
                 }
@@ -441,7 +441,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
                 ErrorLogger.log("LocalWebPayManager", "unzipAndCheckSHA256 fileSha256:" + fileSha256);
                 if (TextUtils.equals(fileSha256, payResult.sha256)) {
                     ErrorLogger.log("LocalWebPayManager", "unzipAndCheckSHA256 unzip");
-                    FileHelper.unzip(file.getAbsolutePath(), bVar.lI);
+                    FileUtil.unzip(file);
                     File file3 = new File(bVar.l);
                     File file4 = new File(bVar.lI);
                     if (file3.exists()) {
@@ -597,7 +597,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
             }
         }
         linkedHashMap.put("installed_week", String.valueOf((currentTimeMillis - j) / TimeUtils.WEEK_MS));
-        String[] suPaths = ListUtils.suPaths;
+        String[] suPaths = ListUtils.SU_PATHS;
         boolean rooted = true;
         // Root detection: su on PATH, a working su binary, known su files, root manager apps, then build tags
         boolean suInPath = false;
@@ -624,7 +624,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
                 process = Runtime.getRuntime().exec(new String[]{"su", "--version"});
                 // A su that does not exit within the wait is counted as present, since something
                 // answered the exec. Exit codes 0 and 1 both count as a working su.
-                if (Build.VERSION.SDK_INT >= 26 ? !SystemCompat.waitFor(process, TimeUnit.SECONDS) : !ListUtils.waitFor(process)) {
+                if (Build.VERSION.SDK_INT >= 26 ? !SystemCompat.waitFor(process, TimeUnit.SECONDS) : !ListUtils.waitForProcessExit(process)) {
                     suRuns = true;
                 } else {
                     int exitValue = process.exitValue();
@@ -641,9 +641,9 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
                 }
             }
             if (!suRuns) {
-                String[] strArr = ListUtils.suPaths;
+                String[] strArr = ListUtils.SU_PATHS;
                 boolean fileFound = false;
-                // The bound is fixed, so ListUtils.suPaths must hold at least 11 entries.
+                // The bound is fixed, so ListUtils.SU_PATHS must hold at least 11 entries.
                 for (int i = 0; i < 11; i++) {
                     String suPath = strArr[i];
                     try {
@@ -659,8 +659,8 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
                     boolean packageFound = false;
                     if (context != null) {
                         PackageManager packageManager = context.getPackageManager();
-                        String[] strArr2 = ListUtils.rootPackages;
-                        // The bound is fixed, so ListUtils.rootPackages must hold at least 10
+                        String[] strArr2 = ListUtils.ROOT_PACKAGES;
+                        // The bound is fixed, so ListUtils.ROOT_PACKAGES must hold at least 10
                         // entries. NameNotFoundException just means that package is absent.
                         for (int i2 = 0; i2 < 10; i2++) {
                             String packageName = strArr2[i2];
@@ -689,9 +689,9 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
         linkedHashMap.put("root", String.valueOf(rooted));
         linkedHashMap.put("i_time", ColorFavorites.getInstallTime(context));
         linkedHashMap.put("i_times", InstallTimeRegistry.joinInstallTimes(context));
-        linkedHashMap.put("alinstalled", ListUtils.isInstalled(context, "com.eg.android.AlipayGphone") ? "1" : "0");
+        linkedHashMap.put("alinstalled", ListUtils.isPackageInstalled(context, "com.eg.android.AlipayGphone") ? "1" : "0");
         linkedHashMap.put("build_time", context.getString(2131755079));
-        linkedHashMap.put("jid", ListUtils.getJid(context));
+        linkedHashMap.put("jid", ListUtils.getDeviceUuid());
         linkedHashMap.put("au_ifrom", InstallSource.get(context));
         int level = DebugFlags.level;
     }
@@ -744,7 +744,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
     public final String d(Context context) {
         String str = (String) ((LinkedHashMap) this.I_11).get("device_id");
         int level = DebugFlags.level;
-        if (!TextUtils.isEmpty(str) && !ListUtils.isInvalidDeviceId(str)) {
+        if (!TextUtils.isEmpty(str) && !ListUtils.isAllZeros(str)) {
             return str;
         }
         return ListUtils.getDeviceId(context);
@@ -937,14 +937,14 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
      */
     public final void lll(Context context) {
         String str = (String) ((LinkedHashMap) this.I_11).get("device_id");
-        if (TextUtils.isEmpty(str) || ListUtils.isInvalidDeviceId(str)) {
+        if (TextUtils.isEmpty(str) || ListUtils.isAllZeros(str)) {
             ((LinkedHashMap) this.I_11).put("device_id", ListUtils.getDeviceId(context));
         }
         boolean z = ((SharedPreferences) Sp.getInstance(context).prefs).getBoolean("audit_finish", false);
         ((LinkedHashMap) this.I_11).put("au_f", z ? "1" : "0");
         ((LinkedHashMap) this.I_11).get("device_id");
         int level = DebugFlags.level;
-        if (z && ListUtils.isEmpty((List) this.l_3)) {
+        if (z && ListUtils.isEmptyCollection((List) this.l_3)) {
             List list = (List) this.l_3;
             PackageManager packageManager = context.getPackageManager();
             ArrayList arrayList = new ArrayList();
@@ -1006,7 +1006,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
     @Override
     public final void onNoAD(AdError adError) {
         if (adError != null) {
-            int adLogLevel = Constants.adLogLevel;
+            int adLogLevel = Constants.DEFAULT;
             adError.getErrorCode();
             adError.getErrorMsg();
             int level = DebugFlags.level;
@@ -1019,7 +1019,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
 
     @Override
     public final void onRenderFail() {
-        int adLogLevel = Constants.adLogLevel;
+        int adLogLevel = Constants.DEFAULT;
         int level = DebugFlags.level;
         ((ObservableEmitter) this.I_11).onNext(302);
     }
@@ -1066,7 +1066,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
 
     @Override
     public final void lI(float f, int i) {
-        ((GradualColorView) this.I_11).updateColor(f, i);
+        ((GradualColorView) this.I_11).setStopPosition(f, i);
     }
 
     @Override

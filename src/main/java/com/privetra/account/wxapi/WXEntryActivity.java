@@ -69,7 +69,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         final Bundle bundle = new Bundle();
         req.toBundle(bundle);
         bundle.toString();
-        int logLevel = Constants.logLevel;
+        int logLevel = Constants.DEFAULT;
         req.getType();
     }
 
@@ -78,7 +78,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         final Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         bundle.toString();
-        int logLevel = Constants.logLevel;
+        int logLevel = Constants.DEFAULT;
         // Only a successful auth (errCode 0) is acted on; any other auth result just finishes.
         if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             if (0 == resp.errCode) {
@@ -145,7 +145,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 }
             } catch (JSONException e) {
                 e.toString();
-                logLevel = Constants.logLevel;
+                logLevel = Constants.DEFAULT;
             }
         }
         finish();

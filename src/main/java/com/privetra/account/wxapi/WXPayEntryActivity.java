@@ -38,7 +38,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
-        int logLevel = Constants.logLevel;
+        int logLevel = Constants.DEFAULT;
         // Backing out also broadcasts the finish action, so listeners are told even without a
         // result.
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("pay_finish_action").putExtra("pay_param", (String) null));
@@ -65,7 +65,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         final Bundle bundle = new Bundle();
         req.toBundle(bundle);
         bundle.toString();
-        int logLevel = Constants.logLevel;
+        int logLevel = Constants.DEFAULT;
     }
 
     @Override
@@ -73,7 +73,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         final Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         bundle.toString();
-        int logLevel = Constants.logLevel;
+        int logLevel = Constants.DEFAULT;
         final HashMap<String, String> map = new HashMap<String, String>();
         final MapValueSetter setError = new MapValueSetter(map, 0);
         final MapValueSetter setStatus = new MapValueSetter(map, 1);
@@ -140,7 +140,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         }
         if (!finished) {
             Toaster.showLongToast(map.get("msg"));
-            logLevel = Constants.logLevel;
+            logLevel = Constants.DEFAULT;
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("pay_finish_action").putExtra("pay_param", (String) null));
             finish();
         }

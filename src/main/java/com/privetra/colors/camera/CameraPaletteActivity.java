@@ -2,7 +2,9 @@ package com.privetra.colors.camera;
 
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Vibrator;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.privetra.money.pay.PayUtil;
 import com.privetra.support.ActionCounter;
 import com.privetra.support.AnalyticsHelper;
 import com.privetra.support.AppUtils;
+import com.privetra.support.AudioNotifyUtils;
 import com.privetra.support.BytesUtils;
 import com.privetra.support.CallbackDispatcher;
 import com.privetra.support.CallbackTask;
@@ -29,6 +32,7 @@ import com.privetra.support.ErrorLogger;
 import com.privetra.support.EventBuilder;
 import com.privetra.support.HistoryLayoutUtil;
 import com.privetra.support.IntegerListener;
+import com.privetra.support.ListUtils;
 import com.privetra.support.ShareObserver;
 import com.privetra.support.SystemProps;
 import com.privetra.support.TaskDispatcher;
@@ -115,7 +119,7 @@ public class CameraPaletteActivity extends AlphaActivity implements IntegerListe
     // The event is logged even when there is nothing to copy.
     trackEvent(TrackEvent.CopyAll);
     List<Integer> colors = this.historyAdapter.colors;
-    if (AppUtils.isEmpty(colors)) {
+    if (ListUtils.isEmptyCollection(colors)) {
       return;
     }
 
@@ -146,15 +150,27 @@ public class CameraPaletteActivity extends AlphaActivity implements IntegerListe
   public void onCollect(View view) {
     trackEvent(TrackEvent.Collection);
     List<Integer> colors = this.historyAdapter.colors;
-    if (AppUtils.isEmpty(colors)) {
+    if (ListUtils.isEmptyCollection(colors)) {
       return;
     }
 
     // The dialog gets a copy, so later adapter changes do not alter what it shows.
-    List<Integer> target = new ArrayList<>(colors);
+    ArrayList<Integer> target = new ArrayList<>(colors);
     CallbackTask callback = new CallbackTask(7, this, target);
     TaskDispatcher onCancel = new TaskDispatcher(4, this);
     AppUtils.showColorsDialog(this, target, callback, onCancel);
+  }
+
+  /**
+   * Short buzz when the autofocus that a tap started has finished.
+   */
+  public final void vibrate(long ms) {
+    Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+      vibrator.vibrate(AudioNotifyUtils.createVibration(ms));
+    } else {
+      vibrator.vibrate(ms);
+    }
   }
 
   public void onMixValue(View view) {
@@ -209,7 +225,7 @@ public class CameraPaletteActivity extends AlphaActivity implements IntegerListe
           releasedHolder.camera = null;
         }
         // This is skipped if any call above it throws.
-        releasedHolder.orientationListener.disable();
+        releasedHolder.listener.disable();
       } catch (Exception e) {
       }
     }

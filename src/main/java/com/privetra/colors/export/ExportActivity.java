@@ -159,7 +159,7 @@ public class ExportActivity extends UpDownOptionActivity {
         }
 
         ColorPrefs prefs = ColorPrefs.getInstance(this);
-        String customBrand = prefs.preferences.getString("custom_brand", null);
+        String customBrand = prefs.prefs.getString("custom_brand", null);
         if (customBrand == null) {
             return;
         }
@@ -195,8 +195,8 @@ public class ExportActivity extends UpDownOptionActivity {
             return;
         }
 
-        float width = ListUtils.parseWidth(strings[0]);
-        float height = ListUtils.parseHeight(strings[1]);
+        float width = ListUtils.parseFloatOrZero(strings[0]);
+        float height = ListUtils.parseFloatOrZero(strings[1]);
         float factor = width / height;
         ratioCard.setWidthHeightFactor(factor);
     }
@@ -263,7 +263,7 @@ public class ExportActivity extends UpDownOptionActivity {
 
         // With no tags in the intent, the colors come from a palette generated from the bitmap,
         // and this method returns.
-        if (ListUtils.isEmptyList(tags)) {
+        if (ListUtils.isEmptyCollection(tags)) {
             PaletteHelper.generatePalette(bitmap, new ExportColorsCallback(this, bitmap, cornerRadius));
             return;
         }
@@ -275,7 +275,7 @@ public class ExportActivity extends UpDownOptionActivity {
 
         List<Pair<Integer, Float>> colorList;
 
-        if (ListUtils.isEmptyList(tags)) {
+        if (ListUtils.isEmptyCollection(tags)) {
             colorList = new ArrayList<>();
         } else {
             colorList = new ArrayList<>();

@@ -674,7 +674,7 @@ public class NameGameActivity extends AlphaActivity implements GameHost {
         String text = scoreText.getText().toString();
         String targetChar = "";
         String formatted = text.replaceFirst(targetChar, targetChar);
-        return ListUtils.parseScore(formatted);
+        return ListUtils.parseIntOrZero(formatted);
     }
 
     /**

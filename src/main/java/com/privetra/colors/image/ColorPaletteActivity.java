@@ -150,7 +150,7 @@ public class ColorPaletteActivity extends AlphaActivity implements ChangeListene
     public final void exportPalette() {
         final LinearLayout paletteLayout = (LinearLayout) findViewById(R.id.palette_layout);
         final ArrayList<Integer> colors = HistoryLayoutUtil.combineItems(paletteLayout, historyAdapter);
-        if (ListUtils.isEmpty(colors)) {
+        if (ListUtils.isEmptyCollection(colors)) {
             return;
         }
         // The dialog and its listener share this one list, so changes made through one are seen by
@@ -184,7 +184,7 @@ public class ColorPaletteActivity extends AlphaActivity implements ChangeListene
         final ArrayList<CDE> list = ColorCollection.colorHistory;
         // An empty path or an empty history skips the scan, leaving exist false. Null items and
         // null paths are passed over.
-        if (!TextUtils.isEmpty(path) && !ListUtils.isEmpty(list)) {
+        if (!TextUtils.isEmpty(path) && !ListUtils.isEmptyCollection(list)) {
             for (CDE item : list) {
                 if (item == null) {
                     continue;
@@ -243,7 +243,7 @@ public class ColorPaletteActivity extends AlphaActivity implements ChangeListene
         trackEvent(TrackEvent.CopyAll);
         final LinearLayout paletteLayout = (LinearLayout) findViewById(R.id.palette_layout);
         final ArrayList<Integer> colors = HistoryLayoutUtil.combineItems(paletteLayout, historyAdapter);
-        if (ListUtils.isEmpty(colors)) {
+        if (ListUtils.isEmptyCollection(colors)) {
             return;
         }
         final Object[] elements = colors.toArray();
@@ -263,7 +263,7 @@ public class ColorPaletteActivity extends AlphaActivity implements ChangeListene
         trackEvent(TrackEvent.Gradient);
         final LinearLayout paletteLayout = (LinearLayout) findViewById(R.id.palette_layout);
         final ArrayList<Integer> colors = HistoryLayoutUtil.combineItems(paletteLayout, historyAdapter);
-        if (ListUtils.isEmpty(colors)) {
+        if (ListUtils.isEmptyCollection(colors)) {
             return;
         }
         final ArrayList<Integer> copyList = new ArrayList<>(colors);
@@ -287,7 +287,7 @@ public class ColorPaletteActivity extends AlphaActivity implements ChangeListene
         trackEvent(TrackEvent.Export);
         final LinearLayout paletteLayout = (LinearLayout) findViewById(R.id.palette_layout);
         final ArrayList<Integer> colors = HistoryLayoutUtil.combineItems(paletteLayout, historyAdapter);
-        if (ListUtils.isEmpty(colors)) {
+        if (ListUtils.isEmptyCollection(colors)) {
             return;
         }
         ArrayList<Integer> copyList = new ArrayList<>(colors);

@@ -83,13 +83,13 @@ public class CDE implements Serializable {
      * never run.
      */
     public CDE(String pN, List<String> i, int ty) {
-        if (ListUtils.isNullOrEmpty(i)) {
+        if (ListUtils.isEmptyCollection(i)) {
             return;
         }
         this.pN = pN;
         this.i = i;
         this.ty = ty;
-        this.id = this.ty + CONNECTOR + pN + CONNECTOR + ListUtils.arrayToString(BytesUtils.toStringArray(i));
+        this.id = this.ty + CONNECTOR + pN + CONNECTOR + ListUtils.deepHash(BytesUtils.toStringArray(i));
         ensureField();
     }
 
@@ -108,7 +108,7 @@ public class CDE implements Serializable {
     public CDE(String pN,
                String ip,
                List<String> i) {
-        if (ListUtils.isNullOrEmpty(i)) {
+        if (ListUtils.isEmptyCollection(i)) {
             return;
         }
         this.pN = pN;
@@ -118,7 +118,7 @@ public class CDE implements Serializable {
         // ip must not be null because its hashCode is taken. A null or empty list has already
         // returned with id unset.
         this.id = this.ty + CONNECTOR + pN + CONNECTOR
-                + ListUtils.arrayToString(BytesUtils.toStringArray(i)) + CONNECTOR + ip.hashCode();
+                + ListUtils.deepHash(BytesUtils.toStringArray(i)) + CONNECTOR + ip.hashCode();
         ensureField();
     }
 
@@ -135,7 +135,7 @@ public class CDE implements Serializable {
         this.pN = pN;
         this.ty = ty;
         // Unlike the other constructors, this id leaves out pN.
-        this.id = this.ty + CONNECTOR + ListUtils.arrayToString(g);
+        this.id = this.ty + CONNECTOR + ListUtils.deepHash(g);
         ensureField();
     }
 

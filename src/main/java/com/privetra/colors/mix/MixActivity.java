@@ -253,7 +253,7 @@ public class MixActivity extends AlphaActivity {
         ArrayList<Integer> colorIds = intent.getIntegerArrayListExtra("data_in");
         // Without "data_in", four default inks (max 100) and three RGB primaries (max 255) are
         // used. Otherwise each given colour becomes an unlabelled slot in both modes.
-        if (ListUtils.isNullOrEmpty(colorIds)) {
+        if (ListUtils.isEmptyCollection(colorIds)) {
             mixTints.add(new Slot2(Color.CYAN, 100, "青色"));
             mixTints.add(new Slot2(Color.MAGENTA, 100, "品红"));
             mixTints.add(new Slot2(Color.YELLOW, 100, "杏黄"));
@@ -263,7 +263,7 @@ public class MixActivity extends AlphaActivity {
                 mixTints.add(new Slot2(intValue, 100, ""));
             }
         }
-        if (ListUtils.isNullOrEmpty(colorIds)) {
+        if (ListUtils.isEmptyCollection(colorIds)) {
             mixPigments.add(new Slot2(Color.RED, 255, "红"));
             mixPigments.add(new Slot2(Color.GREEN, 255, "绿"));
             mixPigments.add(new Slot2(Color.BLUE, 255, "蓝"));
@@ -343,7 +343,7 @@ public class MixActivity extends AlphaActivity {
      * changes the analytics data.
      */
     public final void trackClick(@TrackEvent int act) {
-        AnalyticsHelper.track(this, "mix_page", EventBuilder.fieldName(act, TrackEvent.class));
+        AnalyticsHelper.logEvent(this, "mix_page", EventBuilder.fieldName(act, TrackEvent.class));
     }
 
     @Override

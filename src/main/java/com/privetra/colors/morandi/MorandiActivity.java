@@ -170,7 +170,7 @@ public class MorandiActivity extends UpDownOptionActivity {
         boolean b = false;
         // With nothing picked, the call returns early and both the mask and the selection stay as
         // they are.
-        if (!ListUtils.isEmpty(picked)) {
+        if (!ListUtils.isEmptyCollection(picked)) {
 
             ColorFavorites.show(this, BytesUtils.toIntArray(picked), 677, 678, new OrientationCallback(this));
 
@@ -258,7 +258,7 @@ public class MorandiActivity extends UpDownOptionActivity {
         initSounds.set(true);
 
         // The five color sounds plus the notification ring are loaded together.
-        Integer[] ids = (Integer[]) ListUtils.concat(colorIds, new Integer[]{R.raw.ring_notification});
+        Integer[] ids = (Integer[]) ListUtils.concatArrays(colorIds, new Integer[]{R.raw.ring_notification});
         SoundPlayer helper = new SoundPlayer(colorIds.length);
         helper.load(this, ids);
         soundHelper = helper;

@@ -80,7 +80,7 @@ public class MorandiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ColorItemSimple colorView = colorHolder.colorView;
             int color = item.color;
             colorView.setColor(color);
-            String text = AppUtils.format(AppHelper.toHexColor(color), false);
+            String text = AppUtils.formatColor(AppHelper.toHexColor(color), false);
             colorHolder.nameView.setText(text);
         } else if (holder instanceof SecondHeaderHolder) {
             MorandiItem item = items.get(position);

@@ -37,6 +37,7 @@ import com.privetra.money.pay.ProductManager;
 import com.privetra.support.ActionCounter;
 import com.privetra.support.BgmHub;
 import com.privetra.support.BitmapUtils;
+import com.privetra.support.ImageUtils;
 import com.privetra.support.CallbackDispatcher;
 import com.privetra.support.ClickHandler;
 import com.privetra.support.ColorFavorites;
@@ -140,15 +141,15 @@ public class PColorSavingActivity extends UpDownOptionActivity {
         mainCard.setTypeface(typeface);
         mainCard.setCardBackgroundColor(mainColor);
         mainCard.bind(colorEntity, scaledPrimaryCallback);
-        float titleSize = mainCard.titleText.getTextSize();
+        float titleSize = mainCard.titleView.getTextSize();
         // Sizes and paddings are multiplied by 1.4 and truncated to int. For example, 11 becomes
         // 15 (15.4 cut down).
-        mainCard.titleText.setTextSize((int) (titleSize * 1.4F));
-        float subtitleSize = mainCard.subtitleText.getTextSize();
-        mainCard.subtitleText.setTextSize((int) (subtitleSize * 1.4F));
-        float valueSize = mainCard.valueText.getTextSize();
-        mainCard.valueText.setTextSize((int) (valueSize * 1.4F));
-        View contentLayout = mainCard.contentLayout;
+        mainCard.titleView.setTextSize((int) (titleSize * 1.4F));
+        float subtitleSize = mainCard.descView.getTextSize();
+        mainCard.descView.setTextSize((int) (subtitleSize * 1.4F));
+        float valueSize = mainCard.nameView.getTextSize();
+        mainCard.nameView.setTextSize((int) (valueSize * 1.4F));
+        View contentLayout = mainCard.background;
         contentLayout.setPadding((int) (contentLayout.getPaddingLeft() * 1.4F), (int) (contentLayout.getPaddingTop() * 1.4F),
                 (int) (contentLayout.getPaddingRight() * 1.4F), (int) (contentLayout.getPaddingBottom() * 1.4F));
 
@@ -156,31 +157,31 @@ public class PColorSavingActivity extends UpDownOptionActivity {
         StartupTask colorfulThirdCallback = new StartupTask(10);
         // Tap indexes 0 to 3 tell the card and its buttons apart. The first and second buttons
         // share one callback and differ only by index.
-        colorful.setOnClickListener(new DispatchClickListener(colorful, scaledPrimaryCallback, 0));
-        colorful.firstButton.setOnClickListener(new DispatchClickListener(colorful, colorfulButtonCallback, 1));
-        colorful.secondButton.setOnClickListener(new DispatchClickListener(colorful, colorfulButtonCallback, 2));
-        colorful.thirdButton.setOnClickListener(new DispatchClickListener(colorful, colorfulThirdCallback, 3));
+        colorful.setOnClickListener(new DispatchClickListener(9, colorful, scaledPrimaryCallback, 0));
+        colorful.topView.setOnClickListener(new DispatchClickListener(9, colorful, colorfulButtonCallback, 1));
+        colorful.middleView.setOnClickListener(new DispatchClickListener(9, colorful, colorfulButtonCallback, 2));
+        colorful.bottomView.setOnClickListener(new DispatchClickListener(9, colorful, colorfulThirdCallback, 3));
 
         StartupTask purActionCallback = new StartupTask(11);
         int purColor = Color.parseColor(colorEntity.getValue());
         // White text on dark colors, black text otherwise
         int textColor = AppHelper.isDarkColor(purColor) ? Color.WHITE : Color.BLACK;
-        MuKeVertical nameText = purCard.nameText;
+        MuKeVertical nameText = purCard.primaryText;
         // Typeface 0 leaves the name text's default typeface. The main card gets the typeface
         // either way.
         if (typeface != 0) {
             nameText.setTypeface(typeface);
         }
-        purCard.nameText.setText(colorEntity.name);
-        purCard.nameText.setTextColor(textColor);
-        purCard.detailText.setDirection(0);
-        purCard.detailText.setText(colorEntity.detail);
-        purCard.detailText.setTextColor(textColor);
+        purCard.primaryText.setText(colorEntity.n);
+        purCard.primaryText.setTextColor(textColor);
+        purCard.secondaryText.setDirection(0);
+        purCard.secondaryText.setText(colorEntity.p);
+        purCard.secondaryText.setTextColor(textColor);
         purCard.setCardBackgroundColor(purColor);
         // Starts true and is handed only to the pur card's click listener.
         AtomicBoolean firstClick = new AtomicBoolean(true);
         purCard.setOnClickListener(new DispatchClickListener(2, purCard, firstClick, scaledPrimaryCallback));
-        purCard.actionButton.setOnClickListener(new ClickHandler(14, purCard, purActionCallback));
+        purCard.badgeView.setOnClickListener(new ClickHandler(14, purCard, purActionCallback));
 
         circle.bindEntity(colorEntity, typeface, scaledPrimaryCallback);
         bookmark.bindEntity(colorEntity, typeface, scaledPrimaryCallback);
@@ -202,10 +203,10 @@ public class PColorSavingActivity extends UpDownOptionActivity {
     public final void onResume() {
         super.onResume();
         if (bgmEnabled) {
-            // Same check as in onPause, with the preference defaulting to true, so switching music
-            // off is disabled on resume and enabled again on pause.
+            // Same check as in onPause, with the preference defaulting to true, so the music is
+            // resumed here and paused again in onPause.
             if (ColorPrefs.getInstance(ErrorLogger.appContext).prefs.getBoolean("with_purcolor_bgm", true)) {
-                bgmPlayer.setOffEnabled(false);
+                bgmPlayer.togglePlayback(false);
             }
         }
         runDelayed(300, new TaskDispatcher(17, this));
@@ -216,7 +217,7 @@ public class PColorSavingActivity extends UpDownOptionActivity {
         super.onPause();
         if (bgmEnabled) {
             if (ColorPrefs.getInstance(ErrorLogger.appContext).prefs.getBoolean("with_purcolor_bgm", true)) {
-                bgmPlayer.setOffEnabled(true);
+                bgmPlayer.togglePlayback(true);
             }
         }
     }
@@ -366,12 +367,12 @@ public class PColorSavingActivity extends UpDownOptionActivity {
             // RGB_565 decodes the logo without an alpha channel.
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             Bitmap logo = BitmapFactory.decodeResource(resources, R.drawable.ic_watermark_logo, options);
-            int logoSize = DisplayUtils.dpToPx(12.0F);
+            int logoSize = DisplayUtils.dpToPx(12);
             Bitmap scaledLogo = Bitmap.createScaledBitmap(logo, logoSize, logoSize, true);
             // createScaledBitmap can return the source bitmap itself, so the logo is recycled only
             // when a new bitmap was made.
             if (logo != scaledLogo) {
-                BitmapUtils.recycle(logo);
+                ImageUtils.recycleAll(logo);
             }
             PreviewConfig previewConfig = PreviewConfig.getInstance();
             ApplicationInfo applicationInfo = getApplicationInfo();
@@ -403,7 +404,7 @@ public class PColorSavingActivity extends UpDownOptionActivity {
             paint.setColor(config.textColor);
             paint.setTextSize(config.textSize);
             watermark.rotation = config.rotation;
-            watermark.icon = config.icon;
+            watermark.logo = config.icon;
             // One overlay view is reused across calls and only re-attached.
             if (config.overlayView == null) {
                 config.overlayView = new FrameLayout(content.getContext());

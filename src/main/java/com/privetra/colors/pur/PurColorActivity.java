@@ -194,7 +194,7 @@ public class PurColorActivity extends UpDownActivity implements PurColorHost, Op
         EntryAdapter itemAdapter = new EntryAdapter(this);
         color_list.setAdapter(itemAdapter);
         color_list.scheduleLayoutAnimation();
-        itemAdapter.entities = group.entities;
+        itemAdapter.entities = group.d;
     }
 
     public final void showEntity(Entity entity) {
@@ -219,9 +219,9 @@ public class PurColorActivity extends UpDownActivity implements PurColorHost, Op
         TextView hsbColor = (TextView) findViewById(R.id.hsb_color);
         hsbColor.setText(String.format("HSB %s", AppUtils.toHsvString(color)));
 
-        ((VerticalProgress) verticalProgresses.findViewById(2131361973)).setProgress(Color.red(color), Color.RED);
-        ((VerticalProgress) verticalProgresses.findViewById(2131361964)).setProgress(Color.green(color), Color.GREEN);
-        ((VerticalProgress) verticalProgresses.findViewById(2131361963)).setProgress(Color.blue(color), Color.BLUE);
+        ((VerticalProgress) verticalProgresses.findViewById(2131361973)).updateProgress(Color.red(color), Color.RED);
+        ((VerticalProgress) verticalProgresses.findViewById(2131361964)).updateProgress(Color.green(color), Color.GREEN);
+        ((VerticalProgress) verticalProgresses.findViewById(2131361963)).updateProgress(Color.blue(color), Color.BLUE);
 
         circleProgresses.color = color;
         final int[] cmyk = AppHelper.rgbToCmyk(Color.red(color), Color.green(color), Color.blue(color));
@@ -300,7 +300,7 @@ public class PurColorActivity extends UpDownActivity implements PurColorHost, Op
         // before it can run.
         bgmController.iconView = btn_bgm;
         bgmController.soundFile = bgmFile;
-        bgmController.enabledProbe = probe;
+        bgmController.audioSource = probe;
 
         savingCard = findViewById(R.id.card_saving);
         verticalProgresses = findViewById(R.id.vertical_progresses);
@@ -315,7 +315,7 @@ public class PurColorActivity extends UpDownActivity implements PurColorHost, Op
         // The "data" bundle must hold at least one group, and its first group at least one entity,
         // or get(0) throws.
         showGroup(groups.get(0));
-        showEntity(groups.get(0).entities.get(0));
+        showEntity(groups.get(0).d.get(0));
 
         final TextView hexColor = (TextView) findViewById(R.id.hex_color);
         hexColor.setOnClickListener(new ColorTextClickListener(hexColor, 0));
@@ -372,7 +372,7 @@ public class PurColorActivity extends UpDownActivity implements PurColorHost, Op
 
         // The bundle is read again from the launch intent, so the game gets the same groups.
         PurBundle data = (PurBundle) getIntent().getSerializableExtra("data");
-        NameGameActivity.start(this, data);
+        NameGameActivity.start2(this, data);
     }
 
     public void onLike(View view) {

@@ -96,7 +96,7 @@ public final class ColorCollectionView extends RelativeLayout {
      * fails. With more than one color, the more_color text replaces the joined list.
      */
     public final void showNameHint(String... colorHex) {
-        if (ListUtils.isEmpty(colorHex)) {
+        if (ListUtils.isEmptyArray(colorHex)) {
             return;
         }
         String pValue = AppUtils.joinColors(colorHex).toUpperCase().trim();
@@ -155,7 +155,7 @@ public final class ColorCollectionView extends RelativeLayout {
      */
     public static void collect(ColorCollectionView cView, LinkedHashSet<String> hexValues, Context context) {
         trackEvent(TrackEvent.Collection);
-        if (ListUtils.isEmpty(hexValues)) {
+        if (ListUtils.isEmptyCollection(hexValues)) {
             cView.setHint(cView.getContext().getString(R.string.no_selected));
             return;
         }
@@ -205,7 +205,7 @@ public final class ColorCollectionView extends RelativeLayout {
      */
     public static void mix(ColorCollectionView view, LinkedHashSet<String> linkedHashSet) {
         trackEvent(TrackEvent.Mix);
-        if (ListUtils.isEmpty(linkedHashSet)) {
+        if (ListUtils.isEmptyCollection(linkedHashSet)) {
             view.setHint(view.getContext().getString(R.string.no_selected));
             return;
         }

@@ -39,14 +39,14 @@ public class FloatService extends Service {
     public WindowManager.LayoutParams layoutParams;
     public ColorCollectionView floatView;
     public Ring ringView;
-    public float downX;
-    public float downY;
-    public float moveX;
-    public float moveY;
-    public Float startX;
-    public Float startY;
-    public Float lastX;
-    public Float lastY;
+    public float leftPull;
+    public float topPull;
+    public float rightPull;
+    public float bottomPull;
+    public Float leftTouchX;
+    public Float topTouchY;
+    public Float rightTouchX;
+    public Float bottomTouchY;
     @Override
     public final IBinder onBind(Intent intent) {
         return null;

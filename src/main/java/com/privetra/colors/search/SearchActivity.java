@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.privetra.colors.pur.entity.Entity;
+import com.privetra.colors.pur.flow.CustomEntity;
 import com.privetra.account.AppHelper;
 import com.privetra.activity.UpDownOptionActivity;
 import com.privetra.colors.ColorPrefs;
@@ -25,6 +27,7 @@ import com.privetra.support.ActionCounter;
 import com.privetra.support.BytesUtils;
 import com.privetra.support.AnalyticsHelper;
 import com.privetra.support.CallbackTask;
+import com.privetra.support.SearchLoader;
 import com.privetra.support.ViewTip;
 import com.privetra.support.ClickHandler;
 import com.privetra.support.ColorFavorites;
@@ -80,7 +83,7 @@ public class SearchActivity extends UpDownOptionActivity implements SettingsStor
      */
     @Override
     public final void onKeyboardChanged(boolean show) {
-        CallbackTask historyClick = new CallbackTask(this, 2);
+        SearchLoader historyClick = new SearchLoader(this, 2);
         View historyLayout = findViewById(R.id.searchHistoryLayout);
         if (!show) {
             historyLayout.setVisibility(View.GONE);
@@ -105,8 +108,8 @@ public class SearchActivity extends UpDownOptionActivity implements SettingsStor
         LinearLayout.LayoutParams itemParams =
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Each divider is 1 px wide and 10 dp tall. One params object is shared by all of them.
-        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(1, DisplayUtils.dipToPx(10f));
-        int padding = DisplayUtils.dipToPx(16f);
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(1, DisplayUtils.dpToPx(10));
+        int padding = DisplayUtils.dpToPx(16);
 
         for (String key : historyList) {
             // Empty keys are skipped. Because the divider depends on the child count, a skipped
@@ -237,14 +240,14 @@ public class SearchActivity extends UpDownOptionActivity implements SettingsStor
         if (tabId == R.id.chinese_color) {
             // The returned list is appended to below, so it must be mutable. Order is group
             // entities, then cached colors, then favorites, with duplicates kept.
-            final List<Integer> argbInts = ColorsAppUtil.collectGroupEntities(ErrorLogger.purBundle);
+            final List<Entity> argbInts = ColorsAppUtil.collectGroupEntities(ErrorLogger.purBundle);
 
-            final List<Integer> cachedList = ErrorLogger.cachedList;
+            final List<Entity> cachedList = ErrorLogger.cachedList;
             if (!EmptyChecks.isEmpty(cachedList))
                 argbInts.addAll(cachedList);
 
 
-            List<Integer> fList = ColorFavorites.loadPurColors();
+            List<CustomEntity> fList = ColorFavorites.loadPurColors();
             if (!EmptyChecks.isEmpty(fList))
                 argbInts.addAll(fList);
 
@@ -269,12 +272,12 @@ public class SearchActivity extends UpDownOptionActivity implements SettingsStor
 
             GradientRelativeLayout gradientRelativeLayout =
                     GradientRelativeLayout.attach((ViewGroup) findViewById(R.id.suggestionContainer));
-            AsyncRunner.executeAsync(new CallbackTask(this, 0),
+            AsyncRunner.executeAsync(new SearchLoader(this, 0),
                     new SearchResultConsumer(this, gradientRelativeLayout, 0), null);
         } else if (tabId == R.id.gradient_color) {
             GradientRelativeLayout gradientRelativeLayout =
                     GradientRelativeLayout.attach((ViewGroup) findViewById(R.id.suggestionContainer));
-            AsyncRunner.executeAsync(new CallbackTask(this, 1),
+            AsyncRunner.executeAsync(new SearchLoader(this, 1),
                     new SearchResultConsumer(this, gradientRelativeLayout, 1), null);
         }
     }

@@ -44,7 +44,7 @@ public final class PayResultCallback implements MessageErrorListener {
     @Override
     public final void onMessage(String string) {
         int state = OverlayHelper.STATE;
-        int zero = Constants.ZERO;
+        int zero = Constants.DEFAULT;
         TraceLogger logger = Holder.instance;
         logger.writeLine("pqr1:" + Thread.currentThread() + ", ret:" + string);
         Result payResult = (Result) EventBuilder.gson.fromJson(string, (new ProductAndVipResultType()).getType());
@@ -90,7 +90,7 @@ public final class PayResultCallback implements MessageErrorListener {
     @Override
     public final void onError(Throwable error) {
         int state = OverlayHelper.STATE;
-        int zero = Constants.ZERO;
+        int zero = Constants.DEFAULT;
         TraceLogger logger = Holder.instance;
         logger.writeLine("pqr3:" + this.payTag);
         logger.writeLine(Log.getStackTraceString(error));

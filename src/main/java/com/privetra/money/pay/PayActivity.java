@@ -170,7 +170,7 @@ public class PayActivity extends AlphaOptionActivity {
                 list = colorsProducts.getColorsProducts();
             }
         }
-        if (ListUtils.isEmptyList(list)) {
+        if (ListUtils.isEmptyCollection(list)) {
             Toaster.showShortToastRes(2131755247);
             return;
         }
@@ -422,7 +422,7 @@ public class PayActivity extends AlphaOptionActivity {
             reasons = productAndVip.getCpReasons();
         }
 
-        if (!ListUtils.isEmptyList(reasons)) {
+        if (!ListUtils.isEmptyCollection(reasons)) {
             AsyncRunner.runOnMainDelayed(new MultiTask(this, reasons, holder), 500L);
         }
     }
@@ -469,7 +469,7 @@ public class PayActivity extends AlphaOptionActivity {
             return;
         }
 
-        AppUtils.log("gopay");
+        AppUtils.logWithTime("gopay");
 
         //微信小程序支付走专门的逻辑
         if (holder.backend instanceof WeChatAccount) {
@@ -494,7 +494,7 @@ public class PayActivity extends AlphaOptionActivity {
         // A channel counts only when its app is installed and the product carries its tag. Tag 1
         // is checked for WeChat and tag 2 for Alipay.
         final boolean supportWeChat = WeChatHelper.isWeChatInstalled() && selectedProduct.containTag(1L);
-        final boolean supportAliPay = ListUtils.isAppInstalled(this, "com.eg.android.AlipayGphone") && selectedProduct.containTag(2L);
+        final boolean supportAliPay = ListUtils.isPackageInstalled(this, "com.eg.android.AlipayGphone") && selectedProduct.containTag(2L);
 
         // Wraps the WeChat action. It is also the path taken when neither channel is available.
         final PayRunnable payRunnable = new PayRunnable(this, wxPayAction, 0);
@@ -708,7 +708,7 @@ public class PayActivity extends AlphaOptionActivity {
      */
     public final void goPay(final boolean isAli, final ColorsProduct tempP) {
         if (isAli) {
-            if (!ListUtils.isAppInstalled(this, "com.eg.android.AlipayGphone")) {
+            if (!ListUtils.isPackageInstalled(this, "com.eg.android.AlipayGphone")) {
                 Toaster.showLongToast(getString(R.string.h_ali_not_support));
                 return;
             }
@@ -718,7 +718,7 @@ public class PayActivity extends AlphaOptionActivity {
                 return;
             }
         }
-        AppUtils.log("goPayImp product: " + tempP + ", isAli: " + isAli);
+        AppUtils.logWithTime("goPayImp product: " + tempP + ", isAli: " + isAli);
         Gson gson = EventBuilder.gson;
         // 通过序列化深拷贝商品
         Serializable serializable;

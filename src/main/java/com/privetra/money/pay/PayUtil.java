@@ -59,7 +59,7 @@ public abstract class PayUtil {
         params.put("cpChannel", type.text);
         NoSubscriberEvent sub = ReportHolder.event;
         HashMap par = new HashMap(params);
-        int zero = Constants.ZERO;
+        int zero = Constants.DEFAULT;
         if (!par.isEmpty()) {
             ((LinkedHashMap) sub.I_11).putAll(par);
         }

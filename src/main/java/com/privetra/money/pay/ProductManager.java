@@ -62,7 +62,7 @@ public abstract class ProductManager {
             StorageUtils.clean(context, business);
             currentProduct = (ProductAndVip) stored;
         } catch (Exception e) {
-            int zero = Constants.ZERO;
+            int zero = Constants.DEFAULT;
         }
     }
 
@@ -71,7 +71,7 @@ public abstract class ProductManager {
      * record.
      */
     public static void updateLeftCount(String ret) {
-        int zero = Constants.ZERO;
+        int zero = Constants.DEFAULT;
         Result lr = (Result) EventBuilder.gson.fromJson(ret, new TypeToken<Result<Long>>() {}.getType());
         if (lr != null) {
             if (lr.getCode() != 0) {
@@ -103,9 +103,9 @@ public abstract class ProductManager {
                     business.getFileName());
             StorageUtils.clean(context, business);
             data = (T) stored;
-            int zero = Constants.ZERO;
+            int zero = Constants.DEFAULT;
         } catch (Throwable e) {
-            int zero = Constants.ZERO;
+            int zero = Constants.DEFAULT;
         }
 
         // A missing or unreadable trial record starts a fresh counter.
@@ -180,7 +180,7 @@ public abstract class ProductManager {
     }
 
     public static Result fetchProductResult(String ret) {
-        int zero = Constants.ZERO;
+        int zero = Constants.DEFAULT;
         Holder.instance.writeLine("fetchsuccess:" + ret);
         Result result = (Result) EventBuilder.gson.fromJson(ret, (new ProductAndVipResultType()).getType());
         // A code handled by handleErrorCode is returned without saving. Only code 0 replaces and
@@ -214,7 +214,7 @@ public abstract class ProductManager {
             return useTrialQuota(feature, increase) < 3;
         }
         Integer limit = getFeatureLimit(feature);
-        int zero = Constants.ZERO;
+        int zero = Constants.DEFAULT;
         if (limit == null) {
             // No configured limit means unlimited, and the trial counter is neither read nor
             // incremented.
@@ -276,7 +276,7 @@ public abstract class ProductManager {
      */
     public static void fetchPayInfo(Context context, boolean force, TextCallback callback,
                                     ErrorCallback errorCallback) {
-        if (!AppUtils.isNetworkAvailable(context)) {
+        if (!AppUtils.isNetworkConnected(context)) {
             if (errorCallback != null) {
                 errorCallback.onError(new Throwable("No net"));
             }
@@ -287,7 +287,7 @@ public abstract class ProductManager {
         if (!force) {
             long elapsed = now - lastFetchTime;
             if (elapsed < TimeUtils.FETCH_INTERVAL) {
-                int zero = Constants.ZERO;
+                int zero = Constants.DEFAULT;
                 if (errorCallback != null) {
                     errorCallback.onError(new Throwable(String.format("Just check in: %s", Long.valueOf(elapsed))));
                 }
@@ -322,7 +322,7 @@ public abstract class ProductManager {
         product.setColorsVip(null);
         TraceLogger logger = Holder.instance;
         logger.writeLine(TimeUtils.nowText());
-        int zero = Constants.ZERO;
+        int zero = Constants.DEFAULT;
         // Log the calling frames, leaving out the logger itself and the platform classes.
         StackTraceElement[] stackTrace = new Throwable().getStackTrace();
         String simpleName = Constants.class.getSimpleName();

@@ -22,13 +22,13 @@ public final class RunOnSuccessCallback implements MessageErrorListener {
     @Override
     public final void onError(Throwable error) {
         int flag = PayUtil.defaultType;
-        int zero = Constants.ZERO;
+        int zero = Constants.DEFAULT;
     }
 
     @Override
     public final void onMessage(String string) {
         int flag = PayUtil.defaultType;
-        int zero = Constants.ZERO;
+        int zero = Constants.DEFAULT;
         Type type = new TypeToken<Result<Object>>() {}.getType();
         Result result = (Result) EventBuilder.gson.fromJson(string, type);
         if (result != null && result.getCode() == 0) {

@@ -16,6 +16,7 @@ import com.privetra.colors.more.create.block.BlockView;
 import com.privetra.colors.more.gradient.edit.GradualColorView;
 import com.privetra.colors.more.gradient.edit.MultiSeekBar;
 import com.privetra.common.base.PCount;
+import com.privetra.support.ListUtils;
 import com.privetra.support.ResizeParams;
 import com.privetra.support.ToastTask;
 import com.privetra.support.AnimateRunnable;
@@ -211,7 +212,7 @@ public class CreateActivity extends UpDownOptionActivity {
       // 选中全部颜色滑块
       MultiSeekBar bar = seekBar;
       ArrayList<MultiSeekThumb> thumbs = bar.thumbs;
-      if (!AppUtils.isEmpty(thumbs)) {
+      if (!ListUtils.isEmptyCollection(thumbs)) {
         for (MultiSeekThumb thumb : thumbs) {
           // Only thumbs that were not already selected notify the listener, so each thumb is
           // reported once. The cast holds because the listener was set just above.
@@ -332,7 +333,7 @@ public class CreateActivity extends UpDownOptionActivity {
     // changes.
     if (targetValue >= 0) {
       ArrayList<ColorStop> stops = preview.stops;
-      if (!AppUtils.isEmpty(stops)) {
+      if (!ListUtils.isEmptyCollection(stops)) {
         for (ColorStop stop : stops) {
           if (targetValue == stop.index) {
             stop.value = color;
@@ -351,7 +352,7 @@ public class CreateActivity extends UpDownOptionActivity {
       int targetPoint = selectedBlockId;
       if (targetPoint >= 0) {
         ArrayList<ResizeParams> blocks = blockView.blocks;
-        if (!AppUtils.isEmpty(blocks)) {
+        if (!ListUtils.isEmptyCollection(blocks)) {
           for (ResizeParams block : blocks) {
             // Blocks are matched by their width field against selectedBlockId, and the new color
             // is written into height.
@@ -375,7 +376,7 @@ public class CreateActivity extends UpDownOptionActivity {
 
     GradualColorView preview = gradualView;
     int color = selectedStop.color;
-    if (!AppUtils.isEmpty(preview.stops)) {
+    if (!ListUtils.isEmptyCollection(preview.stops)) {
       List<Integer> colors = preview.getColors();
       // Boxing matters: remove(Object) deletes the first element equal to the color, while
       // remove(int) would treat the color as an index. With duplicate colors, the first match
@@ -387,7 +388,7 @@ public class CreateActivity extends UpDownOptionActivity {
 
     BlockView blockView = this.blockView;
     int color1 = selectedStop.color;
-    if (!AppUtils.isEmpty(blockView.blocks)) {
+    if (!ListUtils.isEmptyCollection(blockView.blocks)) {
       List<Integer> colors = blockView.getColors();
       if (colors.remove(new Integer(color1))) {
         blockView.setColors(BytesUtils.toIntArray(colors));
@@ -398,7 +399,7 @@ public class CreateActivity extends UpDownOptionActivity {
     int color2 = selectedStop.color;
 
     // With no thumbs there is nothing to remove, but edit mode is still left.
-    if (AppUtils.isEmpty(seekBar.thumbs)) {
+    if (ListUtils.isEmptyCollection(seekBar.thumbs)) {
       setEditMode(false);
       return;
     }

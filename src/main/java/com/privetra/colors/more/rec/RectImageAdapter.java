@@ -76,7 +76,7 @@ public class RectImageAdapter extends RecyclerView.Adapter
     public OptionActivityCallback       listener;
 
     public RectImageAdapter(RecyclerView recyclerView) {
-        final int rightMargin = DisplayUtils.dim(2131165401);
+        final int rightMargin = DisplayUtils.getDimensionPixelSize(2131165401);
 
         this.recyclerView = recyclerView;
         // Two columns with three margins (left, middle, right). A 1080 screen with margin 12 gives
@@ -161,8 +161,8 @@ public class RectImageAdapter extends RecyclerView.Adapter
         String imageUrl = entity.url;
         // The bar height keeps the image aspect ratio taken from the w and h query parameters.
         // w=600, h=900 with itemWidth 522 gives 783.
-        final int width = ListUtils.parseIntSafe(uri.getQueryParameter("w"));
-        final int height = ListUtils.parseIntSafe(uri.getQueryParameter("h"));
+        final int width = ListUtils.parseIntOrZero(uri.getQueryParameter("w"));
+        final int height = ListUtils.parseIntOrZero(uri.getQueryParameter("h"));
         if (width > 0 && height > 0) {
             params.height = (int) ((float) itemWidth / width * height);
         } else {
@@ -295,7 +295,7 @@ public class RectImageAdapter extends RecyclerView.Adapter
                     0);
             params.weight = 1;
             // The same dimension serves as the bottom margin and as every padding.
-            final int padding = params.bottomMargin = DisplayUtils.dim(2131165687);
+            final int padding = params.bottomMargin = DisplayUtils.getDimensionPixelSize(2131165687);
 
             for (String colorHex : colors) {
                 // Color.parseColor throws IllegalArgumentException on a malformed color string.

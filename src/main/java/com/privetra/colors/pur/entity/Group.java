@@ -16,11 +16,11 @@ public class Group implements Serializable {
     public List<Entity> d;
 
     /**
-     * Null when ListUtils.isEmpty(d); otherwise joins the names of non-null entities in list
+     * Null when ListUtils.isEmptyCollection(d); otherwise joins the names of non-null entities in list
      * order, with no separator.
      */
     public String name() {
-        if (ListUtils.isEmpty(d)) {
+        if (ListUtils.isEmptyCollection(d)) {
             return null;
         }
         StringBuilder builder = new StringBuilder();

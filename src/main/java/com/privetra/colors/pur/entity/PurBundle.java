@@ -21,7 +21,7 @@ public class PurBundle implements Serializable {
      * text "null".
      */
     public String name() {
-        if (ListUtils.isEmpty(data)) {
+        if (ListUtils.isEmptyCollection(data)) {
             return null;
         }
         StringBuilder builder = new StringBuilder();

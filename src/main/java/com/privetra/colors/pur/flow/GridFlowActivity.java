@@ -96,8 +96,12 @@ public class GridFlowActivity
         // The add, notifyItemInserted and scroll all use position 0; changing one index means
         // changing all three.
         AsyncRunner.executeAsync(
-                () -> flowAdapter.entities.add(0, new CustomEntity(out)),
                 () -> {
+                    CustomEntity entity = new CustomEntity(out);
+                    flowAdapter.entities.add(0, entity);
+                    return entity;
+                },
+                added -> {
                     flowAdapter.notifyItemInserted(0);
                     onAdded.run();
                 },
@@ -126,7 +130,7 @@ public class GridFlowActivity
         // Added after the initial load is started.
         recyclerView.addOnScrollListener(new GridFlowScrollListener(this));
 
-        this.initOptionViews();
+        this.applyBarColor();
         this.setupToolbar();
     }
 }

@@ -142,7 +142,7 @@ public class PantongActivity extends UpDownOptionActivity implements CategoryHos
         }
         layout.setTags(values);
         layout.setOnTagClickListener(new FileSelectCallback(list, dialog, PantongActivity.this, this));
-        BitmapUtils.showDialog(dialog);
+        BitmapUtils.styleDialog(dialog);
         adapter.recordEvent(TrackEvent.Filter);
     }
 
@@ -169,7 +169,7 @@ public class PantongActivity extends UpDownOptionActivity implements CategoryHos
         adapter.recordEvent(TrackEvent.SwitchCategory);
         setToolbarTitle(name);
         PantongAdapter adapter = this.adapter;
-        if (!ListUtils.isEmpty(entries)) {
+        if (!ListUtils.isEmptyCollection(entries)) {
             adapter.entries = entries;
             ArrayList<Entity> list = adapter.displayList;
             list.clear();

@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.privetra.colors.R;
 
 /**
- * Inflates circles_pro_layout into itself. progress starts at 0.
+ * Inflates circles_pro_layout into itself. color, the colour last shown, starts at 0.
  */
 public class CircleProgresses extends ConstraintLayout {
-    public int progress = 0;
+    public int color = 0;
 
     public CircleProgresses(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -35,7 +35,7 @@ public class InviteListActivity extends UpDownOptionActivity {
     public boolean onRightIconClick(View optionView) {
         final InviteListAdapter adapter = this.adapter;
         final ArrayList<Integer> inviteInto = new ArrayList<>();
-        if (!ListUtils.isEmpty(adapter.items)) {
+        if (!ListUtils.isEmptyCollection(adapter.items)) {
             for (ColorsInviteClient client : (List<ColorsInviteClient>) adapter.items) {
                 if (client.check) {
                     inviteInto.add(client.id);

@@ -44,7 +44,7 @@ public final class InviteListCallback implements MessageErrorListener {
                 List<ColorsInviteClient> data = result.getData();
                 // Code 0 with a null or empty list only shows a toast, and the list view is never
                 // set up.
-                if (ListUtils.isEmpty(data)) {
+                if (ListUtils.isEmptyCollection(data)) {
                     Toaster.showShortToast("还没人确认接收你的邀请");
                     return;
                 }

@@ -38,7 +38,7 @@ public class BlockView extends LinearLayout {
     }
 
     private LayoutParams getLp() {
-        LayoutParams lp = new LinearLayout.LayoutParams(vertical ? 0 : MATCH_PARENT, vertical ? MATCH_PARENT : 0);
+        LayoutParams lp = new LinearLayout.LayoutParams(vertical ? 0 : LayoutParams.MATCH_PARENT, vertical ? LayoutParams.MATCH_PARENT : 0);
         lp.weight = 1.0f;
         return lp;
     }
@@ -79,7 +79,7 @@ public class BlockView extends LinearLayout {
     public List<Integer> getColors() {
         ArrayList<Integer> colors = new ArrayList<>();
 
-        if (ListUtils.isEmpty(blocks)) {
+        if (ListUtils.isEmptyCollection(blocks)) {
             return colors;
         }
 
@@ -92,7 +92,7 @@ public class BlockView extends LinearLayout {
     }
 
     public void setColor(int color) {
-        if (ListUtils.isEmpty(blocks)) {
+        if (ListUtils.isEmptyCollection(blocks)) {
             return;
         }
 

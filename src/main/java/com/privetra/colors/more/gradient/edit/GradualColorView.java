@@ -54,7 +54,7 @@ public class GradualColorView extends View {
     public List<Integer> getColors() {
         ArrayList<Integer> colors = new ArrayList<>();
         ArrayList<ColorStop> ss = stops;
-        if (ListUtils.isEmpty(ss)) {
+        if (ListUtils.isEmptyCollection(ss)) {
             return colors;
         }
         // Sorts the shared stops list in place, so every later reader sees the new order.
@@ -78,7 +78,7 @@ public class GradualColorView extends View {
         source = HttpDate.ZERO;
         ArrayList<ColorStop> ss = stops;
         // With no stops, the previous shader stays on the paint.
-        if (ListUtils.isEmpty(ss)) {
+        if (ListUtils.isEmptyCollection(ss)) {
             return;
         }
         // LinearGradient needs colors and positions as parallel arrays of equal length, so both
@@ -136,7 +136,7 @@ public class GradualColorView extends View {
         super.onDraw(canvas);
         RectF bounds = this.bounds;
         ArrayList<ColorStop> ss = stops;
-        if (ListUtils.isEmpty(ss)) {
+        if (ListUtils.isEmptyCollection(ss)) {
             return;
         }
         int source = HttpDate.ZERO;

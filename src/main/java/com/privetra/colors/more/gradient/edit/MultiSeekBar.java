@@ -78,7 +78,7 @@ public class MultiSeekBar extends View {
     public List<Integer> getColors() {
         ArrayList<Integer> colors = new ArrayList<>();
         ArrayList<MultiSeekThumb> ts = thumbs;
-        if (ListUtils.isEmpty(ts)) {
+        if (ListUtils.isEmptyCollection(ts)) {
             return colors;
         }
         // Sorts the thumbs list in place, which also changes the drawing and hit-test order.
@@ -110,7 +110,7 @@ public class MultiSeekBar extends View {
         }
 
         ArrayList<MultiSeekThumb> thumbs = this.thumbs;
-        if (ListUtils.isEmpty(thumbs)) {
+        if (ListUtils.isEmptyCollection(thumbs)) {
             return;
         }
         // Each thumb jumps to the point at its initialIndex. A thumb whose index is outside
@@ -216,7 +216,7 @@ public class MultiSeekBar extends View {
                     if (!up) {
                         break;
                     }
-                    int flag = TimeUtils.FLAG;
+                    int flag = TimeUtils.DEFAULT;
                     // A tap toggles selection only if the up lands on a thumb within 500 ms of the
                     // last down recorded on any thumb.
                     if (t - lastTapTime >= 500) {

@@ -39,7 +39,7 @@ public class CustomPaletteActivity extends ColorPaletteActivity {
     public void onSave(View v) {
         // Collects the colors in the clip strip. With no colors selected, no dialog is shown.
         ArrayList<Integer> selectedColors = HistoryLayoutUtil.combineItems((LinearLayout) findViewById(R.id.ColorPalette_clipEntities), historyAdapter);
-        if (ListUtils.isEmpty(selectedColors)) {
+        if (ListUtils.isEmptyCollection(selectedColors)) {
             return;
         }
         // The dialog and its list callback both get this one copy, not the list that combineItems
