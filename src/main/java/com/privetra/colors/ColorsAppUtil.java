@@ -331,7 +331,7 @@ public abstract class ColorsAppUtil {
                         }
                     }
                 } else {
-                    int providerMode = FuiFileProvider.mode;
+                    int providerMode = FuiFileProvider.INIT_FLAG;
                     String chooserTitle = context.getString(2131755254);
                     if (context instanceof Activity) {
                         Activity activity = (Activity) context;
@@ -544,7 +544,7 @@ public abstract class ColorsAppUtil {
 
         LinearLayout parentLayout = _dialogView.findViewById(R.id.grid_parent_layout_id);
         View confirmView = _dialogView.findViewById(R.id.confirm_button_id);
-        int httpDateValue = HttpDate.value;
+        int httpDateValue = HttpDate.ZERO;
         final ArrayList<Integer> selectedSquare = new ArrayList<>();
         final AtomicInteger squareCount = new AtomicInteger(0);
         TextView create_cs_id = _dialogView.findViewById(R.id.create_cs_id);

@@ -240,10 +240,10 @@ public abstract class AppUtils {
     }
     String str = String.format(ErrorLogger.appContext.getResources().getString(R.string.copy_clipboard_format), paramString);
 
-    ActivityTracker tracker = ActivityTracker.INSTANCE;
-    ContextWrapper wrapper = tracker.topContext;
+    ActivityHolder tracker = ActivityHolder.INSTANCE;
+    ContextWrapper wrapper = tracker.currentActivity;
     if (wrapper == null)
-      wrapper = tracker.baseContext;
+      wrapper = tracker.application;
     ToastView c = ToastView.make(wrapper, str);
     c.setAction(pendingFlag ? R.string.use_it : R.string.ok_gouwu, new UseDialogClickListener(c, pendingFlag, wrapper));
     c.show();

@@ -571,7 +571,7 @@ public final class CallbackDispatcher
                 int zero2 = FramePickerActivity.defaultFlag;
                 // A denial leaves the flag unset and schedules nothing.
                 if (granted) {
-                    frame.permissionGranted.set(true);
+                    frame.isLoading.set(true);
                     // The follow-up runs 800 ms after the grant is recorded.
                     frame.runDelayed(800, new FramePickerTask(frame, 2));
                 }

@@ -437,9 +437,9 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
                 CDE item = (CDE) target;
                 Activity activity = (Activity) argument;
                 if (!success) {
-                    ArrayList history = ColorCollection.history;
+                    ArrayList history = ColorCollection.colorHistory;
                 } else {
-                    ColorCollection.history.remove(item);
+                    ColorCollection.colorHistory.remove(item);
                     PermissionChecker.requestWriteStorage(activity).subscribe(new ConsumerAction(1, activity));
                 }
                 return;

@@ -23,14 +23,14 @@ public final class CircleTransformation implements BitmapProcessor {
     public final Bitmap process(Bitmap bitmap) {
         Bitmap circle;
         // An invalid bitmap skips cropping and goes straight to the shadow step.
-        if(!BitmapUtils.isValid(bitmap)) {
+        if(!ImageUtils.isValid(bitmap)) {
             circle = bitmap;
         } else {
             // Center-crops to a square. For example, 300x200 gives size 200 and offsets (50, 0).
             int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
             Bitmap square = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - size) / 2, (bitmap.getHeight() - size) / 2, size, size);
             if(square != bitmap) {
-                BitmapUtils.recycleAll(bitmap);
+                ImageUtils.recycleAll(bitmap);
             }
 
             Bitmap.Config config = bitmap.getConfig();
@@ -44,12 +44,12 @@ public final class CircleTransformation implements BitmapProcessor {
             float radius = size / 2.0F;
             canvas.drawCircle(radius, radius, radius, paint);
             if(square != bitmap) {
-                BitmapUtils.recycleAll(square);
+                ImageUtils.recycleAll(square);
             }
         }
 
         if(bitmap != circle) {
-            BitmapUtils.recycleAll(bitmap);
+            ImageUtils.recycleAll(bitmap);
         }
 
         Path path = new Path();
@@ -93,7 +93,7 @@ public final class CircleTransformation implements BitmapProcessor {
         Bitmap output = (Bitmap) result.values;
         // The intermediate circle is recycled only when a new shadowed bitmap replaced it.
         if(output != circle) {
-            BitmapUtils.recycleAll(circle);
+            ImageUtils.recycleAll(circle);
         }
 
         return output;

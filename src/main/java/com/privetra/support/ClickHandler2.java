@@ -32,7 +32,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 if (PayUtil.tryUseFeature(151)) {
                     // The host context must be an Activity, or this cast throws
                     // ClassCastException.
-                    final Activity activity = (Activity) owner.getHostContext();
+                    final Activity activity = (Activity) owner.getContext();
                     ColorsAppUtil.shareViews(activity, owner.cardView, owner.cardName,
                             new ShareTask(owner, 1));
                 }
@@ -58,7 +58,7 @@ public final class ClickHandler2 implements View.OnClickListener {
             case 5:
                 CollectionCardAdapter.trackPage(200);
                 // Nothing is changed here; action 9 is handed to the confirmation prompt.
-                ColorsAppUtil.showConfirm(owner.getHostContext(), new CallbackDispatcher(9, owner));
+                ColorsAppUtil.showConfirm(owner.getContext(), new CallbackDispatcher(9, owner));
                 return;
             case 6:
                 CollectionCardAdapter.trackPage(220);
@@ -69,7 +69,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     for (int i = 0; i < 3; i++) {
                         views[i].setAlpha(0.0F);
                     }
-                    final Activity activity = (Activity) owner.getHostContext();
+                    final Activity activity = (Activity) owner.getContext();
                     ColorsAppUtil.shareViews(activity, owner.posterView, owner.posterName,
                             new ShareTask(owner, 0));
                 }

@@ -129,7 +129,7 @@ public final class ColorItemViewHolder {
         paletteLayout.removeAllViews();
         for (String color : colors) {
             View dot = new TextView(getContext());
-            dot.setBackground(BitmapUtils.createColorDrawable(Color.parseColor(color)));
+            dot.setBackground(BitmapUtils.createOvalLayerDrawable(Color.parseColor(color)));
             paletteLayout.addView(dot, params);
         }
 

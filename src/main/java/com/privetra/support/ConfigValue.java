@@ -135,7 +135,7 @@ public class ConfigValue implements com.alipay.sdk.m.c.b,
 
     @Override
     public String getAppName() {
-        return AppHolder.instance.getAppName();
+        return AppHolder.settings.getInviteCode();
     }
 
     /**

@@ -46,7 +46,7 @@ public final class CopyClickListener implements View.OnClickListener {
                         i++;
                     }
                 }
-                historyColorAdapter.colorListener.onColorSelected(this.holder.position);
+                historyColorAdapter.colorListener.onValue(this.holder.position);
                 return;
             default:
                 charSequence = this.holder.label.getText().toString();

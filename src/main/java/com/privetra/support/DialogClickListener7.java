@@ -47,7 +47,7 @@ public final class DialogClickListener7 implements DialogInterface.OnClickListen
                 return;
 
             default: {
-                SparseArray requests = PermissionChecker.requests;
+                SparseArray requests = PermissionChecker.permissionNames;
                 return;
             }
         }

@@ -16,7 +16,7 @@ public final class FramePickerTask implements Runnable {
     @Override
     public final void run() {
         FramePickerActivity activity = this.activity;
-        // Mode 0 shows one tip; any other mode syncs progress visibility, and only while the
+        // Mode 0 shows one tip; any other mode syncs the right icon's visibility, and only while the
         // activity is still valid.
         switch (this.mode) {
             case 0: {
@@ -27,7 +27,7 @@ public final class FramePickerTask implements Runnable {
             }
             default: {
                 if (ActivityUtil.isAlive(activity)) {
-                    activity.progressView.setVisibility(!activity.showProgress ? 8 : 0);
+                    activity.rightIcon.setVisibility(!activity.showMenuItem ? 8 : 0);
                 }
                 return;
             }

@@ -29,7 +29,7 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
         switch (i) {
             case 0:
                 OptionActivity optionActivity = (OptionActivity) obj;
-                int optionFlag = OptionActivity.FLAG;
+                int optionFlag = OptionActivity.DEFAULT_ID;
                 optionActivity.getClass();
                 // Only a negative button is set. The dialog cannot be cancelled with back or by
                 // touching outside, so that button is the only way to close it.
@@ -93,7 +93,7 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
                 Color.parseColor(value2);
                 ContextWrapper contextWrapper2 = holder.currentActivity;
                 if (contextWrapper2 == null) {
-                    contextWrapper2 = holder.applicationContext;
+                    contextWrapper2 = holder.application;
                 }
                 if (contextWrapper2 instanceof Activity) {
                     AppUtils.showColorModeDialog(contextWrapper2);

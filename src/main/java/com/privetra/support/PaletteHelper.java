@@ -8,7 +8,7 @@ import androidx.palette.graphics.Palette;
 public abstract class PaletteHelper {
     public static final int DEFAULT_COLOR = Color.argb(255, 208, 208, 255);
 
-    public static void generatePalette(Bitmap bitmap, PaletteCallback paletteCallback) {
+    public static void generatePalette(Bitmap bitmap, ColorsCallback paletteCallback) {
         // An invalid bitmap reports null at once. A valid one is processed asynchronously, so its
         // callback arrives later.
         if (ImageUtils.isValid(bitmap)) {

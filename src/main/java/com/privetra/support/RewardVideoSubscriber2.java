@@ -35,7 +35,7 @@ public final class RewardVideoSubscriber2 implements ObservableOnSubscribe {
 					TTRewardVideoAd ad = adHolder0.rewardVideoAd;
 					// Ad events are subscribed before showRewardVideoAd is called.
 					Observable.create(new RewardVideoSubscriber4(ad, activity0, 0))
-						.subscribe(new ResultForwarder(emitter, 15), new ErrorConsumer(7));
+						.subscribe(new ResultForwarder(emitter, 15), new SwitchConsumer(7));
 					adHolder0.rewardVideoAd.setDownloadListener(new CoreDownloadListener());
 					adHolder0.rewardVideoAd.showRewardVideoAd(activity0,
 						TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "reward_video");

@@ -76,7 +76,7 @@ public final class StartupTask implements Runnable {
                 }
             case 4:
                 {
-                    ArrayList current = ColorCollection.collection;
+                    ArrayList current = ColorCollection.colorHistory;
                     Context context = ErrorLogger.appContext;
                     int code = AppInfo.CODE;
                     int versionCode = (int) ActivityUtil.getVersionCode(context);
@@ -85,7 +85,7 @@ public final class StartupTask implements Runnable {
                     DeferredTask migration = new DeferredTask(context, versionCode, 1);
                     // Migration runs only when the stored version is below the current version
                     // code and the permission is held. The stored version defaults to 0.
-                    if (movedVersion < versionCode && PermissionChecker.hasPermission(context)) {
+                    if (movedVersion < versionCode && PermissionChecker.hasReadStoragePermission(context)) {
                         // Below 62, the legacy file is first merged with the stored list and
                         // written back. Any exception or a null write result clears migrated.
                         if (movedVersion < 62) {
@@ -133,23 +133,23 @@ public final class StartupTask implements Runnable {
                             PublicStorageObject.StorageBusiness.ColorsCollect, CDE.class);
                     collection.size();
                     int level = LogConfig.LEVEL;
-                    ColorCollection.collection = collection;
+                    ColorCollection.colorHistory = collection;
                     Collections.sort(collection, new ColorComparator(0));
                     // Task 5 runs after a 1000 ms delay.
                     AsyncRunner.runInBackgroundDelayed(new StartupTask(5), 1000L);
                     break;
                 }
             case 5:
-                if (ColorCollection.collection != null) {
+                if (ColorCollection.colorHistory != null) {
                     ArrayList removed = new ArrayList<>();
-                    Iterator iterator = ColorCollection.collection.iterator();
+                    Iterator iterator = ColorCollection.colorHistory.iterator();
                     while (iterator.hasNext()) {
                         int ty = ((CDE) iterator.next()).ty;
                     }
                     int level = LogConfig.LEVEL;
                     if (!ListUtils.isEmptyCollection(removed)) {
-                        ColorCollection.collection.removeAll(removed);
-                        ColorCollection.save(ErrorLogger.appContext, ColorCollection.collection);
+                        ColorCollection.colorHistory.removeAll(removed);
+                        ColorCollection.saveColors(ErrorLogger.appContext, ColorCollection.colorHistory);
                     }
                 }
                 break;
@@ -246,7 +246,7 @@ public final class StartupTask implements Runnable {
                 break;
             default:
                 {
-                    SparseArray array = PermissionChecker.requests;
+                    SparseArray array = PermissionChecker.permissionNames;
                     break;
                 }
         }

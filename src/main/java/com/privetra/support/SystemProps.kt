@@ -271,7 +271,7 @@ object SystemProps {
     fun showLogoutDialog(context: Context, isUpdate: Boolean, listener: SettingActionRunnable?) {
         val builder = AlertDialog.Builder(context)
         builder.setMessage(context.getString(if (isUpdate) R.string.account_update_popup_text else R.string.account_logout_popup_text))
-        builder.setNegativeButton(context.getString(R.string.account_logout_popup_tabbar_btn_2), NoopClickListener(5))
+        builder.setNegativeButton(context.getString(R.string.account_logout_popup_tabbar_btn_2), DialogClickListener7(5))
         builder.setPositiveButton(context.getString(R.string.account_logout_popup_tabbar_btn_1), ClickAction(4, listener))
         val create: AlertDialog? = builder.create()
         AppUtils.showSafely(create, "Logout")

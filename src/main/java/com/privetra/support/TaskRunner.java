@@ -404,7 +404,7 @@ public final class TaskRunner implements Runnable {
             case 18: {
                 Activity activity = (Activity) target;
                 Throwable error = (Throwable) arg;
-                SparseArray requests = PermissionChecker.REQUESTS;
+                SparseArray requests = PermissionChecker.permissionNames;
                 // Passes the error's message, which may be null.
                 PermissionChecker.showNoPermissionDialog(activity, error.getMessage());
                 break;

@@ -16,6 +16,11 @@ import okhttp3.Response;
 public final class VersionChecker implements Callback {
    public final Object preferences;
    public static VersionChecker instance;
+   /**
+    * Set once by the application when it starts.
+    */
+   public static AppBridge bridge;
+   public static com.privetra.ad.Sp adSp;
 
    public VersionChecker(Object preferences) {
       this.preferences = preferences;

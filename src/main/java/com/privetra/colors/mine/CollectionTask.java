@@ -141,7 +141,7 @@ public final class CollectionTask implements Runnable {
                     SystemProps.recordStatEvent(payHelper.I_5, "biz", "ErrActNotCreated", "");
                     if (b.Ill().lIll) {
                         payHelper.I_5.I_3 = true;
-                        String result = BitmapSaver.getResultText();
+                        String result = BitmapSaver.getCanceledMessage();
                         ((i$a) (APayEntranceActivity$a) this.payload).I(result);
                     }
                 }

@@ -308,7 +308,7 @@ public class PayActivity extends AlphaOptionActivity {
             reward = productAndVip.getInviteAcceptReward();
         }
         // A reward of 0 is still formatted. Only negative values are left blank.
-        String rewardText = reward >= 0 ? TimeUtils.formatReward(reward) : "";
+        String rewardText = reward >= 0 ? TimeUtils.formatDays(reward) : "";
         ProductAndVip floorProduct = ProductManager.currentProduct;
         if (floorProduct != null) {
             floor = floorProduct.getInviteExchangeFloor();
@@ -343,7 +343,7 @@ public class PayActivity extends AlphaOptionActivity {
         } else {
             reward = productAndVip.getInviteAcceptReward();
         }
-        String rewardText = reward >= 0 ? TimeUtils.formatReward(reward) : "";
+        String rewardText = reward >= 0 ? TimeUtils.formatDays(reward) : "";
         ((TextView) content.findViewById(2131361982)).setText(String.format(getString(2131755181), rewardText));
         content.findViewById(2131362802).setOnClickListener(new InviteAcceptClickListener(input, this, dialog, callback));
         content.findViewById(R.id.close).setOnClickListener(new ClickHandler(dialog, callback, 18));

@@ -270,7 +270,7 @@ public abstract class ProductManager {
 
     /**
      * Fails with "No net" when offline. Unless forced, it refuses to fetch again within
-     * FETCH_INTERVAL of "last_fetch_pay_time", which this method only reads. A negative elapsed
+     * an hour of "last_fetch_pay_time", which this method only reads. A negative elapsed
      * time after a clock change also counts as too soon. The error text carries the elapsed
      * milliseconds.
      */
@@ -286,7 +286,7 @@ public abstract class ProductManager {
         long now = System.currentTimeMillis();
         if (!force) {
             long elapsed = now - lastFetchTime;
-            if (elapsed < TimeUtils.FETCH_INTERVAL) {
+            if (elapsed < TimeUtils.HOUR_MS) {
                 int zero = Constants.DEFAULT;
                 if (errorCallback != null) {
                     errorCallback.onError(new Throwable(String.format("Just check in: %s", Long.valueOf(elapsed))));
@@ -321,7 +321,7 @@ public abstract class ProductManager {
         }
         product.setColorsVip(null);
         TraceLogger logger = Holder.instance;
-        logger.writeLine(TimeUtils.nowText());
+        logger.writeLine(TimeUtils.currentTimestampString());
         int zero = Constants.DEFAULT;
         // Log the calling frames, leaving out the logger itself and the platform classes.
         StackTraceElement[] stackTrace = new Throwable().getStackTrace();

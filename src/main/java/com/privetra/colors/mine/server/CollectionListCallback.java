@@ -40,7 +40,7 @@ public final class CollectionListCallback implements MessageErrorListener {
                 return;
             }
             List<ColorsCollection> list = listData.getData();
-            ArrayList<?> collected = ColorCollection.collected;
+            ArrayList<?> collected = ColorCollection.colorHistory;
             // The list is posted as parsed and may be null if the page held none.
             AsyncRunner.runOnMainDelayed(new TaskDispatcher(7, list), 0L);
         } else {
