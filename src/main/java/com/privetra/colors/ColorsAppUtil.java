@@ -194,6 +194,14 @@ public abstract class ColorsAppUtil {
         PermissionChecker.requestWriteStorage(activity).subscribe(new ResultConsumer5(activity, bitmap, relativeLayout, callback));
     }
 
+    /**
+     * Saves a picture of view as it shows now, with the saving strip in container; next runs once
+     * it is saved.
+     */
+    public static void shareViews(Activity activity, View view, ViewGroup container, Runnable next) {
+        saveBitmap(activity, Toaster.captureView(view), container, next);
+    }
+
     public static void showDeleteConfirm(Context activity, final CallbackDispatcher callbackDispatcher) {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
         builder.setMessage(R.string.message_delete_confirm);

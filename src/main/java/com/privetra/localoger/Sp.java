@@ -92,7 +92,7 @@ public final class Sp implements MessageErrorListener, TouchHandler
      * throws ClassCastException.
      */
     public final String getTrackValue() {
-        return BytesUtils.fetchCachedString((Context) this.holder, null);
+        return BytesUtils.getCachedDeviceData((Context) this.holder, null);
     }
 
     @Override

@@ -4,14 +4,14 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * Updates a ScrollContainer and a ColorItemViewHolder around one animation.
+ * Updates a StackAnimatorAdapter and a ColorItemViewHolder around one animation.
  */
 public final class AnimationListener extends AnimatorListenerAdapter {
     public final ColorItemViewHolder helper;
     public final int position;
-    public final ScrollContainer owner;
+    public final StackAnimatorAdapter owner;
 
-    public AnimationListener(ScrollContainer scrollContainer, ColorItemViewHolder colorItemViewHolder,
+    public AnimationListener(StackAnimatorAdapter scrollContainer, ColorItemViewHolder colorItemViewHolder,
                              int i) {
         super();
         this.owner = scrollContainer;
@@ -28,10 +28,10 @@ public final class AnimationListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        ScrollContainer scrollContainer = this.owner;
+        StackAnimatorAdapter scrollContainer = this.owner;
         // Selection resets to -1 on end. Android also calls onAnimationEnd after
         // onAnimationCancel, so a cancel resets it too.
-        scrollContainer.scrollView.setSelectPosition(-1);
+        scrollContainer.stackView.setSelectPosition(-1);
         this.helper.getClass();
     }
 
@@ -42,8 +42,8 @@ public final class AnimationListener extends AnimatorListenerAdapter {
         int position = this.position;
         ColorItemViewHolder colorItemViewHolder = this.helper;
         colorItemViewHolder.updateCover(position, false);
-        ScrollContainer scrollContainer = this.owner;
-        scrollContainer.scrollView.setScrollEnable(true);
+        StackAnimatorAdapter scrollContainer = this.owner;
+        scrollContainer.stackView.setScrollEnable(true);
         colorItemViewHolder.getClass();
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 import kotlin.collections.EmptyList;
 
 @SuppressWarnings("unchecked")
-public abstract class ArrayUtilsKt extends SystemProps {
+public abstract class ArrayUtilsKt {
 
     /**
      * Mutability depends on size: zero or one element gives an immutable list, while larger arrays

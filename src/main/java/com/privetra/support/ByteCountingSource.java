@@ -26,7 +26,7 @@ public final class ByteCountingSource extends ForwardingSource {
             if (!this.closed) {
                 this.closed = true;
                 StreamWrapper stream = this.entry;
-                stream.owner.streamFinished(false, stream, this.bytesRead, e);
+                stream.owner.streamFinished(false, stream.codec, this.bytesRead, e);
             }
 
             throw e;
@@ -40,7 +40,7 @@ public final class ByteCountingSource extends ForwardingSource {
         if (!this.closed) {
             this.closed = true;
             StreamWrapper stream = this.entry;
-            stream.owner.streamFinished(false, stream, this.bytesRead, null);
+            stream.owner.streamFinished(false, stream.codec, this.bytesRead, null);
         }
 
     }

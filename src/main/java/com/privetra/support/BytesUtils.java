@@ -89,19 +89,19 @@ public abstract class BytesUtils {
         String oaid = null;
         // Returns null when the identifier service is not supported. With no cached value, the id
         // is queried and a content observer is registered only once, so later changes reach
-        // VivoIdentifier.oaid. The value may still be null after the query.
-        if (VivoIdentifier.isSupported) {
-            oaid = VivoIdentifier.oaid;
+        // VivoIdentifier.cachedOaid. The value may still be null after the query.
+        if (VivoIdentifier.supported) {
+            oaid = VivoIdentifier.cachedOaid;
             if (oaid == null) {
-                VivoIdentifier.queryId(0, null);
-                if (VivoIdentifier.oaidObserver == null) {
-                    Context clientContext = VivoIdentifier.context;
-                    VivoIdentifier.oaidObserver = new IdentifierIdObserver(VivoIdentifier.instance, 0, 0);
+                VivoIdentifier.requestId(0, null);
+                if (VivoIdentifier.observer == null) {
+                    Context clientContext = VivoIdentifier.appContext;
+                    VivoIdentifier.observer = new IdentifierIdObserver(VivoIdentifier.instance, 0, 0);
                     clientContext.getContentResolver()
                             .registerContentObserver(Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/OAID"),
-                                    true, VivoIdentifier.oaidObserver);
+                                    true, VivoIdentifier.observer);
                 }
-                oaid = VivoIdentifier.oaid;
+                oaid = VivoIdentifier.cachedOaid;
             }
         }
         return oaid;

@@ -331,7 +331,7 @@ public final class CallbackDispatcher
                         // loop never iterates over the shortened list.
                         if (items.get(i) == item) {
                             items.remove(item);
-                            adapter.helper.refresh();
+                            adapter.helper.notifyCardChanged();
                             break;
                         }
                     }
@@ -432,14 +432,14 @@ public final class CallbackDispatcher
                     // is selected.
                     if (selected != -1 && selected != stack.cards.size() - 1) {
                         ColorItemViewHolder next = (ColorItemViewHolder) stack.cards.get(stack.selectedIndex + 1);
-                        stack.selectCard(next, next.contentView);
+                        stack.selectCard(next, next.position);
                     }
                 } else {
                     int selected = stack.selectedIndex;
                     // Otherwise moves one card back unless the first card is selected.
                     if (selected != -1 && selected != 0) {
                         ColorItemViewHolder previous = (ColorItemViewHolder) stack.cards.get(selected - 1);
-                        stack.selectCard(previous, previous.contentView);
+                        stack.selectCard(previous, previous.position);
                     }
                 }
                 break;

@@ -41,15 +41,15 @@ public final class CameraPreviewListener implements TextureView.SurfaceTextureLi
             if (i3 < 0 || i4 < 0) {
                 throw new IllegalArgumentException("Size cannot be negative.");
             }
-            cameraPreview.ratioWidth = i3;
-            cameraPreview.ratioHeight = i4;
+            cameraPreview.widthRatio = i3;
+            cameraPreview.heightRatio = i4;
             cameraPreview.requestLayout();
         } else {
             if (i4 < 0 || i3 < 0) {
                 throw new IllegalArgumentException("Size cannot be negative.");
             }
-            cameraPreview.ratioWidth = i4;
-            cameraPreview.ratioHeight = i3;
+            cameraPreview.widthRatio = i4;
+            cameraPreview.heightRatio = i3;
             cameraPreview.requestLayout();
         }
         CameraFocusController focusController2 = cameraPreview.cameraController;

@@ -25,7 +25,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((IntCallback) obj).onResult(i2);
                 return;
             case 1:
-                int holderFlag = ColorCardHolder.FLAG;
+                int holderFlag = ColorCardHolder.DEFAULT_MODE;
                 ((ColorCardHolder) obj).getCardData().onResult(i2);
                 return;
             // Any type other than 0 or 1 expects a PurColorActivity.

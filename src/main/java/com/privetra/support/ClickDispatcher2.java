@@ -79,7 +79,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 Drawable hintIcon = NameGameActivity.hintIcon;
                 activity.getClass();
                 NameGameActivity.trackPage(1700, null);
-                activity.physicsHolder.trigger();
+                activity.physicsHolder.j();
                 return;
             }
             case 4: {
@@ -95,7 +95,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 MorandiActivity activity = listener.activity;
                 activity.trackEvent(600);
                 InterstitialThrottle.maybeShowInterstitial(activity);
-                activity.physicsHolder.trigger();
+                activity.physicsHolder.j();
                 activity.soundHelper.play(R.raw.ring_notification, 0);
                 return;
             }
@@ -186,7 +186,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 9: {
                 EntryViewHolder holder = (EntryViewHolder) target;
-                OptionalMarker marker = holder.adapter.callback;
+                OptionalMarker marker = holder.with.owner;
                 Entity entity = holder.entry;
                 PurColorActivity activity = (PurColorActivity) marker;
                 activity.getClass();

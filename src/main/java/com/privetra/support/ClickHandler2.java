@@ -46,8 +46,8 @@ public final class ClickHandler2 implements View.OnClickListener {
                 return;
             case 3:
                 final CollectionCardAdapter adapter = owner.adapter;
-                // The adapter's current color is added before the event is tracked.
-                adapter.colorCollection.addColor(adapter.currentColor);
+                // Moves the open card one on, forward until the last card and then back again.
+                adapter.cardStack.onResult(adapter.enabled);
                 CollectionCardAdapter.trackPage(100);
                 return;
             case 4:
@@ -58,7 +58,7 @@ public final class ClickHandler2 implements View.OnClickListener {
             case 5:
                 CollectionCardAdapter.trackPage(200);
                 // Nothing is changed here; action 9 is handed to the confirmation prompt.
-                ColorsAppUtil.showConfirm(owner.getContext(), new CallbackDispatcher(9, owner));
+                ColorsAppUtil.showDeleteConfirm(owner.getContext(), new CallbackDispatcher(9, owner));
                 return;
             case 6:
                 CollectionCardAdapter.trackPage(220);
@@ -75,10 +75,10 @@ public final class ClickHandler2 implements View.OnClickListener {
                 }
                 return;
             default:
-                // With no colorSource the click does nothing and is not tracked.
-                if (owner.colorSource != null) {
+                // With no colorInfo the click does nothing and is not tracked.
+                if (owner.colorInfo != null) {
                     CollectionCardAdapter.trackPage(240);
-                    final int type = owner.colorSource.sourceType;
+                    final int type = owner.colorInfo.type;
                     final String label;
                     switch (type) {
                         case 1005:

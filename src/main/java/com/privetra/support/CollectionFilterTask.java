@@ -5,7 +5,7 @@ import com.privetra.colors.mine.CollectionActivity;
 import java.util.ArrayList;
 
 /**
- * Applies one view of activity.items to the adapter, chosen by mode. 0 dispatches stackEvent, 1
+ * Applies one view of activity.items to the adapter, chosen by mode. 0 kicks stackEvent's snow, 1
  * shows all items, 2 shows special-type items, 3 shows type 1010, and any other value shows items
  * that are neither. Each view reports its own trackPage code, from 400 to 430.
  */
@@ -20,7 +20,7 @@ public final class CollectionFilterTask implements Runnable {
         CollectionActivity activity = this.activity;
         switch (i) {
             case 0:
-                activity.stackEvent.dispatch();
+                activity.stackEvent.j();
                 return;
             case 1: {
                 activity.adapter.setItems(activity.items);

@@ -66,7 +66,7 @@ public abstract class ColorCardHolder extends RecyclerView.ViewHolder {
 
 		// The callback receives the container id, not the card id, so it can tell which of the six
 		// cards was tapped.
-		overlay.setOnClickListener(view -> getCardData().invoke(viewId));
+		overlay.setOnClickListener(new ClickDispatcher(viewId, 1, this));
 
 		// The card gets a random height between twice and three times its width.
 		cardView.getLayoutParams().width = 2 * i;

@@ -53,6 +53,29 @@ public final class ColorItemViewHolder {
     public final View vipView;
     public final MuKeVertical relatedList;
     public final View downloadView;
+    /**
+     * The card face: the poster beside the verse column. Saved whole as the verse card.
+     */
+    public final View cardView;
+    /**
+     * The verse column of the card face; the saving strip of the verse card shows in it.
+     */
+    public final ViewGroup cardName;
+    /**
+     * The picture part of the card face. Saved as the colour poster once header, content and
+     * footer are hidden.
+     */
+    public final View posterView;
+    /**
+     * The colour's name on the poster; the saving strip of the poster shows in it.
+     */
+    public final ViewGroup posterName;
+    /**
+     * The top strip, the part of a card that shows while the stack is closed.
+     */
+    public final View headerView;
+    public final View contentView;
+    public final View footerView;
 
     public int position;
     public PayCallback colorInfo;
@@ -82,6 +105,13 @@ public final class ColorItemViewHolder {
         vipView = itemView.findViewById(R.id.vip_view);
         relatedList = (MuKeVertical) itemView.findViewById(R.id.related_list);
         downloadView = itemView.findViewById(R.id.DemoFragment);
+        cardView = itemView.findViewById(R.id.card_view);
+        cardName = (ViewGroup) itemView.findViewById(R.id.card_name);
+        posterView = itemView.findViewById(R.id.poster_view);
+        posterName = (ViewGroup) itemView.findViewById(R.id.poster_name);
+        headerView = itemView.findViewById(R.id.card_header);
+        contentView = itemView.findViewById(R.id.card_content);
+        footerView = itemView.findViewById(R.id.card_footer);
 
         // Each ClickHandler2 gets this holder plus an index from 0 to 7. The six value labels
         // share the single instance with index 4.

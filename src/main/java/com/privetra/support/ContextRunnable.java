@@ -3,6 +3,7 @@ package com.privetra.support;
 import android.content.Context;
 import android.net.Uri;
 
+import com.privetra.colors.mine.CDE;
 import com.privetra.common.prefs.Sp;
 import com.privetra.common.tools.PublicStorageObject;
 import com.privetra.common.tools.StorageUtils;

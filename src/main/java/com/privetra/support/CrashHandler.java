@@ -19,6 +19,7 @@ import org.greenrobot.eventbus.NoSubscriberEvent;
  * delegates to the previous handler and ends the process.
  */
 public final class CrashHandler implements Thread.UncaughtExceptionHandler {
+    public static final int mode = 0;
     public Context context;
     public Thread.UncaughtExceptionHandler defaultHandler;
     public boolean enabled;
@@ -55,7 +56,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         sb.append(stackTrace);
         String crashInfo = sb.toString();
         String dedupKey = crashInfo + "->";
-        boolean shouldReport = Holder.instance.shouldReport(dedupKey);
+        boolean shouldReport = Holder.instance.writeToTraceFile(dedupKey);
 
         // A key is appended only when it is not yet listed and shouldReport agrees. contains is a
         // substring test, so key "123" counts as known once "41234" is in the list.

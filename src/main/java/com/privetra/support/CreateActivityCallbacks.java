@@ -25,7 +25,7 @@ import java.util.List;
  * saturation, any other value updates brightness. The name dialog gets its own instance built with
  * mode 6.
  */
-public final class CreateActivityCallbacks implements EventCallback, SelectChangeListener, DataLoader, Callback3, PaletteListener, TextCallback {
+public final class CreateActivityCallbacks implements ColorPickCallback, SelectChangeListener, DataLoader, Callback3, PaletteListener, TextCallback {
     public final int mode;
     public final CreateActivity activity;
 

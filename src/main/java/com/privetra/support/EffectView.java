@@ -87,8 +87,8 @@ public final class EffectView extends View {
             target.setVisibility(View.INVISIBLE);
             if (explodeView.callback != null) {
               guideCallback = (GuideCallback) explodeView.callback;
-              guideCallback.goScoreActivity.run();
-              guideCallback.closeTips.run();
+              guideCallback.fourth.run();
+              guideCallback.sixth.run();
 
               TaskDispatcher argument = new TaskDispatcher(2, target);
               guideCallback.handler.postAtFrontOfQueue(argument);
@@ -146,12 +146,12 @@ public final class EffectView extends View {
     if (callback != null) {
       int d;
       GuideCallback guideCallback = (GuideCallback) callback;
-      // onComplete runs only for the view with this id; the follow-up task is posted for every
-      // view.
+      // The fifth task (fireworks) runs only for the view with this id; the follow-up task is
+      // posted for every view.
       if ((d = view.getId()) == 2131362881) {
-        guideCallback.onComplete.run();
+        guideCallback.fifth.run();
       }
-      TaskRunner action = new TaskRunner(2, guideCallback.target, guideCallback.arg);
+      TaskRunner action = new TaskRunner(2, guideCallback.activity, guideCallback.effect);
       guideCallback.handler.postAtFrontOfQueue(action);
     }
   }

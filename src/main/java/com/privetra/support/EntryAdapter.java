@@ -52,15 +52,15 @@ public final class EntryAdapter extends RecyclerView.Adapter<EntryViewHolder> {
 
         // The mask keeps only the top alpha bit: opaque 0xFFFF0000 becomes 0x80FF0000, about half
         // opacity, and any alpha below 0x80 becomes fully transparent.
-        holder.iconView.setBackgroundColor(r & 0x80ffffff);
+        holder.buttonColor.setBackgroundColor(r & 0x80ffffff);
         final LayerDrawable ld = BitmapUtils.createRectLayerDrawable(r);
-        holder.badgeView.setBackground(ld);
+        holder.black.setBackground(ld);
 
-        holder.titleView.setText(text);
-        holder.tagView.setText(entity.n);
+        holder.view2.setText(text);
+        holder.material.setText(entity.n);
 
         final String color = AppUtils.formatColor(entity.getValue(), false);
-        holder.verticalTitleView.setText(color);
+        holder.vertical.setText(color);
     }
 
     @Override

@@ -11,7 +11,7 @@ public final class MappingIterator implements Iterator {
 
     public MappingIterator(ChainedSequence sequence) {
         this.source = sequence;
-        this.sourceIterator = ((ItemIterable) sequence.source).iterator();
+        this.sourceIterator = ((ItemIterable) sequence.nextItemFunction).iterator();
     }
 
     @Override

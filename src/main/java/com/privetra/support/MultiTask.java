@@ -194,7 +194,7 @@ public final class MultiTask implements Runnable {
                             item.setTextColor(-8947849);
                             item.setTextSize(16);
                             item.setTypeface(null, 1);
-                            item.setOnClickListener(new CallbackDispatcher(15, itemClick));
+                            item.setOnClickListener(new ClickDispatcher2(15, itemClick));
                             ll.addView(item);
                             // Dividers go only between items, so n items get n - 1 dividers.
                             if (i2 < items.size() - 1) {

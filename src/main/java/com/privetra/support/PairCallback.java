@@ -6,5 +6,5 @@ public interface PairCallback {
     /**
      * Pair is raw, so implementations cast its first and second values themselves.
      */
-    void onResult(Pair pair);
+    void onValueTypeSelected(Pair pair);
 }

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.privetra.colors.camera.CameraPaletteActivity;
 
-public final class PaletteCountConsumer implements EventCallback {
+public final class PaletteCountConsumer implements Callback3 {
     public final CameraPaletteActivity activity;
     public final TextView countView;
 

@@ -29,7 +29,7 @@ public final class PermissionTransformer implements ObservableTransformer {
          // Emit only when every requested permission already has a pending request
          Observable pending = null;
          for(int index = 0; index < count; ++index) {
-            if (!helper.requestHolder.pendingRequests.containsKey(requested[index])) {
+            if (!helper.fragment.mSubjects.containsKey(requested[index])) {
                pending = Observable.empty();
                break;
             }
@@ -38,13 +38,13 @@ public final class PermissionTransformer implements ObservableTransformer {
          // Only if every name is already pending is one extra trigger merged in alongside
          // upstream.
          if (pending == null) {
-            pending = Observable.just(PermissionHelper.TRIGGER);
+            pending = Observable.just(PermissionHelper.LOCK);
          }
 
          Observable source;
          // Without an upstream, exactly one request is still made.
          if (upstream == null) {
-            source = Observable.just(PermissionHelper.TRIGGER);
+            source = Observable.just(PermissionHelper.LOCK);
          } else {
             source = Observable.merge(upstream, pending);
          }

@@ -81,7 +81,7 @@ public final class PlaybackController {
                 PlayConfig builder = new PlayConfig();
                 builder.audioFile = file;
                 // Type 1 means the source is audioFile, which the check below requires to exist.
-                builder.audioResource = 1;
+                builder.type = 1;
                 builder.streamType = AudioManager.STREAM_MUSIC;
                 // This is the music stream's current fraction of its maximum, raised by 20%. For
                 // example, 10 of 15 gives 0.667 × 1.2 = 0.8, and full volume gives 1.2.
@@ -94,17 +94,17 @@ public final class PlaybackController {
                 // A config can only be played when the source its type names is present
                 boolean valid;
                 // Type 1 needs an existing file, type 2 a raw id and a context, type 3 a non-empty
-                // url, and type 4 a file descriptor. Any other type is never playable.
-                int sourceType = config.audioResource;
+                // url, and type 4 a uri. Any other type is never playable.
+                int sourceType = config.type;
                 if (sourceType == 1) {
                     File audioFile = config.audioFile;
                     valid = audioFile != null && audioFile.exists();
                 } else if (sourceType == 2) {
-                    valid = config.rawResId != 0 && config.resourceContext != null;
+                    valid = config.audioResource != 0 && config.context != null;
                 } else if (sourceType == 3) {
                     valid = !TextUtils.isEmpty(config.url);
                 } else {
-                    valid = sourceType == 4 && config.fileDescriptor != null;
+                    valid = sourceType == 4 && config.uri != null;
                 }
 
                 // Preparation runs on an io thread and results arrive on the main thread. The

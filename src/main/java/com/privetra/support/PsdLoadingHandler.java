@@ -31,9 +31,9 @@ public final class PsdLoadingHandler extends Handler {
             state.animator.resume();
         } else if (state.mode == 4) {
             // Step 4 holds for 300 ms; the other steps take 100 ms.
-            state.handler.sendEmptyMessageDelayed(0, 300L);
+            sendEmptyMessageDelayed(0, 300L);
         } else {
-            state.handler.sendEmptyMessageDelayed(0, 100L);
+            sendEmptyMessageDelayed(0, 100L);
         }
     }
 }

@@ -57,7 +57,7 @@ public final class RunnableTask implements Runnable {
                 // IndexOutOfBoundsException from setSelection is swallowed, leaving the cursor
                 // where it was.
                 MentionEditText input = (MentionEditText) this.payload;
-                int mode = MentionEditText.MODE;
+                int mode = MentionEditText.defaultFlag;
                 int selectionStart;
                 String text = input.getText()
                         .toString();

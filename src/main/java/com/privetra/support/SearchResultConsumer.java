@@ -63,7 +63,7 @@ public final class SearchResultConsumer implements Callback3 {
          ColorListAdapter2 adapter = new ColorListAdapter2();
          recyclerView.setAdapter(adapter);
          recyclerView.scheduleLayoutAnimation();
-         adapter.colorList = list;
+         adapter.items = list;
          searchActivity.onSearchFocusChanged(!ListUtils.isEmptyCollection(list));
          break;
       }

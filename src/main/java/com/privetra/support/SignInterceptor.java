@@ -44,7 +44,7 @@ public final class SignInterceptor implements Interceptor {
             Request.Builder newBuilder2 = newBuilder.get();
             String urlStr = request.url().toString();
             StringBuilder sb = StringUtil.newBuilderWith(urlStr);
-            LinkedHashMap params = NoSubscriberHolder.noSubscriberEvent.buildParams(true);
+            LinkedHashMap params = NoSubscriberHolder.noSubscriberEvent.IIll(true);
             if (!TextUtils.isEmpty(BitmapSaver.logTag)) {
                 params.put("net_address", BitmapSaver.logTag);
             }
@@ -52,7 +52,7 @@ public final class SignInterceptor implements Interceptor {
             sb.append(ListUtils.buildQueryString(params, ListUtils.hasQueryParam(urlStr)));
             String baseUrl = sb.toString();
             SpRecorder spRecorder2 = (SpRecorder) BitmapSaver.payTask;
-            String publicKey = (String) spRecorder2.publicKey;
+            String publicKey = (String) spRecorder2.store;
             // The stored key is used first, and the built-in value only when it is empty.
             if (TextUtils.isEmpty(publicKey)) {
                 publicKey = SystemProps.decryptAes("dCPFGYUxfNA3SnTJCT8+ftU+x1KUGZc1EF6xhRJ7vIw=");
@@ -66,7 +66,7 @@ public final class SignInterceptor implements Interceptor {
             build.url();
             return response;
         }
-        LinkedHashMap commonParams = NoSubscriberHolder.noSubscriberEvent.buildParams(true);
+        LinkedHashMap commonParams = NoSubscriberHolder.noSubscriberEvent.IIll(true);
         if (!TextUtils.isEmpty(BitmapSaver.logTag)) {
             commonParams.put("net_address", BitmapSaver.logTag);
         }
@@ -99,7 +99,7 @@ public final class SignInterceptor implements Interceptor {
             jsonToMap.put("commonParam", commonParams);
             Gson gson = ActivityHolder.gson;
             SpRecorder spRecorder5 = (SpRecorder) BitmapSaver.payTask;
-            String publicKey2 = (String) spRecorder5.publicKey;
+            String publicKey2 = (String) spRecorder5.store;
             if (TextUtils.isEmpty(publicKey2)) {
                 publicKey2 = SystemProps.decryptAes("dCPFGYUxfNA3SnTJCT8+ftU+x1KUGZc1EF6xhRJ7vIw=");
             }

@@ -5,11 +5,11 @@ import android.animation.AnimatorListenerAdapter;
 
 public final class SlideAnimationListener extends AnimatorListenerAdapter {
     public final ColorItemViewHolder endAction;
-    public final ScrollContainer parent;
+    public final StackAnimatorAdapter parent;
     public final int safePosition;
     public final ColorItemViewHolder startAction;
 
-    public SlideAnimationListener(ScrollContainer scrollContainer, ColorItemViewHolder colorItemViewHolder, ColorItemViewHolder colorItemViewHolder2, int i) {
+    public SlideAnimationListener(StackAnimatorAdapter scrollContainer, ColorItemViewHolder colorItemViewHolder, ColorItemViewHolder colorItemViewHolder2, int i) {
         this.parent = scrollContainer;
         this.startAction = colorItemViewHolder;
         this.endAction = colorItemViewHolder2;
@@ -29,6 +29,6 @@ public final class SlideAnimationListener extends AnimatorListenerAdapter {
     public final void onAnimationStart(Animator animator) {
         super.onAnimationStart(animator);
         // Scrolling is disabled when the animation starts. This listener never turns it back on.
-        this.parent.scrollView.setScrollEnable(false);
+        this.parent.stackView.setScrollEnable(false);
     }
 }

@@ -45,19 +45,19 @@ public final class TaggedAnimatorListener implements ValueAnimator.AnimatorUpdat
 			}
 			case 4: {
 				LoadingAnimatorBase base = (LoadingAnimatorBase) anim;
-				base.fraction = (Float) animation.getAnimatedValue();
-				base.view.invalidate();
+				base.progress = (Float) animation.getAnimatedValue();
+				base.loadingView.invalidate();
 				// Case 4 targets must be ColorWheelState, not just any LoadingAnimatorBase.
 				LoadingAnimatorBase state = (ColorWheelState) base;
 				// 非循环时到达两端则停止动画
-				if (!state.looping && (state.fraction <= 0.001F || state.fraction >= 0.999F)) {
+				if (!state.running && (state.progress <= 0.001F || state.progress >= 0.999F)) {
 					base.animator.cancel();
-					base.finished = true;
+					((ColorWheelState) base).isAnimating = false;
 				}
 				return;
 			}
 			case 5:
-				((ColorWheelState) anim).secondFraction = (Float) animation.getAnimatedValue();
+				((ColorWheelState) anim).progress2 = (Float) animation.getAnimatedValue();
 				return;
 			default: {
 				View view = (View) anim;

@@ -186,9 +186,9 @@ public final class TaskRunnable implements Runnable {
         // Counts are looked up by the URL with its query removed, and missing counts read as 0.
         // HashSet iteration order sets the order of the pairs.
         for (String url : scrollContentsUrls) {
-          int stripedFast = ((SharedPreferences) NetToolManager.getInstance(activity).prefs)
+          int stripedFast = ((SharedPreferences) NetToolManager.getInstance(activity).target)
                   .getInt("fast_scroll_count_" + NetToolManager.stripQuery(url), 0);
-          int stripedSlow = ((SharedPreferences) NetToolManager.getInstance(activity).prefs)
+          int stripedSlow = ((SharedPreferences) NetToolManager.getInstance(activity).target)
                   .getInt("slow_scroll_count_" + NetToolManager.stripQuery(url), 0);
           scrollContent.second.add(new Pair<>(stripedFast, stripedSlow));
         }
@@ -207,7 +207,7 @@ public final class TaskRunnable implements Runnable {
         }
         // Written to the prefs reached through adLoader.activity, not through this activity.
         String content = builder.toString();
-        ((SharedPreferences) NetToolManager.getInstance(adLoader.activity).prefs).edit()
+        ((SharedPreferences) NetToolManager.getInstance(adLoader.activity).target).edit()
                 .putString("scroll_content_count", content).apply();
 
         // Clears every pending callback and message on the tracker's handler, not only this

@@ -1,6 +1,7 @@
 package com.privetra.support;
 
 import android.content.Context;
+import android.os.Looper;
 import android.os.Message;
 
 import java.lang.ref.WeakReference;
@@ -14,7 +15,7 @@ public final class WeakContextHandler extends TimedHandler {
     public final MessageHandler handler;
 
     public WeakContextHandler(Context context, MessageHandler handler_) {
-        super();
+        super(Looper.myLooper());
         this.weakReference = new WeakReference<>(context);
         this.handler = handler_;
     }
@@ -23,6 +24,6 @@ public final class WeakContextHandler extends TimedHandler {
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
         Context context = (Context) weakReference.get();
-        handler.handle(msg);
+        handler.handleMessage(msg);
     }
 }

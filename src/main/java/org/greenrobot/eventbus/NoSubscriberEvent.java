@@ -551,7 +551,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
     }
 
     @Override
-    public final void Il() {
+    public final void onFailure2() {
         ((ImagePickerAdapter) this.l_3).items.remove((ImageItem) this.I_11);
         ((ImagePickerAdapter) this.l_3).notifyDataSetChanged();
     }
@@ -560,7 +560,6 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
      * Accelerometer reading: each child body is pushed by (-x, 2y), so a reading of (3, 9.8) gives
      * force (-3, 19.6). Skipped while the layout is detached from the window.
      */
-    @Override
     public final void IlI(float[] fArr) {
         int i = 0;
         float f = fArr[0];
@@ -1056,16 +1055,16 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
     }
 
     @Override
-    public final void I() {
+    public final void onStart() {
         ((IntCallback) this.l_3).onResult(4);
     }
 
     @Override
-    public final void l(int i) {
+    public final void onIndexChanged(int i) {
     }
 
     @Override
-    public final void lI(float f, int i) {
+    public final void onProgress(float f, int i) {
         ((GradualColorView) this.I_11).setStopPosition(f, i);
     }
 

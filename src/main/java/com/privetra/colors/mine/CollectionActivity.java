@@ -34,7 +34,7 @@ public class CollectionActivity extends AlphaOptionActivity implements ItemExpen
 
     public CollectionCardAdapter adapter;
     public final NoSubscriberEvent stackEvent = new NoSubscriberEvent(18, 0);
-    public final ArrayList items = new ArrayList<PayCallback>();
+    public final ArrayList<PayCallback> items = new ArrayList<PayCallback>();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -260,7 +260,7 @@ public class SearchActivity extends UpDownOptionActivity implements SettingsStor
             throw new IllegalStateException("No show type..");
 
         } else if (tabId == R.id.japanese_color) {
-            List<Integer> bundle = ColorsAppUtil.collectGroupEntities(ErrorLogger.purBundleAlt);
+            List<Entity> bundle = ColorsAppUtil.collectGroupEntities(ErrorLogger.purBundleAlt);
             // The Japanese tab merges two bundles into one list.
             bundle.addAll(ColorsAppUtil.collectGroupEntities(ErrorLogger.purBundleSecond));
 

@@ -147,7 +147,7 @@ public class CatLoadingDialog extends DialogFragment {
         // A dismissal closes the owning activity only when a listener is attached. Its owner must
         // be a LoadingActivity.
         if (dismissListener != null) {
-            LoadingActivity activity = (LoadingActivity) dismissListener.owner;
+            LoadingActivity activity = (LoadingActivity) dismissListener.wrapped;
             int flag = LoadingActivity.INIT_FLAG;
             activity.dismissLoading();
         }

@@ -1,5 +1,7 @@
 package com.privetra.w.colorcard;
 
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -10,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.privetra.colors.mine.CollectionCardAdapter;
 import com.privetra.support.CardStackHolder;
+import com.privetra.support.ClickHandler;
 import com.privetra.support.ColorItemViewHolder;
 import com.privetra.support.DisplayUtils;
 import com.privetra.support.ItemExpendListener;
@@ -19,10 +22,11 @@ import java.util.ArrayList;
 
 /**
  * A stack of cards, one per adapter item, each showing only its top strip (headerHeight) above
- * the next one; a vertical drag scrolls the stack. Selecting a card opens it at the top and
- * gathers the others at the bottom edge, each collapsedHeight apart; selecting it again puts the
- * stack back. The adapter makes and fills the cards; its observer rebuilds them when its items
- * change.
+ * the next one; a vertical drag scrolls the stack while scrolling is enabled. Selecting a card
+ * (a tap on its top strip) opens it at the top and gathers the others at the bottom edge, each
+ * collapsedHeight apart; selecting it again puts the stack back. The animator adapter moves the
+ * cards and sets the selection and scrolling. The adapter makes and fills the cards; its observer
+ * rebuilds them when its items change.
  */
 public class CardStackView extends ViewGroup {
     /**
@@ -44,6 +48,7 @@ public class CardStackView extends ViewGroup {
     public int scrollOffset;
     public float lastY;
     public boolean dragging;
+    public boolean scrollEnable = true;
 
     public CardStackView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -71,6 +76,7 @@ public class CardStackView extends ViewGroup {
         cards.clear();
         selectedIndex = FLAG;
         scrollOffset = 0;
+        scrollEnable = true;
         if (adapter == null) {
             return;
         }
@@ -78,6 +84,7 @@ public class CardStackView extends ViewGroup {
             ColorItemViewHolder holder = adapter.createCard(this);
             holder.position = i;
             adapter.bindCard(holder, i);
+            holder.headerView.setOnClickListener(new ClickHandler(FLAG, this, holder));
             cards.add(holder);
             addView(holder.itemView);
         }
@@ -91,30 +98,43 @@ public class CardStackView extends ViewGroup {
         if (position < 0 || position >= cards.size()) {
             return;
         }
-        int previous = selectedIndex;
-        selectedIndex = previous == position ? FLAG : position;
-        if (previous != FLAG && previous < cards.size()) {
-            cards.get(previous).updateCover(previous, false);
-        }
-        moveCards(true);
-        if (selectedIndex != FLAG) {
-            holder.updateCover(position, true);
-        }
+        animatorAdapter.itemClick(holder, position);
+    }
+
+    public void setSelectPosition(int position) {
+        selectedIndex = position;
+    }
+
+    public void setScrollEnable(boolean scrollEnable) {
+        this.scrollEnable = scrollEnable;
     }
 
     /**
-     * Where card i belongs now, as its top in this view.
+     * Where card i belongs while the card at selected is open (FLAG: none), as its top in this
+     * view.
      */
-    public int targetTop(int i) {
-        if (selectedIndex == FLAG) {
+    public int targetTop(int i, int selected) {
+        if (selected == FLAG) {
             return getPaddingTop() + i * headerHeight - scrollOffset;
         }
-        if (i == selectedIndex) {
+        if (i == selected) {
             return getPaddingTop();
         }
         int others = cards.size() - 1;
-        int rank = i < selectedIndex ? i : i - 1;
+        int rank = i < selected ? i : i - 1;
         return getHeight() - getPaddingBottom() - (others - rank) * collapsedHeight;
+    }
+
+    /**
+     * One animator for each card, moving it to its place while the card at selected is open.
+     */
+    public ArrayList<Animator> moveAnimators(int selected) {
+        ArrayList<Animator> animators = new ArrayList<>();
+        for (int i = 0; i < cards.size(); i++) {
+            View card = cards.get(i).itemView;
+            animators.add(ObjectAnimator.ofFloat(card, View.TRANSLATION_Y, targetTop(i, selected) - card.getTop()));
+        }
+        return animators;
     }
 
     public int maxScroll() {
@@ -127,16 +147,10 @@ public class CardStackView extends ViewGroup {
         return Math.max(headerHeight, getHeight() - getPaddingTop() - getPaddingBottom() - others * collapsedHeight);
     }
 
-    private void moveCards(boolean animate) {
+    private void moveCards() {
         for (int i = 0; i < cards.size(); i++) {
             View card = cards.get(i).itemView;
-            float translation = targetTop(i) - card.getTop();
-            card.animate().cancel();
-            if (animate) {
-                card.animate().translationY(translation).setDuration(duration).start();
-            } else {
-                card.setTranslationY(translation);
-            }
+            card.setTranslationY(targetTop(i, selectedIndex) - card.getTop());
         }
     }
 
@@ -163,12 +177,12 @@ public class CardStackView extends ViewGroup {
                     getPaddingTop() + child.getMeasuredHeight());
         }
         scrollOffset = Math.min(scrollOffset, maxScroll());
-        moveCards(false);
+        moveCards();
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (selectedIndex != FLAG) {
+        if (!scrollEnable) {
             return false;
         }
         switch (event.getActionMasked()) {
@@ -192,7 +206,7 @@ public class CardStackView extends ViewGroup {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (selectedIndex != FLAG) {
+        if (!scrollEnable) {
             return false;
         }
         switch (event.getActionMasked()) {
@@ -203,7 +217,7 @@ public class CardStackView extends ViewGroup {
                 int offset = scrollOffset + (int) (lastY - event.getY());
                 scrollOffset = Math.max(0, Math.min(maxScroll(), offset));
                 lastY = event.getY();
-                moveCards(false);
+                moveCards();
                 return true;
             default:
                 dragging = false;

@@ -118,7 +118,7 @@ public class MentionEditText extends MaxCharEdit {
                 try {
                     setSelection(best);
                 } catch (IndexOutOfBoundsException e) {
-                    int flag = HttpDate.flag;
+                    int flag = HttpDate.ZERO;
                 }
             }
             return;

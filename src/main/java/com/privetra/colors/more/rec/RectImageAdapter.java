@@ -61,7 +61,7 @@ public class RectImageAdapter extends RecyclerView.Adapter
     /**
      * real data source to get all items
      */
-    public List<MoEntity>               entries;
+    public List<MoEntityRec>            entries;
     /**
      * to look up the holders of the items
      */
