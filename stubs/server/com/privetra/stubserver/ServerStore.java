@@ -250,6 +250,18 @@ final class ServerStore {
         return product;
     }
 
+    /**
+     * ip/geo/v1/district: the district of an address listed under ipLocations in settings.json,
+     * code Failed without data for any other.
+     */
+    synchronized JsonObject district(String ip) {
+        JsonObject reply = new JsonObject();
+        JsonElement area = ip == null ? null : settings.getAsJsonObject("ipLocations").get(ip);
+        reply.addProperty("code", area == null ? "Failed" : "Success");
+        reply.add("data", area == null ? JsonNull.INSTANCE : area.deepCopy());
+        return reply;
+    }
+
     /** app/vip/lc/get: uses left of the caller's pack, 0 without one. */
     synchronized JsonObject leftCount(User user) {
         if (user == null) {
@@ -318,8 +330,8 @@ final class ServerStore {
 
     /**
      * app/pay/ali/unifiedorder and app/pay/wx/unifiedorder: an unpaid order for the product of the
-     * posted type, at the settings file's price less the channel's discount. Alipay gets an order
-     * string, WeChat a JSON string of pay parameters.
+     * posted type, at the settings file's price less its coupon and the channel's discount.
+     * Alipay gets an order string, WeChat a JSON string of pay parameters.
      */
     synchronized JsonObject createOrder(User user, JsonObject body, boolean ali) {
         if (user == null) {
@@ -337,7 +349,9 @@ final class ServerStore {
         order.userId = user.id;
         order.type = product.get("type").getAsInt();
         JsonElement discount = product.get(ali ? "disAli" : "disWx");
-        order.amount = Math.max(1, product.get("price").getAsInt() - (discount == null || discount.isJsonNull() ? 0 : discount.getAsInt()));
+        JsonElement coupon = product.get("discount");
+        order.amount = Math.max(1, product.get("price").getAsInt() - (discount == null || discount.isJsonNull() ? 0 : discount.getAsInt())
+                - (coupon == null || coupon.isJsonNull() ? 0 : coupon.getAsInt()));
         orders.put(order.id, order);
         lastOrderId = order.id;
         JsonObject pay = settings.getAsJsonObject("pay");
@@ -633,9 +647,10 @@ final class ServerStore {
 
     /**
      * version: the version file's release when the caller's version code is below its code; no
-     * data (up to date) otherwise, also when the caller sends no version.
+     * data (up to date) otherwise, also when the caller sends no version. Its download urls are
+     * paths on this server (host).
      */
-    synchronized JsonObject version(Map<String, String> common) {
+    synchronized JsonObject version(Map<String, String> common, String host) {
         long current;
         try {
             current = Long.parseLong(common.get("version"));
@@ -647,6 +662,11 @@ final class ServerStore {
         }
         JsonObject data = version.deepCopy();
         data.remove("code");
+        JsonArray urls = new JsonArray();
+        for (JsonElement url : data.getAsJsonArray("urls")) {
+            urls.add(host + url.getAsString());
+        }
+        data.add("urls", urls);
         return ok(data);
     }
 

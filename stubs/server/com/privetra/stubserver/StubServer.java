@@ -2,6 +2,7 @@
 package com.privetra.stubserver;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
@@ -25,13 +26,15 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Map.Entry;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Serves the app's 25 server calls from its data folder (data/settings.json, data/version.json,
- * data/rec_images.json, images/*.png) and an in-memory store. Every path is served bare or under
- * app/ or colors/, by GET or POST; parameters come from the query, a form or a JSON body (the
- * client's common params nested under commonParam). The signature is not checked. Replies are
- * {code, msg, data} with HTTP 200; an unknown path gets 404.
+ * data/rec_images.json, images/*.png, files/*.apk) and an in-memory store, and the public-IP
+ * (checkip) and district (ip/geo/v1/district) lookups the app makes of other services. Every path
+ * is served bare or under app/ or colors/, by GET or POST; parameters come from the query, a form
+ * or a JSON body (the client's common params nested under commonParam). The signature is not
+ * checked. Replies are {code, msg, data} with HTTP 200; an unknown path gets 404.
  * <p>
  * Start it with start(0), point the app at baseUrl() through the system property
  * com.privetra.server, and stop it with stop(). Orders stay unpaid unless markPaid is called.
@@ -40,6 +43,8 @@ public final class StubServer {
     private final File dir;
     private HttpServer http;
     private ServerStore store;
+    /** The common parameters of the last call to each path. */
+    private final Map<String, Map<String, String>> seen = new ConcurrentHashMap<>();
 
     /** Data folder stubs/server under the working directory (the project root). */
     public StubServer() {
@@ -88,6 +93,14 @@ public final class StubServer {
         return store.lastOrderId();
     }
 
+    /**
+     * The common parameters the last call to path (the part after app/ or colors/) carried, or
+     * null when no call came.
+     */
+    public Map<String, String> lastParams(String path) {
+        return seen.get(path);
+    }
+
     private JsonObject readJson(String name) throws IOException {
         return JsonParser.parseString(new String(Files.readAllBytes(new File(dir, name).toPath()), StandardCharsets.UTF_8))
                 .getAsJsonObject();
@@ -105,11 +118,14 @@ public final class StubServer {
             if (path.startsWith("app/") || path.startsWith("colors/")) {
                 path = path.substring(path.indexOf('/') + 1);
             }
-            if (path.startsWith("images/")) {
+            if (path.startsWith("images/") || path.startsWith("files/")) {
+                // Images of rec/images, and the files that version offers for download.
+                String folder = path.substring(0, path.indexOf('/'));
                 File image = new File(dir, path);
-                boolean inside = image.getCanonicalPath().startsWith(new File(dir, "images").getCanonicalPath() + File.separator);
+                boolean inside = image.getCanonicalPath().startsWith(new File(dir, folder).getCanonicalPath() + File.separator);
                 if (inside && image.isFile()) {
-                    send(exchange, 200, "image/png", Files.readAllBytes(image.toPath()));
+                    send(exchange, 200, folder.equals("images") ? "image/png" : "application/vnd.android.package-archive",
+                            Files.readAllBytes(image.toPath()));
                 } else {
                     send(exchange, 404, "text/plain", new byte[0]);
                 }
@@ -118,6 +134,19 @@ public final class StubServer {
             Map<String, String> common = new HashMap<>();
             JsonObject body = new JsonObject();
             readParams(exchange, common, body);
+            seen.put(path, common);
+            // The public-IP and district lookups the app makes of other services: the IP is the
+            // caller's as this server sees it, the district comes from settings.json.
+            if (path.equals("checkip")) {
+                send(exchange, 200, "text/plain", (exchange.getRemoteAddress().getAddress().getHostAddress() + "\n")
+                        .getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (path.equals("ip/geo/v1/district")) {
+                send(exchange, 200, "application/json; charset=utf-8", store.district(common.get("ip")).toString()
+                        .getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             JsonObject reply = dispatch(path, common, body, "http://" + exchange.getRequestHeaders().getFirst("Host") + "/");
             if (reply == null) {
                 send(exchange, 404, "text/plain", new byte[0]);
@@ -216,7 +245,10 @@ public final class StubServer {
             case "rec/images":
                 return store.recImages(host);
             case "version":
-                return store.version(common);
+                return store.version(common, host);
+            case "uploadFiles":
+                // The uploaded trace files are not kept.
+                return ServerStore.ok(JsonNull.INSTANCE);
             default:
                 break;
         }

@@ -518,7 +518,7 @@ public abstract class AppHelper {
     }
 
     public static boolean isColorsApp() {
-        return ErrorLogger.appContext.getPackageName().startsWith("com.example.colors");
+        return ErrorLogger.appContext.getPackageName().startsWith("com.privetra.colors");
     }
 
     public static boolean isFuiApp() {

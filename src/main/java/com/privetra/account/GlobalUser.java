@@ -6,10 +6,13 @@ import android.content.SharedPreferences;
 import android.media.ImageReader;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import com.privetra.info.InfoSp;
 import com.privetra.support.CallbackDispatcher;
 import com.privetra.support.ErrorLogger;
 
+import java.io.File;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -72,6 +75,11 @@ public final class GlobalUser {
      * straight to the default app.
      */
     public static Intent createIntent(Context context, Uri uri, boolean chooser) {
+        if (uri != null && "file".equals(uri.getScheme())) {
+            // A file Uri may not leave the app: it goes out through the app's FileProvider, as in
+            // ColorsAppUtil.openFile.
+            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(uri.getPath()));
+        }
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_STREAM, uri);

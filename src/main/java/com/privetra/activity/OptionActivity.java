@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.privetra.colors.college.CollegeActivity;
 import com.privetra.colors.more.gradient.GradientActivity;
 import com.privetra.colors.more.mul.MultiColorActivity;
+import com.privetra.colors.more.rec.RecImageActivity;
 import com.privetra.support.LongClickDispatcher;
 import com.privetra.support.OptionClickListener;
 import com.privetra.support.TaskDispatcher;
@@ -98,8 +99,9 @@ public abstract class OptionActivity extends AnimateActivity {
     // Each icon gets its own OptionClickListener code: 0 menu, 4 color, 1 right, 3 back, 2 close.
     menuIcon.setOnClickListener(new OptionClickListener(this, 0));
     colorIcon = customView.findViewById(2131362806);
-    // The color icon is shown only in MultiColorActivity and is hidden everywhere else.
-    if (this instanceof MultiColorActivity) {
+    // The color icon is shown only in MultiColorActivity and RecImageActivity (which adds a
+    // custom image through it) and is hidden everywhere else.
+    if (this instanceof MultiColorActivity || this instanceof RecImageActivity) {
       colorIcon.setVisibility(View.VISIBLE);
       if (colorIcon != null) {
         TintUtils.tintView(colorIcon, Color.BLACK);

@@ -3,6 +3,7 @@ package com.privetra.colors;
 import com.privetra.colors.more.mul.entity.TMCategory;
 import com.privetra.support.AppUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -12,11 +13,13 @@ public abstract class ColorCatalog {
     public static List<TMCategory> categories;
 
     /**
-     * Loaded on the first call only; later calls return the same list.
+     * Loaded on the first call only; later calls return the same list. An asset that reads as
+     * nothing (missing, or not readable) is an empty catalogue.
      */
     public static synchronized List<TMCategory> categories() {
         if (categories == null) {
-            categories = AppUtils.loadJsonAsset("c/m/tcout", new TMCategoryListType().getType());
+            List<TMCategory> read = AppUtils.loadJsonAsset("c/m/tcout", new TMCategoryListType().getType());
+            categories = read == null ? new ArrayList<TMCategory>() : read;
         }
         return categories;
     }

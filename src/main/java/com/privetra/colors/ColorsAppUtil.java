@@ -419,6 +419,8 @@ public abstract class ColorsAppUtil {
                     Toast.makeText(context, "没有找到看图软件", Toast.LENGTH_SHORT).show();
                 }
             }
+            // Each branch above has told the user of its own failure; the code below is for no uri.
+            return;
         }
         Toaster.showShortToastRes(R.string.error_unknown_PE710);
     }

@@ -42,7 +42,7 @@ import com.privetra.support.ErrorLogger;
 import com.privetra.support.EventCallback;
 import com.privetra.support.ColorCollection;
 import com.privetra.support.LogConfig;
-import com.privetra.support.RecorderHolder;
+import com.privetra.support.BitmapSaver;
 import com.privetra.support.ServiceRegistry;
 import com.privetra.support.StartupTask;
 import com.privetra.support.StartupTaskRunnable;
@@ -94,7 +94,7 @@ public class ColorsApplication extends BaseApplication {
         SpRecorder recorder = new SpRecorder(2);
         CrashReporter.recorder = recorder;
         AppHolder.application = this;
-        RecorderHolder.recorder = recorder;
+        BitmapSaver.payTask = recorder;
         VersionChecker.adSp = new com.privetra.ad.Sp((Object) this);
         com.privetra.common.prefs.Sp commonSp = new com.privetra.common.prefs.Sp(this);
         AppHelper.handler = new AccountHandler();

@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.Color;
 import android.os.Build;
 import android.view.WindowManager;
 
-import com.privetra.account.AppHelper;
 import com.privetra.colors.more.MoEntity;
 
 import java.util.ArrayList;
@@ -65,16 +63,17 @@ public final class ActivityUtil {
     }
 
     /**
-     * Entries whose name holds a CJK character of the first query text (other than 色) come first.
-     * With a query colour, the given list is sorted by the distance of each entry's nearest
-     * palette colour and returned with the name matches in front; without one only the name
-     * matches are returned.
+     * Entries whose name holds a CJK character of the first query text (other than 色) come first,
+     * as palettes under their name. With a query colour, every other entry follows as a palette
+     * measured against it, nearest first; without one only the name matches are returned. The
+     * result adapters bind ColorPalette rows.
      */
     public static List filterByQuery(List entities, ResultHolder query) {
-        ArrayList<MoEntity> matches = new ArrayList<>();
+        ArrayList<ColorPalette> matches = new ArrayList<>();
         if (ListUtils.isEmptyCollection(entities)) {
             return matches;
         }
+        ArrayList<MoEntity> named = new ArrayList<>();
         if (!ListUtils.isEmptyCollection((List) query.chinese)) {
             String text = (String) ((List) query.chinese).get(0);
             for (MoEntity entity : (List<MoEntity>) entities) {
@@ -83,7 +82,8 @@ public final class ActivityUtil {
                 }
                 for (char c : text.toCharArray()) {
                     if (c != '\u8272' && c >= '\u4e00' && c <= '\u9fa5' && entity.name.indexOf(c) >= 0) {
-                        matches.add(entity);
+                        named.add(entity);
+                        matches.add(new ColorPalette(entity, entity.name));
                         break;
                     }
                 }
@@ -100,22 +100,14 @@ public final class ActivityUtil {
         if (key == 0) {
             return matches;
         }
-        final int queryColor = key;
-        Collections.sort((List<MoEntity>) entities, (e1, e2) -> Double.compare(nearestDistance(e1, queryColor), nearestDistance(e2, queryColor)));
-        entities.removeAll(matches);
-        entities.addAll(0, matches);
-        return entities;
-    }
-
-    private static double nearestDistance(MoEntity entity, int queryColor) {
-        double nearest = Double.MAX_VALUE;
-        for (String value : entity.palette) {
-            try {
-                nearest = Math.min(nearest, AppHelper.colorDistance(queryColor, Color.parseColor(value)));
-            } catch (IllegalArgumentException ignored) {
-                // a palette entry that is not a colour takes no part
+        ArrayList<ColorPalette> nearest = new ArrayList<>();
+        for (MoEntity entity : (List<MoEntity>) entities) {
+            if (!named.contains(entity)) {
+                nearest.add(new ColorPalette(entity, key));
             }
         }
-        return nearest;
+        Collections.sort(nearest, (p1, p2) -> Double.compare(p1.closestDistance, p2.closestDistance));
+        matches.addAll(nearest);
+        return matches;
     }
 }

@@ -561,7 +561,12 @@ public abstract class BytesUtils {
     // Splits ','-separated groups of 6-digit hex colors into arrays of "#RRGGBB"
     public static ArrayList<String[]> parseColorGroups(String text) {
         ArrayList<String[]> groups = new ArrayList<>();
-        for (String group : SystemProps.decryptAes(text).split(",")) {
+        String decoded = SystemProps.decryptAes(text);
+        // Text that does not decode comes back empty and holds no group.
+        if (decoded.isEmpty()) {
+            return groups;
+        }
+        for (String group : decoded.split(",")) {
             ArrayList<String> colors = new ArrayList<>();
             int length = group.length();
             int next;

@@ -38,7 +38,7 @@ public final class ColorPaletteCallback implements PaletteCallback, IntCallback 
 
         ArrayList<Integer> colorList = bitmapColors.toColorList();
 
-        LinearLayout layout = (LinearLayout) activity.findViewById(R.id.colors);
+        LinearLayout layout = (LinearLayout) activity.findViewById(R.id.palette_layout);
 
         // Rows get a callback of type 2, so clicking a row takes the default branch of onResult:
         // it tracks event 200 and copies the colour.
@@ -48,8 +48,9 @@ public final class ColorPaletteCallback implements PaletteCallback, IntCallback 
         // them.
         layout.removeAllViews();
 
-        // The whole list is kept on the layout under R.id.key.
-        layout.setTag(R.id.key, colorList);
+        // The whole list is kept on the layout under R.id.updatePrefs, where
+        // HistoryLayoutUtil.combineItems reads it.
+        layout.setTag(R.id.updatePrefs, colorList);
 
         int size = colorList.size();
 

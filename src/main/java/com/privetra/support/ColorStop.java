@@ -19,9 +19,13 @@ public final class ColorStop {
 
     /**
      * Spreads the colours evenly from 0 to 1 in their order: four colours sit at 0, 1/3, 2/3 and
-     * 1. A single colour is doubled, so it fills the whole gradient as two stops.
+     * 1. A single colour is doubled, so it fills the whole gradient as two stops. No colours
+     * (BytesUtils.toIntArray gives null for an empty list) give no stops.
      */
     public static ArrayList<ColorStop> buildStops(int[] colors) {
+        if (colors == null) {
+            return new ArrayList<>();
+        }
         if (colors.length == 1) {
             colors = new int[]{colors[0], colors[0]};
         }

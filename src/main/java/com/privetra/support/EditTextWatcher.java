@@ -83,12 +83,12 @@ public final class EditTextWatcher implements TextWatcher {
             default:
                 final XEditText edit2 = (XEditText) edit;
                 edit2.updateState();
-                // With no separator the text is left as is, and only the target view is refreshed
-                // when a listener is set.
+                // With no separator the text is left as is, and only the target view is parsed
+                // again when a listener is set.
                 if (edit2.separator.isEmpty()) {
                     InputListener listener = edit2.inputListener;
                     if (listener != null) {
-                        ((View) ((ViewInputListener) listener).targetView).invalidate();
+                        ColorInputHelper.parseInput((View) ((ViewInputListener) listener).targetView);
                     }
                 } else {
                     // detach this watcher while the text is rewritten
@@ -111,7 +111,7 @@ public final class EditTextWatcher implements TextWatcher {
                         // watcher is detached, this does not re-enter afterTextChanged.
                         s.clear();
                         s.append(content);
-                        ((View) ((ViewInputListener) list2).targetView).invalidate();
+                        ColorInputHelper.parseInput((View) ((ViewInputListener) list2).targetView);
                     }
                     // Reattached last, so later edits are watched again.
                     edit2.addTextChangedListener(edit2.textWatcher);

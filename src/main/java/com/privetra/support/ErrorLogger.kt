@@ -225,11 +225,13 @@ abstract class ErrorLogger {
         }
 
         /**
-         * Drops the cached colour lists, so the next read builds them again with the colours of
-         * the account now logged in.
+         * Logs the current account out (the activation-code account is also unbound on the
+         * server) and drops the cached colour lists, so the next read builds them again with the
+         * colours of the account logged in next.
          */
         @JvmStatic
         fun reset() {
+            (AppHolder.settings.backend as AppHelper).hasPermission(appContext!!)
             colorList = null
             entityList = null
         }

@@ -253,6 +253,15 @@ public final class EventBus {
         }
     }
 
+    /**
+     * Subscribes each OnBusEvent method of the subscriber to its event type.
+     */
+    public final synchronized void register(Object subscriber) {
+        for (MethodSubscription subscription : subscriberMethodFinder.findSubscriberMethods(subscriber.getClass())) {
+            register(subscriber, subscription);
+        }
+    }
+
     public final void register(Object subscriber, MethodSubscription subscription) {
         Class eventType = subscription.eventType;
         ListenerKey newSubscription = new ListenerKey(subscriber, subscription);

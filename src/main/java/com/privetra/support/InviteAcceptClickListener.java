@@ -35,7 +35,8 @@ public final class InviteAcceptClickListener implements View.OnClickListener, Me
             return;
         }
         NoSubscriberEvent server = NoSubscriberEvents.NO_SUBSCRIBER_EVENT;
-        NetworkHelper.requestLast(activity, server.a() + "invite/accept/" + code, 2310, code,
+        // A GET with the code in the path, as the exchange-code query sends its code.
+        NetworkHelper.requestFirst(activity, server.a() + "invite/accept/" + code, 2310, code,
                 ConfigValue.newActionConfig(activity, false, this));
     }
 

@@ -3,7 +3,8 @@ package com.privetra.support;
 import java.util.HashMap;
 
 /**
- * Sets one entry of a pay report: kind 0 writes "error", any other kind writes "status".
+ * Sets one entry of a pay report: kind 0 writes the message ("msg") that the pay entry screen
+ * shows, any other kind writes "status".
  */
 public final class MapValueSetter {
     public final HashMap<String, String> map;
@@ -15,6 +16,6 @@ public final class MapValueSetter {
     }
 
     public final void set(String value) {
-        map.put(kind == 0 ? "error" : "status", value);
+        map.put(kind == 0 ? "msg" : "status", value);
     }
 }

@@ -1,16 +1,17 @@
 package com.privetra.support;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import com.alipay.sdk.m.k0.a;
+import com.privetra.colors.ColorPrefs;
 import com.privetra.colors.entry.ColorEntryActivity;
 import com.privetra.colors.screen.FloatService;
 import com.privetra.rx.AsyncRunner;
@@ -132,7 +133,8 @@ public class OverlayHelper implements a {
     }
 
     /**
-     * Starts the floating picker with the screen-capture grant the entry screen received.
+     * Starts the floating picker with the screen-capture grant the entry screen received. From
+     * then on the entry screen asks for the capture without its confirm dialog.
      */
     public static void handleResult(ColorEntryActivity activity, Intent data, int resultCode) {
         Intent intent = new Intent(activity, FloatService.class);
@@ -143,6 +145,7 @@ public class OverlayHelper implements a {
         } else {
             activity.startService(intent);
         }
+        ColorPrefs.getInstance(activity).prefs.edit().putBoolean("hint_floating_recording", true).apply();
     }
 
     /**

@@ -3,6 +3,7 @@ package com.privetra.support;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -25,9 +26,13 @@ public final class QiniuUploader {
 	@NonNull public final UploadManager uploadManager;
 	
 	public QiniuUploader() {
-		// 10 s connect and 60 s response timeouts; the upload zone is fixed to zone2.
+		// 10 s connect and 60 s response timeouts; the upload zone is fixed to zone2. The system
+		// property com.privetra.server, when set, stands in for the upload host, as it does for
+		// the app's own server.
+		String server = System.getProperty("com.privetra.server");
 		Configuration config = new Configuration.Builder()
-			.connectTimeout(10).responseTimeout(60).zone(FixedZone.zone2).build();
+			.connectTimeout(10).responseTimeout(60).zone(server == null ? FixedZone.zone2
+				: new FixedZone(new String[]{Uri.parse(server).getEncodedAuthority()})).build();
 		uploadManager = new UploadManager(config);
 	}
 	

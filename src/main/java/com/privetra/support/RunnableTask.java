@@ -13,7 +13,7 @@ import java.util.concurrent.ExecutorService;
  * Runnable whose action depends on taskType. payload is cast to the type that branch expects, so a
  * mismatched payload throws ClassCastException.
  */
-public final class RunnableTask implements Runnable {
+public final class RunnableTask implements Runnable, TextCallback {
     public final int taskType;
     public final Object payload;
 
@@ -77,4 +77,12 @@ public final class RunnableTask implements Runnable {
         }
     }
 
+    /**
+     * The activation-code dialog (TaskRunner 12) hands on the typed code once CallbackTask 0 has
+     * stored it with the user; the payload, the screen's login action, then runs.
+     */
+    @Override
+    public final void onText(String code) {
+        ((Runnable) this.payload).run();
+    }
 }

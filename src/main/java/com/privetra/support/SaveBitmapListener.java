@@ -2,11 +2,15 @@ package com.privetra.support;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.provider.MediaStore;
 
+import java.io.File;
+
 /**
- * Saves a bitmap to the system gallery off the main thread. The result is 1 when it was saved and
- * -1 when the gallery refused it.
+ * Saves a bitmap to the system gallery off the main thread. Kind 0 gives the Uri of the saved
+ * picture (null when it could not be saved), which its callers open; any other kind gives 1 when
+ * it was saved and -1 when the gallery refused it.
  */
 public final class SaveBitmapListener implements DataLoader {
     public final Activity activity;
@@ -21,6 +25,12 @@ public final class SaveBitmapListener implements DataLoader {
 
     @Override
     public final Object load() {
+        if (kind == 0) {
+            // Written to the cache first, then copied to Pictures/<package> in shared storage.
+            File file = new File(new File(activity.getCacheDir(), "saving"), System.currentTimeMillis() + ".jpg");
+            BitmapSaver.saveBitmap(file, Bitmap.CompressFormat.JPEG, bitmap);
+            return StorageUtils.copyFileToMediaStore(activity, activity.getPackageName(), file, Environment.DIRECTORY_PICTURES);
+        }
         String uri = MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, null, null);
         return uri != null ? 1 : -1;
     }

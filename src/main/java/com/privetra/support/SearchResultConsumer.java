@@ -47,8 +47,8 @@ public final class SearchResultConsumer implements Callback3 {
          // Replays the list's layout animation for the new results.
          recyclerView.scheduleLayoutAnimation();
          adapter.items = list;
-         // Tells the activity whether the result list has any items.
-         searchActivity.onSearchFocusChanged(!ListUtils.isEmptyCollection(list));
+         // An empty result shows the input tip; a found result keeps the query in the history.
+         searchActivity.onSearchFocusChanged(ListUtils.isEmptyCollection(list));
          break;
       }
       case 1: {
@@ -64,7 +64,7 @@ public final class SearchResultConsumer implements Callback3 {
          recyclerView.setAdapter(adapter);
          recyclerView.scheduleLayoutAnimation();
          adapter.items = list;
-         searchActivity.onSearchFocusChanged(!ListUtils.isEmptyCollection(list));
+         searchActivity.onSearchFocusChanged(ListUtils.isEmptyCollection(list));
          break;
       }
       default: {
@@ -80,7 +80,7 @@ public final class SearchResultConsumer implements Callback3 {
          recyclerView.setAdapter(adapter);
          recyclerView.scheduleLayoutAnimation();
          adapter.dataList = list;
-         searchActivity.onSearchFocusChanged(!ListUtils.isEmptyCollection(list));
+         searchActivity.onSearchFocusChanged(ListUtils.isEmptyCollection(list));
       }
       }
    }

@@ -7,10 +7,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.privetra.colors.camera.CameraPaletteActivity;
+
 import io.reactivex.functions.Consumer;
 
 /**
- * Takes one result, chosen by kind. 2: the camera has started, so the picked-colour text shows.
+ * Takes one result, chosen by kind. 2: the camera has started, so the picked-colour text shows
+ * and its preview frames go to the camera screen, each one picking the colour under the mark.
  * 5: the saved image's uri (or "" when saving failed) goes into the share intent, which opens in
  * the system chooser. 6: the picker folder is loaded, so it is selected and the loading overlay
  * removed.
@@ -32,6 +35,9 @@ public final class ShareObserver implements Consumer<Object> {
             case 2: {
                 TextView pickedText = (TextView) second;
                 pickedText.setVisibility(View.VISIBLE);
+                CameraPaletteActivity activity = (CameraPaletteActivity) first;
+                CameraFocusController controller = activity.cameraView.getChild().cameraController;
+                controller.camera.setPreviewCallback(new PreviewFrameCallback(controller, new PaletteCountConsumer(activity, pickedText)));
                 return;
             }
             case 5: {

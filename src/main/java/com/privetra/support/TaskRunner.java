@@ -294,13 +294,16 @@ public final class TaskRunner implements Runnable {
                 ConditionChecker checker = (ConditionChecker) target;
                 Context context = (Context) arg;
                 // The public IP becomes the cache key; a null ip gives the key "ip_location_null".
-                String ip = (String) NetworkHelper.getObject(String.class, "https://checkip.amazonaws.com/");
+                // The system property com.privetra.server, when set, stands in for both lookup
+                // services, as it does for the app's own server.
+                String lookupServer = System.getProperty("com.privetra.server");
+                String ip = (String) NetworkHelper.getObject(String.class, lookupServer == null ? "https://checkip.amazonaws.com/" : lookupServer + "/checkip");
                 SharedPreferences preferences = (SharedPreferences) NetToolManager.getInstance(context).target;
                 String locationText = preferences.getString("ip_location_" + ip, null);
                 // On a cache miss the geolocation service is asked, and any non-empty answer is
                 // stored for this IP.
                 if (TextUtils.isEmpty(locationText)) {
-                    Location location = (Location) NetworkHelper.getObject(Location.class, String.format("https://qifu-api.baidubce.com/ip/geo/v1/district?ip=%s", ip));
+                    Location location = (Location) NetworkHelper.getObject(Location.class, String.format((lookupServer == null ? "https://qifu-api.baidubce.com" : lookupServer) + "/ip/geo/v1/district?ip=%s", ip));
                     if (location == null) {
                         checker.getClass();
                         // A failed lookup clears logTag and caches nothing, so the next run asks

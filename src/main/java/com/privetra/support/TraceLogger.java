@@ -50,7 +50,7 @@ public final class TraceLogger {
                     // Checked again under the lock so only one thread resolves the file. A file
                     // that exists but is empty is also resolved again here.
                     if (!isNonEmptyFile(traceFile)) {
-                        traceFile = new File(traceFilePath(Toaster.appContext));
+                        traceFile = new File(traceFilePath(ErrorLogger.appContext));
                         if (!traceFile.exists()) {
                             File folder = new File(traceFile.getParent());
                             folder.mkdirs();
@@ -152,8 +152,8 @@ public final class TraceLogger {
     public static void uploadTraceFiles() {
         File zip = null;
         try {
-            File path = new File(traceFilePath(Toaster.appContext));
-            zip = zipFiles(new File[] { path }, new File(Toaster.appContext.getCacheDir(), "trace").getAbsolutePath());
+            File path = new File(traceFilePath(ErrorLogger.appContext));
+            zip = zipFiles(new File[] { path }, new File(ErrorLogger.appContext.getCacheDir(), "trace").getAbsolutePath());
         } catch (Exception e) {
             // Zip failures, such as no non-empty trace file, are written to the trace file itself.
             // zip stays null and the loop below skips it.

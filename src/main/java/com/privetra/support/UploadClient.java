@@ -7,7 +7,8 @@ public final class UploadClient {
     public final String uploadUrl;
 
     public UploadClient() {
-        this.uploadUrl = "https://service.example/app/uploadFiles";
+        // The system property com.privetra.server, when set, replaces the built-in host.
+        this.uploadUrl = System.getProperty("com.privetra.server", "https://service.example") + "/app/uploadFiles";
     }
 
     public final OkHttpClient client = new OkHttpClient();

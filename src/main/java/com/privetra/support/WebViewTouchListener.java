@@ -31,6 +31,8 @@ public final class WebViewTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_CANCEL:
                 if (activity.scrollPending) {
                     activity.pendingScrollY = activity.webView.getScrollY();
+                    // The last scroll event posted the poll too; one poll counts the gesture once.
+                    activity.mainHandler.removeCallbacks(activity.scrollTracker);
                     activity.mainHandler.postDelayed(activity.scrollTracker, 60L);
                 }
                 break;

@@ -46,6 +46,9 @@ public final class Host {
             server = new StubServer();
             server.start(0);
             System.setProperty("com.privetra.server", server.baseUrl());
+            // Bugly, which the app starts once its product carries the audit tag, reports here
+            // too (the server answers its reports with 404).
+            com.tencent.bugly.crashreport.CrashReport.setServerUrl(server.baseUrl() + "/rqd/async");
             mainProcess = new ProcessBuilder("bash", "-c", "exec -a com.privetra.colors cat").start();
             System.setSecurityManager(new SecurityManager() {
                 @Override
@@ -69,14 +72,19 @@ public final class Host {
         for (String holder : PREFERENCE_HOLDERS) {
             Class.forName(holder).getField("instance").set(null, null);
         }
+        // Likewise the trace log's file and the app's crash handler, which hold the last test's
+        // files folder and application: the new app installs its handler again.
+        com.privetra.support.Holder.instance.traceFile = null;
+        com.privetra.support.CrashReporter.crashHandler.enabled = false;
+        // The colour value mode, read once from the preferences, and the favourites in memory.
+        com.privetra.support.AppUtils.valueType = -2000;
+        com.privetra.support.ColorCollection.colorHistory = new java.util.ArrayList();
         // What the device's log would show of an uncaught exception; the app's crash handler
         // hands on to this one.
-        if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof com.privetra.support.CrashHandler)) {
-            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
-                System.err.println("uncaught in " + thread.getName());
-                e.printStackTrace();
-            });
-        }
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            System.err.println("uncaught in " + thread.getName());
+            e.printStackTrace();
+        });
         return (ColorsApplication) RuntimeEnvironment.getApplication();
     }
 

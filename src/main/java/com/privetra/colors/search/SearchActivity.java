@@ -356,8 +356,8 @@ public class SearchActivity extends UpDownOptionActivity implements SettingsStor
     }
 
     /**
-     * The magic tip shows only while the search box has focus. The query is saved to history when
-     * focus is lost.
+     * Called with true when a search found nothing: the magic tip shows. With false (a search that
+     * found colours) the tip hides and the query is saved to history.
      */
     public final void onSearchFocusChanged(boolean hasFocus) {
         findViewById(R.id.magic_tip).setVisibility(hasFocus ? View.VISIBLE : View.GONE);

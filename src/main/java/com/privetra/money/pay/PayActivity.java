@@ -48,6 +48,7 @@ import com.privetra.support.DispatchClickListener;
 import com.privetra.support.EmptyHolder;
 import com.privetra.support.EmptyTextVisibility;
 import com.privetra.support.EventBuilder;
+import com.privetra.support.EventBus;
 import com.privetra.support.Holder;
 import com.privetra.support.InviteAcceptClickListener;
 import com.privetra.support.ListUtils;
@@ -385,6 +386,7 @@ public class PayActivity extends AlphaOptionActivity {
         runDelayed(1500, new PayActionRunnable(this, 4));
         final ClickableTextView gpFeedback = findViewById(R.id.ivip_gp_feedback);
         gpFeedback.setVisibility(View.GONE);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -441,6 +443,7 @@ public class PayActivity extends AlphaOptionActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Throws when the receiver was never registered, for example when onResume returned early
         // without network. That exception is ignored.
         try {

@@ -28,7 +28,7 @@ public final class SettingActionRunnable implements Runnable {
         final int action = this.action;
         final SettingActivity activity = this.activity;
         switch (action) {
-            // Cases 0 and 3 behave the same: reset the error logger, refresh the account, then
+            // Cases 0 and 3 behave the same: log the account out, refresh the account view, then
             // pick the account backend again.
             case 0: {
                 ErrorLogger.reset();

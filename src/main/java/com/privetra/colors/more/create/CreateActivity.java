@@ -74,7 +74,8 @@ public class CreateActivity extends UpDownOptionActivity {
   public RotatingNamePicker pendingTask;
   public CreateInOut colorsData;
 
-  public final NetToolManager colorChangeListener = new NetToolManager(this);
+  // The editor is the listener's target; as a Context it would pick the preferences constructor.
+  public final NetToolManager colorChangeListener = new NetToolManager((Object) this);
 
   public static void startEditor(Activity activity, int requestCode, boolean isGradient,
       ArrayList usedNames,

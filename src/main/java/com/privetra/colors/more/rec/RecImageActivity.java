@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.privetra.activity.UpDownOptionActivity;
 import com.privetra.colors.ColorPrefs;
+import com.privetra.colors.ColorsAppUtil;
 import com.privetra.colors.more.MoEntityRecCustom;
 import com.privetra.colors.more.rec.custom.CustomPaletteActivity;
 import com.privetra.colors.more.rec.server.ColorsRecImageParam;
@@ -61,6 +62,13 @@ public class RecImageActivity extends UpDownOptionActivity implements OptionActi
 
     @Override
     public final int getColorIconRes() { return 2131231011; }
+
+    @Override
+    public final void onColorIconClick() {
+        // Adds a custom image: the picked image returns as 10010 and goes on to
+        // CustomPaletteActivity.
+        ColorsAppUtil.requestStoragePermission(this, 10010);
+    }
 
     @Override
     public final boolean onRightIconClick(View view) {

@@ -14,9 +14,11 @@ import com.privetra.activity.UpDownOptionActivity;
 import com.privetra.colors.more.CreateInOut;
 import com.privetra.colors.more.create.CreateActivity;
 import com.privetra.colors.search.SearchActivity;
+import com.privetra.support.CallbackTask;
 import com.privetra.support.GridFlowCallback;
 import com.privetra.support.GridFlowDataLoader;
 import com.privetra.support.GridFlowScrollListener;
+import com.privetra.support.TaskDispatcher;
 import com.privetra.rx.AsyncRunner;
 
 import java.util.ArrayList;
@@ -88,24 +90,14 @@ public class GridFlowActivity
         selectedNames.add(out.name);
         final GridFlowAdapter flowAdapter = adapter;
         // runs once the new item is shown
-        final Runnable onAdded = () -> recyclerView.scrollToPosition(0);
+        final TaskDispatcher onAdded = new TaskDispatcher(18, this);
         // Creates the list before the async add, which dereferences it.
         if (flowAdapter.entities == null) {
             flowAdapter.entities = new ArrayList<>();
         }
-        // The add, notifyItemInserted and scroll all use position 0; changing one index means
-        // changing all three.
-        AsyncRunner.executeAsync(
-                () -> {
-                    CustomEntity entity = new CustomEntity(out);
-                    flowAdapter.entities.add(0, entity);
-                    return entity;
-                },
-                added -> {
-                    flowAdapter.notifyItemInserted(0);
-                    onAdded.run();
-                },
-                null);
+        // The entry is saved under ColorsCreatePur (an edited one in place) in the background,
+        // then a new one goes to the head of the grid, which scrolls back to the top.
+        AsyncRunner.executeAsync(new CallbackTask(26, flowAdapter, out), new CallbackTask(27, flowAdapter, onAdded), null);
     }
 
     @Override

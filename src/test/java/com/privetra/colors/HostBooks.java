@@ -1,0 +1,56 @@
+package com.privetra.colors;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.privetra.colors.entry.ColorEntryActivity;
+import com.privetra.colors.pur.entity.Group;
+import com.privetra.colors.pur.entity.PurBundle;
+import com.privetra.support.ErrorLogger;
+import com.privetra.support.EventBuilder;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+/**
+ * The colour books as the app holds them once it has read c/p/ccc, jcc and ncc. The app reads
+ * those assets only through its decoder, so the checkout ships none; the host hands the app the
+ * published traditional colours of the test data (books/colors.json, the same set the colour-book
+ * tests use) in the form its reader parses.
+ */
+public final class HostBooks {
+
+    private HostBooks() {
+    }
+
+    /**
+     * Starts the app and its home screen, lets the home screen's start task read the books (it
+     * finds nothing to decode here), then hands the app the books' content.
+     */
+    public static ColorEntryActivity home() throws Exception {
+        Host.start();
+        ColorEntryActivity home = Robolectric.buildActivity(ColorEntryActivity.class).setup().get();
+        for (int i = 0; i < 50 && (ErrorLogger.purBundle == null || ErrorLogger.purBundleSecond == null
+                || ErrorLogger.purBundleAlt == null || ErrorLogger.cachedList == null); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        try (Reader reader = new InputStreamReader(HostBooks.class.getResourceAsStream("/books/colors.json"), StandardCharsets.UTF_8)) {
+            JsonObject all = JsonParser.parseReader(reader).getAsJsonObject();
+            ErrorLogger.purBundle = new PurBundle(groups(all, "ccc"));
+            ErrorLogger.purBundleSecond = new PurBundle(groups(all, "jcc"));
+            ErrorLogger.purBundleAlt = new PurBundle(groups(all, "ncc"));
+        }
+        return home;
+    }
+
+    private static List<Group> groups(JsonObject all, String book) {
+        return EventBuilder.GSON.fromJson(all.get(book), new TypeToken<List<Group>>() {
+        }.getType());
+    }
+}

@@ -1,0 +1,156 @@
+package com.privetra.colors;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The device's shared media store, which Robolectric has none of: the rows of the "media"
+ * authority's images and downloads collections in SQLite, and each row's bytes in a file under
+ * external storage at its relative path, as the media provider keeps them. The app saves its
+ * pictures and its public lists (the user's colours) there and reads them back.
+ */
+public final class HostMedia extends ContentProvider {
+    private static final List<String> COLUMNS = Arrays.asList("_display_name", "relative_path", "mime_type",
+            "is_pending", "is_trashed", "date_added", "date_modified", "date_expires", "title", "description");
+    private SQLiteDatabase db;
+
+    /** Registers the store for the "media" authority of the running application. */
+    public static void install() {
+        Robolectric.setupContentProvider(HostMedia.class, MediaStore.AUTHORITY);
+    }
+
+    /** The published files under a relative path of shared storage, such as "Pictures/x/". */
+    public static List<File> files(String relativePath) {
+        File[] files = new File(Environment.getExternalStorageDirectory(), relativePath).listFiles();
+        return files == null ? new ArrayList<>() : Arrays.asList(files);
+    }
+
+    @Override
+    public boolean onCreate() {
+        db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, collection TEXT, _data TEXT,"
+                + " _display_name TEXT, relative_path TEXT, mime_type TEXT, is_pending INTEGER DEFAULT 0,"
+                + " is_trashed INTEGER DEFAULT 0, date_added INTEGER, date_modified INTEGER, date_expires INTEGER,"
+                + " title TEXT, description TEXT)");
+        return true;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        ContentValues row = new ContentValues();
+        for (String column : COLUMNS) {
+            if (values.containsKey(column)) {
+                row.put(column, values.getAsString(column));
+            }
+        }
+        String collection = uri.getPathSegments().get(1);
+        if (!row.containsKey("relative_path")) {
+            row.put("relative_path", "images".equals(collection) ? "Pictures/" : "Download/");
+        }
+        File file = new File(new File(Environment.getExternalStorageDirectory(), row.getAsString("relative_path")),
+                row.getAsString("_display_name"));
+        row.put("_data", file.getAbsolutePath());
+        row.put("collection", collection);
+        long id = db.insert("files", null, row);
+        Uri rowUri = ContentUris.withAppendedId(collectionUri(uri), id);
+        // The row's bytes are read and written as a file stream (Robolectric's file descriptors
+        // need java.io opened to the test JVM).
+        ShadowContentResolver resolver = Shadow.extract(getContext().getContentResolver());
+        resolver.registerOutputStreamSupplier(rowUri, () -> {
+            file.getParentFile().mkdirs();
+            try {
+                return new FileOutputStream(file);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        resolver.registerInputStreamSupplier(rowUri, () -> {
+            try {
+                return new FileInputStream(file);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        return rowUri;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        return db.query("files", projection, where(uri, selection), args(uri, selectionArgs), null, null, sortOrder);
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        ContentValues row = new ContentValues();
+        for (String column : COLUMNS) {
+            if (values.containsKey(column)) {
+                row.put(column, values.getAsString(column));
+            }
+        }
+        return db.update("files", row, where(uri, selection), args(uri, selectionArgs));
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        try (Cursor rows = query(uri, new String[]{"_data"}, selection, selectionArgs, null)) {
+            while (rows.moveToNext()) {
+                new File(rows.getString(0)).delete();
+            }
+        }
+        return db.delete("files", where(uri, selection), args(uri, selectionArgs));
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    /** content://media/external/images/media/7 -> content://media/external/images/media */
+    private static Uri collectionUri(Uri uri) {
+        Uri.Builder builder = new Uri.Builder().scheme(uri.getScheme()).authority(uri.getAuthority());
+        List<String> segments = uri.getPathSegments();
+        for (int i = 0; i < segments.size() && !segments.get(i).matches("\\d+"); i++) {
+            builder.appendPath(segments.get(i));
+        }
+        return builder.build();
+    }
+
+    private static String where(Uri uri, String selection) {
+        String where = "collection=?";
+        if (uri.getLastPathSegment().matches("\\d+")) {
+            where += " AND _id=?";
+        }
+        return selection == null ? where : where + " AND (" + selection + ")";
+    }
+
+    private static String[] args(Uri uri, String[] selectionArgs) {
+        List<String> args = new ArrayList<>();
+        args.add(uri.getPathSegments().get(1));
+        if (uri.getLastPathSegment().matches("\\d+")) {
+            args.add(uri.getLastPathSegment());
+        }
+        if (selectionArgs != null) {
+            args.addAll(Arrays.asList(selectionArgs));
+        }
+        return args.toArray(new String[0]);
+    }
+}

@@ -1,0 +1,151 @@
+package com.privetra.colors.mine;
+
+import static com.privetra.colors.mine.CollectionJobTest.logIn;
+import static com.privetra.colors.mine.CollectionJobTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.privetra.colors.Host;
+import com.privetra.colors.R;
+import com.privetra.colors.entry.ColorEntryActivity;
+import com.privetra.colors.image.ColorPaletteActivity;
+import com.privetra.support.AppHolder;
+import com.privetra.support.ColorCollection;
+import com.privetra.support.ColorSwatchView;
+import com.privetra.support.ErrorLogger;
+import com.privetra.w.catloading.LoadingActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * J23: a photo palette collected by a logged-in user uploads its photo through Qiniu's SDK with
+ * the token from colors/qiniu/token, behind the app's loading screen. The upload host is the
+ * local server (the app's server setting), which takes no uploads: the SDK reports the failure and
+ * the app's result handling closes the loading screen as it does after any upload.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class PhotoUploadJobTest {
+
+    @After
+    public void leave() throws InterruptedException {
+        if (ErrorLogger.appContext != null && AppHolder.settings.isLoggedIn()) {
+            ErrorLogger.reset();
+            AppHolder.settings.selectBackend();
+            waitFor(() -> false, 3);
+        }
+        Host.leave();
+    }
+
+    @Test
+    public void aCollectedPhotoPaletteUploadsItsPhotoBehindTheLoadingScreen() throws Exception {
+        Application app = Host.start();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        ColorCollection.colorHistory.clear();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        ColorEntryActivity home = Robolectric.buildActivity(ColorEntryActivity.class).setup().get();
+        logIn(home, "J23-UPLOAD");
+
+        // A photo in the gallery, picked through the home screen's image pick.
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "beach.png");
+        photo.getParentFile().mkdirs();
+        Files.copy(new File("stubs/server/images/cool-teal.png").toPath(), photo.toPath());
+        assertTrue(tapText(home.getWindow().getDecorView(), "图片取色"));
+        Intent chooser = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ColorPaletteActivity palette = Robolectric.buildActivity(ColorPaletteActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        LinearLayout paletteLayout = palette.findViewById(R.id.palette_layout);
+        waitFor(() -> paletteLayout.getTag(R.id.updatePrefs) != null, 50);
+
+        List<Intent> loadingClosed = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                loadingClosed.add(intent);
+            }
+        }, new IntentFilter("finish_loading"));
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // What was started before the collect.
+        }
+
+        // Collect: pick two of the palette's colours, name them, confirm.
+        palette.findViewById(R.id.btn_collect).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup swatches = dialog.findViewById(R.id.colors_ll);
+        ViewGroup row = (ViewGroup) swatches.getChildAt(0);
+        ((ColorSwatchView) row.getChildAt(0)).performClick();
+        ((ColorSwatchView) row.getChildAt(1)).performClick();
+        ((EditText) dialog.findViewById(R.id.ac_clb_et)).setText("海边");
+        dialog.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> !ColorCollection.colorHistory.isEmpty(), 50);
+        CDE collected = (CDE) ColorCollection.colorHistory.get(0);
+        assertEquals(1010, collected.ty);
+        assertEquals("海边", collected.pN);
+        assertEquals(Uri.fromFile(photo).toString(), collected.ip);
+
+        // The token is fetched and kept, the loading screen shows for the token and the upload,
+        // and closes after each.
+        waitFor(() -> loadingClosed.size() >= 2, 150);
+        System.out.println("closed " + loadingClosed.size() + " token " + app.getSharedPreferences("qiniu", 0).getAll());
+        assertTrue(app.getSharedPreferences("qiniu", 0).getString("qiniu_token", "").contains(":"));
+        int loadings = 0;
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            System.out.println("started " + started);
+            if (LoadingActivity.class.getName().equals(started.getComponent() == null ? null : started.getComponent().getClassName())) {
+                loadings++;
+                assertTrue(started.getBooleanExtra("cancelable", false));
+            }
+        }
+        assertEquals(2, loadings);
+        assertEquals(2, loadingClosed.size());
+    }
+
+    private static boolean tapText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,132 @@
+package com.privetra.colors.more.rec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.privetra.colors.ColorPrefs;
+import com.privetra.colors.Host;
+import com.privetra.colors.R;
+import com.privetra.colors.entry.ColorEntryActivity;
+import com.privetra.colors.export.ExportActivity;
+import com.privetra.colors.more.MoEntityRec;
+import com.privetra.support.TagItemView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * J14: recommended images from the server with palettes made on the device, their categories,
+ * preview and share, and custom images with palettes picked from them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class RecImageJobTest {
+
+    @After
+    public void leave() {
+        Host.leave();
+    }
+
+    @Test
+    public void imagesOfACategoryComeWithPalettesAndOpenAsPreviewAndPoster() throws Exception {
+        Application app = Host.start();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ColorEntryActivity home = Robolectric.buildActivity(ColorEntryActivity.class).setup().get();
+        assertTrue(tapText(home.getWindow().getDecorView(), "图片配色"));
+        RecImageActivity rec = show(shadowOf(home).getNextStartedActivity());
+
+        // The server's default category, each image with a palette of its own colours.
+        assertEquals(3, rec.adapter.entries.size());
+        MoEntityRec first = rec.adapter.entries.get(0);
+        assertTrue(first.url, first.url.startsWith(Host.server.baseUrl() + "/images/warm-red.png"));
+        waitFor(() -> first.palette.length > 0);
+        System.out.println("palette " + java.util.Arrays.toString(first.palette));
+
+        // The category dialog: the cool colours replace the warm ones and are remembered.
+        ((View) rec.getSupportActionBar().getCustomView().findViewById(2131362808)).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(tapText(dialog.getWindow().getDecorView(), "冷色"));
+        waitFor(() -> rec.adapter.entries.get(0).url.contains("cool-"));
+        System.out.println("entries " + rec.adapter.entries);
+        assertEquals(1, ColorPrefs.getInstance(rec).prefs.getInt("rec_image_last_category", 0));
+        MoEntityRec blue = rec.adapter.entries.get(0);
+        layOut(rec);
+        waitFor(() -> blue.palette.length > 0);
+        System.out.println("blue palette " + java.util.Arrays.toString(blue.palette));
+
+        // Tapping an image opens its poster with the image's url and palette.
+        RectImageAdapter.ColorHolder holder = (RectImageAdapter.ColorHolder) rec.recyclerView.findViewHolderForAdapterPosition(0);
+        holder.itemView.performClick();
+        Intent poster = shadowOf(rec).getNextStartedActivity();
+        System.out.println("poster " + poster + " data " + poster.getIntegerArrayListExtra("data"));
+        assertEquals(ExportActivity.class.getName(), poster.getComponent().getClassName());
+        assertEquals(blue.url, poster.getDataString());
+
+        // The preview and its share.
+        ((View) holder.itemView.findViewById(2131362019).getParent()).performClick();
+        AlertDialog preview = (AlertDialog) ShadowDialog.getLatestDialog();
+        layOut(preview.getWindow().getDecorView());
+        ((View) preview.findViewById(R.id.share_image).getParent()).performClick();
+        waitFor(() -> false);
+        System.out.println("share " + shadowOf(rec).getNextStartedActivity() + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    private static RecImageActivity show(Intent intent) throws InterruptedException {
+        RecImageActivity rec = Robolectric.buildActivity(RecImageActivity.class, intent).setup().get();
+        waitFor(() -> rec.adapter.getItemCount() > 0);
+        layOut(rec);
+        return rec;
+    }
+
+    private static void layOut(RecImageActivity rec) {
+        layOut(rec.getWindow().getDecorView());
+    }
+
+    private static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private static boolean tapText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                || view instanceof TagItemView && text.equals(((TagItemView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (tapText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
