@@ -34,23 +34,30 @@ public final class HostBooks {
      */
     public static ColorEntryActivity home() throws Exception {
         Host.start();
+        return books();
+    }
+
+    /** As home(), for an app that the test has started already. */
+    public static ColorEntryActivity books() throws Exception {
         ColorEntryActivity home = Robolectric.buildActivity(ColorEntryActivity.class).setup().get();
         for (int i = 0; i < 50 && (ErrorLogger.purBundle == null || ErrorLogger.purBundleSecond == null
                 || ErrorLogger.purBundleAlt == null || ErrorLogger.cachedList == null); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
-        try (Reader reader = new InputStreamReader(HostBooks.class.getResourceAsStream("/books/colors.json"), StandardCharsets.UTF_8)) {
-            JsonObject all = JsonParser.parseReader(reader).getAsJsonObject();
-            ErrorLogger.purBundle = new PurBundle(groups(all, "ccc"));
-            ErrorLogger.purBundleSecond = new PurBundle(groups(all, "jcc"));
-            ErrorLogger.purBundleAlt = new PurBundle(groups(all, "ncc"));
-        }
+        ErrorLogger.purBundle = bundle("ccc");
+        ErrorLogger.purBundleSecond = bundle("jcc");
+        ErrorLogger.purBundleAlt = bundle("ncc");
         return home;
     }
 
-    private static List<Group> groups(JsonObject all, String book) {
-        return EventBuilder.GSON.fromJson(all.get(book), new TypeToken<List<Group>>() {
-        }.getType());
+    /** The bundle of one book ("ccc", "jcc" or "ncc") from the test data. */
+    public static PurBundle bundle(String book) throws Exception {
+        try (Reader reader = new InputStreamReader(HostBooks.class.getResourceAsStream("/books/colors.json"), StandardCharsets.UTF_8)) {
+            JsonObject all = JsonParser.parseReader(reader).getAsJsonObject();
+            List<Group> groups = EventBuilder.GSON.fromJson(all.get(book), new TypeToken<List<Group>>() {
+            }.getType());
+            return new PurBundle(groups);
+        }
     }
 }

@@ -40,7 +40,7 @@ public final class HostMedia extends ContentProvider {
 
     /** The published files under a relative path of shared storage, such as "Pictures/x/". */
     public static List<File> files(String relativePath) {
-        File[] files = new File(Environment.getExternalStorageDirectory(), relativePath).listFiles();
+        File[] files = new File(Environment.getExternalStorageDirectory(), relativePath).listFiles(File::isFile);
         return files == null ? new ArrayList<>() : Arrays.asList(files);
     }
 

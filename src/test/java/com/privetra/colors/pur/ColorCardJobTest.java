@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.privetra.colors.HostMedia;
 import com.privetra.colors.R;
 import com.privetra.colors.entry.ColorEntryActivity;
 import com.privetra.colors.pur.saving.SavingBookmark;
@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -74,11 +76,11 @@ public class ColorCardJobTest {
         // Save the card to the gallery, then make the wallpaper picture, which the gallery keeps
         // too (the system's "set as" takes it from there).
         bar.findViewById(R.id.bar_right).performClick();
-        waitFor(() -> pictures("Pictures/" + card.getPackageName() + "/").length == 1);
+        waitFor(() -> pictures("Pictures/" + card.getPackageName() + "/").size() == 1);
         bar.findViewById(R.id.bar_back).performClick();
         waitFor(() -> "已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, pictures("Pictures/").length);
-        assertTrue(pictures("Pictures/")[0].length > 0);
+        assertEquals(1, pictures("Pictures/").size());
+        assertTrue(pictures("Pictures/").get(0).length() > 0);
     }
 
     @Test
@@ -93,7 +95,7 @@ public class ColorCardJobTest {
 
         View bar = card.getSupportActionBar().getCustomView();
         bar.findViewById(R.id.bar_back).performClick();
-        waitFor(() -> pictures("Pictures/").length == 1);
+        waitFor(() -> pictures("Pictures/").size() == 1);
         // The wallpaper is used up, saving is not: no watermark yet.
         bar.findViewById(R.id.bar_back).performClick();
         ShadowLooper.idleMainLooper();
@@ -101,14 +103,14 @@ public class ColorCardJobTest {
         for (int saved = 1; saved <= 3; saved++) {
             bar.findViewById(R.id.bar_right).performClick();
             int count = saved;
-            waitFor(() -> pictures("Pictures/" + card.getPackageName() + "/").length == count);
+            waitFor(() -> pictures("Pictures/" + card.getPackageName() + "/").size() == count);
         }
         // Both used up: the refused save saves nothing and the watermark covers the screen.
         bar.findViewById(R.id.bar_right).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(watermarked(card));
         Thread.sleep(300);
-        assertEquals(3, pictures("Pictures/" + card.getPackageName() + "/").length);
+        assertEquals(3, pictures("Pictures/" + card.getPackageName() + "/").size());
 
         // It stays on the card screen opened next.
         PColorSavingActivity again = Robolectric.buildActivity(PColorSavingActivity.class, card.getIntent()).setup().get();
@@ -137,12 +139,8 @@ public class ColorCardJobTest {
     }
 
     /** The pictures the gallery holds under relativePath. */
-    static byte[][] pictures(String relativePath) {
-        try {
-            return Books.storage.files(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, relativePath);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+    static List<File> pictures(String relativePath) {
+        return HostMedia.files(relativePath);
     }
 
     /** Lets the app's background work and main-thread follow-ups run until the condition holds. */
