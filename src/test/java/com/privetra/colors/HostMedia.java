@@ -5,11 +5,14 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContentResolver;
 
@@ -26,11 +29,13 @@ import java.util.List;
  * The device's shared media store, which Robolectric has none of: the rows of the "media"
  * authority's images and downloads collections in SQLite, and each row's bytes in a file under
  * external storage at its relative path, as the media provider keeps them. The app saves its
- * pictures and its public lists (the user's colours) there and reads them back.
+ * pictures and its public lists (the user's colours) there and reads them back, and its image
+ * pickers list the images that the scanner added, by folder (bucket).
  */
 public final class HostMedia extends ContentProvider {
     private static final List<String> COLUMNS = Arrays.asList("_display_name", "relative_path", "mime_type",
-            "is_pending", "is_trashed", "date_added", "date_modified", "date_expires", "title", "description");
+            "is_pending", "is_trashed", "date_added", "date_modified", "date_expires", "title", "description",
+            "width", "height");
     private SQLiteDatabase db;
 
     /** Registers the store for the "media" authority of the running application. */
@@ -44,13 +49,35 @@ public final class HostMedia extends ContentProvider {
         return files == null ? new ArrayList<>() : Arrays.asList(files);
     }
 
+    /**
+     * Writes a PNG of the given colour to folder/name on the external storage and adds it to the
+     * store as the media scanner would; returns the file.
+     */
+    public static File addImage(String folder, String name, int color, long dateAdded) throws IOException {
+        File dir = new File(Environment.getExternalStorageDirectory(), folder);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+        row.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        row.put(MediaStore.Images.Media.DATE_ADDED, dateAdded);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        return file;
+    }
+
     @Override
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, collection TEXT, _data TEXT,"
                 + " _display_name TEXT, relative_path TEXT, mime_type TEXT, is_pending INTEGER DEFAULT 0,"
                 + " is_trashed INTEGER DEFAULT 0, date_added INTEGER, date_modified INTEGER, date_expires INTEGER,"
-                + " title TEXT, description TEXT)");
+                + " title TEXT, description TEXT, bucket_id TEXT, bucket_display_name TEXT, _size INTEGER,"
+                + " width INTEGER, height INTEGER)");
         return true;
     }
 
@@ -63,11 +90,25 @@ public final class HostMedia extends ContentProvider {
             }
         }
         String collection = uri.getPathSegments().get(1);
-        if (!row.containsKey("relative_path")) {
-            row.put("relative_path", "images".equals(collection) ? "Pictures/" : "Download/");
+        File file;
+        if (values.containsKey("_data")) {
+            // A file already on storage, added as the media scanner adds it.
+            file = new File(values.getAsString("_data"));
+            row.put("_display_name", file.getName());
+            row.put("relative_path", Environment.getExternalStorageDirectory().toPath()
+                    .relativize(file.getParentFile().toPath()) + "/");
+            row.put("_size", file.length());
+        } else {
+            if (!row.containsKey("relative_path")) {
+                row.put("relative_path", "images".equals(collection) ? "Pictures/" : "Download/");
+            }
+            file = new File(new File(Environment.getExternalStorageDirectory(), row.getAsString("relative_path")),
+                    row.getAsString("_display_name"));
         }
-        File file = new File(new File(Environment.getExternalStorageDirectory(), row.getAsString("relative_path")),
-                row.getAsString("_display_name"));
+        // The media provider's bucket id is the hash of the folder's lower-case path.
+        File folder = file.getParentFile();
+        row.put("bucket_id", String.valueOf(folder.getAbsolutePath().toLowerCase().hashCode()));
+        row.put("bucket_display_name", folder.getName());
         row.put("_data", file.getAbsolutePath());
         row.put("collection", collection);
         long id = db.insert("files", null, row);
@@ -90,12 +131,15 @@ public final class HostMedia extends ContentProvider {
                 throw new UncheckedIOException(e);
             }
         });
+        getContext().getContentResolver().notifyChange(uri, null);
         return rowUri;
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return db.query("files", projection, where(uri, selection), args(uri, selectionArgs), null, null, sortOrder);
+        Cursor cursor = db.query("files", projection, where(uri, selection), args(uri, selectionArgs), null, null, sortOrder);
+        cursor.setNotificationUri(getContext().getContentResolver(), uri);
+        return cursor;
     }
 
     @Override

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privetra.colors.Host;
+import com.privetra.colors.HostMedia;
 import com.privetra.colors.R;
 import com.privetra.support.MediaFolder;
 import com.privetra.support.PrefsHolder;
@@ -151,10 +152,10 @@ public class ImagePickerTest {
     /** Two Camera photos and a newer saved one in the media store; with or without read access. */
     private void photos(boolean readable) throws Exception {
         Host.start();
-        HostMediaStore.install();
-        red = HostMediaStore.addImage("DCIM/Camera", "red.png", Color.RED, 100);
-        green = HostMediaStore.addImage("DCIM/Camera", "green.png", Color.GREEN, 200);
-        blue = HostMediaStore.addImage("Pictures/Saved", "blue.png", Color.BLUE, 300);
+        HostMedia.install();
+        red = HostMedia.addImage("DCIM/Camera", "red.png", Color.RED, 100);
+        green = HostMedia.addImage("DCIM/Camera", "green.png", Color.GREEN, 200);
+        blue = HostMedia.addImage("Pictures/Saved", "blue.png", Color.BLUE, 300);
         if (readable) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         }

@@ -72,7 +72,6 @@ public class PhotoUploadJobTest {
     @Test
     public void aCollectedPhotoPaletteUploadsItsPhotoBehindTheLoadingScreen() throws Exception {
         Application app = Host.start();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         ColorCollection.colorHistory.clear();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PackageInfo wechat = new PackageInfo();
@@ -121,11 +120,9 @@ public class PhotoUploadJobTest {
         // The token is fetched and kept, the loading screen shows for the token and the upload,
         // and closes after each.
         waitFor(() -> loadingClosed.size() >= 2, 150);
-        System.out.println("closed " + loadingClosed.size() + " token " + app.getSharedPreferences("qiniu", 0).getAll());
         assertTrue(app.getSharedPreferences("qiniu", 0).getString("qiniu_token", "").contains(":"));
         int loadings = 0;
         for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
-            System.out.println("started " + started);
             if (LoadingActivity.class.getName().equals(started.getComponent() == null ? null : started.getComponent().getClassName())) {
                 loadings++;
                 assertTrue(started.getBooleanExtra("cancelable", false));

@@ -80,7 +80,7 @@ public class LoginJobTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(1000);
 
-        assertFalse("PROBE dialog " + dialog.findViewById(android.R.id.message) + " " + (dialog.findViewById(android.R.id.message) == null ? "" : ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText()) + " backend " + AppHolder.settings.backend + " user " + new com.google.gson.Gson().toJson(((com.privetra.account.AppHelper) AppHolder.settings.backend).getUser()) + " toast " + ShadowToast.getTextOfLatestToast() + " invite " + firstInvite, AppHolder.settings.isLoggedIn());
+        assertFalse(AppHolder.settings.isLoggedIn());
         assertEquals("点击登录", name(setting).getText().toString());
         assertEquals(View.GONE, setting.findViewById(com.privetra.colors.R.id.logout).getVisibility());
 

@@ -84,7 +84,10 @@ public final class SettingScreen {
         return setting.findViewById(2131362755);
     }
 
-    /** When the last code was entered; the app ignores a login tried within 2 s of the last. */
+    /**
+     * When the last code login was sent; the app ignores a login tried within 2 s of the last
+     * (its repeat guard on the login entry).
+     */
     private static long lastCode;
 
     /** Long-presses the name, types the code into the dialog that opens and confirms it. */
@@ -93,7 +96,6 @@ public final class SettingScreen {
         if (wait > 0) {
             Thread.sleep(wait);
         }
-        lastCode = System.currentTimeMillis();
         name(setting).performLongClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit)).setText(code);
@@ -102,11 +104,8 @@ public final class SettingScreen {
             idle(100);
         }
         idle(300);
-        if (!AppHolder.settings.isLoggedIn()) {
-            StringBuilder t = new StringBuilder();
-            t.append(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).append(" n=").append(org.robolectric.shadows.ShadowToast.shownToastCount());
-            System.out.println("PROBE login failed " + code + " backend " + AppHolder.settings.backend + " user " + new com.google.gson.Gson().toJson(((com.privetra.account.AppHelper) AppHolder.settings.backend).getUser()) + " toasts " + t + " dialog " + dialog.isShowing());
-        }
+        // Counted from here, when the login has surely been sent.
+        lastCode = System.currentTimeMillis();
     }
 
     /**

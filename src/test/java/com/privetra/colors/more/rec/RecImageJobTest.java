@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.privetra.colors.ColorPrefs;
 import com.privetra.colors.Host;
+import com.privetra.colors.HostMedia;
 import com.privetra.colors.R;
 import com.privetra.colors.entry.ColorEntryActivity;
 import com.privetra.colors.export.ExportActivity;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -49,7 +51,7 @@ public class RecImageJobTest {
     @Test
     public void imagesOfACategoryComeWithPalettesAndOpenAsPreviewAndPoster() throws Exception {
         Application app = Host.start();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        HostMedia.install();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ColorEntryActivity home = Robolectric.buildActivity(ColorEntryActivity.class).setup().get();
         assertTrue(tapText(home.getWindow().getDecorView(), "图片配色"));
@@ -60,35 +62,33 @@ public class RecImageJobTest {
         MoEntityRec first = rec.adapter.entries.get(0);
         assertTrue(first.url, first.url.startsWith(Host.server.baseUrl() + "/images/warm-red.png"));
         waitFor(() -> first.palette.length > 0);
-        System.out.println("palette " + java.util.Arrays.toString(first.palette));
+        assertTrue(first.palette.length > 0);
 
         // The category dialog: the cool colours replace the warm ones and are remembered.
         ((View) rec.getSupportActionBar().getCustomView().findViewById(2131362808)).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(tapText(dialog.getWindow().getDecorView(), "冷色"));
         waitFor(() -> rec.adapter.entries.get(0).url.contains("cool-"));
-        System.out.println("entries " + rec.adapter.entries);
         assertEquals(1, ColorPrefs.getInstance(rec).prefs.getInt("rec_image_last_category", 0));
         MoEntityRec blue = rec.adapter.entries.get(0);
         layOut(rec);
         waitFor(() -> blue.palette.length > 0);
-        System.out.println("blue palette " + java.util.Arrays.toString(blue.palette));
+        assertTrue(blue.palette.length > 0);
 
         // Tapping an image opens its poster with the image's url and palette.
         RectImageAdapter.ColorHolder holder = (RectImageAdapter.ColorHolder) rec.recyclerView.findViewHolderForAdapterPosition(0);
         holder.itemView.performClick();
         Intent poster = shadowOf(rec).getNextStartedActivity();
-        System.out.println("poster " + poster + " data " + poster.getIntegerArrayListExtra("data"));
         assertEquals(ExportActivity.class.getName(), poster.getComponent().getClassName());
         assertEquals(blue.url, poster.getDataString());
 
-        // The preview and its share.
+        // The preview, whose wallpaper picture the gallery keeps.
         ((View) holder.itemView.findViewById(2131362019).getParent()).performClick();
         AlertDialog preview = (AlertDialog) ShadowDialog.getLatestDialog();
         layOut(preview.getWindow().getDecorView());
         ((View) preview.findViewById(R.id.share_image).getParent()).performClick();
-        waitFor(() -> false);
-        System.out.println("share " + shadowOf(rec).getNextStartedActivity() + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, HostMedia.files("Pictures/").size());
     }
 
     private static RecImageActivity show(Intent intent) throws InterruptedException {
