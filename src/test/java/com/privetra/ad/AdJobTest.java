@@ -1,5 +1,8 @@
 package com.privetra.ad;
 
+import static com.privetra.money.pay.PayJobTest.logIn;
+import static com.privetra.money.pay.PayJobTest.settle;
+import static com.privetra.money.pay.PayJobTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -24,15 +26,8 @@ import com.privetra.colors.entry.ColorEntryActivity;
 import com.privetra.colors.mix.MixActivity;
 import com.privetra.money.pay.PayActivity;
 import com.privetra.money.pay.ProductManager;
-import com.privetra.support.AppHolder;
-import com.privetra.support.CallbackTask;
 import com.privetra.support.Constants3;
-import com.privetra.support.Defaults2;
-import com.privetra.support.ExitGuard;
-import com.privetra.support.MultiCallback;
-import com.privetra.support.TextCallback;
 import com.privetra.support.ToastView;
-import com.privetra.support.UserAccount;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,11 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * The ads (J3, J28) with the ad SDK stand-ins, which never have an ad: the paywall's reward
@@ -64,7 +55,7 @@ public class AdJobTest {
     @Test
     public void aRefusedFeatureShowsTheRewardPromptWhoseJoinOpensThePayScreen() throws Exception {
         ColorEntryActivity home = HostBooks.home();
-        ColorsApplication app = freshProcess();
+        ColorsApplication app = start();
         // The daily counts are kept in shared storage.
         HostMedia.install();
         logIn(app, "AD-REWARD");
@@ -95,7 +86,7 @@ public class AdJobTest {
 
     @Test
     public void theAdTestScreenRunsEachAdModeAndTheSplashWithNoAdAndGoesOn() throws Exception {
-        ColorsApplication app = freshProcess();
+        ColorsApplication app = start();
         // What the splash screen's consent does before any ad code runs.
         ColorsApplication.initApp(app);
         TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
@@ -128,37 +119,5 @@ public class AdJobTest {
             }
         }
         throw new AssertionError("no reward prompt shown");
-    }
-
-    /**
-     * What a fresh process of the app holds in memory: no product, no account and no tap
-     * remembered by the repeat guard yet. The test JVM keeps them from the last test's app.
-     */
-    private static ColorsApplication freshProcess() throws Exception {
-        ColorsApplication app = Host.start();
-        ProductManager.currentProduct = null;
-        Defaults2.DEFAULT.user = null;
-        ((SparseArray<?>) ExitGuard.instance.target).clear();
-        return app;
-    }
-
-    /** The activation-code login of the settings screen, through the app's own account code. */
-    private static void logIn(ColorsApplication app, String code) throws Exception {
-        UserAccount account = Defaults2.DEFAULT;
-        AppHolder.settings.backend = account;
-        boolean[] fetched = new boolean[1];
-        TextCallback onProduct = reply -> fetched[0] = true;
-        new CallbackTask(0, account, (TextCallback) id -> account.startPay(app,
-                new MultiCallback(1, (Runnable) () -> { }, onProduct))).onText(code);
-        settle(() -> fetched[0], 1200);
-        assertTrue(AppHolder.settings.isLoggedIn());
-    }
-
-    private static void settle(BooleanSupplier until, int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds && !until.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
-        ShadowLooper.idleMainLooper();
     }
 }

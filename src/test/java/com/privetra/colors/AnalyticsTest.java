@@ -145,7 +145,9 @@ public class AnalyticsTest {
 
         Map<String, String> before = Host.server.lastParams("uploadFiles");
         consent();
-        for (int i = 0; i < 30 && marks.getBoolean("has_crash_trace", false); i++) {
+        // The mark is cleared and the trace sent on their own threads.
+        for (int i = 0; i < 50 && (marks.getBoolean("has_crash_trace", false)
+                || Host.server.lastParams("uploadFiles") == before); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }

@@ -1,5 +1,8 @@
 package com.privetra.colors.camera;
 
+import static com.privetra.colors.Screens.clip;
+import static com.privetra.colors.Screens.idle;
+import static com.privetra.colors.Screens.tick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,15 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,7 +33,6 @@ import com.privetra.money.pay.ProductManager;
 import com.privetra.support.CameraFocusController;
 import com.privetra.support.CameraPreview;
 import com.privetra.support.ColorCollection;
-import com.privetra.support.ColorSwatchView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,11 +44,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 
 /**
  * J7: colours through the camera. The home screen opens CameraPaletteActivity once the camera may
@@ -194,29 +191,5 @@ public class CameraPaletteJobTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 100, 100, 0));
         idle(100);
-    }
-
-    /** Ticks every colour swatch under view. */
-    private static void tick(View view) {
-        if (view instanceof ColorSwatchView) {
-            view.performClick();
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                tick(((ViewGroup) view).getChildAt(i));
-            }
-        }
-    }
-
-    private static String clip() {
-        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CLIPBOARD_SERVICE);
-        return String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
-    }
-
-    private static void idle(int ms) throws Exception {
-        for (int i = 0; i < ms / 100; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
     }
 }

@@ -1,5 +1,8 @@
 package com.privetra.colors.export;
 
+import static com.privetra.colors.Screens.layOut;
+import static com.privetra.colors.Screens.tapText;
+import static com.privetra.colors.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,8 +47,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * J16: a palette poster from an image (a picked one or a recommended one from the server), in
@@ -71,7 +72,7 @@ public class ExportJobTest {
 
         ExportActivity export = Robolectric.buildActivity(ExportActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         LinearLayout palette = export.findViewById(R.id.palette);
-        waitFor(() -> palette.getChildCount() > 0);
+        waitFor(() -> palette.getChildCount() > 0, 50);
         // The palette generated from the image (its four bands), the round style and the 1:1 ratio.
         assertEquals(Arrays.asList("A8D0F0", "2880B8", "184870", "3098D8"), names(palette));
         assertEquals(ExportType.CIRCLE, export.exportType);
@@ -95,7 +96,7 @@ public class ExportJobTest {
         galleryViewer(app, export);
         layOut(export.getWindow().getDecorView());
         assertTrue(tapText(export.getWindow().getDecorView(), "保存到相册"));
-        waitFor(() -> shadowOf(export).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(export).peekNextStartedActivity() != null, 50);
         List<File> saved = HostMedia.files("Pictures/com.privetra.colors/");
         assertEquals(1, saved.size());
         assertTrue(isJpeg(new FileInputStream(saved.get(0))));
@@ -118,7 +119,7 @@ public class ExportJobTest {
         ExportActivity.start(home, Uri.parse(Host.server.baseUrl() + "/images/warm-red.png?w=96&h=64"), colors, 522);
         ExportActivity export = Robolectric.buildActivity(ExportActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         LinearLayout palette = export.findViewById(R.id.palette);
-        waitFor(() -> palette.getChildCount() > 0);
+        waitFor(() -> palette.getChildCount() > 0, 50);
         assertEquals(Arrays.asList("C03828", "F09088"), names(palette));
         assertEquals(ExportType.CIRCLE, export.exportType);
 
@@ -126,7 +127,7 @@ public class ExportJobTest {
         galleryViewer(app, export);
         layOut(export.getWindow().getDecorView());
         export.rightIcon.performClick();
-        waitFor(() -> shadowOf(export).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(export).peekNextStartedActivity() != null, 50);
         Intent share = shadowOf(export).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -147,7 +148,7 @@ public class ExportJobTest {
         new File(app.getCacheDir(), "neutral-grey.png").delete();
         ExportActivity.start(home, gone, null, 0);
         ExportActivity export = Robolectric.buildActivity(ExportActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        waitFor(export::isFinishing);
+        waitFor(export::isFinishing, 50);
         assertTrue(export.isFinishing());
     }
 
@@ -200,31 +201,5 @@ public class ExportJobTest {
             names.add(((TextView) palette.getChildAt(i).findViewById(R.id.colorName)).getText().toString().toUpperCase());
         }
         return names;
-    }
-
-    private static void layOut(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-    }
-
-    private static boolean tapText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (tapText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -1,5 +1,7 @@
 package com.privetra.colors.mine;
 
+import static com.privetra.colors.Screens.tapText;
+import static com.privetra.colors.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.privetra.colors.Host;
 import com.privetra.colors.entry.ColorEntryActivity;
@@ -21,9 +22,9 @@ import com.privetra.colors.more.rec.RectImageAdapter;
 import com.privetra.common.tools.PublicStorageObject;
 import com.privetra.common.tools.StorageUtils;
 import com.privetra.money.setting.SettingActivity;
+import com.privetra.money.setting.SettingScreen;
 import com.privetra.support.AppHolder;
 import com.privetra.support.ColorCollection;
-import com.privetra.support.ErrorLogger;
 import com.privetra.support.MultiCallback;
 import com.privetra.support.PayCallback;
 
@@ -34,15 +35,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * J17: favourites collected on other screens, toggled on the server for a logged-in user, kept
@@ -54,12 +52,7 @@ public class CollectionJobTest {
 
     @After
     public void leave() throws InterruptedException {
-        // The account lives in static holders that outlast a test: the app's own logout ends it.
-        if (ErrorLogger.appContext != null && AppHolder.settings.isLoggedIn()) {
-            ErrorLogger.reset();
-            AppHolder.settings.selectBackend();
-            waitFor(() -> false, 3);
-        }
+        SettingScreen.logOut();
         Host.leave();
     }
 
@@ -213,27 +206,5 @@ public class CollectionJobTest {
             }
         }
         return null;
-    }
-
-    private static boolean tapText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (tapText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** Runs the main looper while the app's background work goes on, for up to tenths * 100 ms. */
-    static void waitFor(BooleanSupplier done, int tenths) throws InterruptedException {
-        for (int i = 0; i < tenths && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
     }
 }

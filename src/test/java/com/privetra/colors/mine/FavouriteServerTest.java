@@ -1,16 +1,15 @@
 package com.privetra.colors.mine;
 
+import static com.privetra.colors.Screens.waitFor;
 import static com.privetra.colors.mine.CollectionJobTest.logIn;
-import static com.privetra.colors.mine.CollectionJobTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.privetra.colors.Host;
 import com.privetra.colors.entry.ColorEntryActivity;
 import com.privetra.colors.mine.server.CollectionToggleTask;
-import com.privetra.support.AppHolder;
+import com.privetra.money.setting.SettingScreen;
 import com.privetra.support.ColorCollection;
-import com.privetra.support.ErrorLogger;
 import com.privetra.support.MultiCallback;
 import com.privetra.support.PayCallback;
 
@@ -35,11 +34,7 @@ public class FavouriteServerTest {
 
     @After
     public void leave() throws InterruptedException {
-        if (ErrorLogger.appContext != null && AppHolder.settings.isLoggedIn()) {
-            ErrorLogger.reset();
-            AppHolder.settings.selectBackend();
-            waitFor(() -> false, 3);
-        }
+        SettingScreen.logOut();
         Host.leave();
     }
 

@@ -1,9 +1,9 @@
 package com.privetra.colors.mine;
 
+import static com.privetra.colors.Screens.tapText;
+import static com.privetra.colors.Screens.waitFor;
 import static com.privetra.colors.mine.CollectionJobTest.logIn;
-import static com.privetra.colors.mine.CollectionJobTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,11 +18,9 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -30,10 +28,9 @@ import com.privetra.colors.Host;
 import com.privetra.colors.R;
 import com.privetra.colors.entry.ColorEntryActivity;
 import com.privetra.colors.image.ColorPaletteActivity;
-import com.privetra.support.AppHolder;
+import com.privetra.money.setting.SettingScreen;
 import com.privetra.support.ColorCollection;
 import com.privetra.support.ColorSwatchView;
-import com.privetra.support.ErrorLogger;
 import com.privetra.w.catloading.LoadingActivity;
 
 import org.junit.After;
@@ -61,11 +58,7 @@ public class PhotoUploadJobTest {
 
     @After
     public void leave() throws InterruptedException {
-        if (ErrorLogger.appContext != null && AppHolder.settings.isLoggedIn()) {
-            ErrorLogger.reset();
-            AppHolder.settings.selectBackend();
-            waitFor(() -> false, 3);
-        }
+        SettingScreen.logOut();
         Host.leave();
     }
 
@@ -130,19 +123,5 @@ public class PhotoUploadJobTest {
         }
         assertEquals(2, loadings);
         assertEquals(2, loadingClosed.size());
-    }
-
-    private static boolean tapText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (tapText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -1,5 +1,6 @@
 package com.privetra.colors.morandi;
 
+import static com.privetra.colors.Screens.layOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -66,7 +67,7 @@ public class MorandiJobTest {
             Thread.sleep(30);
             ShadowLooper.idleMainLooper();
         }
-        layout(list);
+        layOut(list);
     }
 
     @After
@@ -122,7 +123,7 @@ public class MorandiJobTest {
         assertEquals(View.GONE, list.getVisibility());
         // container2 is the blue group.
         assertEquals(8, balls.getChildCount());
-        layout(balls);
+        layOut(balls);
 
         SensorManager sensors = (SensorManager) morandi.getApplicationContext().getSystemService(Context.SENSOR_SERVICE);
         SensorListener tilt = (SensorListener) morandi.physicsHolder.l_3;
@@ -144,13 +145,8 @@ public class MorandiJobTest {
     }
 
     private ColorViewHolder2 cell(int position) {
-        layout(list);
+        layOut(list);
         return (ColorViewHolder2) list.findViewHolderForAdapterPosition(position);
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
 }

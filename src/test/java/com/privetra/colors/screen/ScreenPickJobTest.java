@@ -1,5 +1,8 @@
 package com.privetra.colors.screen;
 
+import static com.privetra.colors.Screens.clip;
+import static com.privetra.colors.Screens.idle;
+import static com.privetra.colors.Screens.tick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +13,6 @@ import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,14 +22,12 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.privetra.colors.Host;
 import com.privetra.colors.HostScreen;
 import com.privetra.colors.R;
 import com.privetra.colors.entry.ColorEntryActivity;
 import com.privetra.colors.mix.MixActivity;
-import com.privetra.support.ColorSwatchView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,12 +40,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 
 /**
  * J5: the screen picker. The home screen asks for the screen capture, FloatService shows the ring
@@ -186,28 +184,5 @@ public class ScreenPickJobTest {
 
     private static void tickAll(Dialog dialog) {
         tick(dialog.getWindow().getDecorView());
-    }
-
-    private static void tick(View view) {
-        if (view instanceof ColorSwatchView) {
-            view.performClick();
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                tick(((ViewGroup) view).getChildAt(i));
-            }
-        }
-    }
-
-    private static String clip() {
-        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CLIPBOARD_SERVICE);
-        return String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
-    }
-
-    private static void idle(int ms) throws Exception {
-        for (int i = 0; i < ms / 100; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
     }
 }

@@ -279,7 +279,7 @@ public class PayJobTest {
      * Host.start, and what a fresh process of the app holds in memory: no product, no account and
      * no tap remembered by the repeat guard yet. The test JVM keeps them from the last test's app.
      */
-    private static ColorsApplication start() throws Exception {
+    public static ColorsApplication start() throws Exception {
         ColorsApplication app = Host.start();
         ProductManager.currentProduct = null;
         Defaults2.DEFAULT.user = null;
@@ -288,7 +288,7 @@ public class PayJobTest {
     }
 
     /** The activation-code login of the settings screen, through the app's own account code. */
-    private static void logIn(ColorsApplication app, String code) throws Exception {
+    public static void logIn(ColorsApplication app, String code) throws Exception {
         UserAccount account = Defaults2.DEFAULT;
         AppHolder.settings.backend = account;
         boolean[] fetched = new boolean[1];
@@ -369,7 +369,7 @@ public class PayJobTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static void settle(BooleanSupplier until, int rounds) throws InterruptedException {
+    public static void settle(BooleanSupplier until, int rounds) throws InterruptedException {
         // The app's background executors run in real time, its main thread's delays on the
         // looper's clock.
         for (int i = 0; i < rounds && !until.getAsBoolean(); i++) {

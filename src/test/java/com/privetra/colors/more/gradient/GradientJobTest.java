@@ -1,5 +1,6 @@
 package com.privetra.colors.more.gradient;
 
+import static com.privetra.colors.Screens.layOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,7 +107,7 @@ public class GradientJobTest {
 
         // The poster of the new gradient is saved to the gallery (no product: no daily limit).
         RecyclerView list = gradients.findViewById(R.id.recyclerView_);
-        layout(list);
+        layOut(list);
         GradientAdapter.ColorHolder holder = (GradientAdapter.ColorHolder) list.findViewHolderForAdapterPosition(0);
         assertEquals("晚霞", holder.nameView.getText().toString());
         ((View) holder.itemView.findViewById(R.id.preview).getParent()).performClick();
@@ -150,7 +151,7 @@ public class GradientJobTest {
         int count = gradients.adapter.getItemCount();
 
         RecyclerView list = gradients.findViewById(R.id.recyclerView_);
-        layout(list);
+        layOut(list);
         GradientAdapter.ColorHolder holder = (GradientAdapter.ColorHolder) list.findViewHolderForAdapterPosition(0);
         holder.itemView.findViewById(R.id.edit).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(gradients).getNextStartedActivityForResult();
@@ -165,7 +166,7 @@ public class GradientJobTest {
         settle(() -> "[碧空]".equals(stored()));
         assertEquals("[碧空]", stored());
 
-        layout(list);
+        layOut(list);
         holder = (GradientAdapter.ColorHolder) list.findViewHolderForAdapterPosition(0);
         ((View) holder.likeIcon.getParent()).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -215,11 +216,6 @@ public class GradientJobTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 3f, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     /** The user's entries as the app reads them back from shared storage, names joined. */

@@ -1,7 +1,9 @@
 package com.privetra.colors.more.rec;
 
+import static com.privetra.colors.Screens.layOut;
+import static com.privetra.colors.Screens.tapText;
+import static com.privetra.colors.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +12,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.privetra.colors.ColorPrefs;
 import com.privetra.colors.Host;
@@ -20,7 +20,6 @@ import com.privetra.colors.R;
 import com.privetra.colors.entry.ColorEntryActivity;
 import com.privetra.colors.export.ExportActivity;
 import com.privetra.colors.more.MoEntityRec;
-import com.privetra.support.TagItemView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,11 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * J14: recommended images from the server with palettes made on the device, their categories,
@@ -61,18 +56,18 @@ public class RecImageJobTest {
         assertEquals(3, rec.adapter.entries.size());
         MoEntityRec first = rec.adapter.entries.get(0);
         assertTrue(first.url, first.url.startsWith(Host.server.baseUrl() + "/images/warm-red.png"));
-        waitFor(() -> first.palette.length > 0);
+        waitFor(() -> first.palette.length > 0, 50);
         assertTrue(first.palette.length > 0);
 
         // The category dialog: the cool colours replace the warm ones and are remembered.
         ((View) rec.getSupportActionBar().getCustomView().findViewById(2131362808)).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(tapText(dialog.getWindow().getDecorView(), "冷色"));
-        waitFor(() -> rec.adapter.entries.get(0).url.contains("cool-"));
+        waitFor(() -> rec.adapter.entries.get(0).url.contains("cool-"), 50);
         assertEquals(1, ColorPrefs.getInstance(rec).prefs.getInt("rec_image_last_category", 0));
         MoEntityRec blue = rec.adapter.entries.get(0);
-        layOut(rec);
-        waitFor(() -> blue.palette.length > 0);
+        layOut(rec.getWindow().getDecorView());
+        waitFor(() -> blue.palette.length > 0, 50);
         assertTrue(blue.palette.length > 0);
 
         // Tapping an image opens its poster with the image's url and palette.
@@ -87,46 +82,14 @@ public class RecImageJobTest {
         AlertDialog preview = (AlertDialog) ShadowDialog.getLatestDialog();
         layOut(preview.getWindow().getDecorView());
         ((View) preview.findViewById(R.id.share_image).getParent()).performClick();
-        waitFor(() -> "已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "已保存到相册".equals(ShadowToast.getTextOfLatestToast()), 50);
         assertEquals(1, HostMedia.files("Pictures/").size());
     }
 
     private static RecImageActivity show(Intent intent) throws InterruptedException {
         RecImageActivity rec = Robolectric.buildActivity(RecImageActivity.class, intent).setup().get();
-        waitFor(() -> rec.adapter.getItemCount() > 0);
-        layOut(rec);
-        return rec;
-    }
-
-    private static void layOut(RecImageActivity rec) {
+        waitFor(() -> rec.adapter.getItemCount() > 0, 50);
         layOut(rec.getWindow().getDecorView());
-    }
-
-    private static void layOut(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-    }
-
-    private static boolean tapText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
-                || view instanceof TagItemView && text.equals(((TagItemView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (tapText(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return rec;
     }
 }

@@ -1,5 +1,8 @@
 package com.privetra.money.pay.invite;
 
+import static com.privetra.money.pay.PayJobTest.logIn;
+import static com.privetra.money.pay.PayJobTest.settle;
+import static com.privetra.money.pay.PayJobTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.util.SparseArray;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,12 +25,6 @@ import com.privetra.money.pay.PayActivity;
 import com.privetra.money.pay.ProductManager;
 import com.privetra.money.pay.R;
 import com.privetra.support.AppHolder;
-import com.privetra.support.CallbackTask;
-import com.privetra.support.Defaults2;
-import com.privetra.support.ExitGuard;
-import com.privetra.support.MultiCallback;
-import com.privetra.support.TextCallback;
-import com.privetra.support.UserAccount;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,8 +44,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * Invites (J27): the friends who took this user's invite code, exchanged in groups of the
@@ -187,30 +181,6 @@ public class InviteJobTest {
         }
     }
 
-    /**
-     * Host.start, and what a fresh process of the app holds in memory: no product, no account and
-     * no tap remembered by the repeat guard yet. The test JVM keeps them from the last test's app.
-     */
-    private static ColorsApplication start() throws Exception {
-        ColorsApplication app = Host.start();
-        ProductManager.currentProduct = null;
-        Defaults2.DEFAULT.user = null;
-        ((SparseArray<?>) ExitGuard.instance.target).clear();
-        return app;
-    }
-
-    /** The activation-code login of the settings screen, through the app's own account code. */
-    private static void logIn(ColorsApplication app, String code) throws Exception {
-        UserAccount account = Defaults2.DEFAULT;
-        AppHolder.settings.backend = account;
-        boolean[] fetched = new boolean[1];
-        TextCallback onProduct = reply -> fetched[0] = true;
-        new CallbackTask(0, account, (TextCallback) id -> account.startPay(app,
-                new MultiCallback(1, (Runnable) () -> { }, onProduct))).onText(code);
-        settle(() -> fetched[0], 1200);
-        assertTrue(AppHolder.settings.isLoggedIn());
-    }
-
     private static PayActivity openPay(ColorsApplication app) throws Exception {
         PayActivity.start(app);
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -229,13 +199,5 @@ public class InviteJobTest {
     private static String toast() {
         ShadowLooper.idleMainLooper();
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void settle(BooleanSupplier until, int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds && !until.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
-        ShadowLooper.idleMainLooper();
     }
 }
