@@ -710,14 +710,14 @@ public abstract class ColorsAppUtil {
     /**
      * Every non-null entity gets a new name from ColorNamePicker, overwriting whatever the JSON
      * held. Names are drawn in group order, then entity order, so reordering the input changes
-     * which entity gets which name.
+     * which entity gets which name. A book that does not decode gives no groups.
      */
     public static List<Group> parseGroups(String json) {
         List<Group> groups = AppUtils.loadJsonAsset(json, new TypeToken<List<Group>>() {
         }.getType());
 
         if (ListUtils.isEmptyCollection(groups)) {
-            return groups;
+            return new ArrayList<Group>();
         }
         for (Group group : groups) {
             if (group == null) {

@@ -79,6 +79,12 @@ public final class Host {
         // The colour value mode, read once from the preferences, and the favourites in memory.
         com.privetra.support.AppUtils.valueType = -2000;
         com.privetra.support.ColorCollection.colorHistory = new java.util.ArrayList();
+        // The books the last app read, and the named colours that the nearest-name lookup
+        // gathered from them.
+        com.privetra.support.ErrorLogger.purBundle = null;
+        com.privetra.support.ErrorLogger.purBundleSecond = null;
+        com.privetra.support.ErrorLogger.purBundleAlt = null;
+        ColorsAppUtil.entityCache.clear();
         // What the device's log would show of an uncaught exception; the app's crash handler
         // hands on to this one.
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {

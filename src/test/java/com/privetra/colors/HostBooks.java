@@ -39,15 +39,27 @@ public final class HostBooks {
 
     /** As home(), for an app that the test has started already. */
     public static ColorEntryActivity books() throws Exception {
+        ColorEntryActivity home = read();
+        ErrorLogger.purBundle = bundle("ccc");
+        ErrorLogger.purBundleSecond = bundle("jcc");
+        ErrorLogger.purBundleAlt = bundle("ncc");
+        return home;
+    }
+
+    /** Starts the app and its home screen as it ships: its books hold nothing that decodes. */
+    public static ColorEntryActivity shipped() throws Exception {
+        Host.start();
+        return read();
+    }
+
+    /** Opens the home screen and lets its start task read the books. */
+    private static ColorEntryActivity read() throws Exception {
         ColorEntryActivity home = Robolectric.buildActivity(ColorEntryActivity.class).setup().get();
         for (int i = 0; i < 50 && (ErrorLogger.purBundle == null || ErrorLogger.purBundleSecond == null
                 || ErrorLogger.purBundleAlt == null || ErrorLogger.cachedList == null); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
-        ErrorLogger.purBundle = bundle("ccc");
-        ErrorLogger.purBundleSecond = bundle("jcc");
-        ErrorLogger.purBundleAlt = bundle("ncc");
         return home;
     }
 

@@ -65,7 +65,7 @@ public class CameraPaletteJobTest {
 
     @Test
     public void picksColoursThroughTheCameraAndCopiesCollectsAndMixesThem() throws Exception {
-        ActivityController<CameraPaletteActivity> screen = open();
+        ActivityController<CameraPaletteActivity> screen = open(HostBooks.home());
         CameraPaletteActivity camera = screen.get();
         CameraFocusController controller = camera.cameraView.getChild().cameraController;
 
@@ -108,7 +108,7 @@ public class CameraPaletteJobTest {
 
     @Test
     public void withoutAFrameNothingIsPickedAndWithoutACameraTheScreenCloses() throws Exception {
-        CameraPaletteActivity camera = open().get();
+        CameraPaletteActivity camera = open(HostBooks.home()).get();
         camera.findViewById(R.id.pickBtn).performClick();
         assertTrue(camera.historyAdapter.colors.isEmpty());
 
@@ -123,7 +123,7 @@ public class CameraPaletteJobTest {
 
     @Test
     public void aUserWhoIsNoMemberPicksOnlyAsOftenAsTheDaysLimitAllows() throws Exception {
-        CameraPaletteActivity camera = open().get();
+        CameraPaletteActivity camera = open(HostBooks.home()).get();
         // The day's use counts are kept in shared storage.
         HostMedia.install();
         CameraFocusController controller = camera.cameraView.getChild().cameraController;
@@ -143,12 +143,21 @@ public class CameraPaletteJobTest {
         assertEquals(Arrays.asList(0xFFC8273B), camera.historyAdapter.colors);
     }
 
+    @Test
+    public void withoutTheBooksAPickedColourJoinsTheHistory() throws Exception {
+        CameraPaletteActivity camera = open(HostBooks.shipped()).get();
+        see(camera.cameraView.getChild().cameraController, 200, 40, 60);
+        camera.findViewById(R.id.pickBtn).performClick();
+        idle(100);
+        assertEquals(Arrays.asList(0xFFC8273B), camera.historyAdapter.colors);
+    }
+
     /**
-     * Taps the camera pick on the home screen, confirms its first-time hint, and opens the camera
-     * screen it starts once the camera is allowed; the host's back camera then shows its preview.
+     * Taps the camera pick on the started home screen, confirms its first-time hint, and opens the
+     * camera screen it starts once the camera is allowed; the host's back camera then shows its
+     * preview.
      */
-    private static ActivityController<CameraPaletteActivity> open() throws Exception {
-        ColorEntryActivity home = HostBooks.home();
+    private static ActivityController<CameraPaletteActivity> open(ColorEntryActivity home) throws Exception {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         back.orientation = 90;

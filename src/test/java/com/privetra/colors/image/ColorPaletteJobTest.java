@@ -64,7 +64,7 @@ public class ColorPaletteJobTest {
 
     @Test
     public void picksColoursFromAnImageAndCollectsMixesAndExportsThem() throws Exception {
-        ColorPaletteActivity palette = open(quarters());
+        ColorPaletteActivity palette = open(quarters(), HostBooks.home());
 
         // The palette: one row for each quarter's colour.
         List<Integer> generated = (List<Integer>) ((View) palette.findViewById(R.id.palette_layout)).getTag(R.id.updatePrefs);
@@ -120,7 +120,7 @@ public class ColorPaletteJobTest {
 
     @Test
     public void emptyChoicesAreRefusedAndACollectedImageOffersToDelete() throws Exception {
-        ColorPaletteActivity palette = open(quarters());
+        ColorPaletteActivity palette = open(quarters(), HostBooks.home());
 
         // Confirming the collect dialog with nothing ticked keeps it open.
         palette.findViewById(R.id.btn_collect).performClick();
@@ -146,6 +146,13 @@ public class ColorPaletteJobTest {
         assertEquals("这组颜色已经收藏，要删除吗？", shadowOf(again).getMessage().toString());
     }
 
+    @Test
+    public void withoutTheBooksAPickedColourJoinsTheHistory() throws Exception {
+        ColorPaletteActivity palette = open(quarters(), HostBooks.shipped());
+        tap(palette.colorPicker, 0.75f, 0.75f);
+        assertEquals(Arrays.asList(Color.YELLOW), palette.historyAdapter.colors);
+    }
+
     /** A 200 x 200 image whose quarters are red, green, blue and yellow. */
     private static Bitmap quarters() {
         Bitmap image = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
@@ -159,11 +166,10 @@ public class ColorPaletteJobTest {
     }
 
     /**
-     * Writes the image to the app's cache, picks it through the home screen's image pick and
+     * Writes the image to the app's cache, picks it through the started home screen's image pick and
      * opens the palette screen that the home screen starts for it.
      */
-    private static ColorPaletteActivity open(Bitmap image) throws Exception {
-        ColorEntryActivity home = HostBooks.home();
+    private static ColorPaletteActivity open(Bitmap image, ColorEntryActivity home) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);

@@ -100,6 +100,19 @@ public class MixJobTest {
     }
 
     @Test
+    public void withoutTheBooksTheMixerMixesAndNamesNothing() throws Exception {
+        ColorEntryActivity home = HostBooks.shipped();
+        home.findViewById(R.id.pageMix).performClick();
+        MixActivity mix = Robolectric.buildActivity(MixActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ViewGroup inks = mix.findViewById(R.id.verticalLayoutTint);
+        drag(bar(inks, 0), 1f);
+        drag(bar(inks, 1), 1f);
+        assertEquals(Color.BLUE, mix.waveView.aboveWaveColor);
+        assertEquals(null, mix.currentEntity);
+        assertEquals("", ((TextView) mix.findViewById(R.id.sampleTV)).getText().toString());
+    }
+
+    @Test
     public void colourGridHandsOnTwoToSixPickedColours() throws Exception {
         ColorEntryActivity home = HostBooks.home();
         ColorsAppUtil.showColorGrid(home, new ArrayList<>(Arrays.asList(Color.RED, Color.GREEN, Color.BLUE)), false);

@@ -37,7 +37,7 @@ public class PantongAdapter extends RecyclerView.Adapter {
     public final int spacing;
     public final ArrayList<Entity> displayList;
     public final Random random = new Random();
-    public List<Entity> entries;
+    public List<Entity> entries = new ArrayList<>();
 
     public PantongAdapter() {
         displayList = new ArrayList<>();

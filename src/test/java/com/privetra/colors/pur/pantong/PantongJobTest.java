@@ -70,6 +70,8 @@ public class PantongJobTest {
         PantongActivity chart = openFromHome();
         // Nothing chosen yet: the default chart.
         assertEquals("潘通TPG", chart.titleView.getText().toString());
+        // The shipped charts hold no colours: a search finds nothing.
+        assertEquals(Arrays.asList(), search(chart, "red"));
 
         rightIcon(chart).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
