@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.privetra.colors.ColorsAppUtil;
 import com.privetra.colors.Host;
 import com.privetra.colors.entry.ColorEntryActivity;
 import com.privetra.colors.more.rec.RecImageActivity;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -63,8 +65,11 @@ public class CollectionJobTest {
         logIn(home, "J17-STACK");
 
         RectImageAdapter.ColorHolder holder = firstRecommendedImage(home);
+        // The app's draw then shows its message instead of the fluttering balls.
+        ColorsAppUtil.random.setSeed(0);
         ((View) holder.typeIcon.getParent()).performClick();
-        waitFor(() -> !ColorCollection.colorHistory.isEmpty(), 50);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 50);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         CDE collected = (CDE) ColorCollection.colorHistory.get(0);
         assertEquals(1005, collected.ty);
         assertEquals(holder.entity.url, collected.id);
@@ -86,6 +91,11 @@ public class CollectionJobTest {
         assertEquals(0, collection.adapter.items.size());
         filter(collection, "全部");
         assertEquals(1, collection.adapter.items.size());
+
+        // A second tap on the image's icon takes it out again.
+        ((View) holder.typeIcon.getParent()).performClick();
+        waitFor(() -> ColorCollection.colorHistory.isEmpty(), 50);
+        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

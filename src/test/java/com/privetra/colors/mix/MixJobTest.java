@@ -92,6 +92,11 @@ public class MixJobTest {
         ShadowLooper.idleMainLooper();
         assertTrue(ColorCollection.containsColor(mix.currentColor));
         assertEquals(R.drawable.ic_collected, shadowOf(collect.getDrawable()).getCreatedFromResId());
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        collect.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+        assertTrue(!ColorCollection.containsColor(mix.currentColor));
 
         mix.onSave(null);
         Intent card = shadowOf(mix).getNextStartedActivity();
