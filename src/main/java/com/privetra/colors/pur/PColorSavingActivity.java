@@ -434,6 +434,10 @@ public class PColorSavingActivity extends UpDownOptionActivity {
 
     @Override
     public final void onExtraClick(View v) {
+        onApply(v);
+    }
+
+    public final void onApply(View v) {
         // Feature 510 gates wallpaper and is checked before tracking, unlike onSave, which tracks
         // first.
         if (!PayUtil.tryUseFeature(510)) {

@@ -73,11 +73,11 @@ public class ColorCardJobTest {
         assertEquals("胭脂红", ((SavingMainCard) card.findViewById(R.id.PColorSaving_cardMain)).titleView.getText().toString());
         assertEquals("胭脂红", ((SavingBookmark) card.findViewById(R.id.PColorSaving_cardBookMark)).titleView.getText().toString());
 
-        // Save the card to the gallery, then make the wallpaper picture, which the gallery keeps
-        // too (the system's "set as" takes it from there).
+        // Save the card to the gallery, then make the wallpaper picture with the bottom button,
+        // which the gallery keeps too (the system's "set as" takes it from there).
         bar.findViewById(R.id.bar_right).performClick();
         waitFor(() -> pictures("Pictures/" + card.getPackageName() + "/").size() == 1);
-        bar.findViewById(R.id.bar_back).performClick();
+        card.findViewById(R.id.PColorSaving_btnApply).performClick();
         waitFor(() -> "已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, pictures("Pictures/").size());
         assertTrue(pictures("Pictures/").get(0).length() > 0);
@@ -96,9 +96,10 @@ public class ColorCardJobTest {
         View bar = card.getSupportActionBar().getCustomView();
         bar.findViewById(R.id.bar_back).performClick();
         waitFor(() -> pictures("Pictures/").size() == 1);
-        // The wallpaper is used up, saving is not: no watermark yet.
-        bar.findViewById(R.id.bar_back).performClick();
+        // The wallpaper is used up, for the bottom button too; saving is not: no watermark yet.
+        card.findViewById(R.id.PColorSaving_btnApply).performClick();
         ShadowLooper.idleMainLooper();
+        assertEquals(1, pictures("Pictures/").size());
         assertFalse(watermarked(card));
         for (int saved = 1; saved <= 3; saved++) {
             bar.findViewById(R.id.bar_right).performClick();
