@@ -1,10 +1,11 @@
-// Stand-in for the app's server-side records: users, favourites, scores, invites, orders and memberships, in memory.
+// Stand-in for the app's server-side records: users, favourites, scores, invites, orders, memberships and uploaded files, in memory.
 package com.privetra.stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
@@ -12,6 +13,7 @@ import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -58,8 +60,11 @@ final class ServerStore {
     private final Map<String, Order> orders = new LinkedHashMap<>();
     /** Last trial counter reported by each user or device. */
     private final Map<String, JsonObject> trials = new HashMap<>();
+    /** Files kept by form upload, by key. */
+    private final Map<String, Upload> uploads = new HashMap<>();
     private long nextId = 1;
     private String lastOrderId;
+    private String lastUploadKey;
 
     ServerStore(JsonObject settings, JsonObject version, JsonObject recImages) {
         this.settings = settings;
@@ -89,6 +94,12 @@ final class ServerStore {
         long time;
         /** 1 can be exchanged, 2 was exchanged. */
         int state;
+    }
+
+    static final class Upload {
+        byte[] bytes;
+        /** The upload's x: params. */
+        Map<String, String> params;
     }
 
     static final class Order {
@@ -697,6 +708,41 @@ final class ServerStore {
         } catch (GeneralSecurityException e) {
             return error(FAILED, String.valueOf(e));
         }
+    }
+
+    /** Whether this token was issued here (its signature is this start's) and is not past its deadline. */
+    synchronized boolean validUploadToken(String token) {
+        String[] parts = token == null ? new String[0] : token.split(":");
+        if (parts.length != 3) {
+            return false;
+        }
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(tokenSecret, "HmacSHA1"));
+            String sign = StubServer.base64Url(mac.doFinal(parts[2].getBytes(StandardCharsets.UTF_8)));
+            JsonObject policy = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[2]),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+            return sign.equals(parts[1]) && policy.get("deadline").getAsLong() > System.currentTimeMillis() / 1000;
+        } catch (GeneralSecurityException | RuntimeException e) {
+            return false;
+        }
+    }
+
+    /** Keeps an uploaded file under its key, replacing one kept there before. */
+    synchronized void keepUpload(String key, byte[] bytes, Map<String, String> params) {
+        Upload upload = new Upload();
+        upload.bytes = bytes;
+        upload.params = params;
+        uploads.put(key, upload);
+        lastUploadKey = key;
+    }
+
+    synchronized Upload upload(String key) {
+        return uploads.get(key);
+    }
+
+    synchronized String lastUploadKey() {
+        return lastUploadKey;
     }
 
     // ---- replies ----

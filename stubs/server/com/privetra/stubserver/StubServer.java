@@ -1,4 +1,4 @@
-// Stand-in for the app's own server (app/..., colors/..., version, game/score/list, rec/images): a small HTTP server on 127.0.0.1.
+// Stand-in for the app's own server (app/..., colors/..., version, game/score/list, rec/images) and Qiniu's form upload: a small HTTP server on 127.0.0.1.
 package com.privetra.stubserver;
 
 import com.google.gson.JsonElement;
@@ -22,11 +22,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Map.Entry;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Serves the app's 25 server calls from its data folder (data/settings.json, data/version.json,
@@ -34,12 +38,15 @@ import java.util.concurrent.ConcurrentHashMap;
  * (checkip) and district (ip/geo/v1/district) lookups the app makes of other services. Every path
  * is served bare or under app/ or colors/, by GET or POST; parameters come from the query, a form
  * or a JSON body (the client's common params nested under commonParam). The signature is not
- * checked. Replies are {code, msg, data} with HTTP 200; an unknown path gets 404.
+ * checked. Replies are {code, msg, data} with HTTP 200; an unknown path gets 404. A multipart
+ * POST to / is Qiniu's form upload, whose files are kept in memory by key.
  * <p>
  * Start it with start(0), point the app at baseUrl() through the system property
  * com.privetra.server, and stop it with stop(). Orders stay unpaid unless markPaid is called.
  */
 public final class StubServer {
+    /** The field's name in a multipart part's headers (not its filename). */
+    private static final Pattern FIELD_NAME = Pattern.compile("\\bname=\"([^\"]*)\"");
     private final File dir;
     private HttpServer http;
     private ServerStore store;
@@ -93,6 +100,23 @@ public final class StubServer {
         return store.lastOrderId();
     }
 
+    /** Key of the last file kept by form upload, or null. */
+    public String lastUploadKey() {
+        return store.lastUploadKey();
+    }
+
+    /** The bytes kept under this key by form upload, or null. */
+    public byte[] uploaded(String key) {
+        ServerStore.Upload upload = store.upload(key);
+        return upload == null ? null : upload.bytes;
+    }
+
+    /** The x: params of the file kept under this key, or null. */
+    public Map<String, String> uploadParams(String key) {
+        ServerStore.Upload upload = store.upload(key);
+        return upload == null ? null : upload.params;
+    }
+
     /**
      * The common parameters the last call to path (the part after app/ or colors/) carried, or
      * null when no call came.
@@ -131,6 +155,11 @@ public final class StubServer {
                 }
                 return;
             }
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (path.isEmpty() && "POST".equals(method) && type != null && type.startsWith("multipart/form-data")) {
+                upload(exchange, type.replaceAll(".*boundary=\"?([^\";]+).*", "$1"));
+                return;
+            }
             Map<String, String> common = new HashMap<>();
             JsonObject body = new JsonObject();
             readParams(exchange, common, body);
@@ -158,6 +187,92 @@ public final class StubServer {
         } finally {
             exchange.close();
         }
+    }
+
+    /**
+     * Qiniu's form upload, which the app's upload host setting sends here: multipart fields token,
+     * key, file and the x: params. The file is kept under its key (its hash when it has none) with
+     * its x: params, and answered with {key, hash} as the storage service does; a token this
+     * server did not issue gets 401.
+     */
+    private void upload(HttpExchange exchange, String boundary) throws IOException {
+        byte[] bytes;
+        try (InputStream in = exchange.getRequestBody()) {
+            bytes = in.readAllBytes();
+        }
+        Map<String, String> params = new TreeMap<>();
+        byte[] file = null;
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        for (int at = indexOf(bytes, delimiter, 0), next; at >= 0; at = next) {
+            int start = at + delimiter.length + 2;
+            next = indexOf(bytes, delimiter, start);
+            int end = indexOf(bytes, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            if (next < 0 || end < 0 || end > next) {
+                break;
+            }
+            Matcher name = FIELD_NAME.matcher(new String(bytes, start, end - start, StandardCharsets.UTF_8));
+            byte[] value = Arrays.copyOfRange(bytes, end + 4, next - 2);
+            if (!name.find()) {
+                continue;
+            }
+            if (name.group(1).equals("file")) {
+                file = value;
+            } else {
+                params.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+            }
+        }
+        JsonObject reply = new JsonObject();
+        int status = 200;
+        if (!store.validUploadToken(params.remove("token"))) {
+            status = 401;
+            reply.addProperty("error", "bad token");
+        } else if (file == null) {
+            status = 400;
+            reply.addProperty("error", "file is empty");
+        } else {
+            String hash = etag(file);
+            String key = params.containsKey("key") ? params.remove("key") : hash;
+            params.keySet().removeIf(field -> !field.startsWith("x:"));
+            store.keepUpload(key, file, params);
+            reply.addProperty("key", key);
+            reply.addProperty("hash", hash);
+        }
+        exchange.getResponseHeaders().set("X-Reqid", Long.toHexString(System.nanoTime()));
+        send(exchange, status, "application/json", reply.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Qiniu's file hash: 0x16 and the SHA-1 of a file of one 4 MB block at most, else 0x96 and the
+     * SHA-1 of its blocks' SHA-1s, in URL-safe Base64.
+     */
+    private static String etag(byte[] bytes) {
+        try {
+            int block = 4 << 20;
+            MessageDigest all = MessageDigest.getInstance("SHA-1");
+            byte[] last = new byte[0];
+            for (int at = 0; at < bytes.length || at == 0; at += block) {
+                MessageDigest one = MessageDigest.getInstance("SHA-1");
+                one.update(bytes, at, Math.min(block, bytes.length - at));
+                last = one.digest();
+                all.update(last);
+            }
+            byte[] sha1 = bytes.length > block ? all.digest() : last;
+            byte[] hash = new byte[21];
+            hash[0] = (byte) (bytes.length > block ? 0x96 : 0x16);
+            System.arraycopy(sha1, 0, hash, 1, 20);
+            return base64Url(hash);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static int indexOf(byte[] bytes, byte[] part, int from) {
+        for (int i = Math.max(from, 0); i <= bytes.length - part.length; i++) {
+            if (Arrays.equals(bytes, i, i + part.length, part, 0, part.length)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.privetra.colors.mine;
 import static com.privetra.colors.Screens.tapText;
 import static com.privetra.colors.Screens.waitFor;
 import static com.privetra.colors.mine.CollectionJobTest.logIn;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import com.privetra.colors.image.ColorPaletteActivity;
 import com.privetra.money.setting.SettingScreen;
 import com.privetra.support.ColorCollection;
 import com.privetra.support.ColorSwatchView;
+import com.privetra.support.SystemProps;
 import com.privetra.w.catloading.LoadingActivity;
 
 import org.junit.After;
@@ -45,12 +47,12 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * J23: a photo palette collected by a logged-in user uploads its photo through Qiniu's SDK with
  * the token from colors/qiniu/token, behind the app's loading screen. The upload host is the
- * local server (the app's server setting), which takes no uploads: the SDK reports the failure and
- * the app's result handling closes the loading screen as it does after any upload.
+ * local server (the app's server setting), which keeps the file under the key the app chose.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -123,5 +125,18 @@ public class PhotoUploadJobTest {
         }
         assertEquals(2, loadings);
         assertEquals(2, loadingClosed.size());
+
+        // The server keeps the photo as the app sends it (its upload copy, which the app drops
+        // once the upload completes) under Palette/<invite code>/<id>/<name>, with the app's x:
+        // params.
+        assertEquals(0, new File(app.getCacheDir(), "upload").list().length);
+        String key = Host.server.lastUploadKey();
+        Map<String, String> params = Host.server.uploadParams(key);
+        assertEquals("Palette/" + params.get("x:uid") + "/" + params.get("x:dbid") + "/beach.png", key);
+        assertEquals(key, params.get("x:encke"));
+        assertEquals("96", params.get("x:width"));
+        assertEquals("64", params.get("x:height"));
+        assertArrayEquals(Files.readAllBytes(SystemProps.compressImageToCache(photo, 1000f).toPath()),
+                Host.server.uploaded(key));
     }
 }
