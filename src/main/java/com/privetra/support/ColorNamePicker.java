@@ -13,8 +13,8 @@ public final class ColorNamePicker {
 
   /**
    * The asset list is read once and cached. A failed listing returns null and is retried on the
-   * next call; an empty listing (no colorcard assets) also gives null. Names cycle in order, so the
-   * third call on a two-entry list returns the first entry again.
+   * next call. Names cycle in order, so the third call on a two-entry list returns the first entry
+   * again.
    */
   public static String nextAssetName() {
     if (assetPicker.items == null) {
@@ -24,7 +24,7 @@ public final class ColorNamePicker {
         return null;
       }
     }
-    return assetPicker.items == null || assetPicker.items.length == 0
+    return assetPicker.items == null
         ? null : assetPicker.items[assetPicker.index++ % assetPicker.items.length];
   }
 

@@ -4,8 +4,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.privetra.colors.entry.ColorEntryActivity;
+import com.privetra.colors.pur.entity.Entity;
 import com.privetra.colors.pur.entity.Group;
 import com.privetra.colors.pur.entity.PurBundle;
+import com.privetra.support.ColorNamePicker;
 import com.privetra.support.ErrorLogger;
 import com.privetra.support.EventBuilder;
 
@@ -69,6 +71,12 @@ public final class HostBooks {
             JsonObject all = JsonParser.parseReader(reader).getAsJsonObject();
             List<Group> groups = EventBuilder.GSON.fromJson(all.get(book), new TypeToken<List<Group>>() {
             }.getType());
+            // As the app's reader does, each colour gets a card picture.
+            for (Group group : groups) {
+                for (Entity entity : group.d) {
+                    entity.i = ColorNamePicker.nextAssetName();
+                }
+            }
             return new PurBundle(groups);
         }
     }

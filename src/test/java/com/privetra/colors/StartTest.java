@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.privetra.ad.SplashAdActivity;
@@ -20,6 +22,7 @@ import com.privetra.colors.split.SplitActivity;
 import com.privetra.info.InfoSp;
 import com.privetra.support.ActivityUtil;
 import com.privetra.support.CrashReporter;
+import com.privetra.support.EffectView;
 import com.privetra.support.ErrorLogger;
 import com.privetra.support.SystemProps;
 import com.privetra.support.TaskDispatcher;
@@ -33,6 +36,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The start chain the launcher runs: ColorsApplication, SplashActivity (privacy dialog on the
@@ -114,6 +120,27 @@ public class StartTest {
         assertEquals(MixActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.onSplit(null);
         assertEquals(SplitActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTapOnTheHomeBackgroundFadesInTheFireworksPageFromAssets() throws Exception {
+        Host.start();
+        ColorEntryActivity home = Robolectric.buildActivity(ColorEntryActivity.class).setup().get();
+        ViewGroup content = home.findViewById(android.R.id.content);
+        EffectView effects = null;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof EffectView) {
+                effects = (EffectView) content.getChildAt(i);
+            }
+        }
+        effects.notifyViewClicked(home.rootView);
+        WebView page = (WebView) ((ViewGroup) home.rootView.getParent()).getChildAt(0);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertEquals("file:///android_asset/fireworks/index.html", url);
+        try (InputStream in = home.getAssets().open(url.substring("file:///android_asset/".length()))) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("fireTrace.trace("));
+        }
+        assertNotNull(shadowOf(page).getJavascriptInterface("fireTrace"));
     }
 
     private static ActivityController<SplashActivity> launch() {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.privetra.colors.HostMedia;
 import com.privetra.colors.R;
@@ -61,6 +62,9 @@ public class ColorCardJobTest {
             tabs.getChildAt(i).performClick();
             assertEquals(cards[i], card.findVisibleCard().getId());
         }
+        // The main card shows the colour's card picture from the app's assets.
+        ImageView picture = ((SavingMainCard) card.findViewById(R.id.PColorSaving_cardMain)).image;
+        waitFor(() -> picture.getDrawable() != null);
 
         // The card text: the dialog keeps 3 characters at most.
         View bar = card.getSupportActionBar().getCustomView();
