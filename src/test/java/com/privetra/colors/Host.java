@@ -91,7 +91,11 @@ public final class Host {
             System.err.println("uncaught in " + thread.getName());
             e.printStackTrace();
         });
-        return (ColorsApplication) RuntimeEnvironment.getApplication();
+        ColorsApplication app = (ColorsApplication) RuntimeEnvironment.getApplication();
+        // Once more with the new app in place: a late thread of the last app (its crash handler
+        // behind the tamper check) may have resolved the trace file in that app's folder.
+        com.privetra.support.Holder.instance.traceFile = null;
+        return app;
     }
 
     /**
