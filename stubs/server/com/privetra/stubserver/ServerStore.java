@@ -701,10 +701,7 @@ final class ServerStore {
         String encoded = StubServer.base64Url(policy.toString().getBytes(StandardCharsets.UTF_8));
         try {
             // Qiniu's form: access key, HMAC-SHA1 of the encoded policy, encoded policy.
-            Mac mac = Mac.getInstance("HmacSHA1");
-            mac.init(new SecretKeySpec(tokenSecret, "HmacSHA1"));
-            String sign = StubServer.base64Url(mac.doFinal(encoded.getBytes(StandardCharsets.UTF_8)));
-            return ok(new JsonPrimitive(qiniu.get("accessKey").getAsString() + ":" + sign + ":" + encoded));
+            return ok(new JsonPrimitive(qiniu.get("accessKey").getAsString() + ":" + sign(encoded) + ":" + encoded));
         } catch (GeneralSecurityException e) {
             return error(FAILED, String.valueOf(e));
         }
@@ -717,15 +714,19 @@ final class ServerStore {
             return false;
         }
         try {
-            Mac mac = Mac.getInstance("HmacSHA1");
-            mac.init(new SecretKeySpec(tokenSecret, "HmacSHA1"));
-            String sign = StubServer.base64Url(mac.doFinal(parts[2].getBytes(StandardCharsets.UTF_8)));
             JsonObject policy = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[2]),
                     StandardCharsets.UTF_8)).getAsJsonObject();
-            return sign.equals(parts[1]) && policy.get("deadline").getAsLong() > System.currentTimeMillis() / 1000;
+            return sign(parts[2]).equals(parts[1]) && policy.get("deadline").getAsLong() > System.currentTimeMillis() / 1000;
         } catch (GeneralSecurityException | RuntimeException e) {
             return false;
         }
+    }
+
+    /** The HMAC-SHA1 of an encoded upload policy with this start's key, URL-safe Base64. */
+    private String sign(String encoded) throws GeneralSecurityException {
+        Mac mac = Mac.getInstance("HmacSHA1");
+        mac.init(new SecretKeySpec(tokenSecret, "HmacSHA1"));
+        return StubServer.base64Url(mac.doFinal(encoded.getBytes(StandardCharsets.UTF_8)));
     }
 
     /** Keeps an uploaded file under its key, replacing one kept there before. */

@@ -196,10 +196,7 @@ public final class StubServer {
      * server did not issue gets 401.
      */
     private void upload(HttpExchange exchange, String boundary) throws IOException {
-        byte[] bytes;
-        try (InputStream in = exchange.getRequestBody()) {
-            bytes = in.readAllBytes();
-        }
+        byte[] bytes = readBody(exchange);
         Map<String, String> params = new TreeMap<>();
         byte[] file = null;
         byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
@@ -281,10 +278,7 @@ public final class StubServer {
      */
     private static void readParams(HttpExchange exchange, Map<String, String> common, JsonObject body) throws IOException {
         parseForm(exchange.getRequestURI().getRawQuery(), common);
-        byte[] bytes;
-        try (InputStream in = exchange.getRequestBody()) {
-            bytes = in.readAllBytes();
-        }
+        byte[] bytes = readBody(exchange);
         String text = new String(bytes, StandardCharsets.UTF_8).trim();
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
@@ -306,6 +300,12 @@ public final class StubServer {
             } catch (JsonSyntaxException | IllegalStateException e) {
                 // Not a JSON object: the call goes on without body fields.
             }
+        }
+    }
+
+    private static byte[] readBody(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            return in.readAllBytes();
         }
     }
 

@@ -1,6 +1,8 @@
 package com.privetra.colors.mix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,16 +59,12 @@ public class MixJobTest {
 
     @Test
     public void homeMixerTintsInksNamesTheMixAndCopiesLikesAndSavesIt() throws Exception {
-        ColorEntryActivity home = HostBooks.home();
-        home.findViewById(R.id.pageMix).performClick();
-        MixActivity mix = Robolectric.buildActivity(MixActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        MixActivity mix = open(HostBooks.home());
 
         // The first screen is the ink tint: cyan, magenta, yellow and black, all at 0 (white).
         ViewGroup inks = mix.findViewById(R.id.verticalLayoutTint);
         assertEquals(4, mix.mixTints.size());
-        drag(bar(inks, 0), 1f);
-        drag(bar(inks, 1), 1f);
-        assertEquals(Color.BLUE, mix.waveView.aboveWaveColor);
+        cyanAndMagenta(mix);
         assertEquals("100", ((TextView) inks.getChildAt(1).findViewById(R.id.valueLabel)).getText().toString());
 
         // The nearest named colour of the books.
@@ -96,7 +94,7 @@ public class MixJobTest {
         collect.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
-        assertTrue(!ColorCollection.containsColor(mix.currentColor));
+        assertFalse(ColorCollection.containsColor(mix.currentColor));
 
         mix.onSave(null);
         Intent card = shadowOf(mix).getNextStartedActivity();
@@ -106,14 +104,9 @@ public class MixJobTest {
 
     @Test
     public void withoutTheBooksTheMixerMixesAndNamesNothing() throws Exception {
-        ColorEntryActivity home = HostBooks.shipped();
-        home.findViewById(R.id.pageMix).performClick();
-        MixActivity mix = Robolectric.buildActivity(MixActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        ViewGroup inks = mix.findViewById(R.id.verticalLayoutTint);
-        drag(bar(inks, 0), 1f);
-        drag(bar(inks, 1), 1f);
-        assertEquals(Color.BLUE, mix.waveView.aboveWaveColor);
-        assertEquals(null, mix.currentEntity);
+        MixActivity mix = open(HostBooks.shipped());
+        cyanAndMagenta(mix);
+        assertNull(mix.currentEntity);
         assertEquals("", ((TextView) mix.findViewById(R.id.sampleTV)).getText().toString());
     }
 
@@ -157,6 +150,20 @@ public class MixJobTest {
         assertEquals(ColorPaletteActivity.class.getName(), palette.getComponent().getClassName());
         assertTrue(palette.getBooleanExtra("mix_only", false));
         assertTrue(mix.isFinishing());
+    }
+
+    /** Opens the mixer from the home screen's mix entry. */
+    private static MixActivity open(ColorEntryActivity home) {
+        home.findViewById(R.id.pageMix).performClick();
+        return Robolectric.buildActivity(MixActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    /** Cyan and magenta inks at full mix to blue. */
+    private static void cyanAndMagenta(MixActivity mix) {
+        ViewGroup inks = mix.findViewById(R.id.verticalLayoutTint);
+        drag(bar(inks, 0), 1f);
+        drag(bar(inks, 1), 1f);
+        assertEquals(Color.BLUE, mix.waveView.aboveWaveColor);
     }
 
     /** The seek bar of slot i: the rows hold a spacer before each bar. */
