@@ -193,7 +193,7 @@ public final class StubServer {
      * Qiniu's form upload, which the app's upload host setting sends here: multipart fields token,
      * key, file and the x: params. The file is kept under its key (its hash when it has none) with
      * its x: params, and answered with {key, hash} as the storage service does; a token this
-     * server did not issue gets 401.
+     * server did not issue, or one past its deadline, gets 401.
      */
     private void upload(HttpExchange exchange, String boundary) throws IOException {
         byte[] bytes = readBody(exchange);
