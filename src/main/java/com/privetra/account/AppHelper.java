@@ -311,7 +311,7 @@ public abstract class AppHelper {
         if (s != null && !"".equals(s)) {
             float length = 0.0f;
             for (int count = s.codePointCount(0, s.length()), i = 0; i < count; ++i) {
-                final int codePoint = s.codePointAt(i);
+                final int codePoint = s.codePointAt(s.offsetByCodePoints(0, i));
                 if (isAsciiWordChar(codePoint)) {
                     length += 0.5;
                 } else {
