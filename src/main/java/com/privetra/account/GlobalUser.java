@@ -59,7 +59,8 @@ public final class GlobalUser {
         InfoSp records = getRecordPref(context);
         Iterator<Map.Entry> iterator = ((LinkedHashMap) records.store).entrySet().iterator();
         while (iterator.hasNext()) {
-            if (value != null && value.equals(iterator.next().getValue())) {
+            Object current = iterator.next().getValue();
+            if (value != null && value.equals(current)) {
                 iterator.remove();
             }
         }
