@@ -71,6 +71,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         bundle.toString();
         int logLevel = Constants.DEFAULT;
         req.getType();
+        finish();
     }
 
     @Override
