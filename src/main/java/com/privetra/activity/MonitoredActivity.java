@@ -9,13 +9,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Each lifecycle override calls super first and then hands the first registered listener to
+ * Each lifecycle override calls super first and then hands each registered listener to
  * LifecycleDispatch. With an empty list nothing more happens.
  */
 public abstract class MonitoredActivity extends KeyWatcherActivity {
   /**
-   * Raw list that starts empty; each callback below only checks whether it has at least one
-   * element.
+   * Raw list that starts empty; each callback below hands every element to LifecycleDispatch.
    */
   public final ArrayList listeners = new ArrayList();
 
@@ -24,9 +23,8 @@ public abstract class MonitoredActivity extends KeyWatcherActivity {
     // AnimateActivity.finish runs this method before applying its exit transition.
     super.finish();
     Iterator iterator = this.listeners.iterator();
-    if (iterator.hasNext()) {
+    while (iterator.hasNext()) {
       LifecycleDispatch.notifyListener(iterator.next());
-      throw null;
     }
   }
 
@@ -34,9 +32,8 @@ public abstract class MonitoredActivity extends KeyWatcherActivity {
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     Iterator iterator = this.listeners.iterator();
-    if (iterator.hasNext()) {
+    while (iterator.hasNext()) {
       LifecycleDispatch.notifyListener(iterator.next());
-      throw null;
     }
   }
 
@@ -44,9 +41,8 @@ public abstract class MonitoredActivity extends KeyWatcherActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     Iterator iterator = this.listeners.iterator();
-    if (iterator.hasNext()) {
+    while (iterator.hasNext()) {
       LifecycleDispatch.notifyListener(iterator.next());
-      throw null;
     }
   }
 
@@ -54,9 +50,8 @@ public abstract class MonitoredActivity extends KeyWatcherActivity {
   public void onDestroy() {
     super.onDestroy();
     Iterator iterator = this.listeners.iterator();
-    if (iterator.hasNext()) {
+    while (iterator.hasNext()) {
       LifecycleDispatch.notifyListener(iterator.next());
-      throw null;
     }
   }
 
@@ -64,9 +59,8 @@ public abstract class MonitoredActivity extends KeyWatcherActivity {
   public void onPause() {
     super.onPause();
     Iterator iterator = this.listeners.iterator();
-    if (iterator.hasNext()) {
+    while (iterator.hasNext()) {
       LifecycleDispatch.notifyListener(iterator.next());
-      throw null;
     }
   }
 
@@ -74,9 +68,8 @@ public abstract class MonitoredActivity extends KeyWatcherActivity {
   public void onResume() {
     super.onResume();
     Iterator iterator = this.listeners.iterator();
-    if (iterator.hasNext()) {
+    while (iterator.hasNext()) {
       LifecycleDispatch.notifyListener(iterator.next());
-      throw null;
     }
   }
 
@@ -84,9 +77,8 @@ public abstract class MonitoredActivity extends KeyWatcherActivity {
   public void onStart() {
     super.onStart();
     Iterator iterator = this.listeners.iterator();
-    if (iterator.hasNext()) {
+    while (iterator.hasNext()) {
       LifecycleDispatch.notifyListener(iterator.next());
-      throw null;
     }
   }
 
@@ -94,9 +86,8 @@ public abstract class MonitoredActivity extends KeyWatcherActivity {
   public void onStop() {
     super.onStop();
     Iterator iterator = this.listeners.iterator();
-    if (iterator.hasNext()) {
+    while (iterator.hasNext()) {
       LifecycleDispatch.notifyListener(iterator.next());
-      throw null;
     }
   }
 
