@@ -10,7 +10,7 @@ public final class CoreDownloadListener implements b, TTAppDownloadListener {
 
     /**
      * Shared with the download callbacks. onIdle clears it, so the next a() call reads the state
-     * again. onDownloadActive sets it, which skips that read.
+     * again. onDownloadActive sets it, which skips that read once initialized is true.
      */
     public boolean active=false;
     public static boolean enabled;
@@ -19,7 +19,7 @@ public final class CoreDownloadListener implements b, TTAppDownloadListener {
     @Override
     public final String a(Context context) {
         // The state is read from the SDK only once
-        if (!active) {
+        if (!active || !CoreDownloadListener.initialized) {
             // These two fields are static and shared by every instance, while active belongs
             // to one instance.
             CoreDownloadListener.enabled = b$b.I.l(context.getApplicationContext());
