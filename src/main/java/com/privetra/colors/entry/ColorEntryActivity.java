@@ -90,6 +90,8 @@ public class ColorEntryActivity extends AlphaActivity {
   public AnimationDrawable loadingAnimation;
   public View rootView;
   public OverlayHelper overlayHelper;
+  private Intent pendingCaptureData;
+  private int pendingCaptureResultCode;
   public SoundPlayer soundHelper;
 
   @Override
@@ -481,11 +483,13 @@ public class ColorEntryActivity extends AlphaActivity {
           // page instead. Code 11 brings the user back here.
           Intent intent = new Intent(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Settings.ACTION_MANAGE_OVERLAY_PERMISSION : Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
           intent.setData(Uri.parse("package:" + this.getPackageName()));
+          pendingCaptureData = data;
+          pendingCaptureResultCode = resultCode;
           startActivityForResult(intent, 11);
         }
       } else if (requestCode == 11) {
         if (AppHelper.canDrawOverlay(this)) {
-          OverlayHelper.handleResult(this, data, requestCode);
+          OverlayHelper.handleResult(this, pendingCaptureData, pendingCaptureResultCode);
         } else {
           Toaster.showLongToastRes(R.string.record_no_overlay_permission);
         }
