@@ -173,12 +173,12 @@ public class NameGameActivity extends AlphaActivity implements GameHost {
         int pageSize = config.pageSize;
         List<Entity> chinese = (List<Entity>) holder.chinese;
         // The pool is topped up with a shuffled copy of every item only when it is too small for a
-        // page. If even that leaves fewer than pageSize entries, subList throws.
+        // page. If even that leaves fewer than pageSize entries, the page holds the whole pool.
         if (chinese.size() < pageSize) {
             Collections.shuffle((List<Entity>) holder.items);
             chinese.addAll((List<Entity>) holder.items);
         }
-        ArrayList<Entity> list = new ArrayList<>(chinese.subList(0, pageSize));
+        ArrayList<Entity> list = new ArrayList<>(chinese.subList(0, Math.min(pageSize, chinese.size())));
         List<Entity> pinyin = (List<Entity>) holder.pinyin;
         pinyin.clear();
         pinyin.addAll(list);

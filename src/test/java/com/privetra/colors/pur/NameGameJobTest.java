@@ -129,6 +129,12 @@ public class NameGameJobTest {
         } catch (RuntimeException e) {
             assertEquals("Un-Support level:8", e.getMessage());
         }
+
+        // A book with fewer colours than a page still opens its level, with all of them.
+        NameGameActivity small = Robolectric.buildActivity(NameGameActivity.class,
+                level(1, 0).putExtra("data", Books.bundle("jcc"))).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(6, small.physicsLayout.getChildCount());
     }
 
     @Test
