@@ -32,8 +32,8 @@ public class HistoryColorAdapter extends RecyclerView.Adapter {
         int dp2i = DisplayUtils.getDimensionPixelSize(R.dimen.dp2i);
         int dp36i = DisplayUtils.getDimensionPixelSize(R.dimen.dp36i);
         // Number of dots that fit across the screen less padding. For example, 1078 px of width
-        // with a 38 px step gives floor(28.4) = 28.
-        maxColors = (int) Math.floor(width / (dp36i + dp2i));
+        // with a 40 px step (swatch plus a margin on each side) gives floor(26.95) = 26.
+        maxColors = (int) Math.floor(width / (dp36i + dp2i * 2));
     }
 
     public final void addColor(int color) {
