@@ -47,6 +47,10 @@ public final class CollectionToggleCallback implements MessageErrorListener {
                         new TypeToken<Result<ColorsCollectionToggleResult>>() {
                         }.getType()
                 );
+        if (result == null) {
+            callback.onResult(false);
+            return;
+        }
         if (result.getCode() == 0) {
             // Success is reported before any upload is queued, so the upload's outcome never
             // reaches the callback.
