@@ -88,7 +88,7 @@ public class DiagonalLineValue extends View {
             int baseline = textBounds.top + (textBounds.bottom - textBounds.top - fontMetrics.bottom + fontMetrics.top) / 2 - fontMetrics.top;
 
             // Align is CENTER, so x is the middle of the bounds.
-            canvas.drawText(text, textBounds.centerX(), baseline, textPaint);
+            canvas.drawText(text, textBounds.centerX() + getPaddingLeft(), baseline + getPaddingTop(), textPaint);
 
         }
 
