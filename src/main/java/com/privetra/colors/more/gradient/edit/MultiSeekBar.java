@@ -101,7 +101,7 @@ public class MultiSeekBar extends View {
         // Spacing keeps the first and last thumb inside the view. With width 300, radius 20 and
         // max 5, the interval is 65 and the points are at 20, 85, 150, 215 and 280. Integer
         // division can leave spare pixels at the right end.
-        int interval = (width - radius * 2) / (max - 1);
+        int interval = max > 1 ? (width - radius * 2) / (max - 1) : 0;
         points = new Point[max];
         for (int i = 0; i < maxValue; i++) {
             int x = i * interval + radius;
@@ -152,6 +152,8 @@ public class MultiSeekBar extends View {
             paint.setColor(item.color);
             if (!active) {
                 paint.setShadowLayer(shadowRadius, 1.0f, 1.0f, item.shadowColor);
+            } else {
+                paint.clearShadowLayer();
             }
 
             RectF rect = item.computeRect();
@@ -279,7 +281,7 @@ public class MultiSeekBar extends View {
             }
             return true;
         }
-        if (action != MotionEvent.ACTION_UP) {
+        if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
             return true;
         }
         for (MultiSeekThumb thumb : thumbs) {
