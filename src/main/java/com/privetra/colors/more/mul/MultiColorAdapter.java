@@ -108,7 +108,7 @@ public class MultiColorAdapter extends RecyclerView.Adapter
         this.editMode ^= true;
         // Only holders currently laid out are rebound; the others pick up the new mode on their
         // next bind.
-        for (int i = 0; i < this.items.size(); ++i) {
+        for (int i = 0; i < this.getItemCount(); ++i) {
             final ColorHolder colorHolder = (ColorHolder)this.recyclerView.findViewHolderForAdapterPosition(i);
             if (colorHolder != null) {
                 colorHolder.bindLabels();
