@@ -106,7 +106,7 @@ public class RectImageAdapter extends RecyclerView.Adapter
         showingPalettes = !showingPalettes;
 
         // <li> refresh the palettes of the visible holders
-        for (int i = 0; i < entries.size(); i++) {
+        for (int i = 0; entries != null && i < entries.size(); i++) {
             // Positions without a bound holder return null and are skipped.
             final ColorHolder holder = (ColorHolder) recyclerView.findViewHolderForAdapterPosition(i);
             if (holder == null) {
@@ -166,7 +166,7 @@ public class RectImageAdapter extends RecyclerView.Adapter
         if (width > 0 && height > 0) {
             params.height = (int) ((float) itemWidth / width * height);
         } else {
-            params.height = width;
+            params.height = itemWidth;
         }
 
         container.setLayoutParams(params);
