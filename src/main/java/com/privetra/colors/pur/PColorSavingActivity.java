@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Pair;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -146,7 +147,7 @@ public class PColorSavingActivity extends UpDownOptionActivity {
         // 15 (15.4 cut down).
         mainCard.titleView.setTextSize((int) (titleSize * 1.4F));
         float subtitleSize = mainCard.descView.getTextSize();
-        mainCard.descView.setTextSize((int) (subtitleSize * 1.4F));
+        mainCard.descView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (subtitleSize * 1.4F));
         float valueSize = mainCard.nameView.getTextSize();
         mainCard.nameView.setTextSize((int) (valueSize * 1.4F));
         View contentLayout = mainCard.background;
@@ -220,6 +221,21 @@ public class PColorSavingActivity extends UpDownOptionActivity {
                 bgmPlayer.togglePlayback(true);
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        PreviewConfig config = PreviewConfig.instance;
+        if (config != null && config.overlayView != null) {
+            View overlay = config.overlayView;
+            if (overlay.getContext() == this || overlay.getParent() == findViewById(android.R.id.content)) {
+                if (overlay.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) overlay.getParent()).removeView(overlay);
+                }
+                config.overlayView = null;
+            }
+        }
+        super.onDestroy();
     }
 
     public void onOpenMainCard(View view) {
