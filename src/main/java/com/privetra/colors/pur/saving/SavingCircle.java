@@ -40,7 +40,7 @@ public class SavingCircle extends CardView {
 
     public int color;
     /**
-     * The last decoded background. It is recycled when a new valid bitmap replaces it.
+     * The bitmap of the last image background. It is recycled when a new valid bitmap replaces it.
      */
     public Bitmap backgroundBitmap;
 
@@ -66,11 +66,12 @@ public class SavingCircle extends CardView {
         ValidImageView imageView = findViewById(R.id.image_view);
         if (ImageUtils.isValid(bitmap)) {
             ImageUtils.recycleAll(backgroundBitmap);
-            backgroundBitmap = bitmap;
             int bdColor = AppHelper.tintColor(0.5f, color);
             int padding = DisplayUtils.dpToPx(3);
             int borderWidth = DisplayUtils.dpToPx(1);
-            imageView.setBackground(createRoundedBitmap(getContext(), bitmap, bdColor, padding, borderWidth));
+            RoundedBitmapDrawable drawable = createRoundedBitmap(getContext(), bitmap, bdColor, padding, borderWidth);
+            backgroundBitmap = drawable.getBitmap();
+            imageView.setBackground(drawable);
         } else {
             imageView.setBackground(null);
         }
