@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -72,8 +73,8 @@ public class SavingPurCard extends CardView {
         savingCard.showBackground = showBackground;
         savingCard.updateBackground();
         savingCard.secondaryText.setDirection(secondaryText.getDirection());
-        savingCard.secondaryText.setTextSize((int) (secondaryText.getTextSize() * scale));
-        savingCard.secondaryText.setTextColor(primaryText.getTextColor());
+        savingCard.secondaryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (secondaryText.getTextSize() * scale));
+        savingCard.secondaryText.setTextColor(secondaryText.getCurrentTextColor());
         savingCard.secondaryText.setText(secondaryText.getText());
 
         savingCard.setCardBackgroundColor(getCardBackgroundColor());
