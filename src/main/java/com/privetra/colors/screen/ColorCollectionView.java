@@ -128,7 +128,7 @@ public final class ColorCollectionView extends RelativeLayout {
         toggleIcon.setImageResource(isLoading ? R.drawable.ic_ok : R.drawable.ic_copy);
         TintUtils.tintAll(hintText.getTextColor(), toggleIcon);
         BitmapUtils.fadeViews(isLoading, titleText);
-        BitmapUtils.fadeViews(!isLoading, mixButton, copyButton, shareButton);
+        BitmapUtils.fadeViews(!isLoading, mixButton, copyButton, collectButton, shareButton);
     }
 
     /**
