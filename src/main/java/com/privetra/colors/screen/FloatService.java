@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.hardware.display.DisplayManager;
+import android.hardware.display.VirtualDisplay;
 import android.media.ImageReader;
 import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
@@ -47,6 +48,9 @@ public class FloatService extends Service {
     public Float topTouchY;
     public Float rightTouchX;
     public Float bottomTouchY;
+    private MediaProjection mediaProjection;
+    private VirtualDisplay virtualDisplay;
+    private ImageReader imageReader;
     @Override
     public final IBinder onBind(Intent intent) {
         return null;
@@ -60,6 +64,18 @@ public class FloatService extends Service {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (virtualDisplay != null) {
+            virtualDisplay.release();
+        }
+        if (mediaProjection != null) {
+            mediaProjection.stop();
+        }
+        if (imageReader != null) {
+            if (GlobalUser.imageReader == imageReader) {
+                GlobalUser.imageReader = null;
+            }
+            imageReader.close();
+        }
         // Assumes onStartCommand already ran and added floatView.
         windowManager.removeView(floatView);
     }
@@ -82,6 +98,9 @@ public class FloatService extends Service {
             startForeground(1, notification);
         }
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+        if (floatView != null) {
+            windowManager.removeView(floatView);
+        }
         floatView = new ColorCollectionView(this);
         ringView = floatView.findViewById(R.id.ring);
         // The overlay window is sized to the ring dimensions. TYPE_APPLICATION_OVERLAY is required
@@ -111,11 +130,15 @@ public class FloatService extends Service {
         floatView.setOnTouchListener(new FloatDragListener(this));
         // These are the screen-capture consent results carried by the start intent. A null
         // projection means there is no usable grant: a toast is shown and the service stops.
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         int resultCode = intent.getIntExtra("result_code", -1);
         Intent data = intent.getParcelableExtra("result_data");
         MediaProjectionManager mediaProjectionManager =
                 (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
-        MediaProjection mediaProjection = mediaProjectionManager.getMediaProjection(resultCode, data);
+        mediaProjection = mediaProjectionManager.getMediaProjection(resultCode, data);
         if (mediaProjection == null) {
             Toaster.showLongToastRes(R.string.no_external);
             stopSelf();
@@ -130,10 +153,10 @@ public class FloatService extends Service {
 
         // With maxImages set to 1, each acquired Image must be closed before the next frame can be
         // read.
-        ImageReader imageReader = ImageReader.newInstance(metrics.widthPixels, metrics.heightPixels, PixelFormat.RGBA_8888, 1);
+        imageReader = ImageReader.newInstance(metrics.widthPixels, metrics.heightPixels, PixelFormat.RGBA_8888, 1);
 
         // mirror the whole screen into the shared ImageReader
-        mediaProjection.createVirtualDisplay("VDSC",
+        virtualDisplay = mediaProjection.createVirtualDisplay("VDSC",
                 metrics.widthPixels,
                 metrics.heightPixels,
                 metrics.densityDpi,
