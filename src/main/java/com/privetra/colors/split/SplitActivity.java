@@ -128,8 +128,8 @@ public class SplitActivity extends UpDownOptionActivity implements SettingsStore
         int b = Color.blue(argb);
 
         // Each share is a percent of r+g+b. Example: r=200, g=100, b=100 gives factor 4 and shares
-        // 50, 25, 25. When r+g+b is 0, each share is 0/0f, which is NaN.
-        float factor = (r + g + b) / 100f;
+        // 50, 25, 25. When r+g+b is 0, each share is 0.
+        float factor = Math.max(r + g + b, 1) / 100f;
         //noinspection MagicNumber
         List<Pair<Integer, Float>> pairs = new ArrayList<>();
         pairs.add(new Pair(Color.RED, r / factor));
@@ -151,7 +151,7 @@ public class SplitActivity extends UpDownOptionActivity implements SettingsStore
 
         // CMYK shares are percents of the sum of the four components, not the components
         // themselves.
-        factor = total / 100f;
+        factor = Math.max(total, 1) / 100f;
         //noinspection MagicNumber
         List<Pair<Integer, Float>> cmykPairs = new ArrayList<>();
         cmykPairs.add(new Pair(Color.CYAN, cmyk[0] / factor));

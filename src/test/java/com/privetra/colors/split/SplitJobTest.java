@@ -113,6 +113,10 @@ public class SplitJobTest {
         split.colorInput.searchView.setQuery("深蓝", true);
         ShadowLooper.idleMainLooper();
         assertEquals("R0 G61 B115", split.hexText.getText().toString());
+        // Black has no red, green or blue to share out, so each share is 0.
+        split.colorInput.searchView.setQuery("#000000", true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0f, split.rgbPie.percentValues.get(0).second, 0f);
     }
 
     private static SplitActivity open() throws Exception {
