@@ -144,5 +144,6 @@ public class CanSaveBitmapRoundCornerView extends RelativeLayout {
 
     public void setRoundMode(int roundMode) {
         this.roundMode = roundMode;
+        cachedWidth = -1;
     }
 }
