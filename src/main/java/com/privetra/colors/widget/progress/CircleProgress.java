@@ -98,7 +98,6 @@ public class CircleProgress extends View {
 
         String hexColorText = String.format("#%06X", 0xFFFFFF & textColor);
         textPaint.setColor(Color.parseColor(hexColorText));
-        textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(textSize);
         textPaint.setAntiAlias(true);
     }
@@ -159,6 +158,7 @@ public class CircleProgress extends View {
 
     public void setBackgroundWidth(float backgroundWidth) {
         this.backgroundWidth = backgroundWidth;
+        backgroundPaint.setStrokeWidth(backgroundWidth * getResources().getDisplayMetrics().density);
         invalidate();
     }
 
@@ -185,6 +185,7 @@ public class CircleProgress extends View {
 
     public void setStrokeWidthDimension(float width) {
         this.strokeWidth = width;
+        progressPaint.setStrokeWidth(width * getResources().getDisplayMetrics().density);
         invalidate();
     }
 
