@@ -178,7 +178,7 @@ public class PlumbTextView extends View {
                     // topOffset.
                     yOffset= getPaddingTop()+charHeightWithLetterSpacing+topOffset;
                 }else{
-                    yOffset = measuredHeight - length * (charHeightWithLetterSpacing) + letterSpacing;
+                    yOffset = (measuredHeight - length * (charHeightWithLetterSpacing)) / 2.0f + letterSpacing;
                     yOffset+=charHeightWithLetterSpacing/2.0f;
                 }
 
@@ -237,7 +237,7 @@ public class PlumbTextView extends View {
 
         // Keeps only the first maxLines columns. A value of 0 means no limit.
         if(maxLines >0 && lines.size()> maxLines){
-            lines=lines.subList(0, maxLines);
+            lines.subList(maxLines, lines.size()).clear();
         }
     }
 
@@ -344,15 +344,19 @@ public class PlumbTextView extends View {
             if (!TextUtils.isEmpty(regex)) {
                 measuredWidth = lines.size() * lineHeight;
             } else {
-                // the column count is based on the full text, not the truncated one
-                int textHeight = measureTextWidth(this.text.toString());
+                // the column count is based on the truncated text and capped at maxLines
+                int textHeight = measureTextWidth(text);
                 int adjustedHeight = measuredHeight - getPaddingTop() - getPaddingBottom();
                 if (adjustedHeight < 1) {
                     measuredWidth = 0;
                 } else {
                     // This is ceiling division of text extent by available height. For example,
                     // 750 px over 300 px gives 3 columns times lineHeight.
-                    measuredWidth = (textHeight / adjustedHeight + (textHeight % adjustedHeight > 0 ? 1 : 0)) * lineHeight;
+                    int columns = textHeight / adjustedHeight + (textHeight % adjustedHeight > 0 ? 1 : 0);
+                    if (maxLines > 0) {
+                        columns = Math.min(columns, maxLines);
+                    }
+                    measuredWidth = columns * lineHeight;
                 }
             }
             if (widthSpecSize > 0) {
@@ -399,6 +403,7 @@ public class PlumbTextView extends View {
         }
         if (textPaint.getTypeface() != tf) {
             textPaint.setTypeface(tf);
+            computeLineHeight();
             requestLayout();
             invalidate();
         }
@@ -454,6 +459,9 @@ public class PlumbTextView extends View {
 
     public void setColumnSpacing(int columnSpacing) {
         this.columnSpacing = columnSpacing;
+        computeLineHeight();
+        requestLayout();
+        invalidate();
     }
 
     public void setLetterSpacing(int letterSpacing) {
@@ -466,6 +474,9 @@ public class PlumbTextView extends View {
 
     public void setTextStyle(int textStyle) {
         this.textStyle = textStyle;
+        textPaint.setFakeBoldText((textStyle & Typeface.BOLD) != 0);
+        textPaint.setTextSkewX((textStyle & Typeface.ITALIC) != 0 ? 0.25f : 0);
+        invalidate();
     }
 
 }
