@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayOutputStream;
@@ -109,7 +110,11 @@ public abstract class StorageUtils {
         if (TextUtils.isEmpty(text)) {
             return null;
         }
-        return gson.fromJson(text, PublicStorageObject.class);
+        try {
+            return gson.fromJson(text, PublicStorageObject.class);
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 
     /**
