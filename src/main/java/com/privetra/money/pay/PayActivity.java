@@ -647,6 +647,9 @@ public class PayActivity extends AlphaOptionActivity {
         final MultiCallback chosenCallback = new MultiCallback(3, this, tv);
         int defaultType = PayUtil.defaultType;
         parent.removeAllViews();
+        if (colorsProducts == null) {
+            return;
+        }
         // 单价最低的会员商品作为计算节省金额的基准
         ColorsProduct baseProduct = null;
         for (ColorsProduct product : colorsProducts) {
