@@ -1,5 +1,6 @@
 package com.privetra.money.pay;
 
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.privetra.net.result.Result;
 import com.privetra.support.Constants;
@@ -30,7 +31,12 @@ public final class RunOnSuccessCallback implements MessageErrorListener {
         int flag = PayUtil.defaultType;
         int zero = Constants.DEFAULT;
         Type type = new TypeToken<Result<Object>>() {}.getType();
-        Result result = (Result) EventBuilder.gson.fromJson(string, type);
+        Result result;
+        try {
+            result = (Result) EventBuilder.gson.fromJson(string, type);
+        } catch (JsonParseException e) {
+            return;
+        }
         if (result != null && result.getCode() == 0) {
             this.callback.run();
         }
