@@ -43,15 +43,16 @@ public abstract class BaseSettingActivity extends AlphaActivity {
     public final NoSubscriberEvent physicsHelper = new NoSubscriberEvent(18, 0);
 
     /**
-     * The timer is created once and reused. Each call randomizes every star and schedules one more
-     * repeating task on it, starting at once with a 15 ms period.
+     * Each call cancels any earlier timer, randomizes every star and schedules one repeating task on
+     * a new timer, starting at once with a 15 ms period.
      */
     public static void startStarAnimation(final BaseSettingActivity activity, final StarView starView) {
         AnalyticsHelper.logEvent(activity, "setting_item_clicked", EventBuilder.build(70, SettingType.class));
 
-        if (starView.updateTimer == null) {
-            starView.updateTimer = new Timer();
+        if (starView.updateTimer != null) {
+            starView.updateTimer.cancel();
         }
+        starView.updateTimer = new Timer();
 
         for (int i = 0; i < starView.meteorList.size(); i++) {
             FloatBounds star = (FloatBounds) starView.meteorList.get(i);
