@@ -72,6 +72,8 @@ public class SettingActivity extends BaseSettingActivity {
 
     public static final int defaultIndex = 0;
 
+    private static ImageLoader avatarLoader;
+
     /**
      * Delivered on the main thread, so finish() runs on the UI thread; an event saying the network
      * is available leaves the screen open.
@@ -243,26 +245,29 @@ public class SettingActivity extends BaseSettingActivity {
             } else {
                 context = getApplicationContext();
             }
-            // A new loader, cache, executor and stats object are built on every call, so nothing
-            // is shared between refreshes.
-            ConditionChecker callback = new ConditionChecker(8);
-            StringBuilder sharedBuilder = BitmapUtils2.KEY_BUILDER;
-            CachedOkHttpDownloader downloader;
-            try {
-                if (false) {
-                    throw (ClassNotFoundException) null;
+            // The loader, cache, executor and stats object are built once and shared by every
+            // later refresh.
+            if (avatarLoader == null) {
+                ConditionChecker callback = new ConditionChecker(8);
+                StringBuilder sharedBuilder = BitmapUtils2.KEY_BUILDER;
+                CachedOkHttpDownloader downloader;
+                try {
+                    if (false) {
+                        throw (ClassNotFoundException) null;
+                    }
+                    Class.forName("okhttp3.OkHttpClient");
+                    downloader = new CachedOkHttpDownloader(context);
+                } catch (ClassNotFoundException e) {
+                    throw new RuntimeException("okhttp3 Not found");
                 }
-                Class.forName("okhttp3.OkHttpClient");
-                downloader = new CachedOkHttpDownloader(context);
-            } catch (ClassNotFoundException e) {
-                throw new RuntimeException("okhttp3 Not found");
+                BitmapCache cache = new BitmapCache(context);
+                PriorityExecutor executor = new PriorityExecutor();
+                ConditionChecker identity = Defaults5.POOL;
+                PicassoStats stats = new PicassoStats(cache);
+                Dispatcher dispatcher = new Dispatcher(context, executor, ImageLoader.MAIN_HANDLER, downloader, cache, stats);
+                avatarLoader = new ImageLoader(context, dispatcher, cache, callback, identity, stats);
             }
-            BitmapCache cache = new BitmapCache(context);
-            PriorityExecutor executor = new PriorityExecutor();
-            ConditionChecker identity = Defaults5.POOL;
-            PicassoStats stats = new PicassoStats(cache);
-            Dispatcher dispatcher = new Dispatcher(context, executor, ImageLoader.MAIN_HANDLER, downloader, cache, stats);
-            ImageLoader imageLoader = new ImageLoader(context, dispatcher, cache, callback, identity, stats);
+            ImageLoader imageLoader = avatarLoader;
             UserEntity user = ((AppHelper) settingsStore.backend).getUser();
             // fall back to fixed keys when there is no user or no avatar
             RequestBuilder request = imageLoader.load(user == null ? "456" : TextUtils.isEmpty(user.avatar) ? "789" : user.avatar);
