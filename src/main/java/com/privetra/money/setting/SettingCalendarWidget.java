@@ -93,7 +93,7 @@ public final class SettingCalendarWidget implements DataLoader, Callback3, IconC
                 final Bitmap alpha = captured.extractAlpha();
                 final float offset = shadowSize;
                 canvas.drawBitmap(alpha, offset, offset, paint);
-                canvas.drawBitmap(captured, 0.0f, 0.0f, paint);
+                canvas.drawBitmap(captured, 0.0f, 0.0f, null);
                 // The capture is no longer needed once it has been drawn into the new bitmap.
                 ImageUtils.recycleAll(captured);
             }
