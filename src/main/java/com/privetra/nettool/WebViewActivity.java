@@ -129,5 +129,6 @@ public class WebViewActivity extends Activity {
         super.onDestroy();
         // Drops pending settle polls so none runs after the activity is destroyed.
         mainHandler.removeCallbacksAndMessages(null);
+        webView.destroy();
     }
 }
