@@ -120,9 +120,9 @@ public class ImagePickerAdapter extends DragSelectRecyclerViewAdapter {
                 if (oldSelected != null) {
                     for (ImageItem selectedItem : oldSelected) {
                         if (uri.equals(selectedItem.uri)) {
-                            // The stored index is re-added as is. super.addToSelection sends no
+                            // The item's current position is re-added. super.addToSelection sends no
                             // per-item notify; notifyDataSetChanged below refreshes everything.
-                            super.addToSelection(selectedItem.index);
+                            super.addToSelection(currentList.size());
                             break;
                         }
                     }
@@ -203,14 +203,12 @@ public class ImagePickerAdapter extends DragSelectRecyclerViewAdapter {
         final boolean isSelected = selectedPositions.contains(position);
         ImageView selectedMark = holder.selectedMarkView;
         if (isSelected) {
-            Drawable currentDrawable = imageView.getDrawable();
-            if (currentDrawable != null) {
-                // The tint multiplies whatever drawable is present at bind time, placeholder or
-                // loaded image.
-                currentDrawable.setColorFilter(Color.LTGRAY, PorterDuff.Mode.MULTIPLY);
-            }
+            // The tint is set on the view, so it multiplies whatever drawable it shows,
+            // placeholder or loaded image, without touching the shared drawables.
+            imageView.setColorFilter(Color.LTGRAY, PorterDuff.Mode.MULTIPLY);
             selectedMark.setVisibility(View.VISIBLE);
         } else {
+            imageView.clearColorFilter();
             selectedMark.setVisibility(View.GONE);
         }
 
