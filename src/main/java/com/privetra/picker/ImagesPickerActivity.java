@@ -504,7 +504,7 @@ public class ImagesPickerActivity extends AlphaOptionActivity implements Action2
             Uri uri = Uri.parse(firstUri);
             Intent intent = this.getIntent();
             // ClipData.newUri already holds the first URI as its item. The loop below then adds
-            // each kept URI, the first one included.
+            // each other kept URI.
             ClipData clipData = ClipData.newUri(getContentResolver(), "drag list selected", uri);
             intent.setData(uri);
             int selectedCount = values.size();
@@ -518,8 +518,10 @@ public class ImagesPickerActivity extends AlphaOptionActivity implements Action2
                     BatchPreviewBundle batchPreviewBundle =
                             new BatchPreviewBundle(itemUri, uriList.size());
                     uriList.add(batchPreviewBundle);
-                    ClipData.Item item = new ClipData.Item(itemUri);
-                    clipData.addItem(item);
+                    if (index > 0) {
+                        ClipData.Item item = new ClipData.Item(itemUri);
+                        clipData.addItem(item);
+                    }
                 }
             }
 

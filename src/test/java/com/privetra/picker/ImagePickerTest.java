@@ -82,10 +82,10 @@ public class ImagePickerTest {
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals(Uri.fromFile(blue), result.getData());
         ClipData clip = result.getClipData();
-        // ClipData.newUri holds the first Uri, then every picked one follows.
-        assertEquals(4, clip.getItemCount());
-        assertEquals(Uri.fromFile(green), clip.getItemAt(2).getUri());
-        assertEquals(Uri.fromFile(red), clip.getItemAt(3).getUri());
+        // ClipData.newUri holds the first Uri, then every other picked one follows.
+        assertEquals(3, clip.getItemCount());
+        assertEquals(Uri.fromFile(green), clip.getItemAt(1).getUri());
+        assertEquals(Uri.fromFile(red), clip.getItemAt(2).getUri());
         SharedPreferences prefs = (SharedPreferences) PrefsHolder.getInstance(picker).prefs;
         assertEquals(red.getAbsolutePath(), prefs.getString("last_selected_image", null));
     }
