@@ -24,7 +24,7 @@ public abstract class AbstractBuffer implements MarkerInterface {
         if (objectArr2 != null) {
             System.arraycopy(objectArr2, 0, objectArr, 0, capacity);
         }
-        for (int i2 = 0; i2 < objectArr.length; i2++) {
+        for (int i2 = objectArr2 != null ? capacity : 0; i2 < objectArr.length; i2++) {
             objectArr[i2] = buffer.newEntry();
         }
         items = objectArr;
