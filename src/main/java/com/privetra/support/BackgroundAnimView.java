@@ -66,5 +66,6 @@ public final class BackgroundAnimView extends FrameLayout {
         for (Bitmap[] bitmaps : this.bitmapCache.values()) {
             ImageUtils.recycleAll(bitmaps);
         }
+        this.bitmapCache.clear();
     }
 }
