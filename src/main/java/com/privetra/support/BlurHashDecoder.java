@@ -87,9 +87,10 @@ public final class BlurHashDecoder {
         final int[] pixels = new int[width * height];
         boolean isXBasisGenerated = false, isYBasisGenerated = false;
 
-        // Cache keys are array lengths. The first decode for a length fills that array through
-        // cosineBasis, and later decodes only read it.
-        if (xBasisCache.containsKey(width * numX)) {
+        // Cache keys combine the size and the component count. The first decode for a key fills
+        // that array through cosineBasis, and later decodes only read it.
+        final int xKey = width * 9 + numX - 1, yKey = height * 9 + numY - 1;
+        if (xBasisCache.containsKey(xKey)) {
             isXBasisGenerated = true;
         }
 
@@ -97,12 +98,12 @@ public final class BlurHashDecoder {
 
         if (!isXBasisGenerated) {
             xBasis = new double[width * numX];
-            xBasisCache.put(xBasis.length, xBasis);
+            xBasisCache.put(xKey, xBasis);
         } else {
-            xBasis = xBasisCache.get(width * numX);
+            xBasis = xBasisCache.get(xKey);
         }
 
-        if (yBasisCache.containsKey(height * numY)) {
+        if (yBasisCache.containsKey(yKey)) {
             isYBasisGenerated = true;
         }
 
@@ -110,9 +111,9 @@ public final class BlurHashDecoder {
 
         if (!isYBasisGenerated) {
             yBasis = new double[height * numY];
-            yBasisCache.put(yBasis.length, yBasis);
+            yBasisCache.put(yKey, yBasis);
         } else {
-            yBasis = yBasisCache.get(height * numY);
+            yBasis = yBasisCache.get(yKey);
         }
 
         for (int y = 0; y < height; ++y) {
@@ -173,7 +174,8 @@ public final class BlurHashDecoder {
         for (int i = from; i < to; i++) {
             // Each character maps to its position in the table above, and digits accumulate
             // most-significant first.
-            final int v = CHARACTER_VALUES.get(string.charAt(i));
+            final Integer mapped = CHARACTER_VALUES.get(string.charAt(i));
+            final int v = mapped == null ? -1 : mapped;
             if (v != -1) {
                 value = value * 83 + v;
             }
