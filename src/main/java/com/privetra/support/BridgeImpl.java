@@ -16,7 +16,7 @@ public final class BridgeImpl implements Bridge {
 
   @Override
   public final Object call(int i, ValueSet valueSet, Class typeClass) {
-    if (typeClass == Boolean.class) {
+    if (typeClass == boolean.class || typeClass == Boolean.class) {
       return Boolean.FALSE;
     } else if (typeClass == int.class || typeClass == Integer.class) {
       return new Integer(0);
