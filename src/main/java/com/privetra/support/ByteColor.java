@@ -9,7 +9,7 @@ public final class ByteColor implements Comparable {
     @Override
     public final int compareTo(Object obj) {
         ByteColor byteColor = (ByteColor) obj;
-        return toArgb() - byteColor.toArgb();
+        return Integer.compare(toArgb(), byteColor.toArgb());
     }
 
     public final void copyFrom(ByteColor byteColor) {
