@@ -649,6 +649,9 @@ public abstract class BytesUtils {
                     input.close();
                 } catch (IOException e) { }
             }
+            if (process != null) {
+                process.destroy();
+            }
         }
         return line;
     }
