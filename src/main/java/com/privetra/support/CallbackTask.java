@@ -601,8 +601,8 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
                 }
                 // Progress is polled every 10 ms, and errors from the poll are forwarded to the
                 // same emitter.
-                Observable.interval(10L, TimeUnit.MILLISECONDS)
-                        .subscribe(new PlayerProgressEmitter(audioPlayerHolder, emitter, 0), new ResultForwarder(emitter, 25));
+                emitter.setDisposable(Observable.interval(10L, TimeUnit.MILLISECONDS)
+                        .subscribe(new PlayerProgressEmitter(audioPlayerHolder, emitter, 0), new ResultForwarder(emitter, 25)));
                 mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(audioPlayerHolder, emitter));
                 mediaPlayer.setOnErrorListener(new PlayerErrorListener(audioPlayerHolder, emitter));
                 mediaPlayer.setAudioStreamType(playConfig.streamType);
@@ -610,7 +610,12 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
                 int type = playConfig.type;
                 // a player made by MediaPlayer.create() is already prepared
                 if (type == 1 || type == 3 || type == 4) {
-                    mediaPlayer.prepare();
+                    try {
+                        mediaPlayer.prepare();
+                    } catch (IOException | RuntimeException e) {
+                        mediaPlayer.release();
+                        throw e;
+                    }
                 }
                 mediaPlayer.setVolume(playConfig.leftVolume, playConfig.rightVolume);
                 mediaPlayer.start();
