@@ -15,10 +15,10 @@ public final class CameraFocusController implements Camera.AutoFocusCallback {
     public int previewHeight = 100;
     public int previewWidth = 100;
     /**
-     * Computed once at construction, while both sides are still 100, so the ratio is always 1.0.
-     * Later preview size updates do not change it.
+     * Starts at 1.0, while both sides are still 100, and is refreshed from the chosen preview size
+     * when the camera starts.
      */
-    public final float ratio = ((float) this.previewHeight) / ((float) this.previewWidth);
+    public float ratio = ((float) this.previewHeight) / ((float) this.previewWidth);
 
     public CameraFocusController(Activity activity) {
         this.activity = activity;
@@ -73,6 +73,7 @@ public final class CameraFocusController implements Camera.AutoFocusCallback {
             this.cameraParams.setPreviewSize(targetSize.width, targetSize.height);
             this.previewWidth = targetSize.width;
             this.previewHeight = targetSize.height;
+            this.ratio = ((float) this.previewHeight) / ((float) this.previewWidth);
             targetSize = chooseBestSize(this.cameraParams.getSupportedPictureSizes());
             this.cameraParams.setPictureSize(targetSize.width, targetSize.height);
             this.camera.setParameters(this.cameraParams);
