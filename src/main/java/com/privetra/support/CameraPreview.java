@@ -50,11 +50,10 @@ public final class CameraPreview extends TextureView {
         // keeps the divisions below from dividing by zero.
         if (widthRatio != 0 && heightRatio != 0) {
             // With a 3:4 ratio, width 1080 and height 1200: 1200*3/4 = 900 is less than 1080, so
-            // the height becomes 1080*4/3 = 1440. Because of max/min, the result is never wider
-            // than tall.
+            // the height becomes 1080*4/3 = 1440. The result keeps the set ratio in either
+            // orientation.
             if (width > height * widthRatio / heightRatio) {
-                setMeasuredDimension(width, width * Math.max(heightRatio, widthRatio) /
-                        Math.min(heightRatio, widthRatio));
+                setMeasuredDimension(width, width * heightRatio / widthRatio);
             } else {
                 setMeasuredDimension(height * widthRatio / heightRatio, height);
             }
