@@ -87,6 +87,7 @@ public abstract class ColorInputHelper {
                     int r = Integer.parseInt(rInput.getTextTrimmed());
                     int g = Integer.parseInt(gInput.getTextTrimmed());
                     int b = Integer.parseInt(bInput.getTextTrimmed());
+                    if (((r | g | b) & ~0xFF) != 0) throw new NumberFormatException();
                     argbColor = Color.rgb(r, g, b);
                     showColorPreview(rootView, 172, argbColor);
                 } else {
