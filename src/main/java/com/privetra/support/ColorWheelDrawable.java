@@ -92,6 +92,7 @@ public final class ColorWheelDrawable extends Drawable {
     @Override
     public final void setColorFilter(ColorFilter colorFilter) {
         huePaint.setColorFilter(colorFilter);
+        saturationPaint.setColorFilter(colorFilter);
     }
 
     @Override
