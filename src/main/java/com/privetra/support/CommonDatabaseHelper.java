@@ -38,23 +38,24 @@ public final class CommonDatabaseHelper extends SQLiteOpenHelper {
     @Override
     public final void onUpgrade(final SQLiteDatabase db, final int oldVersion, final int newVersion) {
         // Each step uses <=, so the steps add up. From version 2, the blocks for 2, 3, 4 and 5 all
-        // run. An SQLException in any step is swallowed, and the steps after it are skipped.
+        // run; from version 1 the full table is created, so only the blocks for 1 and 5 run. An
+        // SQLException in any step is swallowed, and the steps after it are skipped.
         try {
             if (oldVersion <= 1) {
                 db.execSQL("create table " +
                         "SavingFrequency (_id integer primary key autoincrement, majorType text not null, bitmapShape text not null, stampText text not null, stampScale float, label text not null, signatureText text not null, stampType bool not null, subType integer, backgroundColor text not null, matteColor text, frameColor text, cropped bool not null, status integer, time text not null);");
             }
-            if (oldVersion <= 2) {
+            if (oldVersion > 1 && oldVersion <= 2) {
                 // The added columns default to 'unmark', so existing rows get a value even for the
                 // not-null columns of the create statement.
                 execAll(db, "ALTER TABLE SavingFrequency ADD COLUMN bitmapShape TEXT DEFAULT 'unmark'",
                         "ALTER TABLE SavingFrequency ADD COLUMN stampText TEXT DEFAULT 'unmark'",
                         "ALTER TABLE SavingFrequency ADD COLUMN stampType BOOL DEFAULT 'unmark'");
             }
-            if (oldVersion <= 3) {
+            if (oldVersion > 1 && oldVersion <= 3) {
                 execAll(db, "ALTER TABLE SavingFrequency ADD COLUMN signatureText TEXT DEFAULT 'unmark'");
             }
-            if (oldVersion <= 4) {
+            if (oldVersion > 1 && oldVersion <= 4) {
                 execAll(db, "ALTER TABLE SavingFrequency ADD COLUMN label TEXT DEFAULT 'unmark'",
                         "ALTER TABLE SavingFrequency ADD COLUMN stampScale FLOAT DEFAULT 'unmark'");
             }

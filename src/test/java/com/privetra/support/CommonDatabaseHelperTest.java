@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import android.app.Application;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,5 +42,18 @@ public class CommonDatabaseHelperTest {
             assertEquals(1080, cursor.getInt(0));
             assertEquals("336699", cursor.getString(1));
         }
+    }
+
+    @Test
+    public void upgradesTheFirstVersionToTheFullSchema() {
+        final File path = RuntimeEnvironment.getApplication().getDatabasePath("common.db");
+        path.getParentFile().mkdirs();
+        final SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(path, null);
+        old.setVersion(1);
+        old.close();
+        final SQLiteDatabase db = new CommonDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        assertEquals(6, db.getVersion());
+        db.query("SavingFrequency", null, null, null, null, null, null).close();
+        db.query("Media", null, null, null, null, null, null).close();
     }
 }
