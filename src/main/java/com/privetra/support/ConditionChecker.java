@@ -152,7 +152,7 @@ public final class ConditionChecker implements ConditionCheck, ErrorCallback, Te
                 String part = parts[i];
                 if (part != null && !"".equals(part)) {
                   String[] range = part.split("-");
-                  list.add(new IntPair2(parseIntOrZero(range[0]), parseIntOrZero(range[1])));
+                  list.add(new IntPair2(parseIntOrZero(range.length > 0 ? range[0] : null), parseIntOrZero(range.length > 1 ? range[1] : null)));
                 }
               }
             }
@@ -165,8 +165,8 @@ public final class ConditionChecker implements ConditionCheck, ErrorCallback, Te
             // gives false.
             if (parts[0] != null && !"".equals(parts[0])) {
               String[] firstRange = parts[0].split("-");
-              int start = parseIntOrZero(firstRange[0]);
-              int end = parseIntOrZero(firstRange[1]);
+              int start = parseIntOrZero(firstRange.length > 0 ? firstRange[0] : null);
+              int end = parseIntOrZero(firstRange.length > 1 ? firstRange[1] : null);
               if (start <= end) {
                 return false;
               } else {
