@@ -1,6 +1,7 @@
 package com.privetra.support;
 
 import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,7 +36,7 @@ public final class ConnectionHelper {
     /**
      * The allocation each call last used, for OkHttpInternal.streamAllocation.
      */
-    private final WeakHashMap<Call, StreamAllocation> callAllocations = new WeakHashMap<>();
+    private final WeakHashMap<Call, WeakReference<StreamAllocation>> callAllocations = new WeakHashMap<>();
 
     public final synchronized FailedRouteSet routeDatabase(ConnectionPool pool) {
         FailedRouteSet routes = this.routeDatabases.get(pool);
@@ -47,7 +48,8 @@ public final class ConnectionHelper {
     }
 
     public final synchronized StreamAllocation streamAllocation(Call call) {
-        return this.callAllocations.get(call);
+        WeakReference<StreamAllocation> allocation = this.callAllocations.get(call);
+        return allocation != null ? allocation.get() : null;
     }
 
     private synchronized ArrayList<RealConnection> connections(ConnectionPool pool) {
@@ -65,7 +67,7 @@ public final class ConnectionHelper {
      */
     public final RealConnection get(ConnectionPool pool, Address address, StreamAllocation allocation, Route route) {
         synchronized (this) {
-            this.callAllocations.put(allocation.call, allocation);
+            this.callAllocations.put(allocation.call, new WeakReference<>(allocation));
         }
         for (RealConnection connection : connections(pool)) {
             if (isEligible(connection, address)) {
