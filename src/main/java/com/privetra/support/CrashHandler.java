@@ -32,7 +32,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         // count and one key.
         String key = String.valueOf(stackTrace.hashCode());
         int oldCount = ((SharedPreferences) Sp.getInstance(ctx).holder).getInt(key, 0);
-        ((SharedPreferences) Sp.getInstance(ctx).holder).edit().putInt(key, oldCount + 1).apply();
+        ((SharedPreferences) Sp.getInstance(ctx).holder).edit().putInt(key, oldCount + 1).commit();
         String knownKeys = ((SharedPreferences) Sp.getInstance(ctx).holder).getString("crash_stack_keys", "");
 
         StringBuilder sb = new StringBuilder();
@@ -58,14 +58,14 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         String dedupKey = crashInfo + "->";
         boolean shouldReport = Holder.instance.writeToTraceFile(dedupKey);
 
-        // A key is appended only when it is not yet listed and shouldReport agrees. contains is a
-        // substring test, so key "123" counts as known once "41234" is in the list.
-        if ((TextUtils.isEmpty(knownKeys) || !knownKeys.contains(key)) && shouldReport) {
+        // A key is appended only when it is not yet listed and shouldReport agrees. The list is
+        // matched entry by entry, so key "123" is not taken as known when only "41234" is listed.
+        if ((TextUtils.isEmpty(knownKeys) || !("," + knownKeys + ",").contains("," + key + ",")) && shouldReport) {
             Sp lt1 = Sp.getInstance(ctx);
-            ((SharedPreferences) lt1.holder).edit().putBoolean("has_crash_trace", true).apply();
+            ((SharedPreferences) lt1.holder).edit().putBoolean("has_crash_trace", true).commit();
             Sp lt2 = Sp.getInstance(ctx);
             String newKeys = TextUtils.isEmpty(knownKeys) ? key : StringUtil.joinThree(knownKeys, ",", key);
-            ((SharedPreferences) lt2.holder).edit().putString("crash_stack_keys", newKeys).apply();
+            ((SharedPreferences) lt2.holder).edit().putString("crash_stack_keys", newKeys).commit();
         }
 
         if (throwable != null && throwable.toString().contains("com.bytedance.sdk.b.g.b$a.b")) {
