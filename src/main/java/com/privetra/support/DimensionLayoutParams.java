@@ -16,6 +16,7 @@ public final class DimensionLayoutParams extends android.view.ViewGroup.MarginLa
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.DimensionLayoutParams);
         // Falls back to -1 when the attribute at index 1 is not set.
         this.dimension = array.getDimensionPixelSize(1, -1);
+        array.recycle();
     }
 
     /**
