@@ -36,6 +36,9 @@ public final class DownloadCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         final AudioPlayerHolder instance = downloadEntityHolder;
         try {
+            if (!response.isSuccessful()) {
+                throw new IOException("Unexpected response code " + response.code());
+            }
             final File musicDownloads = new File(context.getFilesDir(), directoryName);
             // The file name is the text after the last "/", so ".../a/song.mp3" gives "song.mp3".
             // With no "/", the index is -1 + 1 = 0 and the whole url is used.
@@ -58,7 +61,16 @@ public final class DownloadCallback implements Callback {
             final BufferedSink sink = Okio.buffer(Okio.sink(downloaded));
             // Drains the entire body into the file. close flushes the buffer before the size is
             // read.
-            sink.writeAll(response.body().source());
+            try {
+                sink.writeAll(response.body().source());
+            } catch (IOException e) {
+                try {
+                    sink.close();
+                } finally {
+                    downloaded.delete();
+                }
+                throw e;
+            }
             sink.close();
             final long bufferedWriteFile = System.currentTimeMillis();
             int verbosity = LogConfig.verbosity;
@@ -71,6 +83,8 @@ public final class DownloadCallback implements Callback {
             int verbosity = LogConfig.verbosity;
             int logLevel = Logger.level;
             ((DownloadEntity) instance.value).setDownloading(false);
+        } finally {
+            response.close();
         }
     }
 
