@@ -99,9 +99,9 @@ public final class EditTextWatcher implements TextWatcher {
                     if (edit2.keepSeparator) {
                         content = s.toString().trim();
                     } else {
-                        // replaceAll treats separator as a regular expression, so characters such
-                        // as . or | match more than themselves.
-                        content = s.toString().replaceAll(edit2.separator,
+                        // replace treats separator as literal text, so characters such as . or |
+                        // match only themselves.
+                        content = s.toString().replace(edit2.separator,
                                 "").trim();
                     }
                     edit2.applyText(content, false);
