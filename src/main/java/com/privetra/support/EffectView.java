@@ -130,7 +130,7 @@ public final class EffectView extends View {
         // Reveals particles in step with fraction; with 20 particles at 0.5, indices 0 to 10 are
         // drawn.
         int portions = (int) (fraction / (1f / animator.particles.length)); //每一块小的时间粒度
-        for (int i = 0; i <= portions; i++) {
+        for (int i = 0; i <= portions && i < animator.particles.length; i++) {
           Particle particle = animator.particles[i];
           if (particle.bitmap == null) continue;
           canvas.drawBitmap(particle.bitmap, particle.transform, null);
