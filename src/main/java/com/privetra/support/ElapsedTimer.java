@@ -19,6 +19,6 @@ public final class ElapsedTimer
 
     public final float getElapsedSeconds()
     {
-        return (float)((System.nanoTime()-startNanos)/1000)*1.0f/1000f;
+        return (float)((System.nanoTime()-startNanos)/1000)*1.0f/1000000f;
     }
 }
