@@ -31,6 +31,7 @@ public final class EventDispatcher implements Runnable {
 
     @Override
     public final void run() {
+        boolean idleExit = false;
         try {
             while (true) {
                 PooledMessage message = this.queue.i();
@@ -41,6 +42,7 @@ public final class EventDispatcher implements Runnable {
                         message = this.queue.h();
                         if (message == null) {
                             this.running = false;
+                            idleExit = true;
                             return;
                         }
                     }
@@ -53,9 +55,11 @@ public final class EventDispatcher implements Runnable {
             String name = thread.getName();
             return;
         } finally {
-            // Cleared on every exit, including interruption, so the next enqueue schedules a fresh
+            // Cleared on every other exit, including interruption, so the next enqueue schedules a fresh
             // run.
-            this.running = false;
+            if (!idleExit) {
+                this.running = false;
+            }
         }
     }
 }
