@@ -32,6 +32,7 @@ public final class ExportCallback2 implements Callback3 {
                 finishCallback.run();
                 if (bitmap == null) {
                     activity.finish();
+                    return;
                 }
                 activity.setupPreview(bitmap);
                 break;
