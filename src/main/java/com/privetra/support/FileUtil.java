@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
@@ -168,12 +169,18 @@ public abstract class FileUtil {
             } catch (Throwable ignored) {
             }
             FileInputStream inStream = new FileInputStream(src);
-            FileOutputStream outStream = new FileOutputStream(dest);
-            FileChannel inChannel = inStream.getChannel();
-            FileChannel outChannel = outStream.getChannel();
-            inChannel.transferTo(0, inChannel.size(), outChannel);
-            inStream.close();
-            outStream.close();
+            FileOutputStream outStream = null;
+            try {
+                outStream = new FileOutputStream(dest);
+                FileChannel inChannel = inStream.getChannel();
+                FileChannel outChannel = outStream.getChannel();
+                inChannel.transferTo(0, inChannel.size(), outChannel);
+                inStream.close();
+                outStream.close();
+            } finally {
+                closeQuietly(inStream);
+                closeQuietly(outStream);
+            }
         }
     }
 
@@ -373,9 +380,10 @@ public abstract class FileUtil {
         ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis));
         ZipEntry zipEntry;
         byte[] buffer = new byte[1024];
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         String basicPath = zipFile.getParent() + File.separator;
 
+        try {
         while ((zipEntry = zis.getNextEntry()) != null) {
             String name = zipEntry.getName();
             if (zipEntry.isDirectory()) {
@@ -384,14 +392,16 @@ public abstract class FileUtil {
             }
 
             // File entries lose everything up to the first separator, so "root/a/b.txt" is written
-            // as "a/b.txt", while directory entries keep their full names. The parent directory of
-            // a file entry must already exist.
+            // as "a/b.txt", while directory entries keep their full names. Missing parent
+            // directories of a file entry are created.
             int separatorIndex = name.indexOf(File.separator);
             if (separatorIndex > -1) {
                 name = name.substring(separatorIndex + 1);
             }
 
-            fos = new FileOutputStream(resolveZipEntry(basicPath, name));
+            File target = resolveZipEntry(basicPath, name);
+            target.getParentFile().mkdirs();
+            fos = new FileOutputStream(target);
             int len;
             while ((len = zis.read(buffer)) != -1) {
                 fos.write(buffer, 0, len);
@@ -400,9 +410,11 @@ public abstract class FileUtil {
             closeQuietly(fos);
             zis.closeEntry();
         }
-
-        closeQuietly(zis);
-        closeQuietly(fis);
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(zis);
+            closeQuietly(fis);
+        }
     }
 
     /**
@@ -415,7 +427,8 @@ public abstract class FileUtil {
         ZipEntry zipEntry;
         byte[] buffer = new byte[1024];
 
-        FileOutputStream fos;
+        FileOutputStream fos = null;
+        try {
         while ((zipEntry = zis.getNextEntry()) != null) {
             File destFile = resolveZipEntry(basePath, zipEntry.getName());
             int logLevel = LogUtil.level;
@@ -434,9 +447,11 @@ public abstract class FileUtil {
             closeQuietly(fos);
             zis.closeEntry();
         }
-
-        closeQuietly(zis);
-        closeQuietly(fis);
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(zis);
+            closeQuietly(fis);
+        }
     }
 
     /**
@@ -696,8 +711,10 @@ public abstract class FileUtil {
         }
         FileInputStream inputStream = null;
         FileOutputStream outputStream = null;
+        ParcelFileDescriptor parcelDescriptor = null;
         try {
-            FileDescriptor descriptor = resolver.openFileDescriptor(uri, "r").getFileDescriptor();
+            parcelDescriptor = resolver.openFileDescriptor(uri, "r");
+            FileDescriptor descriptor = parcelDescriptor.getFileDescriptor();
             inputStream = new FileInputStream(descriptor);
             File outputFile = File.createTempFile("image", "tmp", context.getCacheDir());
             String path = outputFile.getAbsolutePath();
@@ -714,6 +731,7 @@ public abstract class FileUtil {
         } finally {
             closeQuietly(inputStream);
             closeQuietly(outputStream);
+            closeQuietly(parcelDescriptor);
         }
         return null;
     }
