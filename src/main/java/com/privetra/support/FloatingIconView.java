@@ -111,8 +111,8 @@ public final class FloatingIconView extends View implements RotationTarget {
     super.onAttachedToWindow();
     if (getAccelerateHelper() != null) {
       getAccelerateHelper().listeners.add(this);
-      if (bitmap == null) {
-        // Decoded once and only when a tracker exists; a later attach reuses it.
+      if (bitmap == null || bitmap.isRecycled()) {
+        // Decoded only when a tracker exists; a later attach reuses it unless it was recycled.
         bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.landmark32);
       }
       bitmap.isRecycled();
@@ -120,15 +120,15 @@ public final class FloatingIconView extends View implements RotationTarget {
   }
 
   @Override public boolean onTouchEvent(MotionEvent event) {
-    // Only ACTION_DOWN is tested. A hit is anywhere from a point to that point plus the bitmap
-    // size.
-    if (event.getAction() == MotionEvent.ACTION_DOWN) {
+    // Only ACTION_DOWN is tested. A hit is anywhere inside the bitmap as drawn, centred
+    // horizontally on a point with its top edge at the point.
+    if (event.getAction() == MotionEvent.ACTION_DOWN && points != null) {
       float x = event.getX();
       float y = event.getY();
       boolean touched = false;
       for (Point point : points) {
-        if (x >= point.x
-            && x <= point.x + bitmap.getWidth()
+        if (x >= point.x - (bitmap.getWidth() >> 1)
+            && x <= point.x - (bitmap.getWidth() >> 1) + bitmap.getWidth()
             && y >= point.y
             && y <= point.y + bitmap.getHeight()) {
           touched = true;
