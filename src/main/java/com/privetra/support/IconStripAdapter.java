@@ -53,7 +53,7 @@ public final class IconStripAdapter extends RecyclerView.Adapter {
             int dimensionPixelSize = DisplayUtils.getDimensionPixelSize(2131165346);
             int dimensionPixelSize2 = DisplayUtils.getDimensionPixelSize(2131165702);
             // Overlap between neighbouring icons so that the strip fits its height
-            float dimensionPixelSize3 = (dimensionPixelSize2 * 2 + size * dimensionPixelSize - DisplayUtils.getDimensionPixelSize(2131165344)) / (size - 1.0f);
+            float dimensionPixelSize3 = size > 1 ? (dimensionPixelSize2 * 2 + size * dimensionPixelSize - DisplayUtils.getDimensionPixelSize(2131165344)) / (size - 1.0f) : 0.0f;
             int dimensionPixelSize4 = DisplayUtils.getDimensionPixelSize(2131165703);
             for (i = 0; i < size; i++) {
                 FrameLayout.LayoutParams layoutParams;
