@@ -65,7 +65,7 @@ public abstract class ImageUtils {
         // Scales when either factor is a real change. For example, 0.5 and 1 on 201x100 gives
         // 101x100, because sizes round up. Without filtering, sampling is nearest-neighbour.
         if (!isInvalidScale(f) || !isInvalidScale(f2)) {
-            return Bitmap.createScaledBitmap(bitmap, (int) Math.ceil(f * bitmap.getWidth()), (int) Math.ceil(f2 * bitmap.getHeight()), false);
+            return Bitmap.createScaledBitmap(bitmap, (int) Math.ceil((isInvalidScale(f) ? 1.0f : f) * bitmap.getWidth()), (int) Math.ceil((isInvalidScale(f2) ? 1.0f : f2) * bitmap.getHeight()), false);
         }
         return bitmap.copy(bitmap.getConfig(), false);
     }
