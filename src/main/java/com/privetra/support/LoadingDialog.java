@@ -43,9 +43,9 @@ public final class LoadingDialog {
             titleView.setText(materialDialog.title);
         }
         if (materialDialog.customView != null) {
-            // removeAllViews clears every child of the old parent, not only this view.
+            // Detach only this view from its old parent, leaving the parent's other children.
             if (materialDialog.customView.getParent() != null) {
-                ((ViewGroup) materialDialog.customView.getParent()).removeAllViews();
+                ((ViewGroup) materialDialog.customView.getParent()).removeView(materialDialog.customView);
             }
             customViewContainer.addView(materialDialog.customView);
             customViewContainer.setPadding(0, 0, 0, 0);
