@@ -35,7 +35,7 @@ public final class MoonPhaseView extends View {
             return "";
         }
         // Days elapsed before each month, minus one (index 0 unused)
-        int[] monthOffsets = {-1, -1, 30, 58, 89, 119, 150, 180, 211, 241, 272, 303, 333};
+        int[] monthOffsets = {-1, -1, 30, 58, 89, 119, 150, 180, 211, 242, 272, 303, 333};
         Calendar calendar = moonPhaseCalculator.calendar;
         // Calendar fields 1, 2, 5, 10, 12 and 13 are YEAR, zero-based MONTH, DAY_OF_MONTH, 12-hour
         // HOUR, MINUTE and SECOND.
