@@ -80,6 +80,7 @@ public abstract class NetworkHelper {
                 String object = response.body().string();
                 return ActivityHolder.gson.fromJson(object, classOfT);
             } else {
+                response.close();
                 return null;
             }
         } catch (IOException | SecurityException ignore) {
@@ -100,6 +101,7 @@ public abstract class NetworkHelper {
             return string;
         }
 
+        response.close();
         throw new IOException(String.valueOf(response));
     }
 
@@ -115,6 +117,7 @@ public abstract class NetworkHelper {
             return result;
         }
 
+        response.close();
         throw new IOException(String.valueOf(response));
 
     }
