@@ -50,14 +50,14 @@ public final class PickerSelectRunnable implements Runnable {
         }
         if (activity.showsDirInTitle()) {
             String title = activity.buildTitle();
-            // The folder name is added after "-" only when the intent carries no fixed pick path.
-            if (TextUtils.isEmpty(activity.getIntent().getStringExtra("pick_path_key"))) {
+            // The folder name is added after "-" only when a folder is given and the intent carries no fixed pick path.
+            if (selectedDir != null && TextUtils.isEmpty(activity.getIntent().getStringExtra("pick_path_key"))) {
                 title = StringUtil.newBuilder(title, "-").append(selectedDir.displayName).toString();
             }
             activity.logAction(title, false);
             activity.setToolbarTitle(title);
         }
-        else {
+        else if (selectedDir != null) {
             activity.logAction(selectedDir.displayName, false);
         }
         final ArrayList selections = activity.adapter.selectedPositions;
