@@ -159,7 +159,8 @@ public final class PolygonShape extends ShapeWrapper {
         final Vec2 center = massData.velocity;
         center.set(localCentroid).addLocal(average);
         massData.positionX = totalInertia * density;
-        massData.positionX += massData.positionY * Vec2.dot(center, center);
+        massData.positionX += massData.positionY
+                * (Vec2.dot(center, center) - Vec2.dot(localCentroid, localCentroid));
     }
 
     /**
