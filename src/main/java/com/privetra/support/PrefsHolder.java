@@ -11,6 +11,8 @@ public final class PrefsHolder implements ContextProvider, SdkConfig {
 
     public final Object prefs;
 
+    private Context context;
+
     public PrefsHolder(Object obj) {
         this.prefs = obj;
     }
@@ -31,8 +33,9 @@ public final class PrefsHolder implements ContextProvider, SdkConfig {
     }
 
     public PrefsHolder(Context context) {
-        // Stores the private (mode 0) preferences file "image_picker", not the context itself.
+        // Stores the private (mode 0) preferences file "image_picker" in prefs; the context is kept separately.
         this.prefs = context.getSharedPreferences("image_picker", 0);
+        this.context = context;
     }
 
     @Override
@@ -55,7 +58,7 @@ public final class PrefsHolder implements ContextProvider, SdkConfig {
 
     @Override
     public Context getContext() {
-        return (Context) prefs;
+        return context != null ? context : (Context) prefs;
     }
 
     @Override
