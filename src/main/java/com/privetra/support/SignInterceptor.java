@@ -78,7 +78,7 @@ public final class SignInterceptor implements Interceptor {
             // Form bodies keep their fields and get the common parameters appended
             FormBody formBody = (FormBody) body;
             for (int i2 = 0; i2 < formBody.size(); i2++) {
-                builder.add(formBody.encodedName(i2), formBody.encodedValue(i2));
+                builder.addEncoded(formBody.encodedName(i2), formBody.encodedValue(i2));
             }
             for (Object obj : commonParams.keySet()) {
                 builder.add(obj.toString(), commonParams.get(obj).toString());
