@@ -161,7 +161,7 @@ public final class SplashAdHandler implements SplashADListener, ActionListener {
             assertionError.initCause(ex);
             throw assertionError;
         } catch (InvocationTargetException ex) {
-            throw rethrow(ex);
+            throw rethrow(ex.getTargetException());
         }
     }
 
