@@ -103,6 +103,7 @@ public final class StartupTask implements Runnable {
                                             legacy.addAll(stored);
                                         }
                                     } catch (Exception e) {
+                                        throw e;
                                     }
                                     Gson gson = StorageUtils.gson;
                                     if (StorageUtils.saveList(context,
