@@ -168,6 +168,9 @@ public abstract class StorageUtils {
                copyStream(input, output);
                ContentValues published = new ContentValues();
                published.put("is_pending", 0);
+               if (Build.VERSION.SDK_INT >= 30) {
+                  published.put("is_trashed", 0);
+               }
                resolver.update(targetUri, published, null, null);
                String path;
                // A path is looked up through the _data column. If none is found, the content Uri
@@ -196,7 +199,7 @@ public abstract class StorageUtils {
                   storedFile.getName();
                }
 
-               return Uri.parse("file://" + path);
+               return Uri.fromFile(storedFile);
             } catch (Exception e) {
                // Cleanup runs only if no notification was posted. A newly inserted row is cleaned
                // up along with same-name leftovers. An existing row is cleaned up only on
@@ -344,7 +347,8 @@ public abstract class StorageUtils {
 
    // When onlyVisible is set, pending and trashed entries are excluded from the lookup
    public static Uri findMediaUri(Context context, String folderName, String fileName, String directory, boolean onlyVisible) {
-      // Returns the newest match by name prefix and relative path. Returns null below API 29, when
+      // Returns the newest match by relative path and by exact name, or by name prefix when
+      // onlyVisible is set. Returns null below API 29, when
       // nothing matches, or if the query throws.
       int sdk = Build.VERSION.SDK_INT;
       if (sdk < 29) {
@@ -358,8 +362,8 @@ public abstract class StorageUtils {
          }
 
          String relativePath = directory + "/" + folderName + "/";
-         String[] selectionArgs = new String[]{StringUtil.concatTwo(fileName, "%"), relativePath};
-         String selection = "_display_name LIKE ? AND relative_path=?";
+         String[] selectionArgs = new String[]{fileName, relativePath};
+         String selection = "_display_name=? AND relative_path=?";
          if (onlyVisible) {
             selectionArgs = new String[]{StringUtil.concatTwo(fileName, "%"), relativePath, "0"};
             selection = "_display_name LIKE ? AND relative_path=? AND is_pending=?";
