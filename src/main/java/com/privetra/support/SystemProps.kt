@@ -294,6 +294,10 @@ object SystemProps {
             return file
         }
         val decodeFile = BitmapFactory.decodeFile(file.getAbsolutePath())
+        if (decodeFile == null) {
+            FileUtil.deleteFiles(*arrayOf(createUniqueFile))
+            return file
+        }
         val min = Math.min(maxScale / decodeFile.height, maxScale / decodeFile.width)
         val f3 = 0.7f
         val max = Math.min(f3, min)
