@@ -35,6 +35,7 @@ public final class TargetAnimator extends FrameLayout {
     public final Paint dimPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final int holePadding = DisplayUtils.dpToPx(6);
+    private final LayoutListener layoutListener = new LayoutListener(this);
 
     public TargetAnimator(Context context) {
         super(context);
@@ -43,7 +44,20 @@ public final class TargetAnimator extends FrameLayout {
         setLayerType(LAYER_TYPE_SOFTWARE, null);
         dimPaint.setColor(Color.parseColor("#B3000000"));
         clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));
+        getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        super.onDetachedFromWindow();
     }
 
     /**
