@@ -72,6 +72,7 @@ public final class TaskCallable implements Callable {
                         // Records are read newest first, and each record's md5 is checked against
                         // every remaining item.
                         Cursor query = context.getContentResolver().query(FuiProvider.CONTENT_URI, HashProvider.HASH_ALGORITHMS, null, null, "_id desc");
+                        try {
                         if (query != null && query.getCount() >= 1 && query.moveToFirst()) {
                             do {
                                 // Records with an empty md5 are skipped.
@@ -105,7 +106,11 @@ public final class TaskCallable implements Callable {
                                     }
                                 }
                             } while (query.moveToNext());
-                            query.close();
+                        }
+                        } finally {
+                            if (query != null) {
+                                query.close();
+                            }
                         }
                     }
                 }
