@@ -225,9 +225,12 @@ public abstract class Toaster {
             } else {
                 writer = new FileWriter(logFile);
             }
-            writer.write(logBuffer.toString());
-            writer.flush();
-            writer.close();
+            try {
+                writer.write(logBuffer.toString());
+                writer.flush();
+            } finally {
+                writer.close();
+            }
         } catch (Exception e) {
         }
     }
