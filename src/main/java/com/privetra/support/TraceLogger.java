@@ -75,7 +75,7 @@ public final class TraceLogger {
      * Keeps the file at about 10 MB (10 * 1024 * 1024 = 10,485,760 bytes) by dropping the oldest
      * bytes before appending.
      */
-    public final boolean appendToFile(File file, String message) {
+    public final synchronized boolean appendToFile(File file, String message) {
         long delta = message.length();
         long size = file.length();
         int maxSize = 10 * 1024 * 1024;
@@ -118,7 +118,7 @@ public final class TraceLogger {
             return true;
         } catch (Exception e) {
             String error = e.getMessage();
-            if (error != null) {
+            if (error == null) {
                 return false;
             }
             int hash = error.hashCode();
@@ -156,12 +156,12 @@ public final class TraceLogger {
             zip = zipFiles(new File[] { path }, new File(ErrorLogger.appContext.getCacheDir(), "trace").getAbsolutePath());
         } catch (Exception e) {
             // Zip failures, such as no non-empty trace file, are written to the trace file itself.
-            // zip stays null and the loop below skips it.
+            // zip stays null and no upload is made.
             Holder.instance.writeLine(Log.getStackTraceString(e));
         }
         UploadClient client = UploadClientHolder.instance;
         List list = Arrays.asList(new File[] { zip });
-        if (list != null && !list.isEmpty()) {
+        if (zip != null && list != null && !list.isEmpty()) {
             MultipartBody.Builder body = new MultipartBody.Builder();
             for (int i = 0; i < list.size(); i++) {
                 File file = (File) list.get(i);
