@@ -33,6 +33,9 @@ public final class VivoIdentifier {
         }
         if (infoSp == null) {
             synchronized (VivoIdentifier.class) {
+                if (infoSp != null) {
+                    return VivoIdentifier.instance;
+                }
                 appContext = context.getApplicationContext();
                 workThread = new HandlerThread("SqlWorkThread");
                 workThread.start();
