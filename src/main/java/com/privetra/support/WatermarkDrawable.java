@@ -17,6 +17,7 @@ public final class WatermarkDrawable extends Drawable {
     int maxLenth = (int) Math.sqrt(screenWidth * screenWidth + screenHeight * screenHeight);
     float textWidth = paint.measureText(text);
 
+    int saveCount = canvas.save();
     canvas.rotate(rotation); // 旋转画布
 
     float x;
@@ -44,9 +45,13 @@ public final class WatermarkDrawable extends Drawable {
           }
         }
         x += textWidth * 2;
+        if (textWidth <= 0) {
+          break;
+        }
       }
       y += maxLenth / 10;
     }
+    canvas.restoreToCount(saveCount);
   }
 
   @Override
