@@ -114,6 +114,7 @@ public final class WebSocketConnection implements WebSocket {
         this.streams = streams;
         this.writer = new WebSocketWriter(streams.sink, this.random);
         this.executor = new ScheduledThreadPoolExecutor(1, new NamedThreadFactory(name, false));
+        this.executor.setExecuteExistingDelayedTasksAfterShutdownPolicy(false);
         if (this.pingIntervalMillis != 0) {
             this.executor.scheduleAtFixedRate(new WebSocketPingTask(this, 2), this.pingIntervalMillis, this.pingIntervalMillis, TimeUnit.MILLISECONDS);
         }
