@@ -4,6 +4,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -50,6 +51,12 @@ public class LoadingActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public final void onBackPressed() {
         super.onBackPressed();
         overridePendingTransition(2130772032, R.anim.anim_slide_out_left);
@@ -67,15 +74,19 @@ public class LoadingActivity extends AppCompatActivity {
                 filter);
         // cancelable defaults to true when the extra is absent.
         boolean cancelable = getIntent().getBooleanExtra("cancelable", true);
-        CatLoadingDialog loadingDialog = new CatLoadingDialog();
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("");
+        CatLoadingDialog loadingDialog = restored instanceof CatLoadingDialog
+                ? (CatLoadingDialog) restored : new CatLoadingDialog();
         try {
             loadingDialog.setCancelable(cancelable);
-            FragmentManager manager = getSupportFragmentManager();
-            FragmentTransaction fg = manager.beginTransaction();
-            fg.add(loadingDialog, "");
-            // If the commit throws IllegalStateException, it is ignored and the dialog reference
-            // below is still stored.
-            fg.commitAllowingStateLoss();
+            if (loadingDialog != restored) {
+                FragmentManager manager = getSupportFragmentManager();
+                FragmentTransaction fg = manager.beginTransaction();
+                fg.add(loadingDialog, "");
+                // If the commit throws IllegalStateException, it is ignored and the dialog reference
+                // below is still stored.
+                fg.commitAllowingStateLoss();
+            }
         } catch (IllegalStateException ise) {
         }
 
