@@ -47,7 +47,7 @@ public class MentionEditText extends MaxCharEdit {
 
         mentionColor = getResources().getColor(2131099880);
 
-        setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         addTextChangedListener(new EditTextWatcher(this));
     }
 
@@ -137,11 +137,12 @@ public class MentionEditText extends MaxCharEdit {
     public final void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         selectionLocked = false;
 
-        // This is still null when setText in the MaxCharEdit constructor reaches here, since field
+        // These are still null when setText in the MaxCharEdit constructor reaches here, since field
         // initializers run only after the superclass constructor.
-        if (mentionSpans != null) {
-            mentionSpans.clear();
+        if (mentionSpans == null || mentionPatterns == null) {
+            return;
         }
+        mentionSpans.clear();
 
         Editable charSeq = getText();
         if (charSeq == null || TextUtils.isEmpty(charSeq.toString())) {
