@@ -168,7 +168,8 @@ public class TouchImageView extends AppCompatImageView {
     }
 
     /**
-     * Centres a side smaller than the view, and closes any gap at an edge of a larger side.
+     * Centres a side smaller than the view (at 1x it sits where fitType put it), and closes any
+     * gap at an edge of a larger side.
      */
     private void keepInside() {
         RectF bounds = imageBounds();
@@ -179,8 +180,19 @@ public class TouchImageView extends AppCompatImageView {
         float top = getPaddingTop();
         float right = getWidth() - getPaddingRight();
         float bottom = getHeight() - getPaddingBottom();
-        imageMatrix.postTranslate(correction(bounds.left, bounds.right, left, right),
-                correction(bounds.top, bounds.bottom, top, bottom));
+        float dx = correction(bounds.left, bounds.right, left, right);
+        float dy = correction(bounds.top, bounds.bottom, top, bottom);
+        if (zoom <= MIN_ZOOM) {
+            RectF base = new RectF(0, 0, getDrawable().getIntrinsicWidth(), getDrawable().getIntrinsicHeight());
+            baseMatrix.mapRect(base);
+            if (bounds.width() <= right - left) {
+                dx = base.left - bounds.left;
+            }
+            if (bounds.height() <= bottom - top) {
+                dy = base.top - bounds.top;
+            }
+        }
+        imageMatrix.postTranslate(dx, dy);
     }
 
     private static float correction(float start, float end, float viewStart, float viewEnd) {
