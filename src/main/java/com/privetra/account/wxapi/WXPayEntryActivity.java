@@ -66,6 +66,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         req.toBundle(bundle);
         bundle.toString();
         int logLevel = Constants.DEFAULT;
+        finish();
     }
 
     @Override
