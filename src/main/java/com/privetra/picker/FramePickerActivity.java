@@ -41,7 +41,7 @@ public class FramePickerActivity extends ImagesPickerActivity implements Runnabl
         recyclerView.setMaxSelectCount(((SharedPreferences) PrefsHolder.getInstance(this).prefs).getInt("batch_max", 20));
         // The hint task is posted after 3000 ms, only when not loading and the BatchPickHint
         // counter reports its limit.
-        if (!isLoading.get() && ActionCounter.isLimitReached(PCount.Key.BatchPickHint))
+        if (!isLoading.get() && ActionCounter.isWithinLimit(PCount.Key.BatchPickHint))
             runDelayed(3000, new FramePickerTask(this, 0));
     }
 

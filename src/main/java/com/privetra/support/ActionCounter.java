@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 /**
  * Per-key rate limit for one-off actions and hints, persisted in the "pcount" preferences. Each
- * IntPair is read by isLimitReached as (period length in days, maximum allowed calls per period).
+ * IntPair is read by isWithinLimit as (period length in days, maximum allowed calls per period).
  */
 public final class ActionCounter {
 
@@ -95,7 +95,7 @@ public final class ActionCounter {
     }
 
     // Each key is stored as "<period start millis>_<count>"; returns true while the count stays within the limit.
-    public static boolean isLimitReached(PCount.Key key) {
+    public static boolean isWithinLimit(PCount.Key key) {
         final long now = System.currentTimeMillis();
         final ActionCounter defaults = Defaults.DEFAULT;
         // Keys with no entry in limits always return false and are never written.

@@ -211,9 +211,9 @@ public final class ColorItemViewHolder {
             // The cast needs the item view to have been inflated with an Activity context; any
             // other context throws ClassCastException.
             Activity activity = (Activity) getContext();
-            // The rule, share and download tips are shown only when isLimitReached returns true
+            // The rule, share and download tips are shown only when isWithinLimit returns true
             // for this key.
-            if (ActionCounter.isLimitReached(PCount.Key.ColorCollectionItemHint)) {
+            if (ActionCounter.isWithinLimit(PCount.Key.ColorCollectionItemHint)) {
                 ArrayList<ViewEntry> hints = new ArrayList<>();
                 hints.add(new ViewEntry(ruleView, R.string.palette_item_collect_hint, false));
                 hints.add(new ViewEntry(shareView, R.string.palette_item_share_hint, false));

@@ -52,7 +52,7 @@ public final class PaletteLayoutUpdater implements Runnable {
     }
 
     // Tips are skipped in mix-only mode and for CustomPaletteActivity.
-    if(!activity.getIntent().getBooleanExtra("mix_only", false) && !(activity instanceof CustomPaletteActivity) && ActionCounter.isLimitReached(PCount.Key.ColorPaletteFeatureHint)) {
+    if(!activity.getIntent().getBooleanExtra("mix_only", false) && !(activity instanceof CustomPaletteActivity) && ActionCounter.isWithinLimit(PCount.Key.ColorPaletteFeatureHint)) {
       ArrayList tips = new ArrayList();
       tips.add(new ViewTip(2131361958, 2131755265, false));
       tips.add(new ViewTip(2131361812, 2131755269, false));

@@ -90,7 +90,7 @@ public class CameraPaletteActivity extends AlphaActivity implements IntegerListe
     Intent intent = this.getIntent();
     // Hints appear only outside mix_only mode and when the counter check passes.
     boolean showFeaturesHint = !intent.getBooleanExtra("mix_only", false)
-        && ActionCounter.isLimitReached(PCount.Key.ColorCameraFeatureHint);
+        && ActionCounter.isWithinLimit(PCount.Key.ColorCameraFeatureHint);
     if (showFeaturesHint) {
       List<ViewTip> hints = new ArrayList<>();
       hints.add(new ViewTip(R.id.collection_btn, R.string.collect_feature, false));

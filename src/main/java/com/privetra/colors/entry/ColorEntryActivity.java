@@ -218,9 +218,9 @@ public class ColorEntryActivity extends AlphaActivity {
     AsyncRunner.runOnMainDelayed(new ActivityActionTask(this, 11), 7000);
 
     activity.findViewById(R.id.bgConstraint).animate().setDuration(2000).alpha(1).start();
-    // Feature tips are shown only when ActionCounter.isLimitReached returns true for
+    // Feature tips are shown only when ActionCounter.isWithinLimit returns true for
     // ColorEntryFeatureHint.
-    if (ActionCounter.isLimitReached(PCount.Key.ColorEntryFeatureHint)) {
+    if (ActionCounter.isWithinLimit(PCount.Key.ColorEntryFeatureHint)) {
       final ArrayList<ViewTip> viewTips = new ArrayList<>();
       viewTips.add(new ViewTip(R.id.pageCollegeColor, R.string.entry_hint_college, false));
       viewTips.add(new ViewTip(R.id.pageMix, R.string.entry_hint_mix, false));

@@ -504,7 +504,7 @@ public class NameGameActivity extends AlphaActivity implements GameHost {
             refreshColorItems();
 
             PCount.Key key = PCount.Key.GameCauseHint;
-            if (ActionCounter.isLimitReached(key)) {
+            if (ActionCounter.isWithinLimit(key)) {
                 StartupTask listener = new StartupTask(3);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage("这是个记颜色名字的游戏，玩着玩着把中国传统色名字给记住。\n\n得分可以用来兑换会员(稍后开通)，以通关最高记录为准。\n\n怎么玩？点对名字的杯子就好。");

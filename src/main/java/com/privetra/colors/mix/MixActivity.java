@@ -278,7 +278,7 @@ public class MixActivity extends AlphaActivity {
         final LinearLayout pigmentVL = findViewById(R.id.verticalLayoutPigment);
         addSwatchRows(mixPigments, pigmentVL, new MixActivityTask(this, 1));
 
-        if (ActionCounter.isLimitReached(PCount.Key.ColorMixHint)) {
+        if (ActionCounter.isWithinLimit(PCount.Key.ColorMixHint)) {
             ArrayList<ViewTip> positions = new ArrayList<>();
             {
                 ViewTip position = new ViewTip(2131361942, R.string.mix_tips_1, true);

@@ -190,7 +190,7 @@ public class PColorSavingActivity extends UpDownOptionActivity {
         selectOption(ExportType.Main, findViewById(R.id.PColorSaving_typeMain));
 
         // The tips are shown only when the counter reports its limit reached.
-        if (ActionCounter.isLimitReached(PCount.Key.ColorPurColorSavingHint)) {
+        if (ActionCounter.isWithinLimit(PCount.Key.ColorPurColorSavingHint)) {
             List<ViewTip> viewTips = new ArrayList<>();
             viewTips.add(new ViewTip(R.id.PColorSaving_cardMain, R.string.hint_pur_color_main, true));
             viewTips.add(new ViewTip(R.id.PColorSaving_typeList, R.string.hint_pur_color_card, false));

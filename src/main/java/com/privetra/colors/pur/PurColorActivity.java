@@ -114,7 +114,7 @@ public class PurColorActivity extends UpDownActivity implements PurColorHost, Op
         if (alreadyStarted.get()) return;
         alreadyStarted.set(true);
 
-        if (ActionCounter.isLimitReached(PCount.Key.ColorPurColorSwitchHint)) {
+        if (ActionCounter.isWithinLimit(PCount.Key.ColorPurColorSwitchHint)) {
             final RecyclerView color_list = (RecyclerView) findViewById(R.id.color_list);
 
             final int span = getResources().getInteger(R.integer.color_item_list_size);

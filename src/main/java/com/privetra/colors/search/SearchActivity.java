@@ -154,8 +154,8 @@ public class SearchActivity extends UpDownOptionActivity implements SettingsStor
         // This only styles the default tab. Nothing loads yet because parsedQuery is still null.
         selectTab(selectedTabId);
 
-        boolean limitReached = ActionCounter.isLimitReached(PCount.Key.ColorSearchFeatureHint);
-        if (limitReached) {
+        boolean withinLimit = ActionCounter.isWithinLimit(PCount.Key.ColorSearchFeatureHint);
+        if (withinLimit) {
             List<ViewTip> cellPositions = new ArrayList<>();
 
             cellPositions.add(new ViewTip(R.id.mixTipAnchor, R.string.feature_gradient_mix_desc, false));

@@ -231,7 +231,7 @@ public class CreateActivity extends UpDownOptionActivity {
     // The drag hint appears only in the full editor and only once the counter limit is reached,
     // one second after creation.
     if (!isSimple
-        && ActionCounter.isLimitReached(PCount.Key.CreateRotateDragHint)) {
+        && ActionCounter.isWithinLimit(PCount.Key.CreateRotateDragHint)) {
       String dragHintText = ErrorLogger.appContext.getString(R.string.moreCreateRotateHint_dragTrigger);
       AsyncRunner.runOnMainDelayed(new ToastTask(1, 1,
           dragHintText), 1000L);
