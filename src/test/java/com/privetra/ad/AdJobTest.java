@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * The ads (J3, J28) with the ad SDK stand-ins, which never have an ad: the paywall's reward
+ * The ads with the ad SDK stand-ins, which never have an ad: the paywall's reward
  * prompt when a feature's daily uses run out, and the debug screen's ad modes and splash.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import java.nio.file.Files;
 import java.util.Map;
 
 /**
- * J33, background analytics and profiling: events handed to the analytics SDK once the app may
+ * Background analytics and profiling: events handed to the analytics SDK once the app may
  * send them, the local trace log, and the common parameters (device, install, scroll and the
  * looked-up address) that server calls carry. The home screen is opened with the "appKey" extra,
  * the intent that path answers (the splash does not set it).

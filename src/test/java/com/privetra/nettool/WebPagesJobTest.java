@@ -26,7 +26,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * J30: the app's web screen shows the page its intent names and counts how the page was
+ * The app's web screen shows the page its intent names and counts how the page was
  * scrolled; HtmlActivity shows a page of the app's assets.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import java.io.File;
 import java.util.Arrays;
 
 /**
- * J32: the in-app image pickers over the images in the host's media store. Nothing in the app
+ * The in-app image pickers over the images in the host's media store. Nothing in the app
  * starts them; each test starts one with the intent it answers (pick_mode_key, show_name, ...).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * J31: a saved image goes to another app through FuiFileProvider, under the app's authority and a
+ * A saved image goes to another app through FuiFileProvider, under the app's authority and a
  * path of its paths file, with read access granted.
  */
 @RunWith(RobolectricTestRunner.class)

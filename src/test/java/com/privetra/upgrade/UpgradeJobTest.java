@@ -39,7 +39,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * J24: the settings screen's version item asks the server for the latest version, the upgrade
+ * The settings screen's version item asks the server for the latest version, the upgrade
  * dialog lists what is new, downloads the package from the server and prompts its install.
  */
 @RunWith(RobolectricTestRunner.class)

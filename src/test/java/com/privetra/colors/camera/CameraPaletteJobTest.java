@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * J7: colours through the camera. The home screen opens CameraPaletteActivity once the camera may
+ * Colours through the camera. The home screen opens CameraPaletteActivity once the camera may
  * be used; the preview runs on the host's camera, whose frames set the colour under the mark, and
  * the picked colours are copied, collected and mixed.
  */

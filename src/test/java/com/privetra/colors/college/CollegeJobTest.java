@@ -24,7 +24,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J19: the college screen lists the colour tutorials and opens each in the app's web screen; the
+ * The college screen lists the colour tutorials and opens each in the app's web screen; the
  * page itself is not fetched here (Robolectric's WebView loads nothing).
  */
 @RunWith(RobolectricTestRunner.class)

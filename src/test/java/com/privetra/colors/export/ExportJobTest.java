@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J16: a palette poster from an image (a picked one or a recommended one from the server), in
+ * A palette poster from an image (a picked one or a recommended one from the server), in
  * five styles and several aspect ratios, saved to the gallery or shared.
  */
 @RunWith(RobolectricTestRunner.class)

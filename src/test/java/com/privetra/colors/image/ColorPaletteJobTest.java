@@ -49,7 +49,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J6: colours from an image. The home screen's image pick hands the chosen image to
+ * Colours from an image. The home screen's image pick hands the chosen image to
  * ColorPaletteActivity, which shows its palette and keeps the colours picked on it; its buttons
  * copy, collect, mix, make a gradient of and export them.
  */

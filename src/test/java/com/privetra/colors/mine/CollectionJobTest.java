@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J17: favourites collected on other screens, toggled on the server for a logged-in user, kept
+ * Favourites collected on other screens, toggled on the server for a logged-in user, kept
  * under ColorsCollect and shown in the card stack with its filters.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,7 @@ public class CollectionJobTest {
     public void aCollectedImageIsToggledOnTheServerStoredAndStackedWithItsFilters() throws Exception {
         Application app = device(true);
         ColorEntryActivity home = Robolectric.buildActivity(ColorEntryActivity.class).setup().get();
-        logIn(home, "J17-STACK");
+        logIn(home, "COLLECT-STACK");
 
         RectImageAdapter.ColorHolder holder = firstRecommendedImage(home);
         // The app's draw then shows its message instead of the fluttering balls.
@@ -102,7 +102,7 @@ public class CollectionJobTest {
     public void withoutWeChatOrQqTheFavouriteStaysOnTheDevice() throws Exception {
         device(false);
         ColorEntryActivity home = Robolectric.buildActivity(ColorEntryActivity.class).setup().get();
-        logIn(home, "J17-LOCAL");
+        logIn(home, "COLLECT-LOCAL");
 
         RectImageAdapter.ColorHolder holder = firstRecommendedImage(home);
         ((View) holder.typeIcon.getParent()).performClick();
@@ -120,7 +120,7 @@ public class CollectionJobTest {
     public void overTheFreeLimitOf142ACollectIsRefused() throws Exception {
         device(true);
         ColorEntryActivity home = Robolectric.buildActivity(ColorEntryActivity.class).setup().get();
-        logIn(home, "J17-LIMIT");
+        logIn(home, "COLLECT-LIMIT");
         // The server's product allows 30 favourites without a membership; this user has 31.
         for (int i = 0; ColorCollection.colorHistory.size() <= 30; i++) {
             List<String> colors = new ArrayList<>();

@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J23: a photo palette collected by a logged-in user uploads its photo through Qiniu's SDK with
+ * A photo palette collected by a logged-in user uploads its photo through Qiniu's SDK with
  * the token from colors/qiniu/token, behind the app's loading screen. The upload host is the
  * local server (the app's server setting), which keeps the file under the key the app chose.
  */
@@ -73,7 +73,7 @@ public class PhotoUploadJobTest {
         wechat.packageName = "com.tencent.mm";
         shadowOf(app.getPackageManager()).installPackage(wechat);
         ColorEntryActivity home = Robolectric.buildActivity(ColorEntryActivity.class).setup().get();
-        logIn(home, "J23-UPLOAD");
+        logIn(home, "PHOTO-UPLOAD");
 
         // A photo in the gallery, picked through the home screen's image pick.
         File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "beach.png");

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * J8: the mixer, opened from the home screen or from a colour grid with the picked colours.
+ * The mixer, opened from the home screen or from a colour grid with the picked colours.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

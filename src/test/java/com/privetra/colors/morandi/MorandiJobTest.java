@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * J13: the Morandi colours, six groups from the app's string arrays; a tap copies a colour, the
+ * The Morandi colours, six groups from the app's string arrays; a tap copies a colour, the
  * export panel picks up to five for the palette poster, and a group card drops its colours as
  * balls that the accelerometer pushes around.
  */

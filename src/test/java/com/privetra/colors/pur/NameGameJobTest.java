@@ -52,7 +52,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J20: the colour-name game, opened from a colour book.
+ * The colour-name game, opened from a colour book.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * J5: the screen picker. The home screen asks for the screen capture, FloatService shows the ring
+ * The screen picker. The home screen asks for the screen capture, FloatService shows the ring
  * over the screen it captures through the host's MediaProjection and ImageReader, and the ring's
  * buttons copy and mix the colours picked, or collect them for a logged-in user.
  */

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J18: the colour search over the books, the multi-colour catalogue and the gradients, with its
+ * The colour search over the books, the multi-colour catalogue and the gradients, with its
  * history.
  */
 @RunWith(RobolectricTestRunner.class)

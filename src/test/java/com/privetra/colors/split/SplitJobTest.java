@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
 
 /**
- * J9: the colour split, for a typed colour and for one picked from an image.
+ * The colour split, for a typed colour and for one picked from an image.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -60,7 +60,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The membership purchase screen (J25): the server's products, the pay channels, the order at the
+ * The membership purchase screen: the server's products, the pay channels, the order at the
  * local server and the pay stand-ins, which never pay.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -233,7 +233,7 @@ public class PayJobTest {
     }
 
     /**
-     * The app's own server client against the local server (issue 18): the product fetch, a
+     * The app's own server client against the local server: the product fetch, a
      * WeChat order, and the order query, which fails while the order is unpaid and leaves the
      * membership as it was.
      */

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J22: logging in from the settings screen. SettingsStore.selectBackend picks the backend; with
+ * Logging in from the settings screen. SettingsStore.selectBackend picks the backend; with
  * neither WeChat nor QQ on the device their own fallbacks answer, and the activation code (a long
  * press on the name) logs in through the server's user/puts.
  */

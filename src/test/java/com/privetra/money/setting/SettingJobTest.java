@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 
 /**
- * J21: the settings screen, opened from the home screen: its tag menu, the user header, the moon
+ * The settings screen, opened from the home screen: its tag menu, the user header, the moon
  * calendar and the falling stars.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J29: the transparent loading screen that a request the user waits for opens, and that the
+ * The transparent loading screen that a request the user waits for opens, and that the
  * app's local broadcasts change and close.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J14: recommended images from the server with palettes made on the device, their categories,
+ * Recommended images from the server with palettes made on the device, their categories,
  * preview and share, and custom images with palettes picked from them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J11: the pure-colour grid. The named colours come from a list the app decodes (not shipped
+ * The pure-colour grid. The named colours come from a list the app decodes (not shipped
  * here), so the grid holds the user's own colours, made in the simple editor and kept under
  * ColorsCreatePur.
  */

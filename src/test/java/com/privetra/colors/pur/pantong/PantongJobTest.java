@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J12: the Pantone / RAL charts. The categories are the files the app unzips at start from
+ * The Pantone / RAL charts. The categories are the files the app unzips at start from
  * assets c/p/pantong.zip and ral.zip; the colours in each file are read through the app's decoder,
  * so the shipped files hold none, and the rule tests hand a few public RAL colours to the screen
  * as a category, as the file pick does after reading.

@@ -46,7 +46,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
- * Invites (J27): the friends who took this user's invite code, exchanged in groups of the
+ * Invites: the friends who took this user's invite code, exchanged in groups of the
  * product's floor for membership days, and the pay screen's invite-code and exchange-code dialogs.
  * The friends are other phones; they reach the local server as their own apps would.
  */
