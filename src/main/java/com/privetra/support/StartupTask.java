@@ -95,15 +95,10 @@ public final class StartupTask implements Runnable {
                             if (file.exists()) {
                                 try {
                                     ArrayList legacy = EventBuilder.readList(file);
-                                    try {
-                                        Gson gson = StorageUtils.gson;
-                                        List stored = StorageUtils.loadList(context,
-                                                PublicStorageObject.StorageBusiness.ColorsCollect, CDE.class);
-                                        if (!stored.isEmpty()) {
-                                            legacy.addAll(stored);
-                                        }
-                                    } catch (Exception e) {
-                                        throw e;
+                                    List stored = StorageUtils.loadList(context,
+                                            PublicStorageObject.StorageBusiness.ColorsCollect, CDE.class);
+                                    if (!stored.isEmpty()) {
+                                        legacy.addAll(stored);
                                     }
                                     Gson gson = StorageUtils.gson;
                                     if (StorageUtils.saveList(context,
