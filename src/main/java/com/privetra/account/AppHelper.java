@@ -537,7 +537,6 @@ public abstract class AppHelper {
         PayShareRunnable payShareRunnable = new PayShareRunnable(orderId, activity, runnable, 0);
         TraceLogger writer = Holder.instance;
         StringBuilder line = StringUtil.builderOf(",pqr0:", orderId, ", ");
-        int state = TimeUtils.DEFAULT;
         // The order id and a local timestamp are written before the query, so the line exists even
         // if the request fails.
         writer.writeLine(line.append(new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date(System.currentTimeMillis()))).toString());

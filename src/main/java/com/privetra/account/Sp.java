@@ -87,7 +87,6 @@ public final class Sp implements i$f, MessageErrorListener {
     @Override
     public final void onError(final Throwable t) {
         final ProductAndVip product = ProductManager.currentProduct;
-        final int flag = Constants.DEFAULT;
     }
 
     @Override

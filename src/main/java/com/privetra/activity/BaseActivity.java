@@ -106,7 +106,6 @@ public abstract class BaseActivity extends AppCompatActivity {
       // ignored.
       unregisterReceiver(systemDialogReceiver);
     } catch (Exception ex) {
-      int level = Diagnostics.level;
     }
   }
 
@@ -118,7 +117,6 @@ public abstract class BaseActivity extends AppCompatActivity {
       registerReceiver(systemDialogReceiver,
         new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
     } catch (Exception ex) {
-      int level = Diagnostics.level;
     }
   }
 

@@ -339,7 +339,6 @@ public abstract class ColorsAppUtil {
                         }
                     }
                 } else {
-                    int providerMode = FuiFileProvider.INIT_FLAG;
                     String chooserTitle = context.getString(2131755254);
                     if (context instanceof Activity) {
                         Activity activity = (Activity) context;
@@ -534,7 +533,6 @@ public abstract class ColorsAppUtil {
             return;
         }
         final ProbeTask probeTask = new ProbeTask(10 * 2);
-        int none = AppUtils.NONE;
 
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context, R.style.MyDialogTheme);
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -554,7 +552,6 @@ public abstract class ColorsAppUtil {
 
         LinearLayout parentLayout = _dialogView.findViewById(R.id.grid_parent_layout_id);
         View confirmView = _dialogView.findViewById(R.id.confirm_button_id);
-        int httpDateValue = HttpDate.ZERO;
         final ArrayList<Integer> selectedSquare = new ArrayList<>();
         final AtomicInteger squareCount = new AtomicInteger(0);
         TextView create_cs_id = _dialogView.findViewById(R.id.create_cs_id);

@@ -166,7 +166,6 @@ public class ColorsApplication extends BaseApplication {
      */
     public static void initApp(Context context) {
         Thread.currentThread();
-        int logLevel = LogConfig.level;
         long now = System.currentTimeMillis();
         ArrayList favorites = ColorFavorites.favorites;
         synchronized (ColorFavorites.class) {
@@ -184,7 +183,6 @@ public class ColorsApplication extends BaseApplication {
         // The ad SDK init is skipped only on the "Vivo" channel while the overlay permission is
         // granted.
         if (!"Vivo".equals(ColorsAppUtil.getChannel()) || !AppHelper.canDrawOverlay(context)) {
-            int adState = AdManager.STATE_IDLE;
             Constants3.helper.init(context);
         }
 
@@ -209,9 +207,7 @@ public class ColorsApplication extends BaseApplication {
         param.tid = SystemProps.decryptAes("7Sj7rws3D0wEKRDrEJaESbNya1CUdqmEt0QbJp3ivH3PcoeoDtIW8MRduem4vgHM");
         param.uk = SystemProps.decryptAes("wAT800IVGhyZ7/GS9xNYtiyd+vq13WF3VuOh0kGkWsM=");
         param.ps = SystemProps.decryptAes("/2Ixup5LqMxsT6OC0QoKQvH5W3CgfjRB6ZzFT7HNQFXPcoeoDtIW8MRduem4vgHM");
-        boolean analyticsInitialized = AnalyticsHelper.enabled;
         Objects.toString(param);
-        int logLevel = LogConfig.level;
         // A blocked gate skips only analytics; the delayed task and crash reporting below still
         // run.
         if (!AnalyticsGate.isBlocked(context)) {

@@ -97,7 +97,6 @@ public class SplashActivity extends AlphaActivity {
 
         if (showAd) {
             System.currentTimeMillis();
-            int count = AdStats.count;
             // Each report marks one more gate passed, so the chain records how far the ad decision
             // got.
             SplashAdActivity.reportShow(1000000102);

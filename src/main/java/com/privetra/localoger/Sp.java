@@ -105,12 +105,10 @@ public final class Sp implements MessageErrorListener, TouchHandler
     @Override
     public final void onMessage(final String s) {
         final Drawable drawable = NameGameActivity.hintIcon;
-        final int i = Constants.DEFAULT;
     }
     
     @Override
     public final void onError(final Throwable t) {
         final Drawable drawable = NameGameActivity.hintIcon;
-        final int i = Constants.DEFAULT;
     }
 }

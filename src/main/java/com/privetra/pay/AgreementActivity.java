@@ -18,7 +18,6 @@ public class AgreementActivity extends UpDownActivity {
         setContentView(R.layout.activity_agreement);
         ((TextView) findViewById(R.id.tv_name)).setText(Html.fromHtml(getString(R.string.app_name_ch)));
         TextView dateView = (TextView) findViewById(R.id.tv_date);
-        int i = TimeUtils.DEFAULT;
         // Today's date as year.month.day with dots. Locale.US keeps the digits and format fixed
         // whatever the device locale.
         dateView.setText(new SimpleDateFormat("yyyy.MM.dd", Locale.US).format(Calendar.getInstance().getTime()));

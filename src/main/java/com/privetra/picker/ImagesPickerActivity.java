@@ -314,7 +314,6 @@ public class ImagesPickerActivity extends AlphaOptionActivity implements Action2
     {
         ViewGroup viewGroup = (ViewGroup) findViewById(2131362881);
         GradientRelativeLayout gradientRelativeLayout = GradientRelativeLayout.attach(viewGroup);
-        int selectImgHint = AppConstants.SELECT_IMG_HINT;
         MultiCallback2 callback = new MultiCallback2(0, this, viewGroup, gradientRelativeLayout);
         LoaderManager loaderManager = LoaderManager.getInstance(this);
         boolean loaderMissing = ((Loader) (loaderManager.getLoader(102456))) == null;
@@ -614,7 +613,6 @@ public class ImagesPickerActivity extends AlphaOptionActivity implements Action2
                         }
                         catch (Exception e)
                         {
-                            int err = Constants.DEFAULT;
                         }
                     }
 
@@ -631,7 +629,6 @@ public class ImagesPickerActivity extends AlphaOptionActivity implements Action2
                         if (Build.VERSION.SDK_INT < 24) { tag = "Model";}
                         ExifInterface exifInterface = new ExifInterface(path);
                         model1 = exifInterface.getAttribute(tag);
-                        int err = Constants.DEFAULT;
                         if (TextUtils.isEmpty(model1))
                         { standardCode = ""; }
                         else
@@ -649,7 +646,6 @@ public class ImagesPickerActivity extends AlphaOptionActivity implements Action2
                     }
                     catch (IOException e)
                     {
-                        int err = Constants.DEFAULT;
                         standardCode = null;
                     }
 

@@ -33,7 +33,6 @@ public final class TokenFetchCallback implements MessageErrorListener {
             // "qiniu_token" before the upload is retried.
             if (code == 0) {
                 String data = result.getData();
-                int logLevel = LogConfig.level;
                 Token token = new Token(result.getData());
                 String tokenJson = EventBuilder.gson.toJson(token);
                 SharedPreferences pref =
@@ -52,7 +51,6 @@ public final class TokenFetchCallback implements MessageErrorListener {
      */
     @Override
     public void onError(Throwable error) {
-        int logLevel = LogConfig.level;
         failureCallback.release();
     }
 

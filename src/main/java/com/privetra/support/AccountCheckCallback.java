@@ -21,8 +21,6 @@ public final class AccountCheckCallback implements MessageErrorListener {
 
     @Override
     public final void onError(Throwable th) {
-        int loginFlags = QqLoginManager.defaultType;
-        int dateFlags = HttpDate.ZERO;
         // Any failure shows the same toast as a successful update.
         this.listener.onAccountResult(this.position, this.user);
     }
@@ -30,7 +28,6 @@ public final class AccountCheckCallback implements MessageErrorListener {
     @Override
     public final void onMessage(String str) {
         AppHelper appHelper = this.presenter.accountHelper;
-        int loginFlags = QqLoginManager.defaultType;
         UserEntity userEntity = this.user;
         // Only a true result from updateUserFromJson shows the login prompt and toast; false does
         // nothing.

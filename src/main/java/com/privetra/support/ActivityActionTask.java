@@ -34,16 +34,13 @@ public final class ActivityActionTask implements Runnable {
       ColorEntryActivity activity = this.activity;
       switch (actionId) {
          case 0: {
-            int stateFlag = ColorEntryActivity.zero;
             activity.getClass();
             PermissionChecker.requestPermissions(activity, 2131755293)
                     .subscribe(new EntryResultConsumer(activity, 1), new EntryResultConsumer(activity, 2));
             return;
          }
          case 1: {
-            int stateFlag = ColorEntryActivity.zero;
             activity.getClass();
-            int storageFlag = StorageUtils.NONE;
             // The storage request is made only below API 29. On newer versions this case does
             // nothing.
             if (Build.VERSION.SDK_INT < 29) {
@@ -72,10 +69,7 @@ public final class ActivityActionTask implements Runnable {
             return;
          }
          case 2: {
-            int stateFlag = ColorEntryActivity.zero;
             activity.getClass();
-            int overlayState = OverlayHelper.overlayState;
-            int zero = Constants.DEFAULT;
             // The result comes back through onActivityResult with request code 12, and the handler
             // there must use the same code.
             activity.startActivityForResult(((MediaProjectionManager) activity.getSystemService("media_projection")).createScreenCaptureIntent(), 12);
@@ -130,7 +124,6 @@ public final class ActivityActionTask implements Runnable {
             return;
          }
          case 7: {
-            int stateFlag = ColorEntryActivity.zero;
             activity.trackPage(500);
             WebView webView = new WebView(activity);
             ((ViewGroup) activity.rootView.getParent()).addView(webView, 0, new ViewGroup.LayoutParams(-1, -1));
@@ -150,27 +143,22 @@ public final class ActivityActionTask implements Runnable {
             return;
          }
          case 8: {
-            int stateFlag = ColorEntryActivity.zero;
             activity.getClass();
             Toaster.showShortToastRes(2131755161);
             String message = activity.getString(2131755160);
-            int minuteMs = TimeUtils.MINUTE_MS;
             // The message task runs 5000 ms after the short toast is shown.
             AsyncRunner.runOnMainDelayed(new ToastTask(1, 1, message), 5000);
             return;
          }
          case 9: {
-            int stateFlag = ColorEntryActivity.zero;
             activity.findViewById(2131362905).startAnimation(SystemProps.createEntryAnimation(activity));
             return;
          }
          case 10: {
-            int stateFlag = ColorEntryActivity.zero;
             activity.findViewById(2131362905).startAnimation(SystemProps.createEntryAnimation(activity));
             return;
          }
          default: {
-            int stateFlag = ColorEntryActivity.zero;
             activity.findViewById(2131362905).startAnimation(SystemProps.createEntryAnimation(activity));
             return;
          }

@@ -30,7 +30,6 @@ public final class ActivityCallback implements ResultCallback {
             default: {
                 final PayActivity payActivity = (PayActivity) activity;
                 final SafeJsonObject content = (SafeJsonObject) o;
-                final int defaultZero = PayActivity.DEFAULT_ZERO;
                 AppUtils.logWithTime("payback");
                 // The flag is cleared before either branch, so a refetch triggered on return is
                 // skipped.
@@ -41,7 +40,6 @@ public final class ActivityCallback implements ResultCallback {
                     ProductManager.fetchPayInfo(payActivity, true, new PayActivityCallbacks(payActivity, 0), new ConditionChecker(5));
                 } else {
                     final TextHolder label = new TextHolder("wxm");
-                    final int defaultType = PayUtil.defaultType;
                     final ProductAndVip product = ProductManager.currentProduct;
                     final List<String> reasons = product == null ? null : product.getCpReasons();
                     // When canceled, the current product's reasons are shown 500 ms later, but

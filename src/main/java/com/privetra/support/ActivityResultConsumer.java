@@ -21,7 +21,6 @@ public final class ActivityResultConsumer implements Consumer {
         switch (index) {
             case 0: {
                 Boolean granted = (Boolean) value;
-                int flags = ImagesPickerActivity.DEFAULT_FLAGS;
                 if (granted == true) {
                     activity.setupPicker(null);
                 }
@@ -29,7 +28,6 @@ public final class ActivityResultConsumer implements Consumer {
             }
             default: {
                 Boolean granted = (Boolean) value;
-                int flags = ImagesPickerActivity.DEFAULT_FLAGS;
                 // A null item list counts as empty, so the toast still shows.
                 if (granted == true) {
                     ArrayList items = activity.adapter.items;

@@ -59,17 +59,13 @@ public final class AdEventForwarder implements OnAdSdkDialogListener, OnAdSdkRew
     public final void onLoaded() {
         switch (this.kind) {
             case 0: {
-                int slotType = AdSlots.TYPE_DEFAULT;
                 // The time read here is discarded. Only code 11 reaches the emitter.
                 System.currentTimeMillis();
-                int level = LogLevel.CURRENT;
                 ((ObservableEmitter) this.emitter).onNext(11);
                 return;
             }
             default: {
-                int slotType = AdSlots.TYPE_DEFAULT;
                 System.currentTimeMillis();
-                int level = LogLevel.CURRENT;
                 ((ObservableEmitter) this.emitter).onNext(11);
                 return;
             }
@@ -80,14 +76,10 @@ public final class AdEventForwarder implements OnAdSdkDialogListener, OnAdSdkRew
     public final void onReward() {
         switch (this.kind) {
             case 0: {
-                int slotType = AdSlots.TYPE_DEFAULT;
-                int level = LogLevel.CURRENT;
                 ((ObservableEmitter) this.emitter).onNext(23);
                 return;
             }
             default: {
-                int slotType = AdSlots.TYPE_DEFAULT;
-                int level = LogLevel.CURRENT;
                 ((ObservableEmitter) this.emitter).onNext(23);
                 return;
             }
@@ -98,16 +90,12 @@ public final class AdEventForwarder implements OnAdSdkDialogListener, OnAdSdkRew
     public final void onVideoCached() {
         switch (this.kind) {
             case 0: {
-                int slotType = AdSlots.TYPE_DEFAULT;
                 System.currentTimeMillis();
-                int level = LogLevel.CURRENT;
                 ((ObservableEmitter) this.emitter).onNext(31);
                 return;
             }
             default: {
-                int slotType = AdSlots.TYPE_DEFAULT;
                 System.currentTimeMillis();
-                int level = LogLevel.CURRENT;
                 ((ObservableEmitter) this.emitter).onNext(31);
                 return;
             }
@@ -145,14 +133,10 @@ public final class AdEventForwarder implements OnAdSdkDialogListener, OnAdSdkRew
     public final void onError(String str) {
         switch (this.kind) {
             case 0: {
-                int slotType = AdSlots.TYPE_DEFAULT;
-                int level = LogLevel.CURRENT;
                 ((ObservableEmitter) this.emitter).onNext(24);
                 return;
             }
             default: {
-                int slotType = AdSlots.TYPE_DEFAULT;
-                int level = LogLevel.CURRENT;
                 ((ObservableEmitter) this.emitter).onNext(24);
                 return;
             }
@@ -166,16 +150,12 @@ public final class AdEventForwarder implements OnAdSdkDialogListener, OnAdSdkRew
     public final void onAdLoad() {
         switch (this.kind) {
             case 0: {
-                int slotType = AdSlots.TYPE_DEFAULT;
                 System.currentTimeMillis();
-                int level = LogLevel.CURRENT;
                 ((ObservableEmitter) this.emitter).onNext(11);
                 return;
             }
             default: {
-                int slotType = AdSlots.TYPE_DEFAULT;
                 System.currentTimeMillis();
-                int level = LogLevel.CURRENT;
                 ((ObservableEmitter) this.emitter).onNext(11);
                 return;
             }
@@ -186,16 +166,12 @@ public final class AdEventForwarder implements OnAdSdkDialogListener, OnAdSdkRew
     public final void onAdShow() {
         switch (this.kind) {
             case 0: {
-                int slotType = AdSlots.TYPE_DEFAULT;
                 System.currentTimeMillis();
-                int level = LogLevel.CURRENT;
                 ((ObservableEmitter) this.emitter).onNext(21);
                 return;
             }
             default: {
-                int slotType = AdSlots.TYPE_DEFAULT;
                 System.currentTimeMillis();
-                int level = LogLevel.CURRENT;
                 ((ObservableEmitter) this.emitter).onNext(21);
                 return;
             }

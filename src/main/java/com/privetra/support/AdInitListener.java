@@ -9,14 +9,10 @@ public final class AdInitListener  implements AdSdk.OnAdSdkInitListener {
 
     @Override
     public void onSuccess() {
-        int slotType = AdSlots.TYPE_DEFAULT;
-        int level = DebugFlags.LEVEL;
     }
 
     @Override
     public void onFailed() {
-        int slotType = AdSlots.TYPE_DEFAULT;
-        int level = DebugFlags.LEVEL;
     }
 
 }

@@ -57,8 +57,6 @@ public final class AdInteractionBridge implements KsInterstitialAd.AdInteraction
         // Restores the pre-ad volume before emitting 40. The error codes i and i2 are not
         // forwarded.
         VolumeHelper.setVolume(this.activity, this.savedVolume);
-        int storeVersion = StoreHolder.VERSION;
-        int level = LogLevel.CURRENT;
         this.emitter.onNext(40);
     }
 

@@ -62,14 +62,10 @@ public final class AdManager {
      */
     public final void init(Context context) {
         context.getApplicationContext();
-        int rewardState = RewardAdProvider.STATE;
         rewardLoader = RewardAdProviderHolder.INSTANCE;
-        int ttState = Flags.DEFAULT_FLAG;
         Flags helper = AdConstants.instance;
         splashLoader = helper;
-        int fullScreenState = StoreHolder.VERSION;
         fullScreenLoader = FullScreenAdProviderHolder.INSTANCE;
-        int bannerState = AdSlots.TYPE_DEFAULT;
         bannerLoader = Defaults4.INSTANCE;
         System.currentTimeMillis();
         TTAdConfig.Builder configBuilder = new TTAdConfig.Builder();
@@ -92,7 +88,6 @@ public final class AdManager {
         System.currentTimeMillis();
         TTAdSdk.getAdManager().getSDKVersion();
         Thread.currentThread();
-        int logLevel = Constants.DEFAULT;
         TaskRunner runner = new TaskRunner(0, this, context);
         AsyncRunner.runInBackground(runner);
         String channel = "";
@@ -104,7 +99,6 @@ public final class AdManager {
      * Any other type shows nothing and returns true only for 1000.
      */
     public final boolean showAd(Activity activity, int adType, SplashResultHandler onSuccess, SplashResultHandler onFailure) {
-        int logLevel = Constants.DEFAULT;
         if (-1 == adType) {
             return false;
         }

@@ -18,16 +18,12 @@ public final class AdSdkCallback implements TTAdSdk.Callback {
 
     @Override
     public void fail(int code, String msg) {
-        int state = Flags.DEFAULT_FLAG;
         Thread.currentThread();
-        int level = Constants.DEFAULT;
     }
 
     @Override
     public void success() {
-        int state = Flags.DEFAULT_FLAG;
         Thread.currentThread();
-        int level = Constants.DEFAULT;
         System.currentTimeMillis();
 
         // Each ad builder marks the shared initialized flag

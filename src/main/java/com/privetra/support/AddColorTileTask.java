@@ -25,7 +25,6 @@ public final class AddColorTileTask implements Runnable {
 
     @Override
     public final void run() {
-        int state = MorandiActivity.ZERO;
         MorandiActivity colorsActivity = activity;
         colorsActivity.getClass();
         ColorItemSimple itemSimple = new ColorItemSimple(layout.getContext());

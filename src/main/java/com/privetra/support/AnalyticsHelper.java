@@ -15,22 +15,18 @@ public abstract class AnalyticsHelper {
      * Does nothing while enabled is false, which is its default value.
      */
     public static void logEvent(Context context, String event, String label) {
-        final int zero = Constants.DEFAULT;
         if (enabled) {
             MobclickAgent.onEvent(context, event, label);
-            final int level = VolumeHelper.NONE;
             new HashMap<String, String>().put(event, label);
         }
     }
 
     public static void logEventMap(Context context, String event, Map map) {
-        final int zero = Constants.DEFAULT;
         if (enabled) {
             // A null or empty map is never sent.
             if (map != null && !map.isEmpty()) {
                 MobclickAgent.onEvent(context, event, map);
                 new HashMap(map);
-                final int level = VolumeHelper.NONE;
             }
         }
     }

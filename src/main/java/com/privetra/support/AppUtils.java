@@ -144,12 +144,10 @@ public abstract class AppUtils {
       localArrayList.add(AppHelper.toHexColor(((Integer) localIterator.next()).intValue()));
 
     final CDE localCollectionItem = new CDE(paramString, localArrayList, paramInt);
-    int level = RuntimeFlags.LEVEL;
     if (ColorCollection.containsColor(localCollectionItem)) {
       Toaster.showLongToastRes(R.string.same_combine_tip);
     } else {
       CallbackTask task = new CallbackTask(10, paramActivity, localCollectionItem);
-      int state = SystemProps.ZERO_FLAG;
       SystemProps.checkPayPermission(paramActivity, new PayCallback(localCollectionItem), task, false);
     }
   }
@@ -172,7 +170,6 @@ public abstract class AppUtils {
     int horizontalCount = (int) Math.floor((float) (int) (DisplayUtils.screenWidth * 0.8F) / (width + 2 * margin));
     int rows = (int) Math.ceil(size / (float) horizontalCount);
     LinearLayout rowsContainer = (LinearLayout) localView.findViewById(R.id.colors_ll);
-    int l = RuntimeFlags.LEVEL;
     final ArrayList<Integer> mSelectedColors = new ArrayList<>();
     ((TextView) localView.findViewById(R.id.title_tv)).setText(title);
     localView.findViewById(R.id.edit_share_iv).setVisibility(isEdit ? View.VISIBLE : View.GONE);
@@ -262,7 +259,6 @@ public abstract class AppUtils {
       // If reading fails, this stays empty and is still handed to decrypt.
       encryptedJson = content;
     } catch (Exception e) {
-      int level = RuntimeFlags.LEVEL;
     }
     String decryptedJson = SystemProps.decryptAes(encryptedJson);
 

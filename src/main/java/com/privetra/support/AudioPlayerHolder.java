@@ -47,8 +47,6 @@ public final class AudioPlayerHolder {
         if (((MediaPlayer) this.value) != null) {
             // value must be a MediaPlayer here. Listeners are cleared before teardown so that old
             // handlers get no further callbacks.
-            int flag = PlayerDefaults.DEFAULT_FLAG;
-            int level = LogLevel.CURRENT;
             ((MediaPlayer) this.value).setOnCompletionListener(null);
             ((MediaPlayer) this.value).setOnErrorListener(null);
             // If stop throws IllegalStateException, reset and release are skipped, but value is
@@ -58,8 +56,6 @@ public final class AudioPlayerHolder {
                 ((MediaPlayer) this.value).reset();
                 ((MediaPlayer) this.value).release();
             } catch (IllegalStateException unused) {
-                int errorFlag = PlayerDefaults.DEFAULT_FLAG;
-                int errorLevel = LogLevel.CURRENT;
             }
             // Clearing value turns a second release call into a no-op.
             this.value = null;
@@ -70,17 +66,13 @@ public final class AudioPlayerHolder {
      * value must be a DownloadEntity. j is only formatted and is not kept.
      */
     public final void finishDownload(File file, long j) {
-        int flag = ColorResourceFiles.ZERO;
         FileUtil.formatSize(j);
-        int level = LogLevel.CURRENT;
         // A zip file is deleted after unpacking even when unzip fails. Other files are kept.
         // Downloading is cleared in both cases.
         if (((DownloadEntity) this.value).isZip()) {
             try {
                 FileUtil.unzip(file);
             } catch (IOException unused) {
-                int errorFlag = ColorResourceFiles.ZERO;
-                int errorLevel = LogLevel.CURRENT;
             } finally {
                 FileUtil.deleteFiles(file);
             }

@@ -18,7 +18,6 @@ public final class BezierEvaluator implements TypeEvaluator {
     public final Object evaluate(float f, Object obj, Object obj2) {
         PointF startValue = (PointF) obj;
         PointF endValue = (PointF) obj2;
-        int i = FlutteringLayout.defaultFlag;
         PointF pointF = new PointF();
         double d = (double) f;
         double inverse = (double) (1.0f - f);

@@ -22,7 +22,6 @@ public final class BitmapBlurListener extends OnSeekBarChangeAdapter {
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-		int i2 = BlurExecutor.threadCount;
 		Bitmap.Config config = Bitmap.Config.ARGB_8888;
 		Bitmap bitmap2 = this.bitmap;
 		// A null or recycled source clears the image.

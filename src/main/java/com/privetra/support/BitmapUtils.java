@@ -121,10 +121,8 @@ public abstract class BitmapUtils {
             }
             options.inSampleSize = j;
             options.inJustDecodeBounds = false;
-            int level = DebugFlags.LEVEL;
             return BitmapFactory.decodeByteArray(data, 0, data.length, options);
         } catch (Exception e) {
-            int level = DebugFlags.LEVEL;
             return null;
         }
     }
@@ -201,7 +199,6 @@ public abstract class BitmapUtils {
             inputStream = assets.open(name);
             return FileUtil.xorStream(inputStream, SystemProps.decryptAes("pSK4FT4XSTPcmJkI7YMojsNqDR8+kgNdErIi4z1/qhV6/7VOFaRY1FCjg3H0DBderGYz6Ka7+OczTDB7HOJkAAkDfLPbeOeZIGInLSeLYMzoCSuyJRW6oD7pc3ydn09v").getBytes());
         } catch (IOException e) {
-            int level = DebugFlags.LEVEL;
             return new byte[1];
         } finally {
             FileUtil.closeQuietly(inputStream);
@@ -262,7 +259,6 @@ public abstract class BitmapUtils {
         int targetWidth = maxSize > 0 ? maxSize : DisplayUtils.screenWidth;
         int targetHeight = maxSize > 0 ? maxSize : DisplayUtils.screenHeight;
         int sampleSize = 1;
-        int defaultValue = ImageUtils.DEFAULT;
         int outHeight = options.outHeight;
         int outWidth = options.outWidth;
         // Same halving rule as loadScaledBitmap. 4000x3000 with maxSize 1000 gives sampleSize 2
@@ -286,7 +282,6 @@ public abstract class BitmapUtils {
     public static Drawable tintDrawable(Drawable drawable, int color) {
         Drawable copy = drawable.getConstantState().newDrawable().mutate();
         if (color != 0) {
-            int tintNone = TintUtils.TINT_NONE;
             if (copy != null) {
                 DrawableCompat.setTint(copy, color);
             }

@@ -711,7 +711,6 @@ public abstract class BytesUtils {
                     ErrorLogger.refreshAccount();
                     Context context = ErrorLogger.appContext;
                     ColorCollection.colorHistory.size();
-                    int zero = Constants.DEFAULT;
                     ColorCollection.colorHistory.clear();
                     Gson gson = StorageUtils.gson;
                     StorageUtils.saveList(context, PublicStorageObject.StorageBusiness.ColorsCollect, null);
@@ -916,7 +915,6 @@ public abstract class BytesUtils {
     }
 
     public static String formatDecimal(double value) {
-        int mode = NumberFormats.mode;
         // Values within 1e-6 of zero print as "0" instead of "0.000" or "-0.000". Other values get
         // three decimals in the default locale, so 1.23456 gives "1.235".
         if (Math.abs(value - 0.0) < 1e-06) {

@@ -139,7 +139,6 @@ public final class CallbackDispatcher
             case 18:
                 //PColorSavingActivity
                 PColorSavingActivity activity = ((PColorSavingActivity) target);
-                int flag = PColorSavingActivity.initialOption;
                 PurColorTracking.trackPage(1110);
 
                 SavingColorful savingColorful = activity.findViewById(R.id.PColorSaving_cardColorful);
@@ -162,7 +161,6 @@ public final class CallbackDispatcher
 
             default:
                 //SettingActivity
-                int num = SettingActivity.defaultIndex;
                 ((SettingActivity) target).updateVipBadge();
                 break;
         }
@@ -221,7 +219,6 @@ public final class CallbackDispatcher
             default:
                 //CustomPaletteActivity
                 CustomPaletteActivity this0 = ((CustomPaletteActivity) target);
-                int num = CustomPaletteActivity.FLAGS;
                 // Unrestricted users, or a missing limit, are always allowed.
                 if (!ProductManager.shouldShowPaywall()) {
                     return Boolean.TRUE;
@@ -244,8 +241,6 @@ public final class CallbackDispatcher
     @Override
     public void progress(String key, double percent) {
         // Upload progress is not reported.
-        int flag = SystemProps.ZERO_FLAG;
-        int zero = Defaults3.DEFAULT_FLAG;
     }
 
     @Override
@@ -294,7 +289,6 @@ public final class CallbackDispatcher
         switch (kind) {
             case 7:
                 //RoundImageView
-                int exportFlag = ExportActivity.NONE;
                 ((RoundImageView) t).setCorners(result);
                 break;
             case 21:
@@ -339,7 +333,6 @@ public final class CallbackDispatcher
                     Activity activity = (Activity) holder.getContext();
                     PayCallback mineItem = holder.colorInfo;
                     ArrayList collectionItems = ColorCollection.colorHistory;
-                    int zero = Defaults3.DEFAULT_FLAG;
                     if (mineItem != null) {
                         //PayCallback#id is same as CDE#id
                         for (CDE cde : (ArrayList<CDE>) ColorCollection.colorHistory) {
@@ -364,7 +357,6 @@ public final class CallbackDispatcher
             case 3:
                 //Splash
                 SplashActivity splash = ((SplashActivity) target);
-                int num = SplashActivity.defaultFlag;
                 if (granted) {
                     // The app is initialized before the flag is saved and the next screen is
                     // routed.
@@ -384,14 +376,12 @@ public final class CallbackDispatcher
             case 4:
                 //CameraPalette
                 CameraPaletteActivity camera = ((CameraPaletteActivity) target);
-                int noId = CameraPaletteActivity.noId;
                 // Runs whatever the value of granted.
                 camera.vibrate(300);
                 break;
             case 5: {
                 //ColorEntry
                 ColorEntryActivity entry = ((ColorEntryActivity) target);
-                int zero = ColorEntryActivity.zero;
                 AnimateRunnable startTask = new AnimateRunnable(entry, granted, 0);
                 entry.setContentView(2131558436);
                 View background = entry.rootView = entry.findViewById(2131362881);
@@ -424,7 +414,6 @@ public final class CallbackDispatcher
             case 8: {
                 //CollectionActivity
                 CardStackView stack = ((CardStackView) target);
-                int defaultMode = CollectionActivity.DEFAULT_MODE;
 
                 if (granted) {
                     int selected = stack.selectedIndex;
@@ -447,7 +436,6 @@ public final class CallbackDispatcher
             case 10: {
                 //MixActivity
                 MixActivity mixActivity = ((MixActivity) target);
-                int none = MixActivity.NONE;
                 Random random = ColorsAppUtil.random;
                 if (granted) {
                     Toaster.showShortToastRes(2131755446);
@@ -568,7 +556,6 @@ public final class CallbackDispatcher
             default: {
                 //FramePicker
                 FramePickerActivity frame = (FramePickerActivity) target;
-                int zero2 = FramePickerActivity.defaultFlag;
                 // A denial leaves the flag unset and schedules nothing.
                 if (granted) {
                     frame.isLoading.set(true);
@@ -584,7 +571,6 @@ public final class CallbackDispatcher
     public void onComplete() {
         //Export
         ExportActivity activity = (ExportActivity) target;
-        int exportFlag = ExportActivity.NONE;
         activity.finish();
     }
 
@@ -621,7 +607,6 @@ public final class CallbackDispatcher
     public void onResult(LoadingDialog dialog) {
         //BottomDialogActivity
         Version version = ((Version) target);
-        int code = BottomDialogActivity.REQUEST_CODE;
         // The upgrade manager hears of the close for every state but 1.
         if (version.state != 1) {
             UpgradeManager.onDialogClosed();

@@ -148,7 +148,6 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
         switch (action) {
             default: {
                 ArrayList list = (ArrayList) argument;
-                int flags = ColorCollectionView.FLAGS;
                 Reference reference = ColorsApplication.instance.currentActivity;
                 // Falls back to a null activity when the application holds no current-activity
                 // reference; get() can also return null.
@@ -167,7 +166,6 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
             case 7: {
                 CameraPaletteActivity paletteActivity = (CameraPaletteActivity) target;
                 ArrayList list = (ArrayList) argument;
-                int flags = CameraPaletteActivity.noId;
                 AppUtils.showCollectionDialog(paletteActivity, 1011, sourceID, list);
                 if (!TextUtils.isEmpty(sourceID)) {
                     paletteActivity.trackEvent(153);
@@ -178,7 +176,6 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
             case 8: {
                 ExportActivity exportActivity = (ExportActivity) target;
                 TextCallback textCallback = (TextCallback) argument;
-                int flags = ExportActivity.NONE;
                 // A null result leaves the stored brand untouched. A blank result trims to "" and
                 // is still passed on and saved under "custom_brand".
                 if (sourceID != null) {
@@ -191,7 +188,6 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
             case 24: {
                 CustomPaletteActivity paletteActivity = (CustomPaletteActivity) target;
                 ArrayList list = (ArrayList) argument;
-                int flags = CustomPaletteActivity.FLAGS;
                 AsyncRunner.executeAsync(new CallbackDispatcher(17, paletteActivity), new MultiArgTask(5, paletteActivity, list, sourceID), null);
                 break;
             }
@@ -230,7 +226,6 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
             case 12: {
                 MorandiActivity morandiActivity = (MorandiActivity) target;
                 Map map = (Map) argument;
-                int flags = MorandiActivity.ZERO;
                 // The six array resources are read in this order. The LinkedHashMap keys each
                 // group by its array id in the same order.
                 int[] arrayIds = {2130903084, 2130903089, 2130903085, 2130903086, 2130903087, 2130903088};
@@ -364,11 +359,9 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
                 // are collected as matches. The sort key comes from holder.items, then charList,
                 // then 0.
                 ResultHolder holder = searchActivity.parsedQuery;
-                int flags = ActivityUtil.FLAGS;
                 ArrayList matches = new ArrayList<>();
                 if (!ListUtils.isEmptyCollection(entities)) {
                     entities.size();
-                    int configFlags = RuntimeConfig.FLAGS;
                     if (!ListUtils.isEmptyCollection((List) holder.chinese)) {
                         String query = (String) ((List) holder.chinese).get(0);
                         for (Entity entity : (List<Entity>) entities) {
@@ -413,7 +406,6 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
     public final void onResult(int value) {
         MorandiActivity morandiActivity = (MorandiActivity) target;
         RecyclerView recyclerView = (RecyclerView) argument;
-        int flags = MorandiActivity.ZERO;
         morandiActivity.trackEvent(220);
         recyclerView.smoothScrollToPosition(0);
     }
@@ -447,7 +439,6 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
             case 10: {
                 Context context = (Context) target;
                 CDE item = (CDE) argument;
-                int flags = AppUtils.NONE;
                 if (success) {
                     ColorCollection.addColor(context, item, new StartupTask(6));
                 }
@@ -456,7 +447,6 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
             case 16: {
                 GradientAdapter.ColorHolder holder = (GradientAdapter.ColorHolder) target;
                 View view = (View) argument;
-                int flags = GradientAdapter.ColorHolder.FLAGS;
                 // The icon is refreshed before either branch, so it shows the new state whatever
                 // the result.
                 holder.updateIcon();
@@ -481,7 +471,6 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
             case 19: {
                 MultiColorAdapter.ColorHolder holder = (MultiColorAdapter.ColorHolder) target;
                 View view = (View) argument;
-                int flags = MultiColorAdapter.ColorHolder.FLAGS;
                 holder.bindIcon();
                 if (success) {
                     Random random = ColorsAppUtil.random;
@@ -499,7 +488,6 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
             case 23: {
                 RectImageAdapter.ColorHolder holder = (RectImageAdapter.ColorHolder) target;
                 View view = (View) argument;
-                int flags = RectImageAdapter.ColorHolder.FLAGS;
                 holder.updateTypeIcon();
                 if (success) {
                     Random random = ColorsAppUtil.random;
@@ -517,7 +505,6 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
             default: {
                 PurColorActivity activity = (PurColorActivity) target;
                 CDE item = (CDE) argument;
-                int flags = PurColorActivity.defaultIndex;
                 if (success) {
                     Random random = ColorsAppUtil.random;
                     Toaster.showShortToastRes(2131755446);
@@ -556,7 +543,6 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
             case 2: {
                 Activity activity = (Activity) target;
                 ViewGroup viewGroup = (ViewGroup) argument;
-                int flags = AdConfig.FLAGS;
                 if (!AdUtils.isNetworkConnected(activity)) {
                     // -2 means no network and -12 means the fetch limit for type 19 is reached;
                     // otherwise the splash listener emits.
@@ -577,8 +563,6 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
                 PlayConfig playConfig = (PlayConfig) argument;
                 // The previous player is released first, so at most one player is held.
                 audioPlayerHolder.release();
-                int defaults = PlayerDefaults.FLAGS;
-                int configFlags = RuntimeConfig.FLAGS;
                 MediaPlayer mediaPlayer;
                 switch (playConfig.type) {
                     case 1:

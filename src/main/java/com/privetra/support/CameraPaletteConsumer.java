@@ -24,12 +24,10 @@ public final class CameraPaletteConsumer implements Consumer {
         switch (mode) {
             case 0:
                 Pair rgb = (Pair) throwable;
-                int i = CameraPaletteActivity.noId;
                 activity.trackEvent(310);
                 break;
             default:
                 Throwable e = (Throwable) throwable;
-                int j = CameraPaletteActivity.noId;
                 activity.getClass();
                 Toaster.showShortToastRes(2131755293);
                 activity.finish();

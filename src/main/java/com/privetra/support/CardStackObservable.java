@@ -11,7 +11,6 @@ public final class CardStackObservable extends Observable<CardStackHolder> {
         for (int i = mObservers.size() - 1; i >= 0; i--) {
             CardStackHolder observer = mObservers.get(i);
             observer.getClass();
-            final int FLAG = CardStackView.FLAG;
             observer.cardStackView.refreshCards();
         }
     }

@@ -25,13 +25,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((IntCallback) obj).onResult(i2);
                 return;
             case 1:
-                int holderFlag = ColorCardHolder.DEFAULT_MODE;
                 ((ColorCardHolder) obj).getCardData().onResult(i2);
                 return;
             // Any type other than 0 or 1 expects a PurColorActivity.
             default:
                 PurColorActivity purColorActivity = (PurColorActivity) obj;
-                int activityFlag = PurColorActivity.defaultIndex;
                 purColorActivity.getClass();
                 PurColorTracking.trackPage(100);
                 PColorSavingActivity.start(purColorActivity, i2, purColorActivity.currentEntity, true);

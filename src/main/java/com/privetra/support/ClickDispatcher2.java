@@ -70,7 +70,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 2: {
                 Context context = (Context) target;
-                int flag = SplashActivity.defaultFlag;
                 ErrorLogger.openWeChat(context, R.drawable.back);
                 return;
             }
@@ -84,14 +83,12 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 4: {
                 AtomicInteger colorValue = (AtomicInteger) target;
-                int none = AppUtils.NONE;
                 AppUtils.copyColorValue(colorValue.get());
                 return;
             }
             case 5: {
                 RevealAnimatorListener listener = (RevealAnimatorListener) target;
                 listener.getClass();
-                int flag = MorandiActivity.ZERO;
                 MorandiActivity activity = listener.activity;
                 activity.trackEvent(600);
                 InterstitialThrottle.maybeShowInterstitial(activity);
@@ -228,20 +225,17 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             case 13: {
                 View.OnClickListener listener = (View.OnClickListener) target;
-                int gravity = ToastView.DEFAULT_GRAVITY;
                 // Forwards the same view, so the wrapped listener sees the original click source.
                 listener.onClick(view);
                 return;
             }
             case 14: {
                 Dialog dialog = (PayAppChoosingDialog) target;
-                int type = PayAppChoosingDialog.TYPE_DEFAULT;
                 dialog.dismiss();
                 return;
             }
             case 15: {
                 ResultCallback callback = (ResultCallback) target;
-                int type = PayUtil.defaultType;
                 callback.onResult(view);
                 return;
             }
@@ -253,7 +247,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             case 18: {
                 ImagesPickerActivity activity = (ImagesPickerActivity) target;
-                int flags = ImagesPickerActivity.DEFAULT_FLAGS;
                 activity.getClass();
                 PermissionChecker.requestReadStorage(activity).subscribe((new ActivityResultConsumer(activity, 0)));
                 return;
@@ -261,7 +254,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             default: {
                 Context context = ((DialogBuilder) target).context;
                 String packageName = context.getPackageName();
-                float density = AppContext.density;
                 Intent intent = new Intent("android.intent.action.VIEW");
                 // Targets this app's own store page through the market scheme.
                 intent.setData(Uri.parse("market://details?id=" + packageName));

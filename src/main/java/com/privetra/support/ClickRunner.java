@@ -30,7 +30,6 @@ public final class ClickRunner implements View.OnClickListener {
 
 			default:
 				Context context = screen.getContext();
-				int i = OverlayHelper.mode;
 				ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 				// On newer Android versions getRunningTasks returns only the caller's own tasks.
 				List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(Integer.MAX_VALUE);

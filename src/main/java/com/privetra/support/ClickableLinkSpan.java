@@ -29,7 +29,6 @@ public final class ClickableLinkSpan extends ClickableSpan {
                 textView.getClass();
                 break;
             case 0:
-                final int linkColor = ClickableTextView.LINK_COLOR;
                 textView.getClass();
         }
     }

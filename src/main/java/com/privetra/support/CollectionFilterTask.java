@@ -28,7 +28,6 @@ public final class CollectionFilterTask implements Runnable {
                 return;
             }
             case 2: {
-                int defaultMode = CollectionActivity.DEFAULT_MODE;
                 // A new list is built on each run, and activity.items is left unchanged.
                 ArrayList filtered = new ArrayList();
                 for (PayCallback item : activity.items) {
@@ -41,7 +40,6 @@ public final class CollectionFilterTask implements Runnable {
                 return;
             }
             case 3: {
-                int defaultMode = CollectionActivity.DEFAULT_MODE;
                 ArrayList filtered = new ArrayList();
                 for (PayCallback item : activity.items) {
                     if (item.type == 1010) {
@@ -53,7 +51,6 @@ public final class CollectionFilterTask implements Runnable {
                 return;
             }
             default: {
-                int defaultMode = CollectionActivity.DEFAULT_MODE;
                 ArrayList filtered = new ArrayList();
                 for (PayCallback item : activity.items) {
                     // An item that is both special and type 1010 appears under modes 2 and 3, but

@@ -26,7 +26,6 @@ public abstract class ColorCollection {
     public static void pickColor(Activity activity, CDE item, BooleanCallback callback) {
         boolean remove = ColorCollection.containsColor(item);
         ColorRemoveCallback satisfied = new ColorRemoveCallback(remove, activity, item, callback);
-        int state = SystemProps.ZERO_FLAG;
         SystemProps.checkPayPermission(activity, new PayCallback(item), satisfied, remove);
     }
 
@@ -51,7 +50,6 @@ public abstract class ColorCollection {
         if (colorList != null) {
             int size = colorList.size();
         }
-        int level = LogConfig.LEVEL;
 
         Gson gson = StorageUtils.gson;
 
@@ -62,7 +60,6 @@ public abstract class ColorCollection {
     }
 
     public static void addColor(Context context, CDE str, Runnable onAddSuccessed) {
-        int level = LogConfig.LEVEL;
         if (str == null) {
             return;
         }

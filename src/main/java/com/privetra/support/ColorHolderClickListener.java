@@ -54,10 +54,8 @@ public final class ColorHolderClickListener implements View.OnClickListener {
             // The view must be a TextView with an id, because getResourceEntryName throws for a
             // view without one. The id's entry name is sent with the event.
             default -> {
-                int margin = GridFlowAdapter.ColorHolder.DEFAULT_MARGIN;
                 Context context = view.getContext();
                 int id = view.getId();
-                int flags = ViewUtil.flags;
                 String resourceEntryName = context.getResources().getResourceEntryName(id);
                 holder.adapter.trackPage(610, resourceEntryName);
                 AppUtils.copyTextViewContent((TextView) view);

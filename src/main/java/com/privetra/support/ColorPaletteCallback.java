@@ -28,7 +28,6 @@ public final class ColorPaletteCallback implements PaletteCallback, IntCallback 
 
     @Override
     public void onColors(BitmapColors bitmapColors) {
-        final int NONE = ColorPaletteActivity.FLAGS;
         final ColorPaletteActivity activity = this.activity;
 
         // A null palette leaves the existing rows untouched.
@@ -75,7 +74,6 @@ public final class ColorPaletteCallback implements PaletteCallback, IntCallback 
 
     @Override
     public void onResult(int result) {
-        final int NONE = ColorPaletteActivity.FLAGS;
         final int type = this.type;
         final ColorPaletteActivity activity = this.activity;
         int resource;

@@ -23,7 +23,6 @@ public final class ColorPickerLayoutListener implements ViewTreeObserver.OnGloba
       // Removed first, so later layout passes triggered by the setters below do not run this
       // again.
       view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-      int defaultId = ColorPickerView.DEFAULT_ID;
       if (view.getParent() != null && view.getParent() instanceof ViewGroup) {
          ((ViewGroup) view.getParent()).setClipChildren(false);
       }

@@ -15,7 +15,6 @@ public final class ColorPickerRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        int dialogFlag = ColorPickerDialog.DEFAULT_FLAGS;
         ColorPickerDialog dialog = this.dialog;
         ColorPicker colorPicker = dialog.findViewById(2131362836);
         SVBar svBar = dialog.findViewById(2131362978);

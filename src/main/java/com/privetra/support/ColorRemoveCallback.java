@@ -49,7 +49,6 @@ public final class ColorRemoveCallback implements BooleanCallback, EmptyMarker {
 
         if (deleteMode) {
             DelayedCallback cb = new DelayedCallback(callback, 0);
-            final int ZERO = HttpDate.ZERO;
 
             if (item == null) {
                 return;

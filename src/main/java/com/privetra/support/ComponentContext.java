@@ -27,7 +27,6 @@ public final class ComponentContext implements Marker2 {
         new HashMap<>();
         new HashMap<>();
         this.self = this;
-        int flags = Settings.CONTACT_STACK_INIT_SIZE;
         this.stage0 = new StageFactory(this, 0);
         this.stage1 = new StageFactory(this, 1);
         this.stage2 = new StageFactory(this, 2);

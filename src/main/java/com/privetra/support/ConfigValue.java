@@ -98,7 +98,6 @@ public class ConfigValue implements com.alipay.sdk.m.c.b,
                 if (response != null) {
                     response.toString();
                 }
-                int i = TencentAuth.status;
                 break;
             default:
                 Object holder = AppHelper.handler;
@@ -113,7 +112,6 @@ public class ConfigValue implements com.alipay.sdk.m.c.b,
     public void onCancel() {
         switch (mode) {
             case 0:
-                int i = TencentAuth.status;
                 break;
             default:
                 Toaster.showShortToastRes(2131755370);
@@ -125,7 +123,6 @@ public class ConfigValue implements com.alipay.sdk.m.c.b,
     public void onError(UiError err) {
         switch (mode) {
             case 0:
-                int i = TencentAuth.status;
                 break;
             default:
                 Toaster.showShortToastRes(2131755373);

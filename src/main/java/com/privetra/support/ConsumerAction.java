@@ -61,7 +61,6 @@ public final class ConsumerAction implements Consumer {
             }
             default: {
                 Runnable runnable = (Runnable) obj2;
-                int i2 = ImagesPickerActivity.DEFAULT_FLAGS;
                 // Runs synchronously on the thread that delivered the value.
                 runnable.run();
                 return;

@@ -137,7 +137,6 @@ public final class DeferredColorTask implements ObservableOnSubscribe, Palette.P
         for (int i = 0; i < paletteColors.length; i++) {
             colors.paletteColors[i] = paletteColors[i].intValue();
         }
-        int logLevel = LogUtil.level;
         callback.onColors(colors);
     }
     

@@ -32,13 +32,11 @@ public final class DialogClickListener5 implements DialogInterface.OnClickListen
                 break;
             }
             case 2: {
-                int state = SettingActivity.defaultIndex;
                 BooleanCallback callback = this.owner;
                 callback.onResult(false);
                 break;
             }
             default: {
-                int state = SettingActivity.defaultIndex;
                 BooleanCallback callback = this.owner;
                 callback.onResult(true);
                 break;

@@ -22,12 +22,10 @@ public final class DialogClickListener7 implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialogInterface, int which) {
         switch (action) {
             case 0: {
-                int state = SplashActivity.defaultFlag;
                 return;
             }
 
             case 1: {
-                int state = SplashActivity.defaultFlag;
                 // Ends the whole process with status 0, not just the dialog.
                 System.exit(0);
                 return;
@@ -38,7 +36,6 @@ public final class DialogClickListener7 implements DialogInterface.OnClickListen
                 break;
 
             case 4: {
-                int state = PayUtil.defaultType;
                 break;
             }
 

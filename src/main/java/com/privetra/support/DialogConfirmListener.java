@@ -36,7 +36,6 @@ public final class DialogConfirmListener implements View.OnClickListener {
                 break;
             case 1:
             default:
-                int defaultType = PayUtil.defaultType;
                 EditText input2 = this.input;
                 Editable text1 = input2.getText();
                 String value = text1.toString().trim();

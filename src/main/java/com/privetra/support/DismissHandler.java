@@ -32,16 +32,13 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
       case 1:
         XEditText editText = (XEditText) view;
         Activity activity = (Activity) target;
-        int i = PayUtil.defaultType;
         ListUtils.hideKeyboard(activity, editText);
         return;
       default:
         {
           ColorPicker cp = (ColorPicker) view;
           ColorCallback host = (ColorCallback) target;
-          int dialogValue = ColorPickerDialog.DEFAULT_FLAGS;
           host.onColorPicked(cp.getColor());
-          int requestCode = TestActivity.requestCode;
         }
     }
   }

@@ -27,8 +27,6 @@ public final class DownloadCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, IOException e) {
-        int verbosity = LogConfig.verbosity;
-        int logLevel = Logger.level;
         ((DownloadEntity) downloadEntityHolder.value).setDownloading(false);
     }
 
@@ -53,7 +51,6 @@ public final class DownloadCallback implements Callback {
                 try {
                     downloaded.createNewFile();
                 } catch (IOException ignored) {
-                    int logLevel = Logger.level;
                 }
             }
 
@@ -73,15 +70,11 @@ public final class DownloadCallback implements Callback {
             }
             sink.close();
             final long bufferedWriteFile = System.currentTimeMillis();
-            int verbosity = LogConfig.verbosity;
             TimeUtils.formatDuration(start, bufferedWriteFile);
             FileUtil.readableFileSize(downloaded);
-            int logLevel = Logger.level;
             instance.finishDownload(downloaded, downloaded.length());
             TimeUtils.formatDuration(bufferedWriteFile, System.currentTimeMillis());
         } catch (Exception e) {
-            int verbosity = LogConfig.verbosity;
-            int logLevel = Logger.level;
             ((DownloadEntity) instance.value).setDownloading(false);
         } finally {
             response.close();

@@ -19,7 +19,6 @@ public final class EffectView extends View {
     enabled = true;
     viewMap = new ArrayMap<>();
     animators = new LinkedList<>();
-    float density = DensityUtil.density;
     DisplayMetrics metrics = context.getResources().getDisplayMetrics();
     int width = metrics.widthPixels;
     // Stores the screen height for the particle fall distance computed in onDraw.

@@ -31,7 +31,6 @@ public final class EntryResultConsumer implements Consumer   {
         switch (mode) {
             case 0: {
                 Boolean result = (Boolean) obj;
-                int i = ColorEntryActivity.zero;
                 activity.getClass();
                 // A false result does nothing.
                 if (result) {
@@ -41,10 +40,8 @@ public final class EntryResultConsumer implements Consumer   {
             }
             case 1: {
                 Boolean result = (Boolean) obj;
-                int i = ColorEntryActivity.zero;
                 activity.getClass();
                 if (result) {
-                    int id = CameraPaletteActivity.noId;
                     Intent intent = new Intent(activity, CameraPaletteActivity.class);
                     intent.putExtra("mix_only", false);
                     activity.startActivity(intent);
@@ -56,7 +53,6 @@ public final class EntryResultConsumer implements Consumer   {
             }
             default: {
                 Throwable error = (Throwable) obj;
-                int i = ColorEntryActivity.zero;
                 activity.getClass();
                 PermissionChecker.showPermissionError(activity, error);
                 return;

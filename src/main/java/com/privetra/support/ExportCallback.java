@@ -18,13 +18,11 @@ public final class ExportCallback implements ResultCallback {
         switch (mode) {
             case 0: {
                 final Uri uri = (Uri) o;
-                final int none = ExportActivity.NONE;
                 ColorsAppUtil.openFile(context, uri);
                 break;
             }
             default: {
                 final Uri uri = (Uri) o;
-                final int none = ExportActivity.NONE;
                 // If the intent built with true cannot be started, the one built with false is
                 // tried. An exception from that retry is not caught.
                 try {

@@ -38,9 +38,7 @@ public final class ExportCallback2 implements Callback3 {
                 break;
             default:
                 bitmap = (Bitmap) it;
-                final int none = ExportActivity.NONE;
                 activity.getClass();
-                final int ZERO = HttpDate.ZERO;
                 finishCallback.run();
                 // In the default mode a null bitmap ends the activity; otherwise the bitmap is
                 // shown as the preview.

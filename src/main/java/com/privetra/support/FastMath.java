@@ -18,7 +18,6 @@ public abstract class FastMath extends CrashReporter {
      * result is then shifted by π into the quadrant given by the signs.
      */
     public static final float atan2(float f, float f2) {
-        int i = MathConstants.LIMIT;
         // With x zero the angle is ±π/2, or 0 when both inputs are zero.
         if (f2 == 0.0f) {
             if (f > 0.0f) {
@@ -49,13 +48,11 @@ public abstract class FastMath extends CrashReporter {
     }
 
     public static final float cos(float f) {
-        int i = MathConstants.LIMIT;
         // Uses cos(x) = sin(π/2 - x).
         return lookupSin(1.5707964f - f);
     }
 
     public static final float sin(float f) {
-        int i = MathConstants.LIMIT;
         return lookupSin(f);
     }
 
@@ -77,7 +74,6 @@ public abstract class FastMath extends CrashReporter {
     }
 
     public static final float abs(float f) {
-        int i = MathConstants.LIMIT;
         return f > 0.0f ? f : -f;
     }
 

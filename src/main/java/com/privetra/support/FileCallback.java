@@ -15,7 +15,6 @@ public final class FileCallback implements Action {
     public final void run() {
         ProgressController progressController = this.owner;
         progressController.getClass();
-        int logLevel = AppLog.LEVEL;
     }
 
     public FileCallback(ProgressController progressController, File file) {

@@ -51,7 +51,6 @@ public abstract class FileUtil {
         if (file.exists()) {
             if (file.isFile()) {
                 file.delete();
-                int logLevel = LogUtil.level;
                 return;
             }
             // listFiles gives null when the directory cannot be read; then only the final delete
@@ -198,7 +197,6 @@ public abstract class FileUtil {
             file.createNewFile();
         } catch (IOException e) {
             file.toString();
-            int logLevel = LogUtil.level;
             // Rethrown unchecked so callers need not declare IOException.
             throw new RuntimeException(e);
         }
@@ -307,7 +305,6 @@ public abstract class FileUtil {
             fileText = readStreamText(inputStream);
         } catch (IOException e) {
             System.err.println(e);
-            int logLevel = LogUtil.level;
         } finally {
             closeQuietly(inputStream);
         }
@@ -329,7 +326,6 @@ public abstract class FileUtil {
             }
         } catch (IOException e) {
             System.err.println(e);
-            int logLevel = LogUtil.level;
         } finally {
             closeQuietly(reader);
         }
@@ -352,7 +348,6 @@ public abstract class FileUtil {
         if (!parent.exists()) {
             parent.mkdirs();
         }
-        int logLevel = LogUtil.level;
         BufferedOutputStream fileOutputStream = null;
         InputStream inputStream = null;
         try {
@@ -406,7 +401,6 @@ public abstract class FileUtil {
             while ((len = zis.read(buffer)) != -1) {
                 fos.write(buffer, 0, len);
             }
-            int logLevel = LogUtil.level;
             closeQuietly(fos);
             zis.closeEntry();
         }
@@ -431,7 +425,6 @@ public abstract class FileUtil {
         try {
         while ((zipEntry = zis.getNextEntry()) != null) {
             File destFile = resolveZipEntry(basePath, zipEntry.getName());
-            int logLevel = LogUtil.level;
             if (zipEntry.isDirectory()) {
                 destFile.mkdirs();
                 continue;
@@ -595,7 +588,6 @@ public abstract class FileUtil {
                 closeQuietly(inputStream);
             }
         } catch (Exception e) {
-            int logLevel = LogUtil.level;
         }
     }
 

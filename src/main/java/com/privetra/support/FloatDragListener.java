@@ -83,12 +83,10 @@ public final class FloatDragListener implements View.OnTouchListener {
                     } else {
                         service.bottomPull = 0.0F;
                     }
-                    int flags = FloatService.DEFAULT_VALUE;
                     float leftPull = service.leftPull;
                     float topPull = service.topPull;
                     float rightPull = service.rightPull;
                     float bottomPull = service.bottomPull;
-                    int ringFlags = RingConfig.FLAGS;
                     Ring ring = service.ringView;
                     ring.offsetX = leftPull;
                     ring.offsetY = topPull;

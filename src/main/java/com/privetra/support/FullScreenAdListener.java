@@ -22,7 +22,6 @@ public final class FullScreenAdListener implements TTAdNative.FullScreenVideoAdL
     public final void onError(int i, String msg) {
         int level = BytedanceAdTrace.level;
         long latency = System.currentTimeMillis();
-        int g = AdTrace.level;
         emitter.onNext(Integer.valueOf(24));
     }
 
@@ -30,7 +29,6 @@ public final class FullScreenAdListener implements TTAdNative.FullScreenVideoAdL
     public final void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
         long latency = System.currentTimeMillis();
         int level = BytedanceAdTrace.level;
-        int g = AdTrace.level;
         // Load only stores the ad; the result is emitted from the cached callback.
         if (builder != null) {
             builder.ad = ad;
@@ -45,7 +43,6 @@ public final class FullScreenAdListener implements TTAdNative.FullScreenVideoAdL
         if (ad != null) {
             long latency = System.currentTimeMillis();
             int level = BytedanceAdTrace.level;
-            int g = AdTrace.level;
             if (builder != null) {
                 builder.ad = ad;
                 builder.loaded = true;

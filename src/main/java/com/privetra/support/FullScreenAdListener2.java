@@ -15,8 +15,6 @@ public final class FullScreenAdListener2 implements KsLoadManager.FullScreenVide
 
 	@Override
 	public final void onError(int code, String msg) {
-		int i = AdTrace.level;
-		int i2 = AdEnv.flag;
 
 		// Load errors emit 24; a successful load emits 11 for a non-empty list and 10 for an empty
 		// one.
@@ -25,9 +23,7 @@ public final class FullScreenAdListener2 implements KsLoadManager.FullScreenVide
 
 	@Override
 	public final void onFullScreenVideoAdLoad(List list) {
-		int i = AdTrace.level;
 		System.currentTimeMillis();
-		int i2 = AdEnv.flag;
 
 		// Records the hash of the requesting activity next to the ads.
 		int activityHash = activity.hashCode();
@@ -40,8 +36,6 @@ public final class FullScreenAdListener2 implements KsLoadManager.FullScreenVide
 
 	@Override
 	public final void onFullScreenVideoResult(List list) {
-		int i = AdTrace.level;
-		int i2 = AdEnv.flag;
 	}
 
 	public FullScreenAdListener2(AdList adList, ObservableEmitter observableEmitter, long j, Activity activity) {

@@ -24,9 +24,7 @@ public final class FullScreenVideoListener implements TTAdNative.FullScreenVideo
 
     @Override
     public final void onError(int errorCode, String message) {
-        int state = Flags.DEFAULT_FLAG;
         System.currentTimeMillis();
-        int logLevel = Constants.DEFAULT;
         Integer result = 24;
         emitter.onNext(result);
     }
@@ -34,8 +32,6 @@ public final class FullScreenVideoListener implements TTAdNative.FullScreenVideo
     @Override
     public final void onFullScreenVideoAdLoad(TTFullScreenVideoAd tTFullScreenVideoAd) {
         System.currentTimeMillis();
-        int state = Flags.DEFAULT_FLAG;
-        int logLevel = Constants.DEFAULT;
     }
 
     @Override
@@ -44,8 +40,6 @@ public final class FullScreenVideoListener implements TTAdNative.FullScreenVideo
         Emitter emitter = this.emitter;
         if (tTFullScreenVideoAd != null) {
             System.currentTimeMillis();
-            int state = Flags.DEFAULT_FLAG;
-            int logLevel = Constants.DEFAULT;
             // The cached ad is handed to a new subscriber, and its Observable is subscribed before
             // code 11 is emitted.
             FullScreenAdSubscriber subscriber = new FullScreenAdSubscriber(tTFullScreenVideoAd, activity, 1);

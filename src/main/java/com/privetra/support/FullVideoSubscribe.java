@@ -35,8 +35,6 @@ public final class FullVideoSubscribe implements ObservableOnSubscribe {
                     emitter.onNext(10);
                     return;
                 }
-                int type = AdSlots.TYPE_DEFAULT;
-                final int ZERO = HttpDate.ZERO;
                 final AdSdkDialog videoDialog = (AdSdkDialog) video.adDialog;
                 videoDialog.show();
                 return;

@@ -13,13 +13,9 @@ public final class GdtStartListener implements GDTAdSdk.OnStartListener {
     @Override
     public final void onStartSuccess() {
         long currentTimeMillis = System.currentTimeMillis();
-        int i = Constants.DEFAULT;
-        int i2 = HttpDate.ZERO;
     }
 
     @Override
     public final void onStartFailed(Exception exc) {
-        int i = Constants.DEFAULT;
-        int i2 = HttpDate.ZERO;
     }
 }

@@ -22,14 +22,11 @@ public final class GridFlowScrollListener extends RecyclerView.OnScrollListener 
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         GridFlowActivity activity = this.activity;
         if (dy > 0) {
-            int initialValue = GridFlowActivity.INITIAL_VALUE;
             activity.hideActionBar();
         } else {
             // dy == 0, such as after layout, counts as scrolling up. Removing before posting
             // leaves one pending task, run 10 seconds after the last such scroll.
-            int initialValue = GridFlowActivity.INITIAL_VALUE;
             activity.showActionBar();
-            int minute = TimeUtils.MINUTE_MS;
             Handler handler = activity.uiHandler;
             TaskDispatcher task = activity.presenter;
             handler.removeCallbacks(task);

@@ -42,7 +42,6 @@ public final class LayoutAnimatorUpdater implements ValueAnimator.AnimatorUpdate
                 break;
             default:
                 PurColorActivity purColorActivity = (PurColorActivity) obj2;
-                int flags = PurColorActivity.defaultIndex;
                 // The color goes on the parent, not the animated view itself.
                 view = (ViewGroup) view.getParent();
                 i = ((Integer) animation.getAnimatedValue()).intValue();

@@ -19,7 +19,6 @@ public final class LayoutSpacingListener implements ViewTreeObserver.OnGlobalLay
      */
     @Override
     public final void onGlobalLayout() {
-        int none = ExportActivity.NONE;
         LinearLayout container = this.container;
         int width = container.getWidth();
 

@@ -29,7 +29,6 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
         switch (i) {
             case 0:
                 OptionActivity optionActivity = (OptionActivity) obj;
-                int optionFlag = OptionActivity.DEFAULT_ID;
                 optionActivity.getClass();
                 // Only a negative button is set. The dialog cannot be cancelled with back or by
                 // touching outside, so that button is the only way to close it.
@@ -101,7 +100,6 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
                 return true;
             default:
                 // Expects a Runnable and runs it on the thread delivering the long click.
-                int settingFlag = SettingActivity.defaultIndex;
                 ((Runnable) obj).run();
                 return true;
         }

@@ -23,7 +23,6 @@ public final class MentionInputConnection extends InputConnectionWrapper {
 		TextView editText = view;
 		int selectionStart = editText.getSelectionStart();
 		int selectionEnd = editText.getSelectionEnd();
-		int i = MentionEditText.defaultFlag;
 
 		Size mention = editor.findMentionAt(selectionStart, selectionEnd);
 		// Outside a mention the lock is cleared and DEL deletes normally.

@@ -26,7 +26,6 @@ public final class MenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // every branch touches SettingActivity before handling the click
-        int mode = SettingActivity.defaultIndex;
         switch (action) {
             case 0: {
                 TaskDispatcher dispatcher = new TaskDispatcher(28, activity);

@@ -27,12 +27,10 @@ public final class MixResultConsumer implements Consumer {
         switch (this.kind) {
             case 0:
                 Boolean bool = (Boolean) obj;
-                int i = MixActivity.NONE;
                 this.activity.getClass();
                 // On a grant, opens the camera palette in mix-only mode and finishes this
                 // activity. A denial does nothing.
                 if (bool.booleanValue()) {
-                    int i2 = CameraPaletteActivity.noId;
                     Intent intent = new Intent(this.activity, CameraPaletteActivity.class);
                     intent.putExtra("mix_only", true);
                     this.activity.startActivity(intent);
@@ -42,13 +40,11 @@ public final class MixResultConsumer implements Consumer {
                 return;
             case 1:
                 Throwable th = (Throwable) obj;
-                int i3 = MixActivity.NONE;
                 this.activity.getClass();
                 PermissionChecker.showPermissionError(this.activity, th);
                 return;
             case 2:
                 Boolean bool2 = (Boolean) obj;
-                int i4 = MixActivity.NONE;
                 this.activity.getClass();
                 // Only a true result goes on to request storage permission, using request code
                 // 1314.
@@ -59,7 +55,6 @@ public final class MixResultConsumer implements Consumer {
                 return;
             default:
                 Throwable th2 = (Throwable) obj;
-                int i5 = MixActivity.NONE;
                 this.activity.getClass();
                 PermissionChecker.showPermissionError(this.activity, th2);
                 return;

@@ -12,13 +12,10 @@ public final class MultiColorScrollListener extends RecyclerView.OnScrollListene
 		MultiColorActivity multiColorActivity = this.activity;
 		// Scrolling down hides the controls; upward or zero scroll shows them.
 		if (i2 > 0) {
-			int i3 = MultiColorActivity.DEFAULT_FLAG;
 			multiColorActivity.hideActionBar();
 			return;
 		}
-		int i4 = MultiColorActivity.DEFAULT_FLAG;
 		multiColorActivity.showActionBar();
-		int i5 = TimeUtils.MINUTE_MS;
 		// The pending hide is removed first so only one 10 s timer is queued.
 		multiColorActivity.uiHandler.removeCallbacks(multiColorActivity.presenter);
 		multiColorActivity.runDelayed(10000, multiColorActivity.presenter);

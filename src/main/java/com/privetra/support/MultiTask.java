@@ -76,13 +76,11 @@ public final class MultiTask implements Runnable {
                 me.loadRewardAd(activity).subscribe(new SwitchConsumer(1));
                 me.loadSplashAd(activity).subscribe(new SwitchConsumer(2));
                 System.currentTimeMillis();
-                int joinerZero = Joiner.ZERO;
                 return;
             case 1:
                 ColorEntryActivity colorEntryActivity = (ColorEntryActivity) first;
                 AtomicBoolean atomicBoolean = (AtomicBoolean) second;
                 Runnable onEntered = (Runnable) third;
-                int entryZero = ColorEntryActivity.zero;
                 colorEntryActivity.startEntryAnimation(atomicBoolean, onEntered);
                 return;
             case 2:
@@ -137,11 +135,9 @@ public final class MultiTask implements Runnable {
             case 3:
                 Uri uri = (Uri) first;
                 ContentResolver contentResolver = (ContentResolver) second;
-                int mediaNone = PendingMediaState.NONE;
                 // The includePending parameter asks the provider to match pending entries as well
                 // in the delete.
                 contentResolver.delete(uri.buildUpon().appendQueryParameter("includePending", "1").build(), null, null);
-                int joinerZeroAfterDelete = Joiner.ZERO;
                 return;
             case 4:
                 Runnable whenPaied = (Runnable) first;
@@ -160,7 +156,6 @@ public final class MultiTask implements Runnable {
                 List<String> items = (List<String>) first;
                 Activity context = (Activity) second;
                 TextHolder callback = (TextHolder) third;
-                int i = PayUtil.defaultType;
                 MultiCallback cancelCallback = new MultiCallback(6, callback, context);
                 // A null or empty list shows no dialog.
                 if (items != null) {

@@ -40,6 +40,5 @@ public final class NetworkAvailability {
 
         String cur = cor.status;
 
-        int level = LogConfig.LEVEL;
     }
 }

@@ -97,7 +97,6 @@ public abstract class NetworkHelper {
             String string = response.body().string();
             request.url();
             request.body();
-            int level = Constants.DEFAULT;
             return string;
         }
 
@@ -162,7 +161,6 @@ public abstract class NetworkHelper {
         if (TrackConfig.instance != null) {
             Holder.instance.writeLine(Log.getStackTraceString(e));
         }
-        int level = Constants.DEFAULT;
     }
 
     /**

@@ -26,7 +26,6 @@ public final class OpenDiscoverClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Uri uri;
         Intent intent;
-        int defaultIndex = SettingActivity.defaultIndex;
         boolean isColorsApp = AppHelper.isColorsApp();
         AppCompatActivity activity_ = activity;
         if (isColorsApp) {

@@ -14,7 +14,6 @@ public final class OrientationCallback implements IntCallback {
      */
     @Override
     public final void onResult(int i) {
-        int flag = MorandiActivity.ZERO;
         MorandiActivity morandiActivity = this.activity;
         // Throws NullPointerException if the activity is null.
         morandiActivity.getClass();

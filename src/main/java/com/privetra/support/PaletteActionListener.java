@@ -34,7 +34,6 @@ public final class PaletteActionListener implements TextCallback {
         ColorPaletteActivity activity = this.activity;
         switch (mode) {
             case 0: {
-                int key = ColorPaletteActivity.FLAGS;
                 // Export passes the source Uri from the launching intent along with the color ids.
                 Uri data = (Uri) activity.getIntent().getParcelableExtra("key_data");
                 int index = 0;
@@ -43,30 +42,25 @@ public final class PaletteActionListener implements TextCallback {
                 break;
             }
             case 1: {
-                int key = ColorPaletteActivity.FLAGS;
                 ColorFavorites.show(activity, BytesUtils.toIntArray(colorIds), 671, 672, new ColorPaletteCallback(activity, 1));
                 activity.trackEvent(137);
                 break;
             }
             default: {
-                int key = ColorPaletteActivity.FLAGS;
                 // The save branch calls data.toString(), so the launching intent must carry
                 // "key_data".
                 Uri data = (Uri) activity.getIntent().getParcelableExtra("key_data");
-                int state = PaletteState.FLAGS;
                 ArrayList colorArray = new ArrayList();
                 for (Object id : colorIds) {
                     // Each id must be an Integer color; it is stored as a hex string.
                     colorArray.add(AppHelper.toHexColor((Integer) id));
                 }
                 CDE collectionItem = new CDE(text, data.toString(), colorArray);
-                int flag = Constants.DEFAULT;
                 // A collection already registered only shows a message and skips the pay check.
                 if (ColorCollection.containsColor(collectionItem)) {
                     Toaster.showLongToastRes(R.string.c6);
                 } else {
                     CallbackTask callbackTask = new CallbackTask(10, activity, collectionItem);
-                    int payFlag = SystemProps.ZERO_FLAG;
                     SystemProps.checkPayPermission(
                             activity,
                             new PayCallback(collectionItem),

@@ -17,7 +17,6 @@ public final class PaletteCountConsumer implements Callback3 {
     public final void onEvent(Object obj) {
         // Events must carry an Integer; any other type fails this cast.
         Integer color = (Integer) obj;
-        int i = CameraPaletteActivity.noId;
         CameraPaletteActivity activity = this.activity;
         activity.getClass();
         String text = AppUtils.formatColor(BytesUtils.formatHexColor(color), false);

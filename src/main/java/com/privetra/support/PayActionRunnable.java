@@ -28,7 +28,6 @@ public final class PayActionRunnable implements Runnable {
             case 0:
                 ColorsProduct product = activity.selectedProduct;
                 PayActionRunnable s = new PayActionRunnable(activity, 6);
-                int method = PayUtil.defaultType;
                 NoSubscriberEvent event = NoSubscriberEvents.NO_SUBSCRIBER_EVENT;
                 NetworkHelper.requestLast(activity,
                         event.a() + "pay/wx/contractpay",

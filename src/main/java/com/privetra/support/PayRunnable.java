@@ -40,7 +40,6 @@ public final class PayRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 PayActivity payActivity = this.activity;
-                int i = PayActivity.DEFAULT_ZERO;
                 payActivity.getClass();
                 // Both checks need WeChat installed. Tag 4 goes straight to the contract order,
                 // and tag 8 offers a renewal choice only when a renewal fee exists.
@@ -57,7 +56,6 @@ public final class PayRunnable implements Runnable {
                     // Carries both outcomes into the confirm click: the contract order and the
                     // plain next step.
                     MultiCallback callback = new MultiCallback(4, new PayRunnable(this.activity, this.next, 1), this.next);
-                    int mode = PayUtil.defaultType;
                     if (renewalFee != null) {
                         PayRenewalChoosingDialog dialog = new PayRenewalChoosingDialog(this.activity);
                         TextView confirmView = (TextView) dialog.findViewById(2131363053);
@@ -101,7 +99,6 @@ public final class PayRunnable implements Runnable {
             default: {
                 ColorsProduct colorsProduct = this.activity.selectedProduct;
                 MultiCallback callback = new MultiCallback(5, this.activity, this.next);
-                int mode = PayUtil.defaultType;
                 NoSubscriberEvent server = ApiConfig.SERVER;
                 PayResultHandler handler = new PayResultHandler(this.activity, callback);
                 // The server base plus the contract path.

@@ -28,7 +28,6 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                         .subscribe(new MixResultConsumer(activity, 0), new MixResultConsumer(activity, 1));
                 return;
             case 0:
-                final int NONE2 = MixActivity.NONE;
                 PermissionChecker.requestReadStorage(activity)
                         .subscribe(new MixResultConsumer(activity, 2), new MixResultConsumer(activity, 1));
         }

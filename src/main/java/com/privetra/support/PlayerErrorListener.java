@@ -15,8 +15,6 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-        int flag = Defaults3.DEFAULT_FLAG;
-        int zero = Defaults3.DEFAULT_FLAG;
         Throwable t = new Throwable("Player error: " + what + ", " + extra);
         // The stream errors before the player is released; what and extra go into the message.
         this.emitter.onError(t);

@@ -10,7 +10,6 @@ public final class QualityMenuListener implements IntCallback {
 
     @Override
     public final void onResult(int result) {
-        int counter = RecImageActivity.defaultFlag;
         int i;
         int num = -1;
         RecImageActivity activity = this.activity;

@@ -26,7 +26,6 @@ public final class RenewalPriceUpdater implements BooleanCallback {
 
     @Override
     public final void onResult(boolean selected) {
-        int logLevel = PayRenewalChoosingDialog.TYPE_DEFAULT;
         if (this.showPrice) {
             if (selected) {
                 Object[] args = new Object[3];

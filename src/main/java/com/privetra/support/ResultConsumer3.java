@@ -26,9 +26,7 @@ public final class ResultConsumer3 implements Consumer {
         Integer result = (Integer) value;
         InterstitialAdHolder holder = this.owner;
         System.currentTimeMillis();
-        int defaults = Constants.DEFAULT;
         AdUtils.openResult(result);
-        int configFlags = RuntimeConfig.FLAGS;
         // Result 11 shows the ad only when flag is set, before forwarding. Every result is then
         // emitted and tracked in that order.
         if (this.flag && result.intValue() == 11) {

@@ -28,7 +28,6 @@ public final class ResultConsumer4 implements Consumer {
                 // A non-Integer value fails here with ClassCastException.
                 result = (Integer) o;
                 System.currentTimeMillis();
-                int logLevel = Logger.level;
                 if (callback != null) {
                     callback.onResultCode(result);
                 }
@@ -38,7 +37,6 @@ public final class ResultConsumer4 implements Consumer {
                 Integer result;
                 result = (Integer) o;
                 System.currentTimeMillis();
-                int logLevel = Logger.level;
                 if (callback != null) {
                     callback.onResultCode(result);
                 }
@@ -48,7 +46,6 @@ public final class ResultConsumer4 implements Consumer {
                 Integer result;
                 result = (Integer) o;
                 AdUtils.openResult(result);
-                int logLevel = Logger.level;
                 System.currentTimeMillis();
                 if (callback != null) {
                     callback.onResultCode(result);

@@ -58,9 +58,7 @@ public final class ResultForwarder implements Consumer {
                 break;
             case 9:
                 Integer ad = (Integer) p1;
-                int level9 = BytedanceAdTrace.level;
                 AdUtils.openResult(ad);
-                int trace9 = AdTrace.level;
                 this.emitter.onNext(ad);
                 // Case 9 logs and emits first, then skips full-video tracking only for code 11.
                 if (ad.intValue() != 11) {
@@ -89,9 +87,7 @@ public final class ResultForwarder implements Consumer {
                 break;
             case 14:
                 Integer reAd = (Integer) p1;
-                int level14 = BytedanceAdTrace.level;
                 AdUtils.openResult(reAd);
-                int trace14 = AdTrace.level;
                 this.emitter.onNext(reAd);
                 // Case 14 skips reward tracking for code 11. Cases 16, 20, 22 and 23 track every
                 // code.
@@ -120,18 +116,14 @@ public final class ResultForwarder implements Consumer {
                 break;
             case 19:
                 Integer intAd = (Integer) p1;
-                int level19 = MixedAdTrace.level;
                 AdUtils.openResult(intAd);
-                int trace19 = AdTrace.level;
                 this.emitter.onNext(intAd);
                 // Case 19 tracks full video for every code, including 11.
                 AppUtils.trackFullVideo(intAd);
                 break;
             case 20:
                 Integer video = (Integer) p1;
-                int level20 = MixedAdTrace.level;
                 AdUtils.openResult(video);
-                int trace20 = AdTrace.level;
                 this.emitter.onNext(video);
                 AppUtils.trackReward(video);
                 break;
@@ -144,17 +136,13 @@ public final class ResultForwarder implements Consumer {
                 // default branch. Emission comes before tracking, so downstream sees the code even
                 // if tracking throws.
                 Integer ad2 = (Integer) p1;
-                int level22 = TencentAdTrace.level;
                 AdUtils.openResult(ad2);
-                int trace22 = AdTrace.level;
                 this.emitter.onNext(ad2);
                 AppUtils.trackReward(ad2);
                 break;
             case 23:
                 Integer ad3 = (Integer) p1;
-                int level23 = TencentAdTrace.level;
                 AdUtils.openResult(ad3);
-                int trace23 = AdTrace.level;
                 this.emitter.onNext(ad3);
                 AppUtils.trackReward(ad3);
                 break;

@@ -34,7 +34,6 @@ public final class RevealAnimatorListener extends AnimatorAdapter {
 
     @Override
     public final void onAnimationFinished(Animator animation) {
-        int i = MorandiActivity.ZERO;
         MorandiActivity morandiActivity = this.activity;
         morandiActivity.trackEvent(210);
         // 8 is View.GONE; the 0 passed further down is View.VISIBLE.

@@ -54,8 +54,6 @@ public final class RewardAdCallback implements TTRewardVideoAd.RewardAdInteracti
         sb.append(" errorMsg: ");
         sb.append(s1);
 
-        int i3 = Flags.DEFAULT_FLAG;
-        int i4 = AdLogFlags.DEFAULT_FLAG;
         // Emits 23 for every verify result, whether b is true or false.
         emitter.onNext(23);
     }
@@ -74,8 +72,6 @@ public final class RewardAdCallback implements TTRewardVideoAd.RewardAdInteracti
 
     @Override
     public final void onRewardArrived(boolean b, int i, Bundle bundle) {
-        int i1 = Flags.DEFAULT_FLAG;
-        int i2 = AdLogFlags.DEFAULT_FLAG;
     }
 
     @Override

@@ -45,16 +45,12 @@ public final class RewardAdListener implements TTRewardVideoAd.RewardAdInteracti
 
     @Override
     public final void onRewardArrived(boolean z, int i, Bundle bundle) {
-        int adLogLevel = TtAdLog.LEVEL;
-        int appLogLevel = AppLog.LEVEL;
     }
 
     @Override
     public final void onRewardVerify(boolean z, int i, String str, int i2, String str2) {
         // Emits 23 whatever the verify flag or error code.
         new StringBuilder("verify: ").append(z).append(" amount: ").append(i).append(" name: ").append(str).append(" errorCode: ").append(i2).append(" errorMsg: ").append(str2);
-        int adLogLevel = TtAdLog.LEVEL;
-        int appLogLevel = AppLog.LEVEL;
         this.emitter.onNext(23);
     }
 

@@ -57,8 +57,6 @@ public final class RewardAdListener3 implements KsRewardVideoAd.RewardAdInteract
     @Override
     public final void onVideoPlayError(int code, int extra) {
         VolumeHelper.setVolume(this.activity, this.lastCode);
-        int version = StoreHolder.VERSION;
-        int level = LogConfig.LEVEL;
         Integer result = 40;
         this.emitter.onNext(result);
     }
@@ -71,8 +69,6 @@ public final class RewardAdListener3 implements KsRewardVideoAd.RewardAdInteract
 
     @Override
     public final void onExtraRewardVerify(int rewardValue) {
-        int version = StoreHolder.VERSION;
-        int level = LogConfig.LEVEL;
     }
 
     public RewardAdListener3(Activity activity, ObservableEmitter emitter) {

@@ -27,9 +27,7 @@ public final class RewardVideoCallback implements KsLoadManager.RewardVideoAdLis
 
     @Override
     public final void onRewardVideoAdLoad(List list) {
-        int flag = KsAdFlags.DEFAULT_FLAG;
         System.currentTimeMillis();
-        int logFlag = AdLogFlags.DEFAULT_FLAG;
         // Holder fields are set before onNext, so a subscriber reacting to code 11 already sees
         // the new ads.
         holder.selectedIndex = activity.hashCode();
@@ -39,14 +37,10 @@ public final class RewardVideoCallback implements KsLoadManager.RewardVideoAdLis
 
     @Override
     public final void onRewardVideoResult(List list) {
-        int flag = KsAdFlags.DEFAULT_FLAG;
-        int logFlag = AdLogFlags.DEFAULT_FLAG;
     }
 
     @Override
     public final void onError(int i, String s) {
-        int flag = KsAdFlags.DEFAULT_FLAG;
-        int logFlag = AdLogFlags.DEFAULT_FLAG;
         emitter.onNext(24);
     }
 }

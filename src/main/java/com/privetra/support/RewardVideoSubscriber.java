@@ -35,12 +35,10 @@ public final class RewardVideoSubscriber implements ObservableOnSubscribe {
                         emitter.onNext(-12);
                         return;
                     } else {
-                        int g = TencentAdTrace.level;
                         RewardVideoAD previous = manager.rewardVideo;
                         if (previous != null) {
                             previous.hasShown();
                         }
-                        int trace = AdTrace.level;
                         // Clear the loaded flag and the old ad before building the new one, so a
                         // show step during this load cannot use the stale ad.
                         manager.loaded = false;

@@ -33,12 +33,10 @@ public final class RunnableTask implements Runnable, TextCallback {
             }
             case 1: {
                 Exception cause = (Exception) this.payload;
-                int mode = CrashHandler.mode;
                 throw new RuntimeException(cause);
             }
             case 2: {
                 ImagesPickerActivity activity = (ImagesPickerActivity) this.payload;
-                int selectMode = ImagesPickerActivity.DEFAULT_FLAGS;
                 TextView tvDone = (TextView) activity.findViewById(R.id.tv_done);
                 tvDone.setVisibility(View.VISIBLE);
                 tvDone.setText(R.string.preview);
@@ -57,7 +55,6 @@ public final class RunnableTask implements Runnable, TextCallback {
                 // IndexOutOfBoundsException from setSelection is swallowed, leaving the cursor
                 // where it was.
                 MentionEditText input = (MentionEditText) this.payload;
-                int mode = MentionEditText.defaultFlag;
                 int selectionStart;
                 String text = input.getText()
                         .toString();

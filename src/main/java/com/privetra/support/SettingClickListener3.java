@@ -21,10 +21,8 @@ public final class SettingClickListener3 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                int i = ItemViewHolder2.FLAG_NONE;
                 return;
             case 1:
-                int i2 = SettingActivity.defaultIndex;
                 SystemProps.spStore.getClass();
                 ActivityHolder instance = ActivityHolder.INSTANCE;
                 ContextWrapper contextWrapper = instance.currentActivity;
@@ -32,7 +30,6 @@ public final class SettingClickListener3 implements View.OnClickListener {
                 AppUtils.showColorModeDialog(contextWrapper == null ? instance.application : contextWrapper);
                 return;
             default:
-                int i3 = ImagesPickerActivity.DEFAULT_FLAGS;
                 return;
         }
     }

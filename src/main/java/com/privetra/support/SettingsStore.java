@@ -18,7 +18,6 @@ public final class SettingsStore implements ColorChangeListener {
     public final void selectBackend() {
         Context context = AppHelper.getAppContext();
         WxAccountManager wxInstance = SharedHolder.instance;
-        int textTypeface = QqLoginManager.defaultType;
         QqLoginManager qqInstance = SharedInstanceHolder.instance;
         UserAccount userInstance = Defaults2.DEFAULT;
         WeChatAccount weChatInstance = WeChatAccountHolder.instance;

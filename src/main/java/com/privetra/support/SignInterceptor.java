@@ -35,7 +35,6 @@ public final class SignInterceptor implements Interceptor {
         if (request != null) {
             request.url();
         }
-        int i = Constants.DEFAULT;
 
         Request.Builder newBuilder = request.newBuilder();
         newBuilder.header("User-Agent", "Android UA");
@@ -86,7 +85,6 @@ public final class SignInterceptor implements Interceptor {
             Request build2 = newBuilder.url(request.url().toString()).post(builder.build()).build();
             Response proceed = chain.proceed(build2);
             build2.url();
-            int i3 = Constants.DEFAULT;
             return proceed;
         }
         // Other bodies are read as JSON and re-sent with the common parameters and a signature

@@ -41,7 +41,6 @@ public final class SnowFlakeTimer extends CountDownTimer {
             // Flakes are added only while the owner is attached; detached ticks add nothing but
             // the timer keeps running.
             if (ownerView.isAttachedToWindow()) {
-                int counter = SnowFlakesLayout.counter;
                 ownerView.getClass();
                 SnowFlakeView iv = new SnowFlakeView(ownerView.getContext());
                 iv.setClickable(false);

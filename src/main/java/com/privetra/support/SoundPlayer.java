@@ -51,7 +51,6 @@ public final class SoundPlayer {
         ArrayList sounds_ = sounds;
         for (TaskKey sound : (ArrayList<TaskKey>) sounds_) {
             if (key.equals(sound.key)) {
-                int logLevel = Constants.DEFAULT;
                 return sound;
             }
         }

@@ -189,7 +189,6 @@ public final class SplashAdHandler implements SplashADListener, ActionListener {
             int level = LogConfig.level;
             adError.getErrorCode();
             adError.getErrorMsg();
-            int adLevel = AdLogConfig.level;
         }
         ((ObservableEmitter<Object>) this.sink).onNext(24);
         // When an error is present, a failed load pushes two items: event 24, then the raw error

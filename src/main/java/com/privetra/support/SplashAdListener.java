@@ -23,8 +23,6 @@ public final class SplashAdListener implements KsSplashScreenAd.SplashScreenAdIn
 
     @Override
     public final void onAdShowError(int code, String msg) {
-        int adLevel = AdLogConfig.LEVEL;
-        int level = LogConfig.LEVEL;
         // Errors go out through onNext with code 40 and not through onError, so the stream stays
         // open.
         emitter.onNext(40);

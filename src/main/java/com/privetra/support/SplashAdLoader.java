@@ -28,15 +28,11 @@ public final class SplashAdLoader implements KsLoadManager.SplashScreenAdListene
      */
     @Override
     public final void onError(int i, String msg) {
-        int adLogLevel = KsAdLog.LEVEL;
-        int appLogLevel = AppLog.LEVEL;
         emitter.onNext(24);
     }
 
     @Override
     public final void onRequestResult(int i) {
-        int adLogLevel = KsAdLog.LEVEL;
-        int appLogLevel = AppLog.LEVEL;
     }
 
     /**

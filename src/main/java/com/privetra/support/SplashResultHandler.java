@@ -14,12 +14,10 @@ public final class SplashResultHandler implements ErrorCallback {
      * activity with RESULT_OK and its incoming intent.
      */
     public final void onResultCode(Integer integer) {
-        int i2 = SplashAdActivity.DEFAULT;
         SplashAdActivity splashAdActivity = this.activity;
         int i = integer;
         AdUtils.openResult(i);
         long currentTimeMillis = System.currentTimeMillis();
-        int i3 = HttpDate.ZERO;
         // These result codes keep the splash screen open.
         if (i == 30 || i == 11 || i == 21 || i == 301 || i == 27 || i == 26) {
         } else {
@@ -31,10 +29,8 @@ public final class SplashResultHandler implements ErrorCallback {
 
     @Override
     public final void onError(Throwable th) {
-        int i = SplashAdActivity.DEFAULT;
         SplashAdActivity splashAdActivity = this.activity;
         long currentTimeMillis = System.currentTimeMillis();
-        int i2 = HttpDate.ZERO;
         SplashAdActivity.reportShow(1000000100);
         splashAdActivity.setResult(-1, splashAdActivity.getIntent());
         splashAdActivity.finish();

@@ -47,13 +47,10 @@ public final class StartupTask implements Runnable {
                 break;
             case 1:
                 {
-                    int flags = AppFlags.FLAGS;
-                    int level = LogConfig.LEVEL;
                     break;
                 }
             case 2:
                 {
-                    int state = ColorEntryActivity.zero;
                     // Each of tasks 15–18 is queued only while its cache field is still null.
                     if (ErrorLogger.purBundle == null) {
                         AsyncRunner.runInBackground(new StartupTask(15));
@@ -119,7 +116,6 @@ public final class StartupTask implements Runnable {
                             }
                         } else {
                             migration.run();
-                            int level = LogConfig.LEVEL;
                         }
                     }
                     Gson gson = StorageUtils.gson;
@@ -128,7 +124,6 @@ public final class StartupTask implements Runnable {
                     ArrayList collection = StorageUtils.loadList(context,
                             PublicStorageObject.StorageBusiness.ColorsCollect, CDE.class);
                     collection.size();
-                    int level = LogConfig.LEVEL;
                     ColorCollection.colorHistory = collection;
                     Collections.sort(collection, new ColorComparator(0));
                     // Task 5 runs after a 1000 ms delay.
@@ -142,7 +137,6 @@ public final class StartupTask implements Runnable {
                     while (iterator.hasNext()) {
                         int ty = ((CDE) iterator.next()).ty;
                     }
-                    int level = LogConfig.LEVEL;
                     if (!ListUtils.isEmptyCollection(removed)) {
                         ColorCollection.colorHistory.removeAll(removed);
                         ColorCollection.saveColors(ErrorLogger.appContext, ColorCollection.colorHistory);
@@ -151,53 +145,44 @@ public final class StartupTask implements Runnable {
                 break;
             case 6:
                 {
-                    int current = SyncState.current;
                     Random random = ColorsAppUtil.random;
                     Toaster.showShortToastRes(2131755091);
                     break;
                 }
             case 7:
                 {
-                    int state = CustomPaletteActivity.FLAGS;
                     break;
                 }
             case 8:
                 {
-                    int state = PColorSavingActivity.initialOption;
                     PurColorTracking.trackPage(2400);
                     break;
                 }
             case 9:
                 {
-                    int state = PColorSavingActivity.initialOption;
                     PurColorTracking.trackPage(2420);
                     break;
                 }
             case 10:
                 {
-                    int state = PColorSavingActivity.initialOption;
                     PurColorTracking.trackPage(2421);
                     break;
                 }
             case 11:
                 {
-                    int state = PColorSavingActivity.initialOption;
                     PurColorTracking.trackPage(2421);
                     break;
                 }
             case 12:
                 {
-                    int state = PColorSavingActivity.initialOption;
                     break;
                 }
             case 13:
                 {
-                    int state = PColorSavingActivity.initialOption;
                     break;
                 }
             case 14:
                 {
-                    int state = PurColorActivity.defaultIndex;
                     PurColorTracking.trackPage(350);
                     break;
                 }

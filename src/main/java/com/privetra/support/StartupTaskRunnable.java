@@ -43,7 +43,6 @@ public final class StartupTaskRunnable implements Runnable {
             case 1: {
                 ColorsApplication application = ColorsApplication.instance;
                 NoSubscriberEvent event = NoSubscriberHolder.noSubscriberEvent;
-                boolean enabled = AnalyticsHelper.enabled;
                 String deviceId = DeviceConfig.getOaid(context);
                 event.getClass();
                 // Dashes are stripped only for the blank check; the stored oaid keeps its original

@@ -72,7 +72,6 @@ public abstract class StorageUtils {
 
             try {
                resolver.delete(contentUri, "relative_path=? AND _display_name LIKE ?", selectionArgs);
-               int logLevel = EndingInterface.LOG_LEVEL;
                deleteFromPublicDir(directory, folderName, fileName);
             } catch (Exception e) {
                // If delete throws, deleteFromPublicDir is skipped. A RecoverableSecurityException
@@ -297,10 +296,8 @@ public abstract class StorageUtils {
 
       try {
          if (resolver.delete(contentUri, "relative_path=? AND _display_name=?", new String[]{relativePath, displayName}) > 0) {
-            int logLevel = EndingInterface.LOG_LEVEL;
          }
       } catch (Exception e) {
-         int logLevel = EndingInterface.LOG_LEVEL;
       }
 
       deleteFromPublicDir(directory, folderName, displayName);
@@ -337,7 +334,6 @@ public abstract class StorageUtils {
       File target = new File(Environment.getExternalStoragePublicDirectory(directory), StringUtil.appendTwoTo(StringUtil.newBuilderWith(folderName), File.separator, fileName));
       if (target.exists()) {
          boolean deleted = target.delete();
-         int logLevel = EndingInterface.LOG_LEVEL;
          if (!deleted) {
             target.getParentFile().delete();
          }
@@ -386,7 +382,6 @@ public abstract class StorageUtils {
                      // includePending/includeTrashed parameters.
                      Uri found = ContentUris.withAppendedId(baseUri, id);
                      new StringBuilder().append(relativePath).append(displayName);
-                     int logLevel = EndingInterface.LOG_LEVEL;
                      return found;
                   }
                } catch (Throwable e) {
@@ -402,7 +397,6 @@ public abstract class StorageUtils {
                cursor.close();
             }
          } catch (Exception e) {
-            int logLevel = EndingInterface.LOG_LEVEL;
          }
 
          return null;

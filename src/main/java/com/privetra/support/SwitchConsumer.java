@@ -21,13 +21,11 @@ public final class SwitchConsumer implements Consumer {
     switch (key) {
       case 0: {
         Throwable throwable = (Throwable) input;
-        int level = DebugConfig.logLevel;
         return;
       }
       case 1: {
         Integer result = (Integer) input;
         AdUtils.openResult(result);
-        int level = DebugConfig.logLevel;
         if (result.intValue() != 10 && result.intValue() != -3 && result.intValue() != 24
             && result.intValue() != -12) {
           result.intValue();
@@ -36,7 +34,6 @@ public final class SwitchConsumer implements Consumer {
       }
       case 2: {
         AdUtils.openResult((Integer) input);
-        int level = DebugConfig.logLevel;
         return;
       }
       // Keys 3 to 7 all report the throwable as a crash.
@@ -64,7 +61,6 @@ public final class SwitchConsumer implements Consumer {
       // Any other key expects a Boolean.
       default: {
         Boolean result = (Boolean) input;
-        int zero = ColorEntryActivity.zero;
         return;
       }
     }

@@ -28,7 +28,6 @@ public final class TabSelector implements ItemSelectListener {
                 }
                 return;
             default:
-                int errorState = ColorInputHelper.errorState;
                 for (i2 = 0; i2 < this.container.getChildCount(); i2++) {
                     textView = (TextView) this.container.getChildAt(i2);
                     textView.setTextColor(textView == obj ? -1 : -7829368);

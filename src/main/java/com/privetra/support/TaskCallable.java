@@ -58,7 +58,6 @@ public final class TaskCallable implements Callable {
                 ImagesPickerActivity imagesPickerActivity = (ImagesPickerActivity) this.first;
                 MediaFolder mediaFolder = (MediaFolder) this.second;
                 ViewGroup viewGroup = (ViewGroup) this.third;
-                int flags = ImagesPickerActivity.DEFAULT_FLAGS;
                 // Pick type 20 only applies the EXIF filter with condition 12. Every other type
                 // uses condition 11 and also drops items whose digest is already recorded.
                 if (imagesPickerActivity.getIntent().getIntExtra("pick_type_key", 0) == 20) {

@@ -84,12 +84,10 @@ public final class TaskDispatcher implements Runnable {
         switch (kind) {
             case 0:
                 WXPayEntryActivity wXPayEntryActivity = (WXPayEntryActivity) target;
-                int i = WXPayEntryActivity.defaultStatus;
                 wXPayEntryActivity.finish();
                 return;
             case 1:
                 OptionActivity optionActivity = (OptionActivity) target;
-                int i2 = OptionActivity.DEFAULT_ID;
                 optionActivity.hideActionBar();
                 return;
             case 2:
@@ -131,7 +129,6 @@ public final class TaskDispatcher implements Runnable {
                 }
             case 4:
                 CameraPaletteActivity cameraPaletteActivity = (CameraPaletteActivity) target;
-                int i3 = CameraPaletteActivity.noId;
                 cameraPaletteActivity.trackEvent(152);
                 return;
             case 5:
@@ -170,7 +167,6 @@ public final class TaskDispatcher implements Runnable {
                 List<ColorsCollection> list = (List) target;
                 ArrayList arrayList = ColorCollection.colorHistory;
                 if (!ListUtils.isEmptyCollection(list)) {
-                    int i4 = Constants.DEFAULT;
                     ArrayList arrayList2 = new ArrayList();
                     // An empty local history takes the whole incoming list with no matching at
                     // all.
@@ -198,7 +194,6 @@ public final class TaskDispatcher implements Runnable {
                         }
                     }
                     arrayList2.size();
-                    int i5 = Constants.DEFAULT;
                     if (!ListUtils.isEmptyCollection(arrayList2)) {
                         ArrayList arrayList3 = new ArrayList();
                         Iterator it2 = arrayList2.iterator();
@@ -211,7 +206,6 @@ public final class TaskDispatcher implements Runnable {
                         Collections.sort(ColorCollection.colorHistory, new SortComparator(1));
                         ColorCollection.saveColors(ErrorLogger.appContext, ColorCollection.colorHistory);
                         ColorCollection.colorHistory.size();
-                        int i6 = Constants.DEFAULT;
                         return;
                     }
                     return;
@@ -223,7 +217,6 @@ public final class TaskDispatcher implements Runnable {
                 return;
             case 9:
                 CreateActivity createActivity = (CreateActivity) target;
-                int i7 = CreateActivity.NO_VALUE;
                 createActivity.getClass();
                 String decryptAes = SystemProps.decryptAes("mPsxvy3TbRKmv1fKb6s1urOeRUZV3MRArcvXlguaQz9k50/jliYJSVkip2kUuYFW459i3wTOt2GRe4d8SShc3k+FvdDqZrvWE6qYgF9UQp5AZKf3utp+7jnM6Zlnolq4DaJVL1CrDsZwNZEeRzqjb1X/en7gezR0sUbdfGSRsYIxnpXVaduWlSjUQXN5Y1x04CRWOwFvEjQ7dSoV2YfTIdbekh/z0Wwq7RIHW0DHfUtcHwhsjxZjI/gYf1NbzdqJAWCQdAawt9RmCBjLy702vcZKYY+XRvOh078RxwklBcLz/w4Fh0r7i6arpC0DThe6A5iqDYi4l1NBIDRt2Jw8zeS3nJ6nCoERtW2cSAMAKjPmUZvThsI4zxWrgXCa2Jin93zH/N1inaAlj0Xl9q/UTKtpNSm2a4hKyuJbiwXsarsQBYEqRT2+Y4WBYX7ozS+B28scbZHQCIkjRU8Z9r+crsNJLOTjHfBNvmM/rtNeNy1IyfxzcxZF/nZvlyjecLDAy7eChbchfOjdOe+dysaeNuZsnDY1M+F1umr/n/BBehD7WLiYtX/b7znzg/VfWbbDEaNUn76QiWeLHvjZAEK9j07I8gbB1NPE/iY5S9lf+lL7nvlHBk7uu9a4IyiCrTVpR2aQVS+wobfQeSBhz50mO+CvzkPUy11FfbSaCOfzfMfegaDKz4xgtBqe01K5FXzRnfLo2K/zRg/u6KDXqFq3UAhGF87+8ubh0MJjf6W4pRYUAAfK4lP8ynUH3QXYtUz0pm+catQ3t/egKwVdQWiP+B91YvU4isC660FVUyKhx0equUyN35NaXY+OWa//QcbvFIu2/TijoaPo8dPRjRxE9QRAw19FHBTmNbsvvDufEEjyvwttiVDG/YnMtYtUHrQAfGXldBOe306eg+9LmQXMW82TeKIJUbxf9D9SDg5uyWP7Ipvz9K4jtBX8UryGv/McIJ6kOVISx3/eBbDr19z+PYiBSWP6MnGAjT+gbXUyaA3623poBkkLGjZSEanfAhFwKD+pKoiPGxd58OfZMdyyygPaGypuqaQX0JYFX5R7z4ur17VBQeGWYtR2r/tVeOBrvxZVvQ0SGGfyp3H4girhlTBaojy8Y1jnj212dfcR/ZR4iaHuafL6gC0s+3TgT/th+WciH5o3zTgnZh7vcKv88pLWKwtmPaq2ZJgq+DnCjDPOe3GNyqD9l5zH6tmkO6S+HUcERgOg0F69H9l3NHi0aIbt2NNtkGIOVAK2C34L8njyuzJbVWECF8h8x6urunkS3Xf8q6QhyMYO9Wwnxu7XHusR2x445NLSDAEOkg32xSF5ZZlYZ8DOb+fPbbJBitTHVnvvaXmh1oyEor9tH/kJVxyvp1aLldd17/P5PmmOyyIhpC4yuPRPrFd5vx0JlUh/ELn+CmtTVI3fHMC5C6zH5kX9kADns63LI9nCRBznvpXBr0ErX2Bv4chGCqOXMO5+Ki4AQRmWL5760L7N+wdu4iXfvFXprA60M/nAPgN8s8ZQKhFo8rLq5hhXJtT7BTgvzLF1aGIBD2NgiW3KVhENcKg74TW6M+TPRDn/a5Nv33h4+CuaOS0s+Ebnz124OM9Dz8wYkHYPF3KrGYZ14w4HtZhX0OmDROlMYNEfzPXUEmZ9NnTjePZPxtKXvZdys28uncVEDwuT0ONHEP7ZSbq/Bik/5+DN2sQaAh/9BykHKz8=");
                 ArrayList arrayList4 = new ArrayList();
@@ -237,7 +230,6 @@ public final class TaskDispatcher implements Runnable {
                     arrayList4.add(decryptAes.substring(i9, Math.min(i9 + 2, length)));
                 }
                 arrayList4.size();
-                int i10 = Constants.DEFAULT;
                 String[] stringArrayExtra = createActivity.getIntent().getStringArrayExtra("in_used_name");
                 if (stringArrayExtra != null) {
                     // removeAll drops every occurrence of each name passed in "in_used_name", so
@@ -251,7 +243,6 @@ public final class TaskDispatcher implements Runnable {
                 return;
             case 10:
                 GradientActivity gradientActivity = (GradientActivity) target;
-                int i11 = GradientActivity.DEFAULT_INDEX;
                 ((RecyclerView) gradientActivity.findViewById(R.id.recyclerView_)).smoothScrollToPosition(0);
                 return;
             case 11:
@@ -279,7 +270,6 @@ public final class TaskDispatcher implements Runnable {
                 }
             case 12:
                 MultiColorActivity multiColorActivity = (MultiColorActivity) target;
-                int i12 = MultiColorActivity.DEFAULT_FLAG;
                 ((RecyclerView) multiColorActivity.findViewById(2131362127)).smoothScrollToPosition(0);
                 return;
             case 13:
@@ -305,7 +295,6 @@ public final class TaskDispatcher implements Runnable {
                 }
             case 14:
                 RecImageActivity recImageActivity = (RecImageActivity) target;
-                int i13 = RecImageActivity.defaultFlag;
                 ((RecyclerView) recImageActivity.findViewById(2131362127)).smoothScrollToPosition(0);
                 return;
             case 15:
@@ -319,7 +308,6 @@ public final class TaskDispatcher implements Runnable {
                 // playing state is read under the shared holder's lock, and a null MediaPlayer
                 // also counts as paused.
                 if (((PlaybackController) target).player != null) {
-                    int i14 = ProgressController.DEFAULT_VALUE;
                     AudioPlayerHolder sharedHolder = AudioPlayers.shared;
                     synchronized (sharedHolder) {
                         MediaPlayer mediaPlayer = (MediaPlayer) sharedHolder.value;
@@ -330,12 +318,10 @@ public final class TaskDispatcher implements Runnable {
                 return;
             case 17:
                 PColorSavingActivity pColorSavingActivity = (PColorSavingActivity) target;
-                int i15 = PColorSavingActivity.initialOption;
                 pColorSavingActivity.updateWatermark();
                 return;
             case 18:
                 GridFlowActivity gridFlowActivity = (GridFlowActivity) target;
-                int i16 = GridFlowActivity.INITIAL_VALUE;
                 ((RecyclerView) gridFlowActivity.findViewById(2131362127)).smoothScrollToPosition(0);
                 return;
             case 19:
@@ -356,7 +342,6 @@ public final class TaskDispatcher implements Runnable {
                 return;
             case 20:
                 FloatService floatService = (FloatService) target;
-                int i17 = FloatService.DEFAULT_VALUE;
                 // Stops the floating service from inside its own callback.
                 floatService.stopSelf();
                 return;
@@ -408,15 +393,12 @@ public final class TaskDispatcher implements Runnable {
                 return;
             case 24:
                 PayActivity payActivity = (PayActivity) ((EventReceiver) target).target;
-                int i19 = PayActivity.DEFAULT_ZERO;
                 payActivity.updateVipText();
                 return;
             case 25:
-                int i20 = LinkSpan.DEFAULT_VALUE;
                 ((AtomicBoolean) target).set(true);
                 return;
             case 26:
-                int i21 = PayUtil.defaultType;
                 ((PsdLoadingView) target).startLoading();
                 return;
             case 27:
@@ -426,7 +408,6 @@ public final class TaskDispatcher implements Runnable {
                 return;
             case 28:
                 AppCompatActivity appCompatActivity = (AppCompatActivity) target;
-                int i22 = SettingActivity.defaultIndex;
                 // Preferences are checked before the dialog is shown.
                 SystemProps.checkSpInit();
                 ErrorLogger.showContactDialog(appCompatActivity, 2131230868);

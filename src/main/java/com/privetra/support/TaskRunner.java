@@ -88,7 +88,6 @@ public final class TaskRunner implements Runnable {
                 AdSdk.init(context instanceof Application ? (Application) context : ((Activity) context).getApplication(), SystemProps.serviceBridge.getAppId(7), new AdInitListener());
                 AdSdkLogger.closeLog();
                 System.currentTimeMillis();
-                int debugFlag = DebugFlags.ZERO;
                 manager.fullScreenLoader.getClass();
                 System.currentTimeMillis();
                 KsAdSDK.init(context, new SdkConfig.Builder()
@@ -103,7 +102,6 @@ public final class TaskRunner implements Runnable {
                 long startTime = System.currentTimeMillis();
                 // 999 is kept when the channel is null or matches none of the names below.
                 int channel = 999;
-                boolean analyticsEnabled = AnalyticsHelper.enabled;
                 String sChannel = UMConfigure.sChannel;
                 if (sChannel != null) {
                     if ("Oppo".equals(sChannel)) {
@@ -142,7 +140,6 @@ public final class TaskRunner implements Runnable {
             case 2: {
                 Activity activity = (Activity) target;
                 EffectView effectView = (EffectView) arg;
-                int defaultValue = EffectView.defaultValue;
                 ViewGroup decorView = activity.findViewById(android.R.id.content);
                 // The content view can be missing, in which case nothing is removed.
                 if (decorView != null) {
@@ -170,7 +167,6 @@ public final class TaskRunner implements Runnable {
             case 6: {
                 MorandiActivity activity = (MorandiActivity) target;
                 AtomicBoolean flag = (AtomicBoolean) arg;
-                int zero = MorandiActivity.ZERO;
                 activity.initSounds(flag);
                 break;
             }
@@ -182,7 +178,6 @@ public final class TaskRunner implements Runnable {
             case 8: {
                 PurColorActivity purColorActivity = (PurColorActivity) target;
                 AtomicBoolean atomicBoolean = (AtomicBoolean) arg;
-                int flags = PurColorActivity.DEFAULT_FLAGS;
                 purColorActivity.playIntroAnimation(atomicBoolean);
                 break;
             }
@@ -198,12 +193,10 @@ public final class TaskRunner implements Runnable {
             case 11: {
                 PayActivity activity = (PayActivity) target;
                 ColorsProduct product = (ColorsProduct) arg;
-                int flag = PayActivity.DEFAULT_ZERO;
                 activity.getClass();
                 EventReceiver receiver = activity.broadcastReceiver;
                 AppUtils.logWithTime("has Unified");
                 activity.hasUnified = true;
-                int debugFlag = DebugFlags.ZERO;
                 int type = product.getType();
                 ProductAndVip vip = ProductManager.currentProduct;
                 boolean dismiss;
@@ -234,7 +227,6 @@ public final class TaskRunner implements Runnable {
             case 12: {
                 SettingActivity activity = (SettingActivity) target;
                 Runnable runnable = (Runnable) arg;
-                int defaultIndex = SettingActivity.defaultIndex;
 
                 activity.getClass();
 
@@ -264,7 +256,6 @@ public final class TaskRunner implements Runnable {
                         try {
                             text.setSelection(length);
                         } catch (IndexOutOfBoundsException e) {
-                            int debugFlag = DebugFlags.ZERO;
                         }
                     }
                 }
@@ -338,14 +329,12 @@ public final class TaskRunner implements Runnable {
             case 15: {
                 ImagesPickerActivity imagesPickerActivity = (ImagesPickerActivity) target;
                 Bundle bundle = (Bundle) arg;
-                int flags = ImagesPickerActivity.DEFAULT_FLAGS;
                 imagesPickerActivity.setupPicker(bundle);
                 break;
             }
             case 16: {
                 ViewGroup group = (ViewGroup) target;
                 GradientRelativeLayout layout = (GradientRelativeLayout) arg;
-                int flags = ImagesPickerActivity.DEFAULT_FLAGS;
                 GradientRelativeLayout.detach(group, layout);
                 break;
             }
@@ -418,14 +407,12 @@ public final class TaskRunner implements Runnable {
             case 20: {
                 ViewGroup group = (SnowFlakesLayout) target;
                 View view = (View) arg;
-                int flags = SnowFlakesLayout.DEFAULT_FLAGS;
                 group.removeView(view);
                 break;
             }
             default: {
                 ViewGroup group = (PhysicsLayout) target;
                 View view = (View) arg;
-                int flags = SnowFlakesLayout.DEFAULT_FLAGS;
                 group.removeView(view);
                 break;
             }

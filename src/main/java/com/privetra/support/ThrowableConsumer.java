@@ -29,7 +29,6 @@ public final class ThrowableConsumer implements Consumer {
                 final Throwable throwable = (Throwable) o;
                 adManager.getClass();
                 final long time = System.currentTimeMillis();
-                final int zero = Constants.DEFAULT;
                 // With no callback the error is silently dropped.
                 if (errorCallback != null) {
                     errorCallback.onError(throwable);
@@ -41,7 +40,6 @@ public final class ThrowableConsumer implements Consumer {
                 final Throwable throwable = (Throwable) o;
                 adManager.getClass();
                 final long time = System.currentTimeMillis();
-                final int zero = Constants.DEFAULT;
                 if (errorCallback != null) {
                     errorCallback.onError(throwable);
                     return;
@@ -52,7 +50,6 @@ public final class ThrowableConsumer implements Consumer {
                 final Throwable throwable = (Throwable) o;
                 adManager.getClass();
                 final long time = System.currentTimeMillis();
-                final int zero = Constants.DEFAULT;
                 if (errorCallback != null) {
                     errorCallback.onError(throwable);
                     return;

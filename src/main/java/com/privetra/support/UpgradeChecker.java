@@ -17,7 +17,6 @@ public final class UpgradeChecker {
     final Context context = AppContext.appContext;
     if (!AppUtils.isNetworkConnected(context)) return;
 
-    int level = DebugConfig.logLevel;
     UpgradeCallback callback = new UpgradeCallback(onStart, context);
     NoSubscriberEvent event = GlobalUser.subscriberEvent;
     Context eventContext = (Context) event.l_3;

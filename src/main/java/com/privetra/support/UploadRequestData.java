@@ -56,14 +56,10 @@ public final class UploadRequestData {
         // use the raw name.
         put("x:encke", path1 + name);
         put("file_name", path1 + sourceFile.getName());
-        int debugLevel = SystemProps.ZERO_FLAG;
-        int logLevel = LogUtil.level;
     }
     
     public final void release() {
         source.getClass();
-        int debugLevel = SystemProps.ZERO_FLAG;
-        int logLevel = LogUtil.level;
     }
     
     private void put(String key, String value) {

@@ -20,10 +20,8 @@ public abstract class VolumeHelper {
             }
             int result = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, AudioManager.FLAG_PLAY_SOUND);
-            int level = Constants.DEFAULT;
             return result;
         } catch (Exception e) {
-            int level = Constants.DEFAULT;
             return null;
         }
     }
@@ -37,7 +35,6 @@ public abstract class VolumeHelper {
         if (audioManager == null) {
             return;
         }
-        int level = Constants.DEFAULT;
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, AudioManager.FLAG_PLAY_SOUND);
     }
 }

@@ -44,7 +44,6 @@ public final class WxAccountManager extends AppHelper {
             Toaster.showShortToast("\u5fae\u4fe1\u767b\u5f55\u4e0d\u4e86\u4e86\uff0c\u8bf7\u91cd\u8bd5");
             SettingsStore store = AppHolder.settings;
             store.getClass();
-            int tipCount = LoginTips.count;
             store.backend = SharedInstanceHolder.instance;
         }
     }

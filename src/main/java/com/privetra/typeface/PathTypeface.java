@@ -55,7 +55,6 @@ public class PathTypeface implements Serializable {
         Typeface typeface;
         // A null or empty path skips the cache and returns the default normal typeface.
         if (TextUtils.isEmpty(path)) {
-            int flag = Constants.DEFAULT;
             typeface = Typeface.defaultFromStyle(Typeface.NORMAL);
         } else {
             //缓存已加载的typeface

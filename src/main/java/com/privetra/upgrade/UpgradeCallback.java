@@ -28,7 +28,6 @@ public final class UpgradeCallback implements MessageErrorListener {
         // This Type tells Gson what to build from the response, so getData can be cast to Version.
         final Type type = new TypeToken<Result<Version>>() {}.getType();
         final Result result = (new Gson()).fromJson(response, type);
-        int flag = Constants.DEFAULT;
 
         // On a failure code only the check time is recorded, and no message is shown even when not
         // silent.
@@ -40,7 +39,6 @@ public final class UpgradeCallback implements MessageErrorListener {
             // time is not recorded.
             if (data != null && data.urls != null && data.urls.size() >= 1) {
                 Context context = this.context;
-                int requestCode = BottomDialogActivity.REQUEST_CODE;
                 Intent intent = new Intent(context, BottomDialogActivity.class);
                 intent.putExtra("new_version", data);
                 // NEW_TASK is needed because context may not be an Activity.
@@ -50,7 +48,6 @@ public final class UpgradeCallback implements MessageErrorListener {
                 if (!silent) {
                     Context context = this.context;
                     String string = context.getString(R.string.latest_version);
-                    float density = AppContext.density;
                     Toast.makeText(context, string, Toast.LENGTH_SHORT).show();
                 }
                 VersionChecker.recordCheckTime();
@@ -60,7 +57,6 @@ public final class UpgradeCallback implements MessageErrorListener {
 
     @Override
     public final void onError(Throwable throwable) {
-        int flag = Constants.DEFAULT;
         // Every error records the check time. The toast uses the application context, not the
         // stored one.
         VersionChecker.recordCheckTime();

@@ -468,7 +468,6 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
         // all of it.
         linkedHashMap.put("nonce", UUID.randomUUID().toString().replaceAll("-", "").substring(0, 32));
         Context context = ErrorLogger.appContext;
-        int mode = InstallSource.mode;
         System.currentTimeMillis();
         StringBuilder sb = new StringBuilder();
         ArrayList arrayList = new ArrayList();
@@ -520,7 +519,6 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
         }
         String tags = sb.toString();
         arrayList2.toString();
-        int level = DebugFlags.level;
         Pair<Integer, String> pair = new Pair<>(Integer.valueOf(length), tags);
         // Negative sums clamp to 0. A score of 25 against a threshold of 40 with tags "11-23"
         // gives au_tag "25-40_11-23".
@@ -692,7 +690,6 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
         linkedHashMap.put("build_time", context.getString(2131755079));
         linkedHashMap.put("jid", ListUtils.getDeviceUuid());
         linkedHashMap.put("au_ifrom", InstallSource.get(context));
-        int level = DebugFlags.level;
     }
 
     /**
@@ -742,7 +739,6 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
      */
     public final String d(Context context) {
         String str = (String) ((LinkedHashMap) this.I_11).get("device_id");
-        int level = DebugFlags.level;
         if (!TextUtils.isEmpty(str) && !ListUtils.isAllZeros(str)) {
             return str;
         }
@@ -959,7 +955,6 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
             } catch (Throwable th) {
             }
             list.addAll(arrayList);
-            int level2 = DebugFlags.level;
         }
     }
 
@@ -998,17 +993,14 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
     @Override
     public final void onError(Throwable th) {
         ProductAndVip productAndVip = ProductManager.currentProduct;
-        int level = DebugFlags.level;
         Toaster.showLongToast(th == null ? "没消息" : th.getMessage());
     }
 
     @Override
     public final void onNoAD(AdError adError) {
         if (adError != null) {
-            int adLogLevel = Constants.DEFAULT;
             adError.getErrorCode();
             adError.getErrorMsg();
-            int level = DebugFlags.level;
         }
         ((ObservableEmitter) this.I_11).onNext(24);
         if (adError != null) {
@@ -1018,8 +1010,6 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
 
     @Override
     public final void onRenderFail() {
-        int adLogLevel = Constants.DEFAULT;
-        int level = DebugFlags.level;
         ((ObservableEmitter) this.I_11).onNext(302);
     }
 

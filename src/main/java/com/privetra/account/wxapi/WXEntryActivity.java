@@ -69,7 +69,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         final Bundle bundle = new Bundle();
         req.toBundle(bundle);
         bundle.toString();
-        int logLevel = Constants.DEFAULT;
         req.getType();
         finish();
     }

@@ -38,7 +38,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
-        int logLevel = Constants.DEFAULT;
         // Backing out also broadcasts the finish action, so listeners are told even without a
         // result.
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("pay_finish_action").putExtra("pay_param", (String) null));
@@ -65,7 +64,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         final Bundle bundle = new Bundle();
         req.toBundle(bundle);
         bundle.toString();
-        int logLevel = Constants.DEFAULT;
         finish();
     }
 

@@ -253,7 +253,6 @@ public class ExportActivity extends UpDownOptionActivity {
         if (bitmap != null) {
             bitmap.getWidth();
             bitmap.getHeight();
-            int level = Logger.level;
         }
 
         float cornerRadius = DisplayUtils.dpToPx(4);

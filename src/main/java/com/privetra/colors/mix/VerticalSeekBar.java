@@ -87,7 +87,6 @@ public class VerticalSeekBar extends AppCompatSeekBar {
         // Layer 0 of the progress and layer 1 of the thumb get the colour.
         LayerDrawable progressDrawableLayer = (LayerDrawable) getProgressDrawable();
         Drawable pro = progressDrawableLayer.findDrawableByLayerId(progressDrawableLayer.getId(0));
-        int tintLevel = TintUtils.TINT_NONE;
         if (pro != null) {
             DrawableCompat.setTint(pro, color);
         }

@@ -43,8 +43,6 @@ public final class PayResultCallback implements MessageErrorListener {
 
     @Override
     public final void onMessage(String string) {
-        int state = OverlayHelper.STATE;
-        int zero = Constants.DEFAULT;
         TraceLogger logger = Holder.instance;
         logger.writeLine("pqr1:" + Thread.currentThread() + ", ret:" + string);
         Result payResult = (Result) EventBuilder.gson.fromJson(string, (new ProductAndVipResultType()).getType());
@@ -54,7 +52,6 @@ public final class PayResultCallback implements MessageErrorListener {
         // Gson returns null for a null or empty reply, and that is treated as a failed payment.
         if (payResult == null) {
             Toaster.showLongToastRes(R.string.pay_error);
-            int resultCode = PayActivity.DEFAULT_ZERO;
             LocalBroadcastManager.getInstance(context).sendBroadcast(
                     (new Intent("pay_finish_action")).putExtra("pay_param", (String) null));
             context.finish();
@@ -69,7 +66,6 @@ public final class PayResultCallback implements MessageErrorListener {
                         payResult.getCode() + "," + payResult.getMsg());
             }
 
-            int resultCode = PayActivity.DEFAULT_ZERO;
             LocalBroadcastManager.getInstance(context).sendBroadcast(
                     (new Intent("pay_finish_action")).putExtra("pay_param", (String) null));
             context.finish();
@@ -89,8 +85,6 @@ public final class PayResultCallback implements MessageErrorListener {
 
     @Override
     public final void onError(Throwable error) {
-        int state = OverlayHelper.STATE;
-        int zero = Constants.DEFAULT;
         TraceLogger logger = Holder.instance;
         logger.writeLine("pqr3:" + this.payTag);
         logger.writeLine(Log.getStackTraceString(error));
@@ -99,7 +93,6 @@ public final class PayResultCallback implements MessageErrorListener {
         // shown.
         Toaster.showLongToast(context.getString(R.string.pay_error) + error);
 
-        int resultCode = PayActivity.DEFAULT_ZERO;
         LocalBroadcastManager.getInstance(context).sendBroadcast(
                 (new Intent("pay_finish_action")).putExtra("pay_param", (String) null));
         context.finish();

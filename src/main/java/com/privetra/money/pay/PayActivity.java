@@ -239,7 +239,6 @@ public class PayActivity extends AlphaOptionActivity {
     public final void finish() {
         // Any failure while unregistering is ignored so the close flow continues.
         try {
-            int logLevel = LogState.level;
             LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
         } catch (Throwable ignore) {
         }
@@ -258,7 +257,6 @@ public class PayActivity extends AlphaOptionActivity {
             return;
         }
         PayActivityCallbacks callback = new PayActivityCallbacks(this, 3);
-        int defaultType = PayUtil.defaultType;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View content = getLayoutInflater().inflate(2131558501, null);
         builder.setView(content);
@@ -295,7 +293,6 @@ public class PayActivity extends AlphaOptionActivity {
 
         final PayActivityCallbacks callback = new PayActivityCallbacks(this, 4);
         final MultiCallback calClick = new MultiCallback(2, this, view);
-        int defaultType = PayUtil.defaultType;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View content = getLayoutInflater().inflate(2131558499, null);
         builder.setView(content);
@@ -331,7 +328,6 @@ public class PayActivity extends AlphaOptionActivity {
     public void onInviteAccept(View view) {
         final PayActivityCallbacks callback = new PayActivityCallbacks(this, 1);
         trackPageEvent(80);
-        int defaultType = PayUtil.defaultType;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View content = getLayoutInflater().inflate(2131558498, null);
         builder.setView(content);
@@ -415,7 +411,6 @@ public class PayActivity extends AlphaOptionActivity {
      */
     @OnBusEvent(threadMode = ThreadMode.MAIN)
     public void onCancelPay(final TextHolder holder) {
-        int defaultType = PayUtil.defaultType;
         ProductAndVip productAndVip = ProductManager.currentProduct;
         List<String> reasons;
         if (productAndVip == null) {
@@ -509,7 +504,6 @@ public class PayActivity extends AlphaOptionActivity {
                 final Integer disAli = selectedProduct.getDisAli();
                 int defaultDis = selectedProduct.getDiscount();
                 MultiCallback2 callback = new MultiCallback2(defaultDis, this, aliPayAction, payRunnable);
-                int defaultType = PayUtil.defaultType;
                 PayAppChoosingDialog dialog = new PayAppChoosingDialog(this);
                 int wxDiscount;
                 // A null discount counts as 0, and 0 hides the label.
@@ -598,7 +592,6 @@ public class PayActivity extends AlphaOptionActivity {
         // run again.
         final AtomicBoolean pending = this.contractPayPending;
         final boolean needPay = pending.get();
-        int logLevel = LogState.level;
         Holder.instance.writeLine("will contract pay? " + pending.get());
         findViewById(R.id.ivip_gp_contract).setVisibility(View.GONE);
         if (needPay) {
@@ -645,7 +638,6 @@ public class PayActivity extends AlphaOptionActivity {
         final LinearLayout parent = findViewById(R.id.llayout_choose_parent);
 
         final MultiCallback chosenCallback = new MultiCallback(3, this, tv);
-        int defaultType = PayUtil.defaultType;
         parent.removeAllViews();
         if (colorsProducts == null) {
             return;
@@ -743,10 +735,8 @@ public class PayActivity extends AlphaOptionActivity {
         final TaskRunner callback = new TaskRunner(11, this, tempP);
         // The copy is null only when tempP was null, and then nothing is sent.
         if (product == null) {
-            int defaultType = PayUtil.defaultType;
             return;
         }
-        int defaultType = PayUtil.defaultType;
         //统一下单
         if (!AppUtils.isNetworkConnected(this)) {
             // Without network, only a toast is shown and no request is sent.

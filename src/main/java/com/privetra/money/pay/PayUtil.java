@@ -59,7 +59,6 @@ public abstract class PayUtil {
         params.put("cpChannel", type.text);
         NoSubscriberEvent sub = ReportHolder.event;
         HashMap par = new HashMap(params);
-        int zero = Constants.DEFAULT;
         if (!par.isEmpty()) {
             ((LinkedHashMap) sub.I_11).putAll(par);
         }
@@ -205,7 +204,6 @@ public abstract class PayUtil {
                 Integer newCount = count == null ? 1 : count + 1;
 
                 interactionMap.put(key, newCount);
-                int targetCount = AdState.TARGET_COUNT;
 
                 ProductAndVip product = ProductManager.currentProduct;
                 int interval;
@@ -230,7 +228,6 @@ public abstract class PayUtil {
                         && !ColorFavorites.isAdRemoved(ErrorLogger.appContext)
                         && !AdUtils.checkFetchLimit(12)) {
                     try {
-                        int state = AdManager.STATE_IDLE;
 
                         // Any failure while showing the ad is swallowed so the reward dialog still
                         // appears.

@@ -62,7 +62,6 @@ public abstract class ProductManager {
             StorageUtils.clean(context, business);
             currentProduct = (ProductAndVip) stored;
         } catch (Exception e) {
-            int zero = Constants.DEFAULT;
         }
     }
 
@@ -71,7 +70,6 @@ public abstract class ProductManager {
      * record.
      */
     public static void updateLeftCount(String ret) {
-        int zero = Constants.DEFAULT;
         Result lr = (Result) EventBuilder.gson.fromJson(ret, new TypeToken<Result<Long>>() {}.getType());
         if (lr != null) {
             if (lr.getCode() != 0) {
@@ -103,9 +101,7 @@ public abstract class ProductManager {
                     business.getFileName());
             StorageUtils.clean(context, business);
             data = (T) stored;
-            int zero = Constants.DEFAULT;
         } catch (Throwable e) {
-            int zero = Constants.DEFAULT;
         }
 
         // A missing or unreadable trial record starts a fresh counter.
@@ -180,7 +176,6 @@ public abstract class ProductManager {
     }
 
     public static Result fetchProductResult(String ret) {
-        int zero = Constants.DEFAULT;
         Holder.instance.writeLine("fetchsuccess:" + ret);
         Result result = (Result) EventBuilder.gson.fromJson(ret, (new ProductAndVipResultType()).getType());
         // A code handled by handleErrorCode is returned without saving. Only code 0 replaces and
@@ -214,7 +209,6 @@ public abstract class ProductManager {
             return useTrialQuota(feature, increase) < 3;
         }
         Integer limit = getFeatureLimit(feature);
-        int zero = Constants.DEFAULT;
         if (limit == null) {
             // No configured limit means unlimited, and the trial counter is neither read nor
             // incremented.
@@ -287,7 +281,6 @@ public abstract class ProductManager {
         if (!force) {
             long elapsed = now - lastFetchTime;
             if (elapsed < TimeUtils.HOUR_MS) {
-                int zero = Constants.DEFAULT;
                 if (errorCallback != null) {
                     errorCallback.onError(new Throwable(String.format("Just check in: %s", Long.valueOf(elapsed))));
                 }
@@ -322,7 +315,6 @@ public abstract class ProductManager {
         product.setColorsVip(null);
         TraceLogger logger = Holder.instance;
         logger.writeLine(TimeUtils.currentTimestampString());
-        int zero = Constants.DEFAULT;
         // Log the calling frames, leaving out the logger itself and the platform classes.
         StackTraceElement[] stackTrace = new Throwable().getStackTrace();
         String simpleName = Constants.class.getSimpleName();

@@ -22,14 +22,10 @@ public final class RunOnSuccessCallback implements MessageErrorListener {
 
     @Override
     public final void onError(Throwable error) {
-        int flag = PayUtil.defaultType;
-        int zero = Constants.DEFAULT;
     }
 
     @Override
     public final void onMessage(String string) {
-        int flag = PayUtil.defaultType;
-        int zero = Constants.DEFAULT;
         Type type = new TypeToken<Result<Object>>() {}.getType();
         Result result;
         try {

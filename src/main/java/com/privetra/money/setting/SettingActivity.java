@@ -160,7 +160,6 @@ public class SettingActivity extends BaseSettingActivity {
         // Shown only for colors or stamp builds, and then only when the com.xingin.xhs package is
         // installed.
         if (AppHelper.isColorsApp() || stamp) {
-            int watcherState = ActivityWatcher.state;
             if (ListUtils.isPackageInstalled(this, "com.xingin.xhs")) {
                 fileClickListener = new OpenDiscoverClickListener(this, stamp);
                 menuItem = new MenuItem2(16, fileClickListener, 2131755366);
@@ -208,7 +207,6 @@ public class SettingActivity extends BaseSettingActivity {
                 // Without a nick name the application label is shown. Any failure reading the
                 // label leaves the name empty.
                 Context context = AppHelper.getAppContext();
-                int watcherState = ActivityWatcher.state;
                 try {
                     displayName = String.valueOf(context.getPackageManager().getApplicationLabel(context.getApplicationInfo()));
                 } catch (Throwable e) {
@@ -389,7 +387,6 @@ public class SettingActivity extends BaseSettingActivity {
      */
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        int defaultType = QqLoginManager.defaultType;
         QqUiListener uiListener = new QqUiListener();
         Tencent.onActivityResultData(requestCode, resultCode, data, uiListener);
         if (requestCode == 10100 && (resultCode == 10103 || resultCode == 10104 || resultCode == 11103)) {

@@ -32,8 +32,6 @@ public final class SettingTagListener implements ActionListener {
 
     @Override
     public final void onQuery(String text) {
-        int curentIndex = SettingActivity.defaultIndex;
-        int defaultIndex = Constants.DEFAULT;
         // Only text exactly equal to that string sets has_long_press_version. Any other text does
         // nothing.
         if (activity.getString(2131755364).equals(text)) {

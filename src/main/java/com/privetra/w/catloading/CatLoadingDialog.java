@@ -148,7 +148,6 @@ public class CatLoadingDialog extends DialogFragment {
         // be a LoadingActivity.
         if (dismissListener != null) {
             LoadingActivity activity = (LoadingActivity) dismissListener.wrapped;
-            int flag = LoadingActivity.INIT_FLAG;
             activity.dismissLoading();
         }
     }

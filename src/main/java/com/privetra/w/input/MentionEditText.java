@@ -118,7 +118,6 @@ public class MentionEditText extends MaxCharEdit {
                 try {
                     setSelection(best);
                 } catch (IndexOutOfBoundsException e) {
-                    int flag = HttpDate.ZERO;
                 }
             }
             return;

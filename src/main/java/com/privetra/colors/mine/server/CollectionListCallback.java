@@ -20,8 +20,6 @@ import java.util.List;
 public final class CollectionListCallback implements MessageErrorListener {
     @Override
     public final void onMessage(String response) {
-        int debugLevel = SystemProps.ZERO_FLAG;
-        int level = LogConfig.level;
 
         Result<ListData<List<ColorsCollection>>> collections =
                 EventBuilder.gson.fromJson(response,
@@ -50,7 +48,5 @@ public final class CollectionListCallback implements MessageErrorListener {
 
     @Override
     public final void onError(Throwable error) {
-        int debugLevel = SystemProps.ZERO_FLAG;
-        int level = LogConfig.level;
     }
 }

@@ -40,8 +40,6 @@ public final class CollectionToggleCallback implements MessageErrorListener {
 
     @Override
     public final void onMessage(String response) {
-        int debugLevel = SystemProps.ZERO_FLAG;
-        int level = LogConfig.level;
         Result<ColorsCollectionToggleResult> result =
                 EventBuilder.gson.fromJson(response,
                         new TypeToken<Result<ColorsCollectionToggleResult>>() {

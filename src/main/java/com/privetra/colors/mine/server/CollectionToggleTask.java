@@ -72,7 +72,6 @@ public final class CollectionToggleTask implements Runnable {
             }
         }
 
-        int level = LogConfig.level;
         NoSubscriberEvent event = FactoryHolder.instance;
         CollectionToggleCallback toggleCallback = new CollectionToggleCallback(context, callback, item);
         // The response is handled by CollectionToggleCallback, which also uploads the image for

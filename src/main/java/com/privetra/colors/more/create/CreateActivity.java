@@ -262,7 +262,6 @@ public class CreateActivity extends UpDownOptionActivity {
 
     CreateActivityCallbacks te = new CreateActivityCallbacks(this, 0);
 
-    int errorState = ColorInputHelper.errorState;
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
     View dialogView = getLayoutInflater().inflate(R.layout.more_rotate_create_vt, null);
     builder.setView(dialogView);

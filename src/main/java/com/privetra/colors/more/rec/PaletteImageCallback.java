@@ -43,7 +43,6 @@ public final class PaletteImageCallback implements LoadCallback {
 
         final int w = bitmap.getWidth();
         final int h = bitmap.getHeight();
-        int logLevel = LogConfig.level;
 
         // The palette is extracted from the loaded image and handed to the dispatcher when ready.
         PaletteHelper.generatePalette(bitmap, new CallbackDispatcher(16, this));
@@ -52,6 +51,5 @@ public final class PaletteImageCallback implements LoadCallback {
     @Override
     public final void onFailure2() {
         // Load failures leave the holder as it was bound.
-        int logLevel = LogConfig.level;
     }
 }

@@ -29,8 +29,6 @@ public final class RecImageCallback implements MessageErrorListener {
         // for Gson.
         Result<ColorsRecImageResult> message = EventBuilder.gson.fromJson(result,
                 new ResultTypeToken(this).getType());
-        int flag = RecImageActivity.defaultFlag;
-        int logLevel = LogConfig.level;
         // A null parse result returns without any feedback to the user.
         if (message == null) {
             return;

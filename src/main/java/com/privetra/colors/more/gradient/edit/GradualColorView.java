@@ -139,7 +139,6 @@ public class GradualColorView extends View {
         if (ListUtils.isEmptyCollection(ss)) {
             return;
         }
-        int source = HttpDate.ZERO;
         canvas.save();
         canvas.drawRoundRect(bounds, 0.0F, 0.0F, paint);
         canvas.restore();

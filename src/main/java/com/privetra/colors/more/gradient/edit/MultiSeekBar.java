@@ -218,7 +218,6 @@ public class MultiSeekBar extends View {
                     if (!up) {
                         break;
                     }
-                    int flag = TimeUtils.DEFAULT;
                     // A tap toggles selection only if the up lands on a thumb within 500 ms of the
                     // last down recorded on any thumb.
                     if (t - lastTapTime >= 500) {
