@@ -59,7 +59,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
   public final void confirmExit() {
     PressTracker tracker = ExitGuard.tracker;
-    TimeUnit unit = (TimeUnit) tracker.unit;
+    TimeUnit unit = tracker.unit;
     // The first press only shows a toast; the screen closes only when the tracker reports a repeat
     // press for this activity's hash code.
     if (tracker.pressedAgain(hashCode(), unit)) {

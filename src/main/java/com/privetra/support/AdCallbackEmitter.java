@@ -247,7 +247,7 @@ public final class AdCallbackEmitter implements OnAdSdkFullScreenListener, OnAdS
     @Override
     public final void onMessage(String message) {
         ProductManager.fetchProductResult(message);
-        SharedPreferences prefs = (SharedPreferences) PayPrefs.get((Context) this.contextRef).prefs;
+        SharedPreferences prefs = PayPrefs.get((Context) this.contextRef).prefs;
         prefs.edit().putLong("last_fetch_pay_time", this.interval).apply();
         if (this.emitter != null) {
             ((TextCallback) this.emitter).onText(message);

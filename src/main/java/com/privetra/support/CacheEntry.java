@@ -50,7 +50,7 @@ public final class CacheEntry {
         Source[] sources = new Source[this.cleanFiles.length];
         try {
             for (int i = 0; i < this.cleanFiles.length; i++) {
-                sources[i] = ((DefaultFileSystem) this.cache.fileSystem).source(this.cleanFiles[i]);
+                sources[i] = this.cache.fileSystem.source(this.cleanFiles[i]);
             }
             return new CacheSnapshot(this.cache, this.key, this.sequenceNumber, sources);
         } catch (FileNotFoundException e) {

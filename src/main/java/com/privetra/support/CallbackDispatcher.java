@@ -247,7 +247,7 @@ public final class CallbackDispatcher
     public void subscribe(ObservableEmitter emitter) {
         // Emits -1 without an ad client, -2 when offline and -12 when the fetch limit is reached.
         FullScreenAdBuilder full = ((FullScreenAdBuilder) target);
-        TTAdNative ad = (TTAdNative) full.adNative;
+        TTAdNative ad = full.adNative;
         if (ad == null) {
             emitter.onNext(-1);
             return;
@@ -420,14 +420,14 @@ public final class CallbackDispatcher
                     // -1 means no selection; granted moves one card forward unless the last card
                     // is selected.
                     if (selected != -1 && selected != stack.cards.size() - 1) {
-                        ColorItemViewHolder next = (ColorItemViewHolder) stack.cards.get(stack.selectedIndex + 1);
+                        ColorItemViewHolder next = stack.cards.get(stack.selectedIndex + 1);
                         stack.selectCard(next, next.position);
                     }
                 } else {
                     int selected = stack.selectedIndex;
                     // Otherwise moves one card back unless the first card is selected.
                     if (selected != -1 && selected != 0) {
-                        ColorItemViewHolder previous = (ColorItemViewHolder) stack.cards.get(selected - 1);
+                        ColorItemViewHolder previous = stack.cards.get(selected - 1);
                         stack.selectCard(previous, previous.position);
                     }
                 }
@@ -449,7 +449,7 @@ public final class CallbackDispatcher
             case 12: {
                 //GradientAdapter
                 GradientAdapter.ColorHolder colorHolder = (GradientAdapter.ColorHolder) target;
-                GradientAdapter gradientAdapter = ((GradientAdapter) colorHolder.adapter);
+                GradientAdapter gradientAdapter = colorHolder.adapter;
                 if (granted) {
                     gradientAdapter.reportEvent(511);
                     // indexOf matches by equals; an entity not in the list removes nothing and
@@ -481,7 +481,7 @@ public final class CallbackDispatcher
             case 13: {
                 //MultiColorAdapter
                 MultiColorAdapter.ColorHolder h1 = (MultiColorAdapter.ColorHolder) target;
-                MultiColorAdapter adapter1 = ((MultiColorAdapter) h1.adapter);
+                MultiColorAdapter adapter1 = h1.adapter;
 
                 if (granted) {
                     adapter1.trackEvent(511);
@@ -508,7 +508,7 @@ public final class CallbackDispatcher
             case 15: {
                 //RectImageViewHolder
                 RectImageAdapter.ColorHolder h2 = (RectImageAdapter.ColorHolder) target;
-                RectImageAdapter adapter2 = ((RectImageAdapter) h2.adapter);
+                RectImageAdapter adapter2 = h2.adapter;
 
                 if (granted) {
                     adapter2.trackEvent(521);
@@ -529,7 +529,7 @@ public final class CallbackDispatcher
             case 19: {
                 //GFEntityViewHolder
                 GridFlowAdapter.ColorHolder h3 = (GridFlowAdapter.ColorHolder) target;
-                GridFlowAdapter adapter3 = ((GridFlowAdapter) h3.adapter);
+                GridFlowAdapter adapter3 = h3.adapter;
 
                 if (granted) {
                     adapter3.trackPage(511, null);

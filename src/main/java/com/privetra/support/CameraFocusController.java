@@ -34,7 +34,7 @@ public final class CameraFocusController implements Camera.AutoFocusCallback {
         int min = Integer.MAX_VALUE;
         int best = 0;
         for (int i = 0; i < sizes.size(); i++) {
-            Camera.Size item = (Camera.Size) sizes.get(i);
+            Camera.Size item = sizes.get(i);
             if (((float) item.width) * this.ratio == ((float) item.height)) {
                 int diff = Math.abs(this.previewWidth - item.width);
                 if (diff == 0) {
@@ -46,7 +46,7 @@ public final class CameraFocusController implements Camera.AutoFocusCallback {
                 }
             }
         }
-        return (Camera.Size) sizes.get(best);
+        return sizes.get(best);
     }
 
     public final void startCamera() {

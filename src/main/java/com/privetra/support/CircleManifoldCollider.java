@@ -2,7 +2,6 @@ package com.privetra.support;
 
 import org.jbox2d.collision.ContactID;
 import org.jbox2d.collision.Manifold;
-import org.jbox2d.collision.ManifoldPoint;
 import org.jbox2d.common.Rot;
 import org.jbox2d.common.Transform;
 import org.jbox2d.common.Vec2;
@@ -49,11 +48,11 @@ public final class CircleManifoldCollider extends Contact {
         // example, radii 1 and 2 with centers 3 apart give 9 ≤ 9.
         if (!(dy * dy + dx * dx > radiusSum * radiusSum)) {
             manifold.type = Manifold.ManifoldType.CIRCLES;
-            ((Vec2) manifold.localPoint).set(centerA);
-            ((Vec2) manifold.localNormal).setZero();
+            manifold.localPoint.set(centerA);
+            manifold.localNormal.setZero();
             manifold.pointCount = 1;
-            ((ManifoldPoint[]) manifold.points)[0].localPoint.set(centerB);
-            ContactID id = ((ManifoldPoint[]) manifold.points)[0].id;
+            manifold.points[0].localPoint.set(centerB);
+            ContactID id = manifold.points[0].id;
             // The single point's id is zeroed so no earlier value remains.
             id.typeB = 0;
             id.indexA = 0;

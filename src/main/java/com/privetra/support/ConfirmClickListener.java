@@ -25,7 +25,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // With nothing in items the dialog stays open and the callback is not called.
-        if (ListUtils.isEmptyCollection((List) this.items)) {
+        if (ListUtils.isEmptyCollection(this.items)) {
             Toaster.showShortToastRes(R.string.share_choose_nothing);
         } else {
             // selected keeps its own list object but now holds the current items.

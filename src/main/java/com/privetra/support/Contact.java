@@ -4,7 +4,6 @@ import org.jbox2d.collision.Manifold;
 import org.jbox2d.collision.ManifoldPoint;
 import org.jbox2d.common.MathUtils;
 import org.jbox2d.common.Transform;
-import org.jbox2d.common.Vec2;
 
 /* Contact抽象 */
 public abstract class Contact {
@@ -56,17 +55,17 @@ public abstract class Contact {
             if (i >= source.pointCount) {
                 break;
             }
-            localPointA = ((ManifoldPoint[]) tmp.points)[i];
-            localPointB = ((ManifoldPoint[]) source.points)[i];
+            localPointA = tmp.points[i];
+            localPointB = source.points[i];
             localPointA.localPoint.set(localPointB.localPoint);
             localPointA.normalImpulse = localPointB.normalImpulse;
             localPointA.tangentImpulse = localPointB.tangentImpulse;
             localPointA.id.set(localPointB.id);
             i++;
         }
-        tmp.type = (Manifold.ManifoldType) oldManifold.type;
-        ((Vec2) tmp.localNormal).set((Vec2) oldManifold.localNormal);
-        ((Vec2) tmp.localPoint).set((Vec2) oldManifold.localPoint);
+        tmp.type = oldManifold.type;
+        tmp.localNormal.set(oldManifold.localNormal);
+        tmp.localPoint.set(oldManifold.localPoint);
         tmp.pointCount = oldManifold.pointCount;
 
 		// flag 4: enabled, flag 2: touching
@@ -80,11 +79,11 @@ public abstract class Contact {
         int newCount = cr2.pointCount > 0 ? 1 : 0;
         int i2 = 0;
         while (i2 < cr2.pointCount) {
-            localPointA = ((ManifoldPoint[]) cr2.points)[i2];
+            localPointA = cr2.points[i2];
             localPointA.normalImpulse = 0.0f;
             localPointA.tangentImpulse = 0.0f;
             for (int j = 0; j < tmp.pointCount; j++) {
-                localPointB = ((ManifoldPoint[]) tmp.points)[j];
+                localPointB = tmp.points[j];
                 if ((localPointB.id.getKey() == localPointA.id.getKey() ? 1 : 0) != 0) {
                     localPointA.normalImpulse = localPointB.normalImpulse;
                     localPointA.tangentImpulse = localPointB.tangentImpulse;

@@ -45,12 +45,12 @@ public final class ContactManager {
       }
 
       ContactEdge edge = contact.nodeA;
-      ContactEdge edgePrev = (ContactEdge) edge.prev;
+      ContactEdge edgePrev = edge.prev;
       if (edgePrev != null) {
-         edgePrev.next = (ContactEdge) edge.next;
+         edgePrev.next = edge.next;
       }
 
-      ContactEdge edgeNext = (ContactEdge) edge.next;
+      ContactEdge edgeNext = edge.next;
       if (edgeNext != null) {
          edgeNext.prev = edgePrev;
       }
@@ -60,12 +60,12 @@ public final class ContactManager {
       }
 
       edge = contact.nodeB;
-      edgePrev = (ContactEdge) edge.prev;
+      edgePrev = edge.prev;
       if (edgePrev != null) {
-         edgePrev.next = (ContactEdge) edge.next;
+         edgePrev.next = edge.next;
       }
 
-      edgeNext = (ContactEdge) edge.next;
+      edgeNext = edge.next;
       if (edgeNext != null) {
          edgeNext.prev = edgePrev;
       }
@@ -147,9 +147,9 @@ public final class ContactManager {
             // Two fixtures on the same node never get a contact.
             if (nodeA != nodeB) {
                // Skip pairs that already have a contact
-               for (ContactEdge edge = nodeB.pairHead; edge != null; edge = (ContactEdge) edge.next) {
-                  if ((BodyNode) edge.other == nodeA) {
-                     Contact existing = (Contact) edge.contact;
+               for (ContactEdge edge = nodeB.pairHead; edge != null; edge = edge.next) {
+                  if (edge.other == nodeA) {
+                     Contact existing = edge.contact;
                      Body existingA = existing.bodyA;
                      Body existingB = existing.bodyB;
                      int existingIndexA = existing.indexA;

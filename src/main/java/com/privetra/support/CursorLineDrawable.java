@@ -18,6 +18,6 @@ public final class CursorLineDrawable extends ShapeDrawable {
     @Override
     public final void setBounds(int left, int top, int right, int bottom) {
         // With height 40 and ratio 2, bottom becomes top + 20. The cast truncates any fraction.
-        super.setBounds(left, top, right, (int) ((bottom - top) / this.editText.ratio) + top);
+        super.setBounds(left, top, right, ((bottom - top) / this.editText.ratio) + top);
     }
 }

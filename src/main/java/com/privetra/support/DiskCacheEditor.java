@@ -49,7 +49,7 @@ public final class DiskCacheEditor {
         if (this.entry.currentEditor == this) {
             for (int i = 0; i < this.cache.valueCount; ++i) {
                 try {
-                    ((DefaultFileSystem) this.cache.fileSystem).delete(entry.dirtyFiles[i]);
+                    this.cache.fileSystem.delete(entry.dirtyFiles[i]);
                 } catch (IOException e) {
                 }
             }

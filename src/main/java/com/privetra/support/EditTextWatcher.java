@@ -3,7 +3,6 @@ package com.privetra.support;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.view.View;
 
 import com.privetra.w.input.MaxCharEdit;
 import com.privetra.w.input.MentionEditText;
@@ -88,7 +87,7 @@ public final class EditTextWatcher implements TextWatcher {
                 if (edit2.separator.isEmpty()) {
                     InputListener listener = edit2.inputListener;
                     if (listener != null) {
-                        ColorInputHelper.parseInput((View) ((ViewInputListener) listener).targetView);
+                        ColorInputHelper.parseInput(((ViewInputListener) listener).targetView);
                     }
                 } else {
                     // detach this watcher while the text is rewritten
@@ -111,7 +110,7 @@ public final class EditTextWatcher implements TextWatcher {
                         // watcher is detached, this does not re-enter afterTextChanged.
                         s.clear();
                         s.append(content);
-                        ColorInputHelper.parseInput((View) ((ViewInputListener) list2).targetView);
+                        ColorInputHelper.parseInput(((ViewInputListener) list2).targetView);
                     }
                     // Reattached last, so later edits are watched again.
                     edit2.addTextChangedListener(edit2.textWatcher);

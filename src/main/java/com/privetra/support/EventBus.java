@@ -235,7 +235,7 @@ public final class EventBus {
      * delivers it after the current event, keeping FIFO order on this thread.
      */
     public final void post(Object event) {
-        Slot postingState = (Slot) this.currentPostingThreadState.get();
+        Slot postingState = this.currentPostingThreadState.get();
         ArrayList eventQueue = postingState.items;
         eventQueue.add(event);
         if (!postingState.ready) {

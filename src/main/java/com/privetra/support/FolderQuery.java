@@ -76,7 +76,7 @@ public final class FolderQuery {
             logLevel = DebugLog.level;
             ArrayList result = new ArrayList();
             // getPaths was checked non-empty above, so index 0 exists.
-            mediaFolder.coverPath = (String) mediaFolder.getPaths().get(0);
+            mediaFolder.coverPath = mediaFolder.getPaths().get(0);
             result.add(0, mediaFolder);
             // SparseArray iterates keys in ascending order, so bucket folders follow their hash
             // keys, not cursor order.

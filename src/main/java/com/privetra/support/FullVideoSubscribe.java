@@ -35,7 +35,7 @@ public final class FullVideoSubscribe implements ObservableOnSubscribe {
                     emitter.onNext(10);
                     return;
                 }
-                final AdSdkDialog videoDialog = (AdSdkDialog) video.adDialog;
+                final AdSdkDialog videoDialog = video.adDialog;
                 videoDialog.show();
                 return;
             default:
@@ -58,7 +58,7 @@ public final class FullVideoSubscribe implements ObservableOnSubscribe {
                         new AdCallbackEmitter(video, emitter, System.currentTimeMillis(), activity));
                 video.adDialog = dialog;
                 dialog.setHasVoice(false);
-                ((AdSdkDialog) video.adDialog).load();
+                video.adDialog.load();
                 return;
         }
     }

@@ -33,7 +33,7 @@ public final class FullVideoSubscriber implements ObservableOnSubscribe {
                     observableEmitter.onNext(10);
                     return;
                 }
-                ((AdSdkReward) this.video.reward).show();
+                this.video.reward.show();
                 return;
             default:
                 FMFullVideo fullVideo = this.video;

@@ -75,13 +75,13 @@ public final class GradientItem extends Contact {
             manifold.pointCount = 1;
             manifold.type = ManifoldType.FACE_A;
             Vec2 faceNormal = normals[normalIndex];
-            Vec2 localNormal = (Vec2) manifold.localNormal;
+            Vec2 localNormal = manifold.localNormal;
             localNormal.x = faceNormal.x;
             localNormal.y = faceNormal.y;
-            Vec2 localPoint = (Vec2) manifold.localPoint;
+            Vec2 localPoint = manifold.localPoint;
             localPoint.x = (v1.x + v2.x) * 0.5F;
             localPoint.y = (v1.y + v2.y) * 0.5F;
-            ManifoldPoint point = ((ManifoldPoint[]) manifold.points)[0];
+            ManifoldPoint point = manifold.points[0];
             Vec2 pointLocal = point.localPoint;
             pointLocal.x = circleCenter.x;
             pointLocal.y = circleCenter.y;
@@ -110,14 +110,14 @@ public final class GradientItem extends Contact {
                 if (!(dy1 * dy1 + dx1 * dx1 > totalRadius * totalRadius)) {
                     manifold.pointCount = 1;
                     manifold.type = ManifoldType.FACE_A;
-                    Vec2 localNormal = (Vec2) manifold.localNormal;
+                    Vec2 localNormal = manifold.localNormal;
                     localNormal.x = dx1;
                     localNormal.y = dy1;
                     // Normal runs from the vertex toward the circle center.
                     localNormal.normalize();
-                    ((Vec2) manifold.localPoint).set(v1);
-                    ((ManifoldPoint[]) manifold.points)[0].localPoint.set(circleCenter);
-                    ContactID id = ((ManifoldPoint[]) manifold.points)[0].id;
+                    manifold.localPoint.set(v1);
+                    manifold.points[0].localPoint.set(circleCenter);
+                    ContactID id = manifold.points[0].id;
                     id.indexA = 0;
                     id.indexB = 0;
                     id.typeA = 0;
@@ -128,13 +128,13 @@ public final class GradientItem extends Contact {
                 if (!(dy2 * dy2 + dx2 * dx2 > totalRadius * totalRadius)) {
                     manifold.pointCount = 1;
                     manifold.type = ManifoldType.FACE_A;
-                    Vec2 localNormal = (Vec2) manifold.localNormal;
+                    Vec2 localNormal = manifold.localNormal;
                     localNormal.x = dx2;
                     localNormal.y = dy2;
                     localNormal.normalize();
-                    ((Vec2) manifold.localPoint).set(v2);
-                    ((ManifoldPoint[]) manifold.points)[0].localPoint.set(circleCenter);
-                    ContactID id = ((ManifoldPoint[]) manifold.points)[0].id;
+                    manifold.localPoint.set(v2);
+                    manifold.points[0].localPoint.set(circleCenter);
+                    ContactID id = manifold.points[0].id;
                     id.indexA = 0;
                     id.indexB = 0;
                     id.typeA = 0;
@@ -150,12 +150,12 @@ public final class GradientItem extends Contact {
                 if (!((localY - midY) * faceNormal.y + projX > totalRadius)) {
                     manifold.pointCount = 1;
                     manifold.type = ManifoldType.FACE_A;
-                    ((Vec2) manifold.localNormal).set(faceNormal);
-                    Vec2 localPoint = (Vec2) manifold.localPoint;
+                    manifold.localNormal.set(faceNormal);
+                    Vec2 localPoint = manifold.localPoint;
                     localPoint.x = midX;
                     localPoint.y = midY;
-                    ((ManifoldPoint[]) manifold.points)[0].localPoint.set(circleCenter);
-                    ContactID id = ((ManifoldPoint[]) manifold.points)[0].id;
+                    manifold.points[0].localPoint.set(circleCenter);
+                    ContactID id = manifold.points[0].id;
                     id.indexA = 0;
                     id.indexB = 0;
                     id.typeA = 0;

@@ -155,7 +155,7 @@ public final class HpackWriter {
         for (int i = 0, size = list.size(); i < size; ++i) {
             final Header header = (Header) list.get(i);
             final ByteString asciiLowercase = header.name.toAsciiLowercase();
-            final Integer n = (Integer) StaticTable.NAME_TO_INDEX.get(asciiLowercase);
+            final Integer n = StaticTable.NAME_TO_INDEX.get(asciiLowercase);
             final ByteString value = header.value;
             int headerIndex;
             int headerNameIndex;

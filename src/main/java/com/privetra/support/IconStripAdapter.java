@@ -33,7 +33,7 @@ public final class IconStripAdapter extends RecyclerView.Adapter {
         ChannelViewHolder viewHolder2 = (ChannelViewHolder) viewHolder;
         if (this.items != null && !this.items.isEmpty()) {
             int i2;
-            ColorPalette colorPalette = (ColorPalette) this.items.get(i);
+            ColorPalette colorPalette = this.items.get(i);
             ViewGroup viewGroup = viewHolder2.container;
             int childCount = viewGroup.getChildCount();
             // Child 0 is kept. Icon children 1..n are all hidden first, so a reused row shows no
@@ -72,7 +72,7 @@ public final class IconStripAdapter extends RecyclerView.Adapter {
                 }
                 // Icon i sits at base + i*(icon size - overlap). With base 10, size 40 and overlap
                 // 12, the margins are 10, 38, 66.
-                layoutParams.bottomMargin = (int) (((float) dimensionPixelSize2) + (((float) (dimensionPixelSize - dimensionPixelSize3)) * ((float) i)));
+                layoutParams.bottomMargin = (int) (((float) dimensionPixelSize2) + ((dimensionPixelSize - dimensionPixelSize3) * ((float) i)));
                 imageView.setVisibility(0);
                 // Each colour entry must be an Integer for this cast.
                 imageView.setImageDrawable(BitmapUtils.tintDrawable(placeholderIcon, ((Integer) arrayList.get(i)).intValue()));

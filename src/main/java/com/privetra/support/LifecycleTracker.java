@@ -15,7 +15,7 @@ public final class LifecycleTracker implements Application.ActivityLifecycleCall
     public final void onActivityDestroyed(Activity activity) {
         synchronized (BannerManager.class) {
             if (BannerManager.instances != null) {
-                BannerManager manager = (BannerManager) BannerManager.instances.remove(activity);
+                BannerManager manager = BannerManager.instances.remove(activity);
                 if (manager != null) {
                     manager.queue.clear();
                 }

@@ -756,7 +756,7 @@ public abstract class ListUtils {
                 file = new RandomAccessFile(apk, "r");
                 channel = file.getChannel();
                 apkSigningBlock = BytesUtils.getSigningBlockEntries(
-                        (ByteBuffer) BytesUtils.findApkSigningBlock(channel).first);
+                        BytesUtils.findApkSigningBlock(channel).first);
             } catch (IOException e) {
                 // ignore
             } finally {

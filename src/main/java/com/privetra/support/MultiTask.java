@@ -175,7 +175,7 @@ public final class MultiTask implements Runnable {
                         tvTitle.setText(sb.toString());
                         int size = items.size();
                         for (int i2 = 0; i2 < size; i2++) {
-                            String s = (String) items.get(i2);
+                            String s = items.get(i2);
                             TextView item = new TextView(context);
                             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                             item.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));

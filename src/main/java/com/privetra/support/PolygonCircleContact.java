@@ -2,7 +2,6 @@ package com.privetra.support;
 
 import org.jbox2d.collision.ContactID;
 import org.jbox2d.collision.Manifold;
-import org.jbox2d.collision.ManifoldPoint;
 import org.jbox2d.common.Transform;
 import org.jbox2d.common.Vec2;
 
@@ -49,10 +48,10 @@ public final class PolygonCircleContact extends Contact {
                 id.typeA = (byte) ContactID.Type.VERTEX.ordinal();
                 manifold.pointCount = 1;
                 manifold.type = Manifold.ManifoldType.CIRCLES;
-                ((Vec2) manifold.localNormal).setZero();
-                ((Vec2) manifold.localPoint).set(null);
-                ((ManifoldPoint[]) manifold.points)[0].id.set(id);
-                ((ManifoldPoint[]) manifold.points)[0].localPoint.set(circleShape.center);
+                manifold.localNormal.setZero();
+                manifold.localPoint.set(null);
+                manifold.points[0].id.set(id);
+                manifold.points[0].localPoint.set(circleShape.center);
             }
         } else if (dot <= 0.0f) {
             vec23.set(centerLocal).subLocal(null);
@@ -61,10 +60,10 @@ public final class PolygonCircleContact extends Contact {
                 id.typeA = (byte) ContactID.Type.VERTEX.ordinal();
                 manifold.pointCount = 1;
                 manifold.type = Manifold.ManifoldType.CIRCLES;
-                ((Vec2) manifold.localNormal).setZero();
-                ((Vec2) manifold.localPoint).set(null);
-                ((ManifoldPoint[]) manifold.points)[0].id.set(id);
-                ((ManifoldPoint[]) manifold.points)[0].localPoint.set(circleShape.center);
+                manifold.localNormal.setZero();
+                manifold.localPoint.set(null);
+                manifold.points[0].id.set(id);
+                manifold.points[0].localPoint.set(circleShape.center);
             }
         } else {
             float dot3 = Vec2.dot(vec2, vec2);
@@ -87,10 +86,10 @@ public final class PolygonCircleContact extends Contact {
                 id.typeA = (byte) ContactID.Type.FACE.ordinal();
                 manifold.pointCount = 1;
                 manifold.type = Manifold.ManifoldType.FACE_A;
-                ((Vec2) manifold.localNormal).set(vec25);
-                ((Vec2) manifold.localPoint).set(null);
-                ((ManifoldPoint[]) manifold.points)[0].id.set(id);
-                ((ManifoldPoint[]) manifold.points)[0].localPoint.set(circleShape.center);
+                manifold.localNormal.set(vec25);
+                manifold.localPoint.set(null);
+                manifold.points[0].id.set(id);
+                manifold.points[0].localPoint.set(circleShape.center);
             }
         }
     }

@@ -197,8 +197,8 @@ public final class PolygonContact extends Contact {
             return;
         }
 
-        ((Vec2) manifold.localNormal).set(localNormal);
-        ((Vec2) manifold.localPoint).set(planePoint);
+        manifold.localNormal.set(localNormal);
+        manifold.localPoint.set(planePoint);
         int pointCount = 0;
 
         for (int i = 0; i < MathConstants.SMALL_INT; i++) {
@@ -209,7 +209,7 @@ public final class PolygonContact extends Contact {
             // A point is kept only if its distance in front of the reference face is within the
             // margin.
             if (y * normalY + x * normalX - frontOffset <= totalRadius) {
-                final ManifoldPoint cp = ((ManifoldPoint[]) manifold.points)[pointCount];
+                final ManifoldPoint cp = manifold.points[pointCount];
                 final Vec2 localPoint = cp.localPoint;
                 // Inverse of xf2, so stored points are in the incident body's frame.
                 final float dx = x - xf2.p.x;

@@ -68,7 +68,7 @@ public final class QqLoginManager extends AppHelper {
         try {
             this.tencent = Tencent.createInstance(SystemProps.decryptAes("M19Z5sGNfPoRDUimieY7lQ=="), AppHelper.getAppContext());
             if (!TextUtils.isEmpty(string)) {
-                this.userEntity = (UserEntity) EventBuilder.gson.fromJson(string, UserEntity.class);
+                this.userEntity = EventBuilder.gson.fromJson(string, UserEntity.class);
                 this.tencent.setAccessToken(this.userEntity.token, this.userEntity.expires);
                 this.tencent.setOpenId(this.userEntity.sourceID);
             }

@@ -156,7 +156,7 @@ public final class RequestBuilder {
             if (this.picasso.loggingEnabled) {
                 BitmapUtils2.log("Main", "created", build.logId(), build.toString());
             }
-            ((ConditionChecker) this.picasso.listener).getClass();
+            this.picasso.listener.getClass();
             return build;
         }
         throw null;

@@ -22,7 +22,7 @@ public final class RewardVideoSubscriber3 implements ObservableOnSubscribe {
       Observable.create(new RewardVideoSubscriber3(owner, 1)).subscribe(new ResultForwarder(emitter, 16));
       return;
     default:
-      TTAdNative adNative = (TTAdNative) owner.adNative;
+      TTAdNative adNative = owner.adNative;
       if (adNative == null) {
         // Negative values report failures as items rather than errors: -1 means no ad client, -2
         // means no network, -12 means the fetch limit was hit.

@@ -54,7 +54,7 @@ public final class RouteSelector {
             } else {
                  proxyList = Util.immutableList(new Proxy[]{Proxy.NO_PROXY});
             }
-            this.proxies = (List) proxyList;
+            this.proxies = proxyList;
         }
         this.nextProxyIndex = 0;
     }

@@ -10,7 +10,7 @@ import android.content.res.TypedArray;
 public final class ShimmerAttrBuilder extends ShimmerBuilderBase<ShimmerAttrBuilder> {
    public ShimmerAttrBuilder() {
       super(0);
-      ((PaintStyle)I_2).clipped = false;
+      I_2.clipped = false;
    }
 
    @Override
@@ -22,13 +22,13 @@ public final class ShimmerAttrBuilder extends ShimmerBuilderBase<ShimmerAttrBuil
    public final ShimmerAttrBuilder l(TypedArray attributes) {
       super.l(attributes);
       if (attributes.hasValue(2)) {
-         PaintStyle style = (PaintStyle)I_2;
+         PaintStyle style = I_2;
          // Take the RGB part from the attribute and keep the current alpha
          style.fillColor = attributes.getColor(2, style.fillColor) & 0xFFFFFF | style.fillColor & -16777216;
       }
 
       if (attributes.hasValue(12)) {
-         PaintStyle style = (PaintStyle)I_2;
+         PaintStyle style = I_2;
          style.shadowIndex = attributes.getColor(12, style.shadowIndex);
       }
 

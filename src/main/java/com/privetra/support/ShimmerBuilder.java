@@ -7,7 +7,7 @@ package com.privetra.support;
 public final class ShimmerBuilder extends ShimmerBuilderBase<ShimmerBuilder> {
     public ShimmerBuilder() {
         super(0);
-        ((PaintStyle) this.I_2).clipped = true;
+        this.I_2.clipped = true;
     }
 
     @Override

@@ -64,7 +64,7 @@ public final class ShimmerDrawable extends Drawable {
                     animatedFraction = StringUtil.lerp(-height, height, animatedFraction, height);
                     break;
                 default:
-                    lerp = StringUtil.lerp(width, -width, animatedFraction, (float) -width);
+                    lerp = StringUtil.lerp(width, -width, animatedFraction, -width);
                     f = 0.0f;
                     animatedFraction = f;
                     break;

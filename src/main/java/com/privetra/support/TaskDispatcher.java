@@ -255,7 +255,7 @@ public final class TaskDispatcher implements Runnable {
                     Iterator<MoEntityCustom> it3 = gradientList.iterator();
                     while (true) {
                         if (it3.hasNext()) {
-                            MoEntityCustom moEntityCustom2 = (MoEntityCustom) it3.next();
+                            MoEntityCustom moEntityCustom2 = it3.next();
                             if (moEntityCustom.t == moEntityCustom2.t) {
                                 gradientList.remove(moEntityCustom2);
                                 StorageUtils.saveList(ErrorLogger.appContext, PublicStorageObject.StorageBusiness.ColorsCreateGradient, gradientList);
@@ -280,7 +280,7 @@ public final class TaskDispatcher implements Runnable {
                     Iterator<MoEntityCustom> it4 = blockList.iterator();
                     while (true) {
                         if (it4.hasNext()) {
-                            MoEntityCustom moEntityCustom4 = (MoEntityCustom) it4.next();
+                            MoEntityCustom moEntityCustom4 = it4.next();
                             if (moEntityCustom3.t == moEntityCustom4.t) {
                                 blockList.remove(moEntityCustom4);
                                 StorageUtils.saveList(ErrorLogger.appContext, PublicStorageObject.StorageBusiness.ColorsCreateBlock, blockList);

@@ -170,7 +170,7 @@ public abstract class Toaster {
             if (BannerManager.instances == null) {
                 BannerManager.instances = new WeakHashMap<>(1);
             }
-            notifier = (BannerManager) BannerManager.instances.get(activity);
+            notifier = BannerManager.instances.get(activity);
             if (notifier == null) {
                 notifier = new BannerManager();
                 if (BannerManager.lifecycleTracker == null) {

@@ -44,7 +44,7 @@ public final class UploadRequestData {
         String path1 = "Palette" + File.separator + uid + File.separator + source.dbId + File.separator;
         put("x:uid", uid);
         put("x:dbid",  String.valueOf(source.dbId));
-        File sourceFile = (File) source.file;
+        File sourceFile = source.file;
         String name = sourceFile.getName();
         Random random = ColorsAppUtil.random;
         try {

@@ -33,7 +33,7 @@ public final class UserAccount extends AppHelper {
         if (TextUtils.isEmpty(privatekey)) {
             return;
         }
-        this.user = (UserEntity) EventBuilder.gson.fromJson(privatekey, UserEntity.class);
+        this.user = EventBuilder.gson.fromJson(privatekey, UserEntity.class);
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class ViewTask implements Runnable {
                 // once.
                 if (owner.transitionEnabled && isAttachedToWindow) {
                     owner.setVisibility(View.INVISIBLE);
-                    owner.transition.start(owner, ((ViewLocator) owner.anchor).getBounds(), owner.endView, new TransitionEndCallback(owner));
+                    owner.transition.start(owner, owner.anchor.getBounds(), owner.endView, new TransitionEndCallback(owner));
                 } else {
                     owner.setVisibility(View.VISIBLE);
                     final ArrayList showListeners = owner.showListeners;

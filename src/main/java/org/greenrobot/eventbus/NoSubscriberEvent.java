@@ -2,7 +2,6 @@ package org.greenrobot.eventbus;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -56,7 +55,6 @@ import com.privetra.support.ViewCallback;
 import com.privetra.support.ListUtils;
 import com.privetra.support.StreamAllocation;
 import com.privetra.support.EffectView;
-import com.privetra.support.DynamicTree;
 import com.privetra.support.SystemCompat;
 import com.privetra.support.AppUtils;
 import com.privetra.support.FileUtil;
@@ -522,10 +520,10 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
         Pair<Integer, String> pair = new Pair<>(Integer.valueOf(length), tags);
         // Negative sums clamp to 0. A score of 25 against a threshold of 40 with tags "11-23"
         // gives au_tag "25-40_11-23".
-        int max = Math.max(0, ((Integer) pair.first).intValue());
+        int max = Math.max(0, pair.first.intValue());
         int count = VipCountLookup.getCount(1, 30);
         boolean z4 = max >= count;
-        String auTag = max + "-" + count + "_" + ((String) pair.second);
+        String auTag = max + "-" + count + "_" + pair.second;
         System.currentTimeMillis();
         linkedHashMap.put("au_tag", (String) new Pair(Boolean.valueOf(z4), auTag).second);
         // Account and VIP fields are sent only when z is set or the build is not fresh. v_expires
@@ -891,7 +889,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
     @Override
     public final boolean accept(int i) {
         // Always returns true.
-        FixtureProxy entry = (FixtureProxy) ((DynamicTree) ((BroadPhase) this.I_11).tree).nodes[i].payload;
+        FixtureProxy entry = (FixtureProxy) ((BroadPhase) this.I_11).tree.nodes[i].payload;
         ((ResultCallback2) this.l_3).onResult(entry.body);
 
         return true;
@@ -935,7 +933,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
         if (TextUtils.isEmpty(str) || ListUtils.isAllZeros(str)) {
             ((LinkedHashMap) this.I_11).put("device_id", ListUtils.getDeviceId(context));
         }
-        boolean z = ((SharedPreferences) Sp.getInstance(context).prefs).getBoolean("audit_finish", false);
+        boolean z = Sp.getInstance(context).prefs.getBoolean("audit_finish", false);
         ((LinkedHashMap) this.I_11).put("au_f", z ? "1" : "0");
         ((LinkedHashMap) this.I_11).get("device_id");
         int level = DebugFlags.level;

@@ -152,7 +152,7 @@ public class PayActivity extends AlphaOptionActivity {
      */
     public static void finishClearingPray(PayActivity activity) {
         if (!ProductManager.shouldShowPaywall()) {
-            ((SharedPreferences) PayPrefs.get(activity).prefs).edit().remove("pray_pay_times").apply();
+            PayPrefs.get(activity).prefs.edit().remove("pray_pay_times").apply();
         }
         activity.superFinish();
     }
@@ -252,7 +252,7 @@ public class PayActivity extends AlphaOptionActivity {
         }
         // This and finishClearingPray are the only places that reset the pray counter.
         if (!ProductManager.shouldShowPaywall()) {//清理祈祷次数
-            ((SharedPreferences) PayPrefs.get(this).prefs).edit().remove("pray_pay_times").apply();
+            PayPrefs.get(this).prefs.edit().remove("pray_pay_times").apply();
             super.finish();
             return;
         }
@@ -269,8 +269,8 @@ public class PayActivity extends AlphaOptionActivity {
         content.findViewById(2131361978).setOnClickListener(new DialogButtonClickListener(loadingView, dialog, callback, 0));
         TextView prayView = content.findViewById(2131361952);
         // 每次弹出时累加祈祷次数
-        int prayTimes = ((SharedPreferences) PayPrefs.get(this).prefs).getInt("pray_pay_times", 0);
-        SharedPreferences.Editor editor = ((SharedPreferences) PayPrefs.get(this).prefs).edit();
+        int prayTimes = PayPrefs.get(this).prefs.getInt("pray_pay_times", 0);
+        SharedPreferences.Editor editor = PayPrefs.get(this).prefs.edit();
         // The counter is stored before the text is chosen. On the first showing the stored value
         // is 0, so the plain text is used. On the third showing it was 2, so the formatted text
         // shows 3.

@@ -249,7 +249,7 @@ public abstract class ProductManager {
         // This must come after currentProduct is replaced, because hasAuditTag reads
         // currentProduct.
         boolean auditFinish = hasAuditTag();
-        ((SharedPreferences) com.privetra.common.prefs.Sp.getInstance(context).prefs).edit()
+        com.privetra.common.prefs.Sp.getInstance(context).prefs.edit()
                 .putBoolean("audit_finish", auditFinish).apply();
         // With clear set, the product stays in memory but null is written to storage, so the next
         // class load finds no product.
@@ -276,7 +276,7 @@ public abstract class ProductManager {
             }
             return;
         }
-        long lastFetchTime = ((SharedPreferences) PayPrefs.get(context).prefs).getLong("last_fetch_pay_time", 0L);
+        long lastFetchTime = PayPrefs.get(context).prefs.getLong("last_fetch_pay_time", 0L);
         long now = System.currentTimeMillis();
         if (!force) {
             long elapsed = now - lastFetchTime;

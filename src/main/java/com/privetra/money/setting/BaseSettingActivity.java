@@ -55,7 +55,7 @@ public abstract class BaseSettingActivity extends AlphaActivity {
         starView.updateTimer = new Timer();
 
         for (int i = 0; i < starView.meteorList.size(); i++) {
-            FloatBounds star = (FloatBounds) starView.meteorList.get(i);
+            FloatBounds star = starView.meteorList.get(i);
             star.direction = 1;
             // x is random in [0, w) and y is random in [0, half the view height).
             star.x = (float) (Math.random() * starView.w);

@@ -114,7 +114,7 @@ public class RectImageAdapter extends RecyclerView.Adapter
             }
 
             // entries must hold MoEntityRec items; any other MoEntity throws ClassCastException.
-            final MoEntityRec entity = (MoEntityRec) entries.get(i);
+            final MoEntityRec entity = entries.get(i);
             if (entity == null) {
                 continue;
             }
@@ -138,7 +138,7 @@ public class RectImageAdapter extends RecyclerView.Adapter
             return;
         }
 
-        final MoEntityRec entity = (MoEntityRec) entries.get(i);
+        final MoEntityRec entity = entries.get(i);
         holder.animateTo(i);
 
         // <li> bind the data

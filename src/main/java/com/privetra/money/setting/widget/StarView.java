@@ -112,7 +112,7 @@ public class StarView extends View {
         //最外层光晕比光晕半径大60%
         meteor.haloRadius = meteor.glowRadius + 0.6F * meteor.glowRadius;
         //流星颜色选用十六进制数值计算，其中第一位是透明度 ff - 最亮  00 - 全透明
-        meteor.color = (int) 0xFFFFFFFF;
+        meteor.color = 0xFFFFFFFF;
 
         // Adding does not invalidate the view; the meteor appears on the next onDraw, and only
         // while updateTimer is set.
