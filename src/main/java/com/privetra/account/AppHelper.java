@@ -46,7 +46,6 @@ import com.privetra.support.SplashAdHandler;
 import com.privetra.support.StringUtil;
 import com.privetra.support.SystemProps;
 import com.privetra.support.TaggedValue;
-import com.privetra.support.TimeUtils;
 import com.privetra.support.Toaster;
 import com.privetra.w.tagview.TagContainerLayout;
 

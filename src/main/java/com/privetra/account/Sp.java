@@ -8,7 +8,6 @@ import com.alipay.sdk.m.y.i$f;
 import com.privetra.money.pay.ProductManager;
 import com.privetra.money.pay.entity.ProductAndVip;
 import com.privetra.support.MessageErrorListener;
-import com.privetra.support.Constants;
 
 /**
  * prefs holds different types depending on the constructor and call site. It holds

@@ -11,7 +11,6 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.privetra.support.AppUtils;
-import com.privetra.support.Diagnostics;
 import com.privetra.support.ExitGuard;
 import com.privetra.support.PressTracker;
 import com.privetra.support.ProbeTask;

@@ -91,7 +91,6 @@ import com.privetra.support.StorageUtils;
 import com.privetra.support.SystemProps;
 import com.privetra.support.ChangeListener;
 import com.privetra.support.BezierEvaluator;
-import com.privetra.support.HttpDate;
 import com.privetra.support.ErrorLogger;
 import com.privetra.support.TaggedAnimatorListener;
 import com.privetra.support.MixLaunchClickListener;
@@ -100,7 +99,6 @@ import com.privetra.support.BooleanCallback;
 import com.privetra.support.StringUtil;
 import com.privetra.support.ProbeTask;
 import com.privetra.support.GradientRelativeLayout;
-import com.privetra.share.FuiFileProvider;
 import com.privetra.w.heart.FlutteringLayout;
 
 import java.io.File;

@@ -26,7 +26,6 @@ import com.privetra.colors.entry.ColorEntryActivity;
 import com.privetra.money.pay.PayStatus;
 import com.privetra.support.ActionSpan;
 import com.privetra.support.AdLoader;
-import com.privetra.support.AdStats;
 import com.privetra.support.AdUtils;
 import com.privetra.support.AppUtils;
 import com.privetra.support.ButtonClickHandler;

@@ -10,7 +10,6 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import com.privetra.alipay.PayResult;
 import com.privetra.colors.game.NameGameActivity;
 import com.privetra.support.BytesUtils;
-import com.privetra.support.Constants;
 import com.privetra.support.GjHolder;
 import com.privetra.support.MessageErrorListener;
 import com.privetra.support.TargetAnimator;

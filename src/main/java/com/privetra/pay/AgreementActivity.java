@@ -5,7 +5,6 @@ import android.text.Html;
 import android.widget.TextView;
 
 import com.privetra.activity.UpDownActivity;
-import com.privetra.support.TimeUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -23,11 +23,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.privetra.activity.AlphaOptionActivity;
 import com.privetra.support.Action2;
-import com.privetra.support.AppConstants;
 import com.privetra.support.ClickDispatcher2;
 import com.privetra.support.ColorListAdapter;
 import com.privetra.support.ConditionChecker;
-import com.privetra.support.Constants;
 import com.privetra.support.DisplayUtils;
 import com.privetra.support.DragScrollTouchListener;
 import com.privetra.support.FileUtil;

@@ -7,7 +7,6 @@ import com.privetra.net.result.Result;
 import com.privetra.support.AudioPlayerHolder;
 import com.privetra.support.BytesUtils;
 import com.privetra.support.EventBuilder;
-import com.privetra.support.LogConfig;
 import com.privetra.support.MessageErrorListener;
 import com.privetra.support.QiniuUploader;
 import com.privetra.support.Toaster;

@@ -5,7 +5,6 @@ import android.net.Uri;
 
 import com.privetra.colors.ColorsAppUtil;
 import com.privetra.money.pay.PayActivity;
-import com.privetra.money.pay.PayUtil;
 import com.privetra.money.pay.ProductManager;
 import com.privetra.money.pay.entity.ProductAndVip;
 import com.privetra.rx.AsyncRunner;

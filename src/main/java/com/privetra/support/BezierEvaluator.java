@@ -3,7 +3,6 @@ package com.privetra.support;
 import android.animation.TypeEvaluator;
 import android.graphics.PointF;
 
-import com.privetra.w.heart.FlutteringLayout;
 
 /**
  * Maps animation progress 0..1 onto a cubic curve. The start and end values come from the

@@ -2,7 +2,6 @@ package com.privetra.support;
 
 import android.database.Observable;
 
-import com.privetra.w.colorcard.CardStackView;
 
 public final class CardStackObservable extends Observable<CardStackHolder> {
     public final void notifyCardChanged() {

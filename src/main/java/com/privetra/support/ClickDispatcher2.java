@@ -13,7 +13,6 @@ import androidx.core.content.ContextCompat;
 
 import com.privetra.colorpicker.TestActivity;
 import com.privetra.colors.R;
-import com.privetra.colors.SplashActivity;
 import com.privetra.colors.game.NameGameActivity;
 import com.privetra.colors.morandi.MorandiActivity;
 import com.privetra.colors.morandi.MorandiAdapter;

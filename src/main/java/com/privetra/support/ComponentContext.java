@@ -2,7 +2,6 @@ package com.privetra.support;
 
 import java.util.HashMap;
 
-import org.jbox2d.common.Settings;
 
 /**
  * Holds one StageFactory for each stage index 0 to 6, each bound to this context, plus a cache, a

@@ -3,7 +3,6 @@ package com.privetra.support;
 import android.app.Activity;
 import android.os.Handler;
 
-import com.privetra.picker.ImagesPickerActivity;
 import com.privetra.rx.AsyncRunner;
 
 import io.reactivex.functions.Consumer;

@@ -2,7 +2,6 @@ package com.privetra.support;
 
 import android.content.DialogInterface;
 
-import com.privetra.money.setting.SettingActivity;
 
 /**
  * The clicked-button argument is ignored; the constructor's which alone decides the answer. 1 and

@@ -3,8 +3,6 @@ package com.privetra.support;
 import android.content.DialogInterface;
 import android.util.SparseArray;
 
-import com.privetra.colors.SplashActivity;
-import com.privetra.money.pay.PayUtil;
 import com.privetra.rxpermission.PermissionChecker;
 
 public final class DialogClickListener7 implements DialogInterface.OnClickListener {

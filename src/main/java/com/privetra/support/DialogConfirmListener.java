@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.privetra.money.pay.PayUtil;
 
 /**
  * Confirm-button handler for a text-input dialog. Both modes trim the input, dismiss the dialog,

@@ -5,12 +5,9 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
-import com.privetra.colorpicker.TestActivity;
-import com.privetra.money.pay.PayUtil;
 import com.privetra.w.input.XEditText;
 
 import com.larswerkman.holocolorpicker.ColorPicker;
-import com.privetra.colorpicker.ColorPickerDialog;
 
 /**
  * The kind value decides how target and view are cast; a mismatched pair throws ClassCastException

@@ -3,7 +3,6 @@ package com.privetra.support;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
-import com.privetra.colors.export.ExportActivity;
 
 import java.util.List;
 

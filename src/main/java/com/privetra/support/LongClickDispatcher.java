@@ -11,7 +11,6 @@ import com.privetra.activity.OptionActivity;
 import com.privetra.colors.more.gradient.GradientAdapter;
 import com.privetra.colors.more.mul.MultiColorAdapter;
 import com.privetra.colors.more.rec.RectImageAdapter;
-import com.privetra.money.setting.SettingActivity;
 
 /**
  * One long-click listener serves several screens, and type decides how data is cast. Every branch

@@ -27,7 +27,6 @@ import com.privetra.colors.ColorsAppUtil;
 import com.privetra.colors.entry.ColorEntryActivity;
 import com.privetra.colors.pur.PColorSavingActivity;
 import com.privetra.money.pay.PayOrder;
-import com.privetra.money.pay.PayUtil;
 import com.privetra.net.result.Result;
 import com.privetra.rx.AsyncRunner;
 

@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.privetra.account.AppHelper;
-import com.privetra.money.setting.SettingActivity;
 
 /**
  * Opens a discover profile link. The colors app always uses the first profile. Other apps use the

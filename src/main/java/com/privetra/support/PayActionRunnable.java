@@ -3,7 +3,6 @@ package com.privetra.support;
 import android.widget.HorizontalScrollView;
 
 import com.privetra.money.pay.PayActivity;
-import com.privetra.money.pay.PayUtil;
 import com.privetra.money.pay.ProductManager;
 import com.privetra.money.pay.RunOnSuccessCallback;
 import com.privetra.money.pay.entity.accountless.ColorsProduct;

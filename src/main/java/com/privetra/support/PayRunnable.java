@@ -11,7 +11,6 @@ import androidx.core.content.ContextCompat;
 import com.privetra.money.pay.PayActivity;
 import com.privetra.money.pay.PayRenewalChoosingDialog;
 import com.privetra.money.pay.PayResultHandler;
-import com.privetra.money.pay.PayUtil;
 import com.privetra.money.pay.entity.accountless.ColorsProduct;
 
 import java.text.DecimalFormat;

@@ -2,7 +2,6 @@ package com.privetra.support;
 
 import android.widget.TextView;
 
-import com.privetra.money.pay.PayRenewalChoosingDialog;
 
 import java.text.DecimalFormat;
 

@@ -3,8 +3,6 @@ package com.privetra.support;
 import android.content.ContextWrapper;
 import android.view.View;
 
-import com.privetra.money.setting.SettingActivity;
-import com.privetra.picker.ImagesPickerActivity;
 
 /**
  * Only action 1 does work, opening the color mode dialog. Action 0 and all other values read a

@@ -1,7 +1,6 @@
 package com.privetra.support;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
-import com.privetra.colors.entry.ColorEntryActivity;
 
 import io.reactivex.functions.Consumer;
 

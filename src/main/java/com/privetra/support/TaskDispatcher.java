@@ -46,11 +46,9 @@ import com.privetra.common.tools.StorageUtils;
 import com.privetra.localoger.Sp;
 import com.privetra.money.account.TrivialParams;
 import com.privetra.money.pay.PayActivity;
-import com.privetra.money.pay.PayUtil;
 import com.privetra.money.pay.ProductManager;
 import com.privetra.money.pay.entity.ProductAndVip;
 import com.privetra.money.setting.BaseSettingActivity;
-import com.privetra.money.setting.SettingActivity;
 import com.privetra.w.eatanimate.PsdLoadingView;
 
 import java.lang.reflect.Field;

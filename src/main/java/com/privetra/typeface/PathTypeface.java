@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.privetra.support.Constants;
 import com.privetra.support.FontCache;
 
 import java.io.File;

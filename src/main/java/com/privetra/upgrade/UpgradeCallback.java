@@ -8,7 +8,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.privetra.net.result.Result;
 import com.privetra.support.AppContext;
-import com.privetra.support.Constants;
 import com.privetra.support.MessageErrorListener;
 import com.privetra.support.ResultCodes;
 import com.privetra.support.VersionChecker;

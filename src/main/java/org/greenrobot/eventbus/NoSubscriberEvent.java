@@ -31,7 +31,6 @@ import com.privetra.money.pay.entity.account.ColorsVip;
 import com.privetra.net.result.Result;
 import com.privetra.support.OverlayHelper;
 import com.privetra.support.SensorListener;
-import com.privetra.support.Constants;
 import com.privetra.support.ConfigValue;
 import com.privetra.support.CostMetric;
 import com.privetra.support.InterstitialAdHolder;

@@ -46,7 +46,6 @@ import com.privetra.support.LayoutSpacingListener;
 import com.privetra.support.ListUtils;
 import com.privetra.support.LoadBitmapCallback;
 import com.privetra.support.LoadUriTask;
-import com.privetra.support.Logger;
 import com.privetra.support.PaletteHelper;
 import com.privetra.support.Preconditions;
 import com.privetra.support.RequestBuilder;

@@ -11,7 +11,6 @@ import androidx.annotation.ColorInt;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import com.privetra.support.TintUtils;
 
 /**
  * A seek bar drawn rotated by -90 degrees so that it runs vertically,

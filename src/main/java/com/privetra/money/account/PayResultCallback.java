@@ -7,16 +7,13 @@ import android.util.Log;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.privetra.money.R;
-import com.privetra.money.pay.PayActivity;
 import com.privetra.money.pay.ProductManager;
 import com.privetra.money.pay.entity.ProductAndVip;
 import com.privetra.net.result.Result;
 import com.privetra.support.BytesUtils;
-import com.privetra.support.Constants;
 import com.privetra.support.EventBuilder;
 import com.privetra.support.Holder;
 import com.privetra.support.MessageErrorListener;
-import com.privetra.support.OverlayHelper;
 import com.privetra.support.PayShareRunnable;
 import com.privetra.support.Toaster;
 import com.privetra.support.TraceLogger;

@@ -52,7 +52,6 @@ import com.privetra.support.EventBus;
 import com.privetra.support.Holder;
 import com.privetra.support.InviteAcceptClickListener;
 import com.privetra.support.ListUtils;
-import com.privetra.support.LogState;
 import com.privetra.support.MultiCallback;
 import com.privetra.support.MultiCallback2;
 import com.privetra.support.MultiTask;

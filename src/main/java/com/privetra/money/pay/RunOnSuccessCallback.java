@@ -3,7 +3,6 @@ package com.privetra.money.pay;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.privetra.net.result.Result;
-import com.privetra.support.Constants;
 import com.privetra.support.EventBuilder;
 import com.privetra.support.MessageErrorListener;
 import com.privetra.support.PayActionRunnable;

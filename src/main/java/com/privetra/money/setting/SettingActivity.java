@@ -41,7 +41,6 @@ import com.privetra.support.NetworkAvailability;
 import com.privetra.support.OpenDiscoverClickListener;
 import com.privetra.support.PicassoStats;
 import com.privetra.support.PriorityExecutor;
-import com.privetra.support.QqLoginManager;
 import com.privetra.support.QqUiListener;
 import com.privetra.support.RequestBuilder;
 import com.privetra.support.SettingClickListener;

@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.privetra.support.AnalyticsHelper;
 import com.privetra.support.ActionListener;
-import com.privetra.support.Constants;
 import com.privetra.support.EventBuilder;
 import com.privetra.support.MenuItem2;
 import com.privetra.support.SettingsStore;

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.privetra.common.entity.Size;
 import com.privetra.support.EditTextWatcher;
-import com.privetra.support.HttpDate;
 import com.privetra.support.Marker8;
 import com.privetra.support.MentionInputConnection;
 import com.privetra.support.RunnableTask;

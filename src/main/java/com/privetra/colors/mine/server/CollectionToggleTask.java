@@ -7,7 +7,6 @@ import com.privetra.support.BooleanCallback;
 import com.privetra.support.ConfigValue;
 import com.privetra.support.EventBuilder;
 import com.privetra.support.FactoryHolder;
-import com.privetra.support.LogConfig;
 import com.privetra.support.PayCallback;
 import com.privetra.support.NetworkHelper;
 

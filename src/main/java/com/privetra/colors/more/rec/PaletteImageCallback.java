@@ -8,7 +8,6 @@ import com.privetra.support.CallbackDispatcher;
 import com.privetra.support.ImageUtils;
 import com.privetra.support.ListUtils;
 import com.privetra.support.LoadCallback;
-import com.privetra.support.LogConfig;
 import com.privetra.support.PaletteHelper;
 import com.privetra.support.TaskDispatcher;
 

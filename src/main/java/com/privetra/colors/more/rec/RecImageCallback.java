@@ -6,7 +6,6 @@ import com.privetra.colors.more.rec.server.ColorsRecImageResult;
 import com.privetra.net.result.Result;
 import com.privetra.support.CallbackTask;
 import com.privetra.support.EventBuilder;
-import com.privetra.support.LogConfig;
 import com.privetra.support.MessageErrorListener;
 import com.privetra.support.Toaster;
 import com.privetra.rx.AsyncRunner;

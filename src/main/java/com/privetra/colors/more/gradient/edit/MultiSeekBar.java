@@ -22,7 +22,6 @@ import com.privetra.support.MultiSeekThumb;
 import com.privetra.support.SelectChangeListener;
 import com.privetra.support.SortComparator;
 import com.privetra.support.TaggedAnimatorListener;
-import com.privetra.support.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
