@@ -151,7 +151,7 @@ public abstract class AppHelper {
     public static boolean checkAvailable(Context context) {
         boolean hasPermission = AppUtils.isNetworkConnected(context);
         if (!hasPermission) {
-            Toaster.showShortToast(context.getString(2131755248));
+            Toaster.showShortToast(context.getString(R.string.network_unavailable));
         }
         return hasPermission;
     }
@@ -479,11 +479,11 @@ public abstract class AppHelper {
     }
 
     public static void showTagDialog(Activity activity, final ArrayList<Pair<String, String>> dictList, final MultiColorCallbacks baseWebViewCallbacks) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2131820774);
-        View v = activity.getLayoutInflater().inflate(2131558491, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.PreviewDialog);
+        View v = activity.getLayoutInflater().inflate(R.layout.dialog_tags, null);
         builder.setView(v);
         AlertDialog dialog = builder.create();
-        TagContainerLayout tagContainerLayout = (TagContainerLayout) v.findViewById(2131362993);
+        TagContainerLayout tagContainerLayout = (TagContainerLayout) v.findViewById(R.id.tag_container);
         final ArrayList<TaggedValue> taggedValues = new ArrayList<TaggedValue>();
         String displayName;
         // The label is the second '_' segment without ".txt": "3_Sunset.txt" shows "Sunset". A key
@@ -559,12 +559,12 @@ public abstract class AppHelper {
     }
 
     public static void showLoginRequired() {
-        Toaster.showShortToast(ErrorLogger.appContext.getString(2131755074));
+        Toaster.showShortToast(ErrorLogger.appContext.getString(R.string.already_logged_in));
     }
 
     public static void logout() {
         ProductManager.clearColorsVip();
-        Toaster.showShortToast(ErrorLogger.appContext.getString(2131755075));
+        Toaster.showShortToast(ErrorLogger.appContext.getString(R.string.logged_out));
         AnalyticsHelper.logEvent(ErrorLogger.appContext, "login_action", "Out");
     }
 

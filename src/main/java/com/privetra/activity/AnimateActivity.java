@@ -1,5 +1,7 @@
 package com.privetra.activity;
 
+import com.privetra.colors.R;
+
 import android.os.Bundle;
 
 /**
@@ -17,11 +19,11 @@ public abstract class AnimateActivity extends MonitoredActivity {
 
   public final void applyTransition() {
     if (animateType == 1) {
-      overridePendingTransition(2130772032, 2130772045);
+      overridePendingTransition(R.anim.anim_none, R.anim.push_bottom_out);
     } else if (animateType == 2) {
-      overridePendingTransition(2130772032, 2130771982);
+      overridePendingTransition(R.anim.anim_none, R.anim.push_right_out);
     } else if (animateType == 3) {
-      overridePendingTransition(2130772038, 2130772042);
+      overridePendingTransition(R.anim.zoom_out_enter, R.anim.zoom_out_exit);
     }
   }
 
@@ -39,11 +41,11 @@ public abstract class AnimateActivity extends MonitoredActivity {
     // With no "animate_type" extra the type is 2.
     animateType = getIntent().getIntExtra("animate_type", 2);
     if (animateType == 1) {
-      overridePendingTransition(2130772044, 2130772032);
+      overridePendingTransition(R.anim.push_bottom_in, R.anim.anim_none);
     } else if (animateType == 2) {
-      overridePendingTransition(2130771985, 2130772032);
+      overridePendingTransition(R.anim.push_right_in, R.anim.anim_none);
     } else if (animateType == 3) {
-      overridePendingTransition(2130772039, 2130772041);
+      overridePendingTransition(R.anim.zoom_in_enter, R.anim.zoom_in_exit);
     }
   }
 

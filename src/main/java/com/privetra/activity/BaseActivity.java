@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.privetra.colors.R;
 import com.privetra.support.AppUtils;
 import com.privetra.support.ExitGuard;
 import com.privetra.support.PressTracker;
@@ -64,7 +65,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     if (tracker.pressedAgain(hashCode(), unit)) {
       super.onBackPressed();
     } else {
-      Toaster.showShortToastRes(2131755149);
+      Toaster.showShortToastRes(R.string.press_back_again);
     }
   }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
+import com.privetra.colors.R;
 import com.privetra.colors.college.CollegeActivity;
 import com.privetra.colors.more.gradient.GradientActivity;
 import com.privetra.colors.more.mul.MultiColorActivity;
@@ -63,13 +64,13 @@ public abstract class OptionActivity extends AnimateActivity {
 
     final ActionBar mToolBar = getSupportActionBar();
     if (mToolBar != null) {
-      mToolBar.setCustomView(2131558728);
+      mToolBar.setCustomView(R.layout.action_bar_option);
       final View customView = mToolBar.getCustomView();
       // The custom view's parent is cast to Toolbar. Its insets are zeroed so the custom view
       // spans the full bar width.
       final Toolbar toolbar = (Toolbar) customView.getParent();
       toolbar.setContentInsetsAbsolute(0, 0);
-      titleView = customView.findViewById(2131363011);
+      titleView = customView.findViewById(R.id.bar_title);
       titleView.setOnLongClickListener(new LongClickDispatcher(0, this));
       // Runs only when an action bar exists; otherwise titleView, rightIcon and colorIcon stay
       // null.
@@ -92,13 +93,13 @@ public abstract class OptionActivity extends AnimateActivity {
     if (mToolBar == null) return;
     final View customView = mToolBar.getCustomView();
     if (customView == null) return;
-    ImageView menuIcon = customView.findViewById(2131362805);
+    ImageView menuIcon = customView.findViewById(R.id.bar_menu);
     menuIcon.setVisibility(View.VISIBLE);
     TintUtils.tintView(menuIcon, Color.BLACK);
-    menuIcon.setImageResource(2131230949);
+    menuIcon.setImageResource(R.drawable.ic_menu);
     // Each icon gets its own OptionClickListener code: 0 menu, 4 color, 1 right, 3 back, 2 close.
     menuIcon.setOnClickListener(new OptionClickListener(this, 0));
-    colorIcon = customView.findViewById(2131362806);
+    colorIcon = customView.findViewById(R.id.bar_color);
     // The color icon is shown only in MultiColorActivity and RecImageActivity (which adds a
     // custom image through it) and is hidden everywhere else.
     if (this instanceof MultiColorActivity || this instanceof RecImageActivity) {
@@ -111,7 +112,7 @@ public abstract class OptionActivity extends AnimateActivity {
     } else {
       colorIcon.setVisibility(View.GONE);
     }
-    rightIcon = customView.findViewById(2131362807);
+    rightIcon = customView.findViewById(R.id.bar_right);
     if (rightIcon != null) {
       TintUtils.tintView(rightIcon, Color.BLACK);
     }
@@ -123,7 +124,7 @@ public abstract class OptionActivity extends AnimateActivity {
       rightIcon.setVisibility(View.VISIBLE);
       rightIcon.setOnClickListener(new OptionClickListener(this, 1));
     }
-    ImageView backIcon = customView.findViewById(2131362808);
+    ImageView backIcon = customView.findViewById(R.id.bar_back);
     // By default the back icon is shown only in GradientActivity.
     if (isLeftIconHidden()) {
       backIcon.setVisibility(View.GONE);
@@ -133,7 +134,7 @@ public abstract class OptionActivity extends AnimateActivity {
       backIcon.setImageResource(getBackIconRes());
       backIcon.setOnClickListener(new OptionClickListener(this, 3));
     }
-    ImageView closeIcon = customView.findViewById(2131362809);
+    ImageView closeIcon = customView.findViewById(R.id.bar_close);
     // The close icon stays hidden unless a subclass overrides isExtraIconHidden.
     if (isExtraIconHidden()) {
       closeIcon.setVisibility(View.GONE);
@@ -155,19 +156,19 @@ public abstract class OptionActivity extends AnimateActivity {
    * Back and close share the same drawable by default.
    */
   public int getBackIconRes() {
-    return 2131230999;
+    return R.drawable.ic_bar_back;
   }
 
   public int getCloseIconRes() {
-    return 2131230999;
+    return R.drawable.ic_bar_back;
   }
 
   public int getMenuIconRes() {
-    return 2131230943;
+    return R.drawable.ic_bar_more;
   }
 
   public int getColorIconRes() {
-    return 2131231010;
+    return R.drawable.ic_bar_color;
   }
 
   public boolean isRightIconHidden() {

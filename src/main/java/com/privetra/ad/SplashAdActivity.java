@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.privetra.colors.R;
 import com.privetra.support.AppUtils;
 import com.privetra.support.SystemProps;
 import com.privetra.support.CallbackTask;
@@ -40,7 +41,7 @@ public class SplashAdActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Tracked before the skip check, so Pending is reported even when the splash is skipped.
         reportShow(AdTrack.Splash_Pending);
-        setContentView(2131558454);
+        setContentView(R.layout.activity_splash_ad);
         // Start time handed to every callback and consumer below.
         final long ready = System.currentTimeMillis();
 
@@ -56,8 +57,8 @@ public class SplashAdActivity extends AppCompatActivity {
 
         // Falls back to the source chain when the configured type did not take the splash
         if (!Constants3.helper.showAd(this, STRATEGY, new SplashResultHandler(this, ready), new SplashResultHandler(this, ready))) {
-            final ViewGroup container = findViewById(2131362957);
-            final TextView skipp=findViewById(2131362944);
+            final ViewGroup container = findViewById(R.id.splash_container);
+            final TextView skipp=findViewById(R.id.splash_skip);
             Observable observable;
             // Checked in order, and the first enabled source wins. The last branch builds the same
             // provider source as the third.
@@ -81,7 +82,7 @@ public class SplashAdActivity extends AppCompatActivity {
         }
         // Runs on every path that did not return early, including when dispatch handled the
         // splash.
-        overridePendingTransition(2130771985, 2130772032);
+        overridePendingTransition(R.anim.push_right_in, R.anim.anim_none);
     }
 
     @Override
@@ -108,13 +109,13 @@ public class SplashAdActivity extends AppCompatActivity {
     public final void finish() {
         super.finish();
         // Applied after super.finish() so it replaces the default exit transition.
-        overridePendingTransition(2130772032, 2130771982);
+        overridePendingTransition(R.anim.anim_none, R.anim.push_right_out);
     }
 
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
-        overridePendingTransition(2130772032, 2130771982);
+        overridePendingTransition(R.anim.anim_none, R.anim.push_right_out);
     }
 
     public static void reportShow(int code){

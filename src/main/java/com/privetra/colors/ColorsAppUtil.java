@@ -337,7 +337,7 @@ public abstract class ColorsAppUtil {
                         }
                     }
                 } else {
-                    String chooserTitle = context.getString(2131755254);
+                    String chooserTitle = context.getString(R.string.share_chooser);
                     if (context instanceof Activity) {
                         Activity activity = (Activity) context;
                         if (activity.isFinishing() || activity.isDestroyed()) {

@@ -70,9 +70,9 @@ public class SplashActivity extends AlphaActivity {
         else {
             // 无网络时提示，不进入下一页
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setMessage(2131755242);
-            builder.setPositiveButton(getString(2131755252), new DialogClickListener7(0));
-            builder.setNegativeButton(getString(2131755083), new DialogClickListener7(1));
+            builder.setMessage(R.string.no_network);
+            builder.setPositiveButton(getString(R.string.retry), new DialogClickListener7(0));
+            builder.setNegativeButton(getString(R.string.exit_app), new DialogClickListener7(1));
             AlertDialog dialog = builder.create();
             // Neither outside touches nor back dismiss this dialog, so only its buttons end it.
             dialog.setCanceledOnTouchOutside(false);

@@ -1,5 +1,7 @@
 package com.privetra.nettool;
 
+import com.privetra.colors.R;
+
 import android.os.Bundle;
 import android.webkit.WebView;
 
@@ -14,7 +16,7 @@ public class HtmlActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131558440);
+        setContentView(R.layout.activity_html);
         // The action bar can be absent depending on the theme, so title and up button are set only
         // when it exists.
         if (this.getSupportActionBar() != null) {
@@ -22,7 +24,7 @@ public class HtmlActivity extends AppCompatActivity {
             this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        WebView webView = findViewById(2131363091);
+        WebView webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setAllowFileAccess(false);
         webView.getSettings().setAllowFileAccessFromFileURLs(false);

@@ -48,7 +48,7 @@ public class FramePickerActivity extends ImagesPickerActivity implements Runnabl
     @Override
     public final int getMenuIconRes() {
         // Chooses between two menu resources according to isLoading.
-        return isLoading.get() ? 2131230943 : 2131230922;
+        return isLoading.get() ? R.drawable.ic_bar_more : R.drawable.ic_bar_done;
     }
 
     @Override

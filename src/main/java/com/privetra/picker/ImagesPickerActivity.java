@@ -91,7 +91,7 @@ public class ImagesPickerActivity extends AlphaOptionActivity implements Action2
         finish();
         // overridePendingTransition only takes effect when it is called right after finish(), so
         // keep the two calls together.
-        overridePendingTransition(2130772032, 2130771982);
+        overridePendingTransition(R.anim.anim_none, R.anim.push_right_out);
         consumed = true;
         return consumed;
     }
@@ -167,7 +167,7 @@ public class ImagesPickerActivity extends AlphaOptionActivity implements Action2
                     listPopupWindow.setModal(true);
                     // 80 is Gravity.BOTTOM.
                     listPopupWindow.setDropDownGravity(80);
-                    int backgroundColor = getResources().getColor(2131099746);
+                    int backgroundColor = getResources().getColor(R.color.picker_background);
                     Drawable background = new ColorDrawable(backgroundColor);
                     listPopupWindow.setBackgroundDrawable(background);
                     listPopupWindow.setOnItemClickListener(new PickerItemClickListener(this,
@@ -205,7 +205,7 @@ public class ImagesPickerActivity extends AlphaOptionActivity implements Action2
     {
         super.onCreate(savedInstanceState);
         // The layout must be set before any findViewById call below.
-        setContentView(2131558688);
+        setContentView(R.layout.activity_images_picker);
         recyclerView = findViewById(R.id.picker_container_for_recycler_view);
         String title = buildTitle();
         logAction(title, false);
@@ -225,11 +225,11 @@ public class ImagesPickerActivity extends AlphaOptionActivity implements Action2
             View.OnClickListener listener =
                     new ClickDispatcher2(18, this);
             noImagesView.setOnClickListener(listener);
-            noImagesView.setText(2131755243);
+            noImagesView.setText(R.string.picker_no_permission);
         }
         View dirSwitch = findViewById(R.id.action_dir_switch);
         this.dirSwitchView = dirSwitch;
-        View fastScrollHandle = findViewById(2131361993);
+        View fastScrollHandle = findViewById(R.id.fast_scroll_handle);
         ScrollbarUpdater scrollbarUpdater = new ScrollbarUpdater(recyclerView,
                 DisplayUtils.dpToPx(30), fastScrollHandle);
         ScrollHideListener scrollHideListener = new ScrollHideListener(
@@ -310,7 +310,7 @@ public class ImagesPickerActivity extends AlphaOptionActivity implements Action2
      */
     public final void setupPicker(Bundle savedInstanceState)
     {
-        ViewGroup viewGroup = (ViewGroup) findViewById(2131362881);
+        ViewGroup viewGroup = (ViewGroup) findViewById(R.id.content_bg);
         GradientRelativeLayout gradientRelativeLayout = GradientRelativeLayout.attach(viewGroup);
         MultiCallback2 callback = new MultiCallback2(0, this, viewGroup, gradientRelativeLayout);
         LoaderManager loaderManager = LoaderManager.getInstance(this);
@@ -380,46 +380,46 @@ public class ImagesPickerActivity extends AlphaOptionActivity implements Action2
         String typeName;
         switch (pickType) {
             case 1:
-                typeName = getString(2131755259);
+                typeName = getString(R.string.picker_type_background);
                 break;
             case 3:
-                typeName = getString(2131755256);
+                typeName = getString(R.string.picker_type_avatar);
                 break;
             case 4:
-                typeName = getString(2131755261);
+                typeName = getString(R.string.picker_type_sticker);
                 break;
             case 6:
-                typeName = getString(2131755255);
+                typeName = getString(R.string.picker_type_wallpaper);
                 break;
             case 7:
-                typeName = getString(2131755263);
+                typeName = getString(R.string.picker_type_frame);
                 break;
             case 8:
             case 10:
-                typeName = getString(2131755258);
+                typeName = getString(R.string.picker_type_cover);
                 break;
             case 9:
-                typeName = getString(2131755257);
+                typeName = getString(R.string.picker_type_icon);
                 break;
             case 11:
             case 13:
-                typeName = getString(2131755264);
+                typeName = getString(R.string.picker_type_screenshot);
                 break;
             case 12:
             case 16:
-                typeName = getString(2131755262);
+                typeName = getString(R.string.picker_type_puzzle);
                 break;
             case 14:
-                typeName = getString(2131755260);
+                typeName = getString(R.string.picker_type_watermark);
                 break;
             case 15:
-                typeName = getString(2131755322);
+                typeName = getString(R.string.picker_type_palette);
                 break;
             case 17:
-                typeName = getString(2131755112);
+                typeName = getString(R.string.picker_type_photo);
                 break;
             case 18:
-                typeName = getString(2131755102);
+                typeName = getString(R.string.picker_type_material);
                 break;
             case 19:
                 typeName = "\u5370\u7a3f";
@@ -440,14 +440,14 @@ public class ImagesPickerActivity extends AlphaOptionActivity implements Action2
                 typeName = "\u62a0\u56fe";
                 break;
             case 26:
-                typeName = getString(2131755148);
+                typeName = getString(R.string.picker_type_cutout);
                 break;
             default:
                 typeName = "";
                 break;
         }
 
-        String titleFormat = getString(2131755218);
+        String titleFormat = getString(R.string.picker_title);
         // The title format takes one string argument, the type name.
         return String.format(titleFormat, typeName);
     }
@@ -526,7 +526,7 @@ public class ImagesPickerActivity extends AlphaOptionActivity implements Action2
             // the toast reports 2.
             int skippedCount = selectedCount - uriList.size();
             if (skippedCount > 0) {
-                String message = String.format(getString(2131755175), Integer.valueOf(skippedCount));
+                String message = String.format(getString(R.string.picker_skipped), Integer.valueOf(skippedCount));
                 Toaster.showLongToast(message);
             }
 

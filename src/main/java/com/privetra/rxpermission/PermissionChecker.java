@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import com.privetra.activity.AlphaActivity;
+import com.privetra.colors.R;
 import com.privetra.support.AppUtils;
 import com.privetra.support.ClickAction;
 import com.privetra.support.DialogActionListener;
@@ -39,26 +40,26 @@ public abstract class PermissionChecker {
     public static final SparseArray permissionNames = new SparseArray();
 
     static {
-        permissionNames.put(2131755297,
+        permissionNames.put(R.string.perm_read_images,
                 Manifest.permission.READ_MEDIA_IMAGES);
-        permissionNames.put(2131755298,
+        permissionNames.put(R.string.perm_read_video,
                 Manifest.permission.READ_MEDIA_VIDEO);
-        permissionNames.put(2131755299,
+        permissionNames.put(R.string.perm_read_selected,
                 Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
-        permissionNames.put(2131755296,
+        permissionNames.put(R.string.perm_read_storage,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        permissionNames.put(2131755300,
+        permissionNames.put(R.string.perm_write_storage,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        permissionNames.put(2131755293, Manifest.permission.CAMERA);
-        permissionNames.put(2131755295,
+        permissionNames.put(R.string.perm_camera, Manifest.permission.CAMERA);
+        permissionNames.put(R.string.perm_coarse_location,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        permissionNames.put(2131755294,
+        permissionNames.put(R.string.perm_fine_location,
                 Manifest.permission.ACCESS_FINE_LOCATION);
-        permissionNames.put(2131755301,
+        permissionNames.put(R.string.perm_phone_state,
                 Manifest.permission.READ_PHONE_STATE);
-        permissionNames.put(2131755302,
+        permissionNames.put(R.string.perm_record_audio,
                 Manifest.permission.RECORD_AUDIO);
-        permissionNames.put(2131755291,
+        permissionNames.put(R.string.perm_network_state,
                 Manifest.permission.ACCESS_NETWORK_STATE);
     }
 
@@ -104,16 +105,16 @@ public abstract class PermissionChecker {
             // on exactly 33, and the legacy read key below 33.
             if (apiLevel >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 return PermissionChecker.requestPermissions(activity,
-                        2131755297,
-                        2131755298,
-                        2131755299);
+                        R.string.perm_read_images,
+                        R.string.perm_read_video,
+                        R.string.perm_read_selected);
             } else if (apiLevel == Build.VERSION_CODES.TIRAMISU) {
                 return PermissionChecker.requestPermissions(activity,
-                        2131755297,
-                        2131755298);
+                        R.string.perm_read_images,
+                        R.string.perm_read_video);
             } else {
                 return PermissionChecker.requestPermissions(activity,
-                        2131755296);
+                        R.string.perm_read_storage);
             }
         }
     }
@@ -128,7 +129,7 @@ public abstract class PermissionChecker {
         }
         if (e.getCause() instanceof RxPermissionUtils.PermissionException) {
             String message = e.getCause().getMessage();
-            String raw = context.getString(2131755244);
+            String raw = context.getString(R.string.permission_denied_format);
             message = String.format(raw, message);
             Toast.makeText(context,
                     message,
@@ -152,7 +153,7 @@ public abstract class PermissionChecker {
             PermissionChecker.showRationaleDialog(activity, "写存储",
                     "这是保存文件(图片)功能，需要保存权限到手机权限才能工作。");
             return PermissionChecker.requestPermissions(activity,
-                    2131755300);
+                    R.string.perm_write_storage);
         }
     }
 

@@ -35,7 +35,7 @@ public final class ActivityActionTask implements Runnable {
       switch (actionId) {
          case 0: {
             activity.getClass();
-            PermissionChecker.requestPermissions(activity, 2131755293)
+            PermissionChecker.requestPermissions(activity, R.string.perm_camera)
                     .subscribe(new EntryResultConsumer(activity, 1), new EntryResultConsumer(activity, 2));
             return;
          }
@@ -78,14 +78,14 @@ public final class ActivityActionTask implements Runnable {
          case 3: {
             SoundPlayer soundPlayer = activity.soundHelper;
             if (soundPlayer != null) {
-               soundPlayer.play(2131689477, -1);
+               soundPlayer.play(R.raw.piano, -1);
             }
             return;
          }
          case 4: {
             SoundPlayer soundPlayer = activity.soundHelper;
             if (soundPlayer != null) {
-               String soundKey = String.valueOf(2131689477);
+               String soundKey = String.valueOf(R.raw.piano);
                if (soundKey != null) {
                   // Resume, pause and stop act on whatever is registered under the id's string
                   // form. If nothing is found, the call does nothing.
@@ -100,7 +100,7 @@ public final class ActivityActionTask implements Runnable {
          case 5: {
             SoundPlayer soundPlayer = activity.soundHelper;
             if (soundPlayer != null) {
-               String soundKey = String.valueOf(2131689477);
+               String soundKey = String.valueOf(R.raw.piano);
                if (soundKey != null) {
                   TaskKey sound = soundPlayer.findSound(soundKey);
                   if (sound != null) {
@@ -113,7 +113,7 @@ public final class ActivityActionTask implements Runnable {
          case 6: {
             SoundPlayer soundPlayer = activity.soundHelper;
             if (soundPlayer != null) {
-               String soundKey = String.valueOf(2131689477);
+               String soundKey = String.valueOf(R.raw.piano);
                if (soundKey != null) {
                   TaskKey sound = soundPlayer.findSound(soundKey);
                   if (sound != null) {
@@ -138,28 +138,28 @@ public final class ActivityActionTask implements Runnable {
             webView.animate().alpha(1.0F).setDuration(5000).start();
             SoundPlayer soundPlayer = activity.soundHelper;
             if (soundPlayer != null) {
-               soundPlayer.play(EventBuilder.random.nextBoolean() ? 2131689476 : 2131689478, 0);
+               soundPlayer.play(EventBuilder.random.nextBoolean() ? R.raw.impact : R.raw.trap, 0);
             }
             return;
          }
          case 8: {
             activity.getClass();
-            Toaster.showShortToastRes(2131755161);
-            String message = activity.getString(2131755160);
+            Toaster.showShortToastRes(R.string.guide_toast);
+            String message = activity.getString(R.string.guide_message);
             // The message task runs 5000 ms after the short toast is shown.
             AsyncRunner.runOnMainDelayed(new ToastTask(1, 1, message), 5000);
             return;
          }
          case 9: {
-            activity.findViewById(2131362905).startAnimation(SystemProps.createEntryAnimation(activity));
+            activity.findViewById(R.id.entry_logo).startAnimation(SystemProps.createEntryAnimation(activity));
             return;
          }
          case 10: {
-            activity.findViewById(2131362905).startAnimation(SystemProps.createEntryAnimation(activity));
+            activity.findViewById(R.id.entry_logo).startAnimation(SystemProps.createEntryAnimation(activity));
             return;
          }
          default: {
-            activity.findViewById(2131362905).startAnimation(SystemProps.createEntryAnimation(activity));
+            activity.findViewById(R.id.entry_logo).startAnimation(SystemProps.createEntryAnimation(activity));
             return;
          }
       }

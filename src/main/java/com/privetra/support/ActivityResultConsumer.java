@@ -32,7 +32,7 @@ public final class ActivityResultConsumer implements Consumer {
                 if (granted == true) {
                     ArrayList items = activity.adapter.items;
                     if ((items == null ? 0 : items.size()) <= 0) {
-                        Toaster.showLongToastRes(2131755240);
+                        Toaster.showLongToastRes(R.string.no_image_selected);
                     }
                 }
                 return;

@@ -71,7 +71,7 @@ public final class AdManager {
         TTAdConfig.Builder configBuilder = new TTAdConfig.Builder();
 
         // The app name comes from a string resource and the app id from the service bridge.
-        String value = context.getString(2131755066);
+        String value = context.getString(R.string.ad_app_name);
         configBuilder.appName(value);
 
         String appId = SystemProps.serviceBridge.getAppId(2);

@@ -90,6 +90,6 @@ public abstract class AdUtils {
 
     public static void setCountdownText(TextView textView, long j) {
         // Whole seconds, truncated: 2500 ms shows as 2.
-        textView.setText(String.format(SystemProps.getContext().getString(2131755387), Long.valueOf(j / 1000)));
+        textView.setText(String.format(SystemProps.getContext().getString(R.string.ad_countdown), Long.valueOf(j / 1000)));
     }
 }

@@ -29,7 +29,7 @@ public final class AnimateRunnable implements Runnable {
                 // Type 0 acts only when visible: it hides the view (8 is GONE) and starts the
                 // loading animation if present.
                 if(visible) {
-                    entryActivity.findViewById(2131362927).setVisibility(8);
+                    entryActivity.findViewById(R.id.loading_cover).setVisibility(8);
                     AnimationDrawable animation = entryActivity.loadingAnimation;
                     if(animation != null) {
                         animation.start();

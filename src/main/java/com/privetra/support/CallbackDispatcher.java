@@ -231,7 +231,7 @@ public final class CallbackDispatcher
                 // Blocks only when the count is above the limit: with a limit of 10, ten created
                 // entries still pass and eleven are refused.
                 if (count > limit) {
-                    PayUtil.showRewardDialog(String.format(this0.getString(2131755117), count, limit));
+                    PayUtil.showRewardDialog(String.format(this0.getString(R.string.create_limit), count, limit));
                     return Boolean.FALSE;
                 }
                 return Boolean.TRUE;
@@ -383,8 +383,8 @@ public final class CallbackDispatcher
                 //ColorEntry
                 ColorEntryActivity entry = ((ColorEntryActivity) target);
                 AnimateRunnable startTask = new AnimateRunnable(entry, granted, 0);
-                entry.setContentView(2131558436);
-                View background = entry.rootView = entry.findViewById(2131362881);
+                entry.setContentView(R.layout.activity_color_entry);
+                View background = entry.rootView = entry.findViewById(R.id.content_bg);
                 Random random = ColorsAppUtil.random;
                 AnimationDrawable drawable = new AnimationDrawable();
                 // Each frame holds 3000 ms and cross-fades over the same 3000 ms.
@@ -438,12 +438,12 @@ public final class CallbackDispatcher
                 MixActivity mixActivity = ((MixActivity) target);
                 Random random = ColorsAppUtil.random;
                 if (granted) {
-                    Toaster.showShortToastRes(2131755446);
+                    Toaster.showShortToastRes(R.string.collect_canceled);
                 } else {
-                    Toaster.showShortToastRes(2131755220);
+                    Toaster.showShortToastRes(R.string.collect_success);
                 }
-                ((ImageView) mixActivity.findViewById(2131362739))
-                        .setImageResource(ColorCollection.containsColor(mixActivity.currentColor) ? 2131231267 : 2131231268);
+                ((ImageView) mixActivity.findViewById(R.id.like_icon))
+                        .setImageResource(ColorCollection.containsColor(mixActivity.currentColor) ? R.drawable.ic_collected : R.drawable.ic_collect);
                 break;
             }
             case 12: {

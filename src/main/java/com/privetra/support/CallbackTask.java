@@ -228,7 +228,7 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
                 Map map = (Map) argument;
                 // The six array resources are read in this order. The LinkedHashMap keys each
                 // group by its array id in the same order.
-                int[] arrayIds = {2130903084, 2130903089, 2130903085, 2130903086, 2130903087, 2130903088};
+                int[] arrayIds = {R.array.morandi_red, R.array.morandi_yellow, R.array.morandi_blue, R.array.morandi_purple, R.array.morandi_green, R.array.morandi_pink};
                 Map groups = new LinkedHashMap<>();
                 for (int index = 0; index < 6; index++) {
                     int arrayId = arrayIds[index];
@@ -452,7 +452,7 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
                 holder.updateIcon();
                 if (success) {
                     Random random = ColorsAppUtil.random;
-                    Toaster.showShortToastRes(2131755446);
+                    Toaster.showShortToastRes(R.string.collect_canceled);
                 } else {
                     View icon = holder.likeIcon;
                     // The radius is a third of the icon's larger side, and balls start half the
@@ -460,10 +460,10 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
                     // 48x36 icon gives radius 16; item 1080 and view 120 give startX 1080 - 60 -
                     // margin.
                     int radius = Math.max(icon.getWidth(), icon.getHeight()) / 3;
-                    int startX = holder.itemView.getWidth() - view.getWidth() / 2 - DisplayUtils.getDimensionPixelSize(2131165708);
+                    int startX = holder.itemView.getWidth() - view.getWidth() / 2 - DisplayUtils.getDimensionPixelSize(R.dimen.like_icon_offset);
                     // A toast is shown only when no balls could be added.
                     if (!ColorsAppUtil.addFlutteringBalls(holder.flutter, startX, radius)) {
-                        Toaster.showShortToastRes(2131755220);
+                        Toaster.showShortToastRes(R.string.collect_success);
                     }
                 }
                 return;
@@ -474,13 +474,13 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
                 holder.bindIcon();
                 if (success) {
                     Random random = ColorsAppUtil.random;
-                    Toaster.showShortToastRes(2131755446);
+                    Toaster.showShortToastRes(R.string.collect_canceled);
                 } else {
                     View icon = holder.iconView;
                     int radius = Math.max(icon.getWidth(), icon.getHeight()) / 3;
-                    int startX = holder.itemView.getWidth() - view.getWidth() / 2 - DisplayUtils.getDimensionPixelSize(2131165708);
+                    int startX = holder.itemView.getWidth() - view.getWidth() / 2 - DisplayUtils.getDimensionPixelSize(R.dimen.like_icon_offset);
                     if (!ColorsAppUtil.addFlutteringBalls(holder.flutterLayout, startX, radius)) {
-                        Toaster.showShortToastRes(2131755220);
+                        Toaster.showShortToastRes(R.string.collect_success);
                     }
                 }
                 return;
@@ -491,13 +491,13 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
                 holder.updateTypeIcon();
                 if (success) {
                     Random random = ColorsAppUtil.random;
-                    Toaster.showShortToastRes(2131755446);
+                    Toaster.showShortToastRes(R.string.collect_canceled);
                 } else {
                     View icon = holder.typeIcon;
                     int radius = Math.max(icon.getWidth(), icon.getHeight()) / 3;
-                    int startX = holder.itemView.getWidth() - view.getWidth() / 2 - DisplayUtils.getDimensionPixelSize(2131165708);
+                    int startX = holder.itemView.getWidth() - view.getWidth() / 2 - DisplayUtils.getDimensionPixelSize(R.dimen.like_icon_offset);
                     if (!ColorsAppUtil.addFlutteringBalls(holder.flutterLayout, startX, radius)) {
-                        Toaster.showShortToastRes(2131755220);
+                        Toaster.showShortToastRes(R.string.collect_success);
                     }
                 }
                 return;
@@ -507,15 +507,15 @@ public final class CallbackTask implements TextCallback, ObservableOnSubscribe, 
                 CDE item = (CDE) argument;
                 if (success) {
                     Random random = ColorsAppUtil.random;
-                    Toaster.showShortToastRes(2131755446);
+                    Toaster.showShortToastRes(R.string.collect_canceled);
                 } else {
                     Random random = ColorsAppUtil.random;
-                    Toaster.showShortToastRes(2131755220);
+                    Toaster.showShortToastRes(R.string.collect_success);
                 }
                 // With a null item the toast still shows but the icon keeps its image.
                 if (item != null) {
-                    ((ImageView) activity.findViewById(2131362739))
-                            .setImageResource(ColorCollection.containsColor(item) ? 2131231267 : 2131231268);
+                    ((ImageView) activity.findViewById(R.id.like_icon))
+                            .setImageResource(ColorCollection.containsColor(item) ? R.drawable.ic_collected : R.drawable.ic_collect);
                 }
                 return;
             }

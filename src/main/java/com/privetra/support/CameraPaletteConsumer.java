@@ -29,7 +29,7 @@ public final class CameraPaletteConsumer implements Consumer {
             default:
                 Throwable e = (Throwable) throwable;
                 activity.getClass();
-                Toaster.showShortToastRes(2131755293);
+                Toaster.showShortToastRes(R.string.perm_camera);
                 activity.finish();
                 break;
         }

@@ -25,7 +25,7 @@ public final class ClickHandler3 implements View.OnClickListener {
         switch (action) {
             case 0:
                         SystemProps.checkSpInit();
-                        ErrorLogger.showContactDialog(activity, 2131230868);
+                        ErrorLogger.showContactDialog(activity, R.drawable.app_logo);
                         activity.trackPageEvent(61);
                 break;
             case 1:

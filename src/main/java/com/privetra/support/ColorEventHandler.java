@@ -23,7 +23,7 @@ public final class ColorEventHandler implements ColorPicker.OnColorChangedListen
     @Override
     public final void onColorChanged(int color) {
         if (showNewColor) {
-            dialog.findViewById(2131362016).setBackground(ColorPickerDialog.colorDrawable(color));
+            dialog.findViewById(R.id.new_color).setBackground(ColorPickerDialog.colorDrawable(color));
         }
     }
 }

@@ -68,28 +68,28 @@ public final class ColorHolderClickListener2 implements View.OnClickListener {
                 MultiColorActivity multiColorActivity3 = (MultiColorActivity) listener2;
                 MultiColorCallbacks callbacks = new MultiColorCallbacks(multiColorActivity3, 4);
                 int[] parseColors = ErrorLogger.parseColors(Arrays.asList(strArr2));
-                AlertDialog.Builder builder = new AlertDialog.Builder(multiColorActivity3, 2131820774);
-                View inflate = multiColorActivity3.getLayoutInflater().inflate(2131558505, null);
+                AlertDialog.Builder builder = new AlertDialog.Builder(multiColorActivity3, R.style.PreviewDialog);
+                View inflate = multiColorActivity3.getLayoutInflater().inflate(R.layout.dialog_multi_preview, null);
                 builder.setView(inflate);
                 AlertDialog create = builder.create();
-                MSPreview mSPreview = (MSPreview) inflate.findViewById(2131361901);
+                MSPreview mSPreview = (MSPreview) inflate.findViewById(R.id.image);
                 mSPreview.setColors(parseColors);
                 inflate.setOnClickListener(new PreviewTapListener(mSPreview, callbacks, 0));
-                View findViewById = inflate.findViewById(2131362982);
+                View findViewById = inflate.findViewById(R.id.style_switch);
                 // The button is hidden unless the palette has exactly four colors. Its click
                 // listener is still attached.
                 if (parseColors.length != 4) {
                     findViewById.setVisibility(8);
                 }
                 findViewById.setOnClickListener(new PreviewTapListener(mSPreview, callbacks, 1));
-                ImageView imageView3 = (ImageView) inflate.findViewById(2131362892);
-                ImageView imageView4 = (ImageView) inflate.findViewById(2131363089);
+                ImageView imageView3 = (ImageView) inflate.findViewById(R.id.save_image);
+                ImageView imageView4 = (ImageView) inflate.findViewById(R.id.share_image);
                 TintUtils.tintAll(-1, imageView4, imageView3);
                 ((View) imageView4.getParent()).setOnClickListener(new DialogClickListener2(callbacks, 622, create, multiColorActivity3, mSPreview, inflate, 1));
                 ((View) imageView3.getParent()).setOnClickListener(new DialogClickListener3(callbacks, 621, create, multiColorActivity3, mSPreview, 2));
                 // Screen width over height, so 1080x2340 gives about 0.46.
                 float f = ((float) DisplayUtils.screenWidth) / DisplayUtils.screenHeight;
-                LinearLayout linearLayout = (LinearLayout) inflate.findViewById(2131362858);
+                LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.option_row);
                 for (int i2 = 0; i2 < linearLayout.getChildCount(); i2++) {
                     View childAt = linearLayout.getChildAt(i2);
                     float measureFraction = ColorFavorites.measureFraction(childAt);

@@ -54,7 +54,7 @@ public abstract class ColorInputHelper {
             targetView.setVisibility(visibility);
         }
 
-        TabSelector tabSelector = new TabSelector((LinearLayout) rootView.findViewById(2131363088), 1);
+        TabSelector tabSelector = new TabSelector((LinearLayout) rootView.findViewById(R.id.moreCreateVt_tabs), 1);
         tabSelector.select(styleRadio);
         parseInput(rootView);
     }
@@ -66,7 +66,7 @@ public abstract class ColorInputHelper {
      */
     public static void parseInput(View rootView) {
         int modeCode = 170;
-        XEditText hexInput = rootView.findViewById(2131362098);
+        XEditText hexInput = rootView.findViewById(R.id.moreCreateVt_editHex);
         int argbColor;
         try {
             if (hexInput.getVisibility() == View.VISIBLE) {
@@ -77,9 +77,9 @@ public abstract class ColorInputHelper {
                 argbColor = Color.parseColor("#" + hexInput.getTextTrimmed());
                 showColorPreview(rootView, 171, argbColor);
             } else {
-                XEditText rInput = rootView.findViewById(2131362101);
-                XEditText gInput = rootView.findViewById(2131362096);
-                XEditText bInput = rootView.findViewById(2131362094);
+                XEditText rInput = rootView.findViewById(R.id.moreCreateVt_editRed);
+                XEditText gInput = rootView.findViewById(R.id.moreCreateVt_editGreen);
+                XEditText bInput = rootView.findViewById(R.id.moreCreateVt_editBlue);
                 if (rInput.getVisibility() == View.VISIBLE) {
                     modeCode = 172;
                     // Empty or non-numeric text throws NumberFormatException and ends in the hint
@@ -91,10 +91,10 @@ public abstract class ColorInputHelper {
                     argbColor = Color.rgb(r, g, b);
                     showColorPreview(rootView, 172, argbColor);
                 } else {
-                    XEditText cInput = rootView.findViewById(2131362095);
-                    XEditText mInput = rootView.findViewById(2131362104);
-                    XEditText yInput = rootView.findViewById(2131362100);
-                    XEditText kInput = rootView.findViewById(2131362099);
+                    XEditText cInput = rootView.findViewById(R.id.moreCreateVt_editCyan);
+                    XEditText mInput = rootView.findViewById(R.id.moreCreateVt_editMagenta);
+                    XEditText yInput = rootView.findViewById(R.id.moreCreateVt_editYellow);
+                    XEditText kInput = rootView.findViewById(R.id.moreCreateVt_editBlack);
                     if (cInput.getVisibility() == View.VISIBLE) {
                         modeCode = 173;
                         int c = Integer.parseInt(cInput.getTextTrimmed());
@@ -104,9 +104,9 @@ public abstract class ColorInputHelper {
                         argbColor = AppHelper.cmykToRgb(c, m, y, k);
                         showColorPreview(rootView, 173, argbColor);
                     } else {
-                        XEditText hInput = rootView.findViewById(2131362097);
-                        XEditText sInput = rootView.findViewById(2131362102);
-                        XEditText vInput = rootView.findViewById(2131362103);
+                        XEditText hInput = rootView.findViewById(R.id.moreCreateVt_editHue);
+                        XEditText sInput = rootView.findViewById(R.id.moreCreateVt_editSaturation);
+                        XEditText vInput = rootView.findViewById(R.id.moreCreateVt_editBright);
                         if (hInput.getVisibility() == View.VISIBLE) {
                             modeCode = 174;
                             float h = Integer.parseInt(hInput.getTextTrimmed());
@@ -124,9 +124,9 @@ public abstract class ColorInputHelper {
         } catch (Exception e) {
             // On any parse failure the preview is hidden, the mode's hint is shown, and errorState
             // resets to 0. inputMode keeps the last mode that parsed.
-            View errorContainer = rootView.findViewById(2131362864);
+            View errorContainer = rootView.findViewById(R.id.input_error_box);
             errorContainer.setVisibility(View.GONE);
-            TextView messageView = rootView.findViewById(2131362862);
+            TextView messageView = rootView.findViewById(R.id.input_error_text);
             String hint;
             if (modeCode == 171) {
                 hint = "请输入: 6位数字或A到F字母";
@@ -153,9 +153,9 @@ public abstract class ColorInputHelper {
      * inputMode record the color and mode.
      */
     public static void showColorPreview(View rootView, int modeCode, int argbColor) {
-        View errorContainer = rootView.findViewById(2131362864);
+        View errorContainer = rootView.findViewById(R.id.input_error_box);
         errorContainer.setVisibility(View.VISIBLE);
-        TextView messageView = rootView.findViewById(2131362862);
+        TextView messageView = rootView.findViewById(R.id.input_error_text);
         messageView.setText("");
         errorState = argbColor;
         messageView.setBackgroundColor(argbColor);

@@ -47,7 +47,7 @@ public final class ColorListAdapter extends BaseAdapter {
         // New rows keep their ItemViews in the tag, and recycled rows reuse it instead of looking
         // views up again.
         if (view == null) {
-            view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558441, viewGroup, false);
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_media_folder, viewGroup, false);
             itemviews = new ItemViews(view);
             view.setTag(itemviews);
         } else {
@@ -69,7 +69,7 @@ public final class ColorListAdapter extends BaseAdapter {
         String str2 = mediaFolder.displayName;
         TextView textView = itemviews.title;
         textView.setText(str2);
-        itemviews.subtitle.setText(String.format(textView.getResources().getString(2131755177), new Object[]{Integer.valueOf(mediaFolder.items.size())}));
+        itemviews.subtitle.setText(String.format(textView.getResources().getString(R.string.folder_count), new Object[]{Integer.valueOf(mediaFolder.items.size())}));
         // 0 is View.VISIBLE and 8 is View.GONE.
         itemviews.badge.setVisibility(mediaFolder.selected ? 0 : 8);
         return view;

@@ -34,7 +34,7 @@ public final class ColorNamePicker {
    */
   public static String nextShortName() {
     if (resourcePicker.items == null) {
-      resourcePicker.items = ErrorLogger.appContext.getResources().getStringArray(2130903058);
+      resourcePicker.items = ErrorLogger.appContext.getResources().getStringArray(R.array.color_short_names);
     }
     String colorName = resourcePicker.items[resourcePicker.index++ % resourcePicker.items.length];
     // Skips empty names and names longer than two characters by moving on to the next entry.

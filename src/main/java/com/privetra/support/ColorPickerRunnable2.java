@@ -16,8 +16,8 @@ public final class ColorPickerRunnable2 implements Runnable {
     @Override
     public final void run() {
         ColorPickerDialog dialog = this.dialog;
-        ColorPicker colorPicker = dialog.findViewById(2131362836);
-        SVBar svBar = dialog.findViewById(2131362978);
+        ColorPicker colorPicker = dialog.findViewById(R.id.holo_picker);
+        SVBar svBar = dialog.findViewById(R.id.holo_sv_bar);
 
         boolean newCenterColor = this.showOldCenter;
         int defaultColor = this.defaultColor;
@@ -25,10 +25,10 @@ public final class ColorPickerRunnable2 implements Runnable {
         // The constructor always sets showOldCenter to true, so this preview-and-OK wiring always
         // runs.
         if (newCenterColor) {
-            View newColorView = dialog.findViewById(2131362016);
+            View newColorView = dialog.findViewById(R.id.new_color);
             Drawable color = ColorPickerDialog.colorDrawable(defaultColor);
             newColorView.setBackground(color);
-            View btnOK = dialog.findViewById(2131361994);
+            View btnOK = dialog.findViewById(R.id.btn_picker_ok);
             DispatchClickListener clickListener = new DispatchClickListener(8, listener, newColorView, colorPicker);
             btnOK.setOnClickListener(clickListener);
         }

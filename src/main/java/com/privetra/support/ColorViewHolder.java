@@ -22,11 +22,11 @@ public final class ColorViewHolder extends RecyclerView.ViewHolder {
 
     public ColorViewHolder(View view) {
         super(view);
-        this.container = view.findViewById(2131362881);
-        this.divider = view.findViewById(2131361961);
-        this.titleView = (TextView) view.findViewById(2131362115);
-        this.muKeView = (MuKeVertical) view.findViewById(2131362790);
-        this.verticalText = (VerticalTextView) view.findViewById(2131363077);
+        this.container = view.findViewById(R.id.content_bg);
+        this.divider = view.findViewById(R.id.color_item);
+        this.titleView = (TextView) view.findViewById(R.id.color_title);
+        this.muKeView = (MuKeVertical) view.findViewById(R.id.title);
+        this.verticalText = (VerticalTextView) view.findViewById(R.id.simple_name);
         // Long press uses LongClickDispatcher type 6, which reads entity, so entity must be set
         // before a long press can happen.
         view.setOnClickListener(new ClickDispatcher2(12, this));

@@ -42,7 +42,7 @@ public final class ConditionChecker implements ConditionCheck, ErrorCallback, Te
     if (ProductManager.shouldShowPaywall()) {
       return;
     }
-    Toaster.showShortToastRes(2131755286);
+    Toaster.showShortToastRes(R.string.pay_refreshed);
   }
 
   public boolean check() {

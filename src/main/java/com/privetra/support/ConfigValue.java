@@ -114,7 +114,7 @@ public class ConfigValue implements com.alipay.sdk.m.c.b,
             case 0:
                 break;
             default:
-                Toaster.showShortToastRes(2131755370);
+                Toaster.showShortToastRes(R.string.login_failed_retry);
                 break;
         }
     }
@@ -125,7 +125,7 @@ public class ConfigValue implements com.alipay.sdk.m.c.b,
             case 0:
                 break;
             default:
-                Toaster.showShortToastRes(2131755373);
+                Toaster.showShortToastRes(R.string.login_qq_failed);
                 break;
         }
     }

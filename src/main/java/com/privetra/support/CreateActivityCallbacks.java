@@ -61,7 +61,7 @@ public final class CreateActivityCallbacks implements ColorPickCallback, SelectC
                     size = ColorFavorites.loadGradients().size();
                 }
                 if (size > limit.intValue()) {
-                    PayNotice.show(String.format(activity.getString(2131755117), Integer.valueOf(size), limit));
+                    PayNotice.show(String.format(activity.getString(R.string.create_limit), Integer.valueOf(size), limit));
                     allowed = Boolean.FALSE;
                 } else {
                     allowed = Boolean.TRUE;
@@ -136,7 +136,7 @@ public final class CreateActivityCallbacks implements ColorPickCallback, SelectC
                 int hue = activity.maxHue;
                 activity.maxSaturation = i;
                 activity.setSelectedColor(CreateActivity.hsvToColor(hue, i, activity.maxBright));
-                ((TextView) activity.findViewById(2131362885)).setText(String.valueOf(i));
+                ((TextView) activity.findViewById(R.id.saturation_value)).setText(String.valueOf(i));
                 if (z) {
                     activity.trackEvent(131);
                 }
@@ -147,7 +147,7 @@ public final class CreateActivityCallbacks implements ColorPickCallback, SelectC
                 int saturation = activity.maxSaturation;
                 activity.maxBright = i;
                 activity.setSelectedColor(CreateActivity.hsvToColor(hue, saturation, i));
-                ((TextView) activity.findViewById(2131361919)).setText(String.valueOf(i));
+                ((TextView) activity.findViewById(R.id.bright_value)).setText(String.valueOf(i));
                 if (z) {
                     activity.trackEvent(132);
                 }
@@ -248,11 +248,11 @@ public final class CreateActivityCallbacks implements ColorPickCallback, SelectC
             RotatingNamePicker nameHistory = activity.pendingTask;
             CreateActivityCallbacks callbacks = new CreateActivityCallbacks(activity, 6);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            View view = activity.getLayoutInflater().inflate(2131558497, null);
+            View view = activity.getLayoutInflater().inflate(R.layout.dialog_name_input, null);
             builder.setView(view);
             AlertDialog dialog = builder.create();
-            XEditText text = (XEditText) view.findViewById(2131362028);
-            View historyButton = view.findViewById(2131362081);
+            XEditText text = (XEditText) view.findViewById(R.id.edit);
+            View historyButton = view.findViewById(R.id.name_history);
             // With no history the history button is hidden as GONE.
             if (nameHistory == null) {
                 historyButton.setVisibility(8);
@@ -265,9 +265,9 @@ public final class CreateActivityCallbacks implements ColorPickCallback, SelectC
             if (!TextUtils.isEmpty(name)) {
                 text.setTextEx(name);
             }
-            view.findViewById(2131362802)
+            view.findViewById(R.id.dialog_ok)
                     .setOnClickListener(new DialogClickListener6(activity, text, dialog, callbacks, 0));
-            ((TextView) view.findViewById(2131361928))
+            ((TextView) view.findViewById(R.id.dialog_cancel))
                     .setOnClickListener(new DialogClickListener6(activity, text, dialog, callbacks, 1));
             BitmapUtils.styleDialog(dialog);
             dialog.getWindow().setDimAmount(0.8F);

@@ -33,14 +33,14 @@ public final class DialogButtonListener implements View.OnClickListener {
       Activity activity = this.activity;
       // The keyboard is hidden and the dialog dismissed before the callback, so the callback runs
       // with the dialog gone.
-      ListUtils.hideKeyboard(activity, this.view.findViewById(2131362098));
+      ListUtils.hideKeyboard(activity, this.view.findViewById(R.id.moreCreateVt_editHex));
       AlertDialog dialog = this.dialog;
       dialog.dismiss();
       this.callback.onColorPicked(new Pair<>(ColorInputHelper.errorState, ColorInputHelper.inputMode));
       return;
     default:
       activity = this.activity;
-      ListUtils.hideKeyboard(activity, this.view.findViewById(2131362098));
+      ListUtils.hideKeyboard(activity, this.view.findViewById(R.id.moreCreateVt_editHex));
       dialog = this.dialog;
       dialog.dismiss();
       this.callback.onColorPicked(null);

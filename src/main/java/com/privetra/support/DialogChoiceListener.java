@@ -25,7 +25,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
             PermissionChecker.requestReadStorage(activity)
                     .subscribe(new MixResultConsumer(activity, 2), new MixResultConsumer(activity, 1));
         } else {
-            PermissionChecker.requestPermissions(activity, 2131755293)
+            PermissionChecker.requestPermissions(activity, R.string.perm_camera)
                     .subscribe(new MixResultConsumer(activity, 0), new MixResultConsumer(activity, 1));
         }
     }

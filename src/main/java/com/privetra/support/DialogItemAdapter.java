@@ -24,7 +24,7 @@ public final class DialogItemAdapter extends BaseAdapter {
     public final View getView(int position, View view, ViewGroup parent) {
         TextViewHolder holder;
         if (view == null) {
-            view = this.inflater.inflate(2131558692, null);
+            view = this.inflater.inflate(R.layout.item_dialog_line, null);
             holder = new TextViewHolder();
             holder.view = (TextView) view.findViewById(android.R.id.message);
             view.setTag(holder);

@@ -96,7 +96,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 BooleanCallback booleanCallback = (BooleanCallback) this.secondArg;
                 AlertDialog alertDialog2 = (AlertDialog) this.thirdArg;
                 String shareParam = AppHolder.settings.isLoggedIn() ? AppHolder.settings.getInviteCode() : "";
-                ((Runnable) new Pair<>(activity.getString(2131755376), new PayShareRunnable(shareParam, activity, null, 1)).second).run();
+                ((Runnable) new Pair<>(activity.getString(R.string.share_invite), new PayShareRunnable(shareParam, activity, null, 1)).second).run();
                 booleanCallback.onResult(false);
                 alertDialog2.dismiss();
                 return;
@@ -110,7 +110,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 PayActivity payActivity = (PayActivity) multiCallback.target;
                 TextView priceView = (TextView) multiCallback.extra;
                 payActivity.selectedProduct = colorsProduct;
-                String priceText = String.format(payActivity.getString(2131755348), AppUtils.formatPrice(colorsProduct.getPrice()),
+                String priceText = String.format(payActivity.getString(R.string.product_price), AppUtils.formatPrice(colorsProduct.getPrice()),
                         BytesUtils.formatAgeText(colorsProduct.getType()));
                 // Append the discount when the product has one
                 priceView.setText(colorsProduct.getDiscount() > 0

@@ -147,7 +147,7 @@ public final class EffectView extends View {
       GuideCallback guideCallback = (GuideCallback) callback;
       // The fifth task (fireworks) runs only for the view with this id; the follow-up task is
       // posted for every view.
-      if ((d = view.getId()) == 2131362881) {
+      if ((d = view.getId()) == R.id.content_bg) {
         guideCallback.fifth.run();
       }
       TaskRunner action = new TaskRunner(2, guideCallback.activity, guideCallback.effect);

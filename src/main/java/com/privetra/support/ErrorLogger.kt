@@ -296,7 +296,7 @@ abstract class ErrorLogger {
             val resources = activity.resources
             // Each item of this typed array is the id of a string array whose first item is an
             // integer key and whose remaining items are the group's color strings.
-            val array = resources.obtainTypedArray(2130903068)
+            val array = resources.obtainTypedArray(R.array.color_groups)
             val length = array.length()
             val map = TreeMap<Int, Array<String?>>()
             for (i in 0 until length) {
@@ -329,7 +329,7 @@ abstract class ErrorLogger {
             // Opens this app's store page through the market: scheme. The toast covers devices
             // with no handler for it.
             intent.data = Uri.parse("market://details?id=$packageName")
-            startIfResolvable(activity, 2131755170, intent)
+            startIfResolvable(activity, R.string.no_market, intent)
         }
 
         @JvmStatic
@@ -350,7 +350,7 @@ abstract class ErrorLogger {
             val dialogAction = MultiTask(4, action, runnable, task)
             val builder = AlertDialog.Builder(context)
             builder.setMessage(message)
-            builder.setPositiveButton(context.getString(2131755251), ClickAction(3, dialogAction))
+            builder.setPositiveButton(context.getString(R.string.got_it), ClickAction(3, dialogAction))
             val dialog = builder.create()
             AppUtils.showSafely(dialog, "Hint")
             // The button is looked up only after the dialog is shown, since getButton returns null

@@ -32,8 +32,8 @@ public final class ExportColorsCallback implements ColorsCallback {
             // Views are filled before type selection and the ratio click, which run on the filled
             // state.
             activity.fillColorViews(CrashReporter.convertColors(bitmapColors.toColorList()), bitmap, ratio);
-            activity.selectType(2131361930, activity.findViewById(2131362803));
-            activity.onRatioClicked(activity.findViewById(2131361998));
+            activity.selectType(R.id.canvasDot, activity.findViewById(R.id.typeDot));
+            activity.onRatioClicked(activity.findViewById(R.id.ratio1v1));
         }
     }
 }

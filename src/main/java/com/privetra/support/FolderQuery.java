@@ -33,7 +33,7 @@ public final class FolderQuery {
             }
             MediaFolder mediaFolder = new MediaFolder();
             ArrayList items = mediaFolder.items;
-            mediaFolder.displayName = ErrorLogger.appContext.getString(2131755178);
+            mediaFolder.displayName = ErrorLogger.appContext.getString(R.string.folder_recent);
             mediaFolder.name = "Recent";
             int logLevel = DebugLog.level;
             // moveToFirst has already positioned the cursor, so each row is read before advancing.

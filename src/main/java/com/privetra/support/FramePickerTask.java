@@ -21,7 +21,7 @@ public final class FramePickerTask implements Runnable {
         switch (this.mode) {
             case 0: {
                 ArrayList arrayList = new ArrayList();
-                arrayList.add(new ViewTip(2131362807, 2131755165, false));
+                arrayList.add(new ViewTip(R.id.bar_right, R.string.tip_frame_done, false));
                 SystemProps.showViewTips(activity, arrayList);
                 return;
             }

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 public final class FullScreenDialog extends Dialog {
     public FullScreenDialog(FragmentActivity mainActivity) {
-        super(mainActivity, 2131821107);
+        super(mainActivity, R.style.FullScreenDialog);
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class IconStripAdapter extends RecyclerView.Adapter {
      * Loaded once, with the app context, when the class first loads. Every icon is tinted from
      * this one drawable.
      */
-    public static final Drawable placeholderIcon = AppCompatResources.getDrawable(ErrorLogger.appContext, 2131230959);
+    public static final Drawable placeholderIcon = AppCompatResources.getDrawable(ErrorLogger.appContext, R.drawable.ic_color_dot);
     public List<ColorPalette> items = null;
 
     public final int getItemCount() {
@@ -26,7 +26,7 @@ public final class IconStripAdapter extends RecyclerView.Adapter {
     }
 
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ChannelViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558533, viewGroup, false));
+        return new ChannelViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_icon_strip, viewGroup, false));
     }
 
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
@@ -50,11 +50,11 @@ public final class IconStripAdapter extends RecyclerView.Adapter {
             }
             ArrayList arrayList = colorPalette.colors;
             int size = arrayList.size();
-            int dimensionPixelSize = DisplayUtils.getDimensionPixelSize(2131165346);
-            int dimensionPixelSize2 = DisplayUtils.getDimensionPixelSize(2131165702);
+            int dimensionPixelSize = DisplayUtils.getDimensionPixelSize(R.dimen.strip_icon);
+            int dimensionPixelSize2 = DisplayUtils.getDimensionPixelSize(R.dimen.strip_base);
             // Overlap between neighbouring icons so that the strip fits its height
-            float dimensionPixelSize3 = size > 1 ? (dimensionPixelSize2 * 2 + size * dimensionPixelSize - DisplayUtils.getDimensionPixelSize(2131165344)) / (size - 1.0f) : 0.0f;
-            int dimensionPixelSize4 = DisplayUtils.getDimensionPixelSize(2131165703);
+            float dimensionPixelSize3 = size > 1 ? (dimensionPixelSize2 * 2 + size * dimensionPixelSize - DisplayUtils.getDimensionPixelSize(R.dimen.strip_height)) / (size - 1.0f) : 0.0f;
+            int dimensionPixelSize4 = DisplayUtils.getDimensionPixelSize(R.dimen.strip_left);
             for (i = 0; i < size; i++) {
                 FrameLayout.LayoutParams layoutParams;
                 i2 = i + 1;
@@ -65,7 +65,7 @@ public final class IconStripAdapter extends RecyclerView.Adapter {
                     layoutParams = new FrameLayout.LayoutParams(-1, dimensionPixelSize);
                     layoutParams.gravity = 81;
                     layoutParams.leftMargin = dimensionPixelSize4;
-                    imageView = (ImageView) LayoutInflater.from(ErrorLogger.appContext).inflate(2131558534, null, false);
+                    imageView = (ImageView) LayoutInflater.from(ErrorLogger.appContext).inflate(R.layout.item_strip_icon, null, false);
                     viewGroup.addView(imageView, layoutParams);
                 } else {
                     layoutParams = (FrameLayout.LayoutParams) imageView.getLayoutParams();

@@ -138,7 +138,7 @@ public final class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks
                         if (!TextUtils.isEmpty(activity.getIntent().getStringExtra("pick_path_key"))) {
                             final ArrayList selections = activity.adapter.selectedPositions;
                             if ((selections == null ? 0 : selections.size()) <= 0) {
-                                Toaster.showShortToastRes(2131755240);
+                                Toaster.showShortToastRes(R.string.no_image_selected);
                             }
                             return;
                         }

@@ -27,12 +27,12 @@ public final class ImagePickerViewHolder extends RecyclerView.ViewHolder impleme
     public ImagePickerViewHolder(final View itemView, final Action2 listener) {
         super(itemView);
         this.listener = listener;
-        thumbnailView = itemView.findViewById(2131362110);
-        selectedMarkView = itemView.findViewById(2131362736);
-        titleView = itemView.findViewById(2131362738);
-        subtitleView = itemView.findViewById(2131362737);
-        thumbnailView.setTag(2131363023, Boolean.TRUE);
-        subtitleView.setTag(2131363023, Boolean.TRUE);
+        thumbnailView = itemView.findViewById(R.id.photo_thumb);
+        selectedMarkView = itemView.findViewById(R.id.photo_selected);
+        titleView = itemView.findViewById(R.id.photo_title);
+        subtitleView = itemView.findViewById(R.id.photo_subtitle);
+        thumbnailView.setTag(R.id.tag_no_toast, Boolean.TRUE);
+        subtitleView.setTag(R.id.tag_no_toast, Boolean.TRUE);
         itemView.setOnClickListener(this);
         itemView.setOnLongClickListener(this);
     }
@@ -63,7 +63,7 @@ public final class ImagePickerViewHolder extends RecyclerView.ViewHolder impleme
                             adapter.notifyItemChanged(prevPosition);
                             adapter.addToSelection(itemPosition);
                         } else {
-                            Toaster.showShortToast(String.format(adapter.context.getString(2131755230), maxCount));
+                            Toaster.showShortToast(String.format(adapter.context.getString(R.string.picker_max_count), maxCount));
                         }
                     }
                 }

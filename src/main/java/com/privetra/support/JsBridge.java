@@ -41,8 +41,8 @@ public final class JsBridge {
         int rx = EventBuilder.random.nextInt(2);
 
         int[] ids = new int[]{
-                2131689486,
-                2131689487
+                R.raw.ukulele,
+                R.raw.wind
         };
 
         int id = ids[rx];
@@ -50,10 +50,10 @@ public final class JsBridge {
 
         // After 1.5 s, a follow-up task runs with these four ids.
         AsyncRunner.runOnMainDelayed(new TaskRunner(3, this, new int[]{
-                2131689473,
-                2131689475,
-                2131689472,
-                2131689474}), 1500);
+                R.raw.cascade_bb,
+                R.raw.flute,
+                R.raw.bird,
+                R.raw.eletro}), 1500);
     }
 
 }

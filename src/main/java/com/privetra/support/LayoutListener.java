@@ -37,8 +37,8 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 SavingBookmark savingBookmark = (SavingBookmark) this.target;
                 savingBookmark.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 layoutParams = savingBookmark.getLayoutParams();
-                layoutParams.width = DisplayUtils.getDimensionPixelSize(2131165267);
-                layoutParams.height = DisplayUtils.getDimensionPixelSize(2131165262);
+                layoutParams.width = DisplayUtils.getDimensionPixelSize(R.dimen.bookmark_width);
+                layoutParams.height = DisplayUtils.getDimensionPixelSize(R.dimen.bookmark_height);
                 return;
             case 1:
                 SavingColorful savingColorful = (SavingColorful) this.target;
@@ -60,7 +60,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                     savingMainCard.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     layoutParams = savingMainCard.image.getLayoutParams();
                     layoutParams.width = savingMainCard.getWidth();
-                    layoutParams.height = savingMainCard.getHeight() - (savingMainCard.nameView.getHeight() + DisplayUtils.getDimensionPixelSize(2131165604));
+                    layoutParams.height = savingMainCard.getHeight() - (savingMainCard.nameView.getHeight() + DisplayUtils.getDimensionPixelSize(R.dimen.card_name_gap));
                     return;
                 }
                 return;

@@ -31,7 +31,7 @@ public final class LoadingDialog {
         View rootView = LayoutInflater.from(context).inflate(R.layout.layout_join_loading, null);
         ImageView iconView = (ImageView) rootView.findViewById(R.id.iconView);
         titleView = (TextView) rootView.findViewById(R.id.dgroupTitle);
-        TextView hintView = (TextView) rootView.findViewById(2131361910);
+        TextView hintView = (TextView) rootView.findViewById(R.id.join_hint);
         customViewContainer = (FrameLayout) rootView.findViewById(R.id.dgroupContainer);
         neutralView = (TextView) rootView.findViewById(R.id.dgroupCancel);
         positiveView = (TextView) rootView.findViewById(R.id.dgroupConfirm);

@@ -30,9 +30,9 @@ public final class MenuClickListener implements View.OnClickListener {
             case 0: {
                 TaskDispatcher dispatcher = new TaskDispatcher(28, activity);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.setMessage(activity.getString(2131755116));
+                builder.setMessage(activity.getString(R.string.copyright_message));
                 builder.setNegativeButton("\u54e6", new DialogClickListener7(6));
-                builder.setPositiveButton(activity.getString(2131755115), new ClickAction(5, dispatcher));
+                builder.setPositiveButton(activity.getString(R.string.copyright_ok), new ClickAction(5, dispatcher));
                 AlertDialog dialog = builder.create();
                 AppUtils.showSafely(dialog, "Copyright");
                 final TextView messageText1 = (TextView) dialog.getButton(DialogInterface.BUTTON_POSITIVE);
@@ -51,7 +51,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 break;
             case 3:
                 SystemProps.checkSpInit();
-                ErrorLogger.showContactDialog(activity, 2131230868);
+                ErrorLogger.showContactDialog(activity, R.drawable.app_logo);
                 break;
             case 4:
                 WebLinks.open(activity, "https://service.example/site/info_collect", true);

@@ -72,7 +72,7 @@ public final class MultiCallback2 implements CheckCallback , IntCallback , Disco
             //已选数量达到上限时取消勾选并提示
             if (items.size() >= limit) {
                 colorSwatchView.setChecked(false);
-                String format = String.format(context.getString(2131755231), Integer.valueOf(limit));
+                String format = String.format(context.getString(R.string.pick_limit), Integer.valueOf(limit));
                 Toaster.showShortToast(format);
             } else {
                 items.add(keys.second);

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Random;
 
 public final class NameGameLayout {
-   public static final Animation fadeInAnimation = SystemProps.loadAnimation(ErrorLogger.appContext, 2130772035);
+   public static final Animation fadeInAnimation = SystemProps.loadAnimation(ErrorLogger.appContext, R.anim.name_fade_in);
    public GameHost gameActivity;
    public final ArrayList<Point> dotPositions = new ArrayList<>();
    public final ArrayList<ProfileItemView> dotViews = new ArrayList<>();
@@ -72,7 +72,7 @@ public final class NameGameLayout {
             TaskDispatcher onConfirm = new TaskDispatcher(6, activity);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setMessage("竟然被你通关了，尴尬。不过真的非常感谢你对我们的喜爱，我要擦干眼泪陪你睡。可以再来一遍看看分数会更高不哟");
-            builder.setPositiveButton(activity.getString(2131755251), new DialogClickListener(1, activity, onConfirm));
+            builder.setPositiveButton(activity.getString(R.string.got_it), new DialogClickListener(1, activity, onConfirm));
             AlertDialog dialog = builder.create();
             AppUtils.showSafely(dialog, "Pass");
             TextView button = dialog.getButton(-1);
@@ -151,7 +151,7 @@ public final class NameGameLayout {
          for (ProfileItemView itemView : dotViews) {
             Entity entity = (Entity) candidates.get(index);
             index++;
-            itemView.setTag(2131362061, entity);
+            itemView.setTag(R.id.item_key, entity);
             itemView.titleView.setText(entity.n);
             if (ViewConfig.INSTANCE.enabled) {
                // getValue() must be a string Color.parseColor accepts, such as #RRGGBB. Anything
@@ -182,24 +182,24 @@ public final class NameGameLayout {
                     random.nextBoolean() ? NameGameActivity.hintIcon : NameGameActivity.resumeIcon, color));
             int dropSize = (int) (NameGameActivity.itemSize * 1.3);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(dropSize, dropSize);
-            int areaWidth = DisplayUtils.getDimensionPixelSize(2131165383);
+            int areaWidth = DisplayUtils.getDimensionPixelSize(R.dimen.game_drop_area);
             // Splits the area into currentCount + 1 slots. For example, 600 and 2 give slotWidth
             // 200, so centerX is areaLeft + 200 or + 400.
             int slotWidth = areaWidth / (currentCount + 1);
             int areaLeft = DisplayUtils.screenWidth / 2 - areaWidth / 2;
             int centerX = (random.nextInt(currentCount) + 1) * slotWidth + areaLeft;
-            dropView.setTag(2131362065, Integer.valueOf(centerX));
+            dropView.setTag(R.id.correct_x_key, Integer.valueOf(centerX));
             params.leftMargin = centerX - dropSize / 2;
             int startY = params.topMargin = NameGameActivity.itemMargin;
             activity.colorContainer.addView(dropView, 0, params);
             // 8 is View.GONE.
             dropView.setVisibility(8);
-            dropView.setTag(2131362063, entity);
+            dropView.setTag(R.id.entity_key, entity);
             int childCount = activity.physicsLayout.getChildCount();
             int childIndex = 0;
             while (childIndex < childCount) {
                // Only drops whose entity matches a physics child get an animator.
-               if (activity.physicsLayout.getChildAt(childIndex).getTag(2131362066) != entity) {
+               if (activity.physicsLayout.getChildAt(childIndex).getTag(R.id.tag_drop_entity) != entity) {
                   childIndex++;
                   continue;
                }

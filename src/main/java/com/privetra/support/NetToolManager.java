@@ -57,7 +57,7 @@ public final class NetToolManager implements OnAdSdkSplashListener, PaletteListe
 		activity.maxHue = hue;
 		int selected = CreateActivity.hsvToColor(hue, activity.maxSaturation, activity.maxBright);
 		activity.setSelectedColor(selected);
-		TextView hueN = (TextView) activity.findViewById(2131361888);
+		TextView hueN = (TextView) activity.findViewById(R.id.hue_value);
 		hueN.setText(String.valueOf(hue));
 		
 		// Only user clicks are tracked.

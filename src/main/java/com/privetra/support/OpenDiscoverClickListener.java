@@ -33,7 +33,7 @@ public final class OpenDiscoverClickListener implements View.OnClickListener {
 
             // A SecurityException while launching opens the market instead and shows a long toast.
             try {
-                ErrorLogger.startIfResolvable(activity_, 2131755169, intent);
+                ErrorLogger.startIfResolvable(activity_, R.string.no_app_to_open, intent);
             } catch (SecurityException e) {
                 ErrorLogger.openMarket(activity_);
                 Toaster.showLongToast("No permission..");
@@ -43,7 +43,7 @@ public final class OpenDiscoverClickListener implements View.OnClickListener {
             intent = new Intent("android.intent.action.VIEW", uri);
 
             try {
-                ErrorLogger.startIfResolvable(activity_, 2131755169, intent);
+                ErrorLogger.startIfResolvable(activity_, R.string.no_app_to_open, intent);
             } catch (SecurityException e) {
                 ErrorLogger.openMarket(activity_);
                 Toaster.showLongToast("No permission..");

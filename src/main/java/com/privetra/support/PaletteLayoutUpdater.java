@@ -19,16 +19,16 @@ public final class PaletteLayoutUpdater implements Runnable {
    */
   public void run() {
     ColorPaletteActivity activity = this.activity;
-    View titleControls = activity.findViewById(2131362816);
-    View recControls = activity.findViewById(2131361820);
+    View titleControls = activity.findViewById(R.id.title_controls);
+    View recControls = activity.findViewById(R.id.ColorPalette_tools);
     int[] titlePos = new int[2];
     int[] recPos = new int[2];
     titleControls.getLocationOnScreen(titlePos);
     recControls.getLocationOnScreen(recPos);
     // Gap is the distance from the bottom of the rec controls to the top of the title controls.
     int gap = titlePos[1] - recPos[1] - recControls.getHeight();
-    float margins = DisplayUtils.getDimensionPixelSize(2131165679) * 2.0F;
-    int buttonHeight = DisplayUtils.getDimensionPixelSize(2131165678);
+    float margins = DisplayUtils.getDimensionPixelSize(R.dimen.palette_margin) * 2.0F;
+    int buttonHeight = DisplayUtils.getDimensionPixelSize(R.dimen.palette_button_height);
     // Example: gap 1000, margin 16 (32 for both sides), button 100 gives 1000 - 32 - 200 = 768.
     int avialHeight = (int)(gap - margins) - buttonHeight * 2;
     // When there is no room, the picker keeps its current size, but the tips below may still show.
@@ -54,13 +54,13 @@ public final class PaletteLayoutUpdater implements Runnable {
     // Tips are skipped in mix-only mode and for CustomPaletteActivity.
     if(!activity.getIntent().getBooleanExtra("mix_only", false) && !(activity instanceof CustomPaletteActivity) && ActionCounter.isWithinLimit(PCount.Key.ColorPaletteFeatureHint)) {
       ArrayList tips = new ArrayList();
-      tips.add(new ViewTip(2131361958, 2131755265, false));
-      tips.add(new ViewTip(2131361812, 2131755269, false));
-      tips.add(new ViewTip(2131361804, 2131755267, false));
-      tips.add(new ViewTip(2131361808, 2131755268, false));
-      tips.add(new ViewTip(2131361820, 2131755136, false));
+      tips.add(new ViewTip(R.id.btn_copy_area, R.string.tip_palette_copy, false));
+      tips.add(new ViewTip(R.id.ColorPalette_tipCollect, R.string.tip_palette_collect, false));
+      tips.add(new ViewTip(R.id.ColorPalette_tipGradient, R.string.tip_palette_gradient, false));
+      tips.add(new ViewTip(R.id.ColorPalette_tipMix, R.string.tip_palette_mix, false));
+      tips.add(new ViewTip(R.id.ColorPalette_tools, R.string.tip_palette_tools, false));
       // Only the last tip passes true.
-      tips.add(new ViewTip(2131362816, 2131755266, true));
+      tips.add(new ViewTip(R.id.title_controls, R.string.tip_palette_done, true));
       SystemProps.showViewTips(activity, tips);
     }
   }

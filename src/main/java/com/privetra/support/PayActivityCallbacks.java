@@ -30,7 +30,7 @@ public final class PayActivityCallbacks implements TextCallback, IntCallback, Bo
 				else {
 					activity0.populateProducts();
 				}
-				Toaster.showShortToastRes(2131755286);
+				Toaster.showShortToastRes(R.string.pay_refreshed);
 				return;
 			default:
 				PayActivity.finishClearingPray(activity0);
@@ -42,7 +42,7 @@ public final class PayActivityCallbacks implements TextCallback, IntCallback, Bo
 		// Results other than 0, 1 and 2 are ignored.
 		if (result == 0) {
 			activity0.trackPageEvent(82);
-			SystemProps.shareImageToSystem(activity0, BitmapFactory.decodeResource(activity0.getResources(), 2131230868));
+			SystemProps.shareImageToSystem(activity0, BitmapFactory.decodeResource(activity0.getResources(), R.drawable.app_logo));
 		}
 		else if (result == 1) {
 			activity0.trackPageEvent(81);

@@ -57,8 +57,8 @@ public final class PayRunnable implements Runnable {
                     MultiCallback callback = new MultiCallback(4, new PayRunnable(this.activity, this.next, 1), this.next);
                     if (renewalFee != null) {
                         PayRenewalChoosingDialog dialog = new PayRenewalChoosingDialog(this.activity);
-                        TextView confirmView = (TextView) dialog.findViewById(2131363053);
-                        TextView agreementView = (TextView) dialog.findViewById(2131363059);
+                        TextView confirmView = (TextView) dialog.findViewById(R.id.renewal_confirm);
+                        TextView agreementView = (TextView) dialog.findViewById(R.id.renewal_agreement);
                         int color = ContextCompat.getColor(dialog.getContext(), android.R.color.holo_blue_light);
                         // discount 500 formats as 5 and 1250 as 12.5 through discount / 100.0 with
                         // "#.##". Zero or negative uses the other text.
@@ -81,7 +81,7 @@ public final class PayRunnable implements Runnable {
                         agreementView.setText(spannable);
                         // Without LinkMovementMethod the span's click never fires.
                         agreementView.setMovementMethod(LinkMovementMethod.getInstance());
-                        CheckBox checkBox = (CheckBox) dialog.findViewById(2131361945);
+                        CheckBox checkBox = (CheckBox) dialog.findViewById(R.id.renewal_check);
                         checkBox.setButtonTintList(ColorStateList.valueOf(color));
                         RenewalPriceBinder priceBinder = new RenewalPriceBinder(hasDiscount, confirmView, price, discount, renewalFee);
                         checkBox.setOnCheckedChangeListener(new CheckedChangeRelay(1, priceBinder));

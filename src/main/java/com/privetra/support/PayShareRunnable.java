@@ -31,8 +31,8 @@ public final class PayShareRunnable implements Runnable {
                 String sb;
                 // An empty param leaves the inner placeholder empty. Otherwise the param is
                 // formatted into one resource string, and the result into a second one.
-                String format = TextUtils.isEmpty(this.payParam) ? "" : String.format(this.activity.getString(2131755375), new Object[]{this.payParam});
-                String string = this.activity.getString(2131755372);
+                String format = TextUtils.isEmpty(this.payParam) ? "" : String.format(this.activity.getString(R.string.share_param), new Object[]{this.payParam});
+                String string = this.activity.getString(R.string.share_text);
                 Object[] objArr = new Object[1];
                 objArr[0] = format;
                 format = String.format(string, objArr);
@@ -66,7 +66,7 @@ public final class PayShareRunnable implements Runnable {
                 }
                 stringBuilder.append(sb);
                 sb = stringBuilder.toString();
-                String string2 = this.activity.getString(2131755384);
+                String string2 = this.activity.getString(R.string.share_title);
                 // The text always starts with 《, so this check always passes and the share always
                 // launches.
                 if (!TextUtils.isEmpty(sb)) {

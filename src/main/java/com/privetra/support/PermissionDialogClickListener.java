@@ -24,7 +24,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
         switch (action) {
             default:
                 final int NONE = MixActivity.NONE;
-                PermissionChecker.requestPermissions(activity, 2131755293)
+                PermissionChecker.requestPermissions(activity, R.string.perm_camera)
                         .subscribe(new MixResultConsumer(activity, 0), new MixResultConsumer(activity, 1));
                 return;
             case 0:

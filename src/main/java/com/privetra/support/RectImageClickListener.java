@@ -69,17 +69,17 @@ public final class RectImageClickListener implements View.OnClickListener {
                 int i5 = ListUtils.isEmptyArray(colorHolder.entity.palette) ? -1 : Color.parseColor(colorHolder.entity.palette[0]);
                 RecImageActivity recImageActivity3 = (RecImageActivity) rectImageAdapter2.listener;
                 QualityMenuListener exportHolder = new QualityMenuListener(recImageActivity3);
-                AlertDialog.Builder builder = new AlertDialog.Builder(recImageActivity3, 2131820774);
-                View inflate = recImageActivity3.getLayoutInflater().inflate(2131558502, null);
+                AlertDialog.Builder builder = new AlertDialog.Builder(recImageActivity3, R.style.PreviewDialog);
+                View inflate = recImageActivity3.getLayoutInflater().inflate(R.layout.dialog_rec_preview, null);
                 builder.setView(inflate);
                 AlertDialog create = builder.create();
-                TouchImageView touchImageView = (TouchImageView) inflate.findViewById(2131361901);
+                TouchImageView touchImageView = (TouchImageView) inflate.findViewById(R.id.image);
                 touchImageView.setImageBitmap(bitmap);
                 touchImageView.setBackgroundColor(i5);
-                ImageView imageView = (ImageView) inflate.findViewById(2131362892);
-                ImageView imageView2 = (ImageView) inflate.findViewById(2131363089);
-                SeekBar seekBar = (SeekBar) inflate.findViewById(2131362921);
-                View findViewById = inflate.findViewById(2131362890);
+                ImageView imageView = (ImageView) inflate.findViewById(R.id.save_image);
+                ImageView imageView2 = (ImageView) inflate.findViewById(R.id.share_image);
+                SeekBar seekBar = (SeekBar) inflate.findViewById(R.id.blur_seek);
+                View findViewById = inflate.findViewById(R.id.share_area);
                 // The progress is reset before the listener is attached, so the reset cannot
                 // trigger a blur.
                 seekBar.setProgress(0);

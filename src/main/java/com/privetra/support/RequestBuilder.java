@@ -63,7 +63,7 @@ public final class RequestBuilder {
             }
             // The view is tagged with the request uri before any early exit, so even a request
             // with no image is recorded on the view.
-            imageView.setTag(2131362831, this.data.build().uri);
+            imageView.setTag(R.id.tag_image_uri, this.data.build().uri);
             boolean hasImage = true;
             // With neither a uri nor a resource id, any pending request for the view is cancelled
             // and the placeholder is shown. A nonzero placeholderResId takes priority over

@@ -38,10 +38,10 @@ public final class RevealAnimatorListener extends AnimatorAdapter {
         morandiActivity.trackEvent(210);
         // 8 is View.GONE; the 0 passed further down is View.VISIBLE.
         this.recycler.setVisibility(8);
-        morandiActivity.findViewById(2131362040).setVisibility(8);
+        morandiActivity.findViewById(R.id.morandi_header).setVisibility(8);
         morandiActivity.picked.clear();
         morandiActivity.setMaskVisible(false, false);
-        PhysicsLayout physicsLayout = (PhysicsLayout) morandiActivity.findViewById(2131362824);
+        PhysicsLayout physicsLayout = (PhysicsLayout) morandiActivity.findViewById(R.id.physics_layout);
         physicsLayout.setOnClickListener(new ClickDispatcher2(5, this));
         physicsLayout.setVisibility(0);
         physicsLayout.gravity = 23.0f;
@@ -55,18 +55,18 @@ public final class RevealAnimatorListener extends AnimatorAdapter {
         int anInt = this.targetId;
         // Each known targetId maps to a key in groupsByResId; any other id maps to 0 and adds no
         // tiles.
-        if (anInt == 2131362074) {
-            anInt = 2130903086;
-        } else if (anInt == 2131362075) {
-            anInt = 2130903085;
-        } else if (anInt == 2131362076) {
-            anInt = 2130903087;
-        } else if (anInt == 2131362077) {
-            anInt = 2130903089;
-        } else if (anInt == 2131362078) {
-            anInt = 2130903084;
-        } else if (anInt == 2131362079) {
-            anInt = 2130903088;
+        if (anInt == R.id.container1) {
+            anInt = R.array.morandi_purple;
+        } else if (anInt == R.id.container2) {
+            anInt = R.array.morandi_blue;
+        } else if (anInt == R.id.container3) {
+            anInt = R.array.morandi_green;
+        } else if (anInt == R.id.container4) {
+            anInt = R.array.morandi_yellow;
+        } else if (anInt == R.id.container5) {
+            anInt = R.array.morandi_red;
+        } else if (anInt == R.id.container6) {
+            anInt = R.array.morandi_pink;
         } else {
             anInt = 0;
         }

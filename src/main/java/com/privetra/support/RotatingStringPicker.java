@@ -14,13 +14,13 @@ public final class RotatingStringPicker {
 		{
 		case 0:
 			if (values == null)
-				values = ErrorLogger.appContext.getResources().getStringArray(2130903093);
+				values = ErrorLogger.appContext.getResources().getStringArray(R.array.card_verses);
 			// Loaded once, then cached; with 3 values, positions 0 to 4 return indices 0, 1, 2, 0,
 			// 1.
 			return values[(position++) % values.length];
 		default:
 			if (values == null)
-				values = ErrorLogger.appContext.getResources().getStringArray(2130903094);
+				values = ErrorLogger.appContext.getResources().getStringArray(R.array.card_phrases);
 			return values[(position++) % values.length];
 		}
 	}

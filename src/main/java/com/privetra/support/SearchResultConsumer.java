@@ -38,7 +38,7 @@ public final class SearchResultConsumer implements Callback3 {
          // The loading placeholder is detached using its current parent, so it must still be
          // attached when the result arrives.
          GradientRelativeLayout.detach((ViewGroup)placeholder.getParent(), placeholder);
-         RecyclerView recyclerView = (RecyclerView)searchActivity.findViewById(2131362007);
+         RecyclerView recyclerView = (RecyclerView)searchActivity.findViewById(R.id.search_result_list);
          // Every result creates a new layout manager and adapter, replacing whatever the list
          // showed before.
          recyclerView.setLayoutManager(new GridLayoutManager(searchActivity, SearchActivity.getGridColumnCount()));
@@ -58,7 +58,7 @@ public final class SearchResultConsumer implements Callback3 {
          GradientRelativeLayout placeholder = this.loadingView;
          searchActivity.getClass();
          GradientRelativeLayout.detach((ViewGroup)placeholder.getParent(), placeholder);
-         RecyclerView recyclerView = (RecyclerView)searchActivity.findViewById(2131362007);
+         RecyclerView recyclerView = (RecyclerView)searchActivity.findViewById(R.id.search_result_list);
          recyclerView.setLayoutManager(new GridLayoutManager(searchActivity, SearchActivity.getGridColumnCount()));
          ColorListAdapter2 adapter = new ColorListAdapter2();
          recyclerView.setAdapter(adapter);
@@ -74,7 +74,7 @@ public final class SearchResultConsumer implements Callback3 {
          GradientRelativeLayout placeholder = this.loadingView;
          searchActivity.getClass();
          GradientRelativeLayout.detach((ViewGroup)placeholder.getParent(), placeholder);
-         RecyclerView recyclerView = (RecyclerView)searchActivity.findViewById(2131362007);
+         RecyclerView recyclerView = (RecyclerView)searchActivity.findViewById(R.id.search_result_list);
          recyclerView.setLayoutManager(new GridLayoutManager(searchActivity, SearchActivity.getGridColumnCount()));
          FileGridAdapter adapter = new FileGridAdapter();
          recyclerView.setAdapter(adapter);

@@ -35,12 +35,12 @@ public final class SecondHeaderHolder extends ColorCardHolder {
 
     @Override
     public final int getOverlayViewId() {
-        return 2131361923;
+        return R.id.card_overlay;
     }
 
     @Override
     public final int getCardViewId() {
-        return 2131361925;
+        return R.id.card_view;
     }
 
     @Override

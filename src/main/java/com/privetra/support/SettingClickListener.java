@@ -31,14 +31,14 @@ public final class SettingClickListener implements View.OnClickListener {
         // Cases 1 and 2 behave the same: they open payment only when it is available, and
         // otherwise show a toast.
         if (!PayAvailability.INSTANCE.isAvailable()) {
-          Toaster.showShortToastRes(2131755241);
+          Toaster.showShortToastRes(R.string.pay_not_available);
         } else {
           PayActivity.start(activity);
         }
         break;
       case 2:
         if (!PayAvailability.INSTANCE.isAvailable()) {
-          Toaster.showShortToastRes(2131755241);
+          Toaster.showShortToastRes(R.string.pay_not_available);
         } else {
           PayActivity.start(activity);
         }
@@ -50,7 +50,7 @@ public final class SettingClickListener implements View.OnClickListener {
         boolean enabled = !withAudio;
         editor.putBoolean("with_audio", enabled).apply();
         // The toast text follows the new value.
-        Toaster.showShortToastRes(enabled ? 2131755069 : 2131755068);
+        Toaster.showShortToastRes(enabled ? R.string.audio_on : R.string.audio_off);
         break;
       }
       case 4: {
@@ -58,7 +58,7 @@ public final class SettingClickListener implements View.OnClickListener {
         builder.setMessage("\u53ef\u7528\u8fd9\u4e9b\u989c\u8272\u73a9 '\u6d82\u8272'\uff0c\u8fd8\u5728\u5f00\u53d1\u7a7f\u642d\u3001\u6f2b\u753b\u914d\u8272\u3001\u6c49\u670d\u6e38\u620f\uff0c\u656c\u8bf7\u671f\u5f85");
         // The two buttons are handled by SettingDialogListener modes 2 and 3.
         builder.setNegativeButton("\u4e0b\u8f7d", new SettingDialogListener(activity, 2));
-        builder.setPositiveButton(2131755465, new SettingDialogListener(activity, 3));
+        builder.setPositiveButton(R.string.others_go, new SettingDialogListener(activity, 3));
         AlertDialog dialog = builder.create();
         AppUtils.showSafely(dialog, "OthersFeature");
         // getButton returns null when the dialog has not been created, so the colours are set only

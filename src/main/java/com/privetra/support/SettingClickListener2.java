@@ -32,7 +32,7 @@ public final class SettingClickListener2 implements View.OnClickListener {
                     UpgradeChecker.checkForUpgrade(false);
                     // The string resource is a format pattern and needs one placeholder for the
                     // version name.
-                    String v = String.format(settingActivity.getString(2131755120), ActivityUtil.getVersionName(ErrorLogger.appContext));
+                    String v = String.format(settingActivity.getString(R.string.current_version), ActivityUtil.getVersionName(ErrorLogger.appContext));
                     Toaster.showBannerToast(activity, 5000, v);
                     return;
                 default:

@@ -41,7 +41,7 @@ public final class ShareImageTask implements Runnable {
             // saveBitmap receives the captured bitmap, the view group found under the resource id,
             // and the dismiss runnable.
             ColorsAppUtil.saveBitmap(activity, bitmap,
-                (ViewGroup) rootView.findViewById(2131362881),
+                (ViewGroup) rootView.findViewById(R.id.content_bg),
                 new DismissDialogRunnable(dialog, 2));
     }
 }

@@ -25,7 +25,7 @@ public final class ShareResultCallback implements Callback3 {
         if (((Integer) obj).intValue() < 0) {
             SystemProps.shareImageToSystem(this.activity, this.bitmap);
         } else {
-            Toaster.showShortToastRes(2131755464);
+            Toaster.showShortToastRes(R.string.save_success);
             Runnable next = this.next;
             if (next != null) {
                 next.run();

@@ -45,7 +45,7 @@ public final class SnowFlakeTimer extends CountDownTimer {
                 SnowFlakeView iv = new SnowFlakeView(ownerView.getContext());
                 iv.setClickable(false);
                 // without configured images, pick one of the two default drawables
-                iv.setImageResource((ownerView.imageResources == null || ownerView.imageResources.length < 1) ? ownerView.random.nextBoolean() ? 2131231277 : 2131231276 : ownerView.imageResources[ownerView.random.nextInt(ownerView.imageResources.length)]);
+                iv.setImageResource((ownerView.imageResources == null || ownerView.imageResources.length < 1) ? ownerView.random.nextBoolean() ? R.drawable.snow_flake_2 : R.drawable.snow_flake_1 : ownerView.imageResources[ownerView.random.nextInt(ownerView.imageResources.length)]);
                 int size = ownerView.flakeSize;
                 if (ownerView.randomSize) {
                     // With randomSize the edge ranges from minSize to minSize + flakeSize - 1;

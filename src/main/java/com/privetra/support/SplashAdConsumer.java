@@ -32,15 +32,15 @@ public final class SplashAdConsumer implements Consumer {
                     this.activity.setResult(-1, this.activity.getIntent());
                     this.activity.finish();
                 } else if (num.intValue() == 21 || num.intValue() == 30) {
-                    View findViewById = this.activity.findViewById(2131361876);
+                    View findViewById = this.activity.findViewById(R.id.splash_bottom);
                     // The visibility check makes the reveal and shimmer setup run once, even if
                     // both 21 and 30 arrive.
                     if (findViewById.getVisibility() != 0) {
                         findViewById.setVisibility(0);
-                        ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) this.activity.findViewById(2131361891);
+                        ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) this.activity.findViewById(R.id.splash_shimmer);
                         // The shimmer runs only when the text view has text; otherwise it is
                         // hidden.
-                        if (TextUtils.isEmpty(((TextView) this.activity.findViewById(2131361892)).getText().toString())) {
+                        if (TextUtils.isEmpty(((TextView) this.activity.findViewById(R.id.splash_slogan)).getText().toString())) {
                             shimmerFrameLayout.setVisibility(8);
                         } else {
                             shimmerFrameLayout.setShimmer(new ShimmerBuilder().setBaseAlpha(0.5f).setHighlightAlpha(0.7f).build());

@@ -74,16 +74,16 @@ public final class SplashAdHandler implements SplashADListener, ActionListener {
                     if (errCode != 3000) {
                         n = 0;
                     } else {
-                        n = 2131755071;
+                        n = R.string.login_error_canceled;
                     }
                 } else {
-                    n = 2131755073;
+                    n = R.string.login_error_denied;
                 }
             } else {
-                n = 2131755072;
+                n = R.string.login_error_failed;
             }
         } else {
-            n = 2131755070;
+            n = R.string.login_error_not_installed;
         }
 
         if (n != 0) {

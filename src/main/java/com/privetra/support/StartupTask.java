@@ -142,7 +142,7 @@ public final class StartupTask implements Runnable {
             case 6:
                 {
                     Random random = ColorsAppUtil.random;
-                    Toaster.showShortToastRes(2131755091);
+                    Toaster.showShortToastRes(R.string.collect_done);
                     break;
                 }
             case 7:

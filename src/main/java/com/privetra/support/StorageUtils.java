@@ -321,7 +321,7 @@ public abstract class StorageUtils {
       if (securityError != null && Build.VERSION.SDK_INT >= 29) {
          PendingIntent actionIntent = securityError.getUserAction().getActionIntent();
          NotificationManager manager = (NotificationManager) context.getSystemService("notification");
-         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "migration_channel").setSmallIcon(2131230969).setContentTitle("发现旧版数据").setContentText("点击以授权读取和恢复").setContentIntent(actionIntent).setAutoCancel(true);
+         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "migration_channel").setSmallIcon(R.drawable.ic_notification).setContentTitle("发现旧版数据").setContentText("点击以授权读取和恢复").setContentIntent(actionIntent).setAutoCancel(true);
          manager.notify(1001, builder.build());
          return true;
       } else {

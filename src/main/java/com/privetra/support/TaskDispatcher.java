@@ -268,7 +268,7 @@ public final class TaskDispatcher implements Runnable {
                 }
             case 12:
                 MultiColorActivity multiColorActivity = (MultiColorActivity) target;
-                ((RecyclerView) multiColorActivity.findViewById(2131362127)).smoothScrollToPosition(0);
+                ((RecyclerView) multiColorActivity.findViewById(R.id.data_list)).smoothScrollToPosition(0);
                 return;
             case 13:
                 // Same rule as case 11, applied to the block list and its own storage key.
@@ -293,7 +293,7 @@ public final class TaskDispatcher implements Runnable {
                 }
             case 14:
                 RecImageActivity recImageActivity = (RecImageActivity) target;
-                ((RecyclerView) recImageActivity.findViewById(2131362127)).smoothScrollToPosition(0);
+                ((RecyclerView) recImageActivity.findViewById(R.id.data_list)).smoothScrollToPosition(0);
                 return;
             case 15:
                 RectImageAdapter.ColorHolder colorHolder = ((PaletteImageCallback) target).holder;
@@ -320,7 +320,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             case 18:
                 GridFlowActivity gridFlowActivity = (GridFlowActivity) target;
-                ((RecyclerView) gridFlowActivity.findViewById(2131362127)).smoothScrollToPosition(0);
+                ((RecyclerView) gridFlowActivity.findViewById(R.id.data_list)).smoothScrollToPosition(0);
                 return;
             case 19:
                 // Same rule as case 11 for the pur list. The return right after remove keeps the
@@ -408,7 +408,7 @@ public final class TaskDispatcher implements Runnable {
                 AppCompatActivity appCompatActivity = (AppCompatActivity) target;
                 // Preferences are checked before the dialog is shown.
                 SystemProps.checkSpInit();
-                ErrorLogger.showContactDialog(appCompatActivity, 2131230868);
+                ErrorLogger.showContactDialog(appCompatActivity, R.drawable.app_logo);
                 return;
             default:
                 ((ListPopupWindow) target).show();

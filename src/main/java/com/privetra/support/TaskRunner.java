@@ -241,8 +241,8 @@ public final class TaskRunner implements Runnable {
                 CallbackTask callback = new CallbackTask(0, backend, task);
                 StartupTask cancelTask = new StartupTask(0);
 
-                View view = LayoutInflater.from(activity).inflate(2131558515, null);
-                EditText text = (EditText) view.findViewById(2131362028);
+                View view = LayoutInflater.from(activity).inflate(R.layout.dialog_text_input, null);
+                EditText text = (EditText) view.findViewById(R.id.edit);
                 if (!TextUtils.isEmpty(null)) {
                     text.setText(null);
                     String current = text.getText().toString();

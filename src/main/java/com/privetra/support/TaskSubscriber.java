@@ -178,7 +178,7 @@ public final class TaskSubscriber implements ObservableOnSubscribe,
 						int width = DisplayUtils.screenWidth;
 						// Example at density 3: 2000 minus a 150 px resource plus 45 px (15dp)
 						// gives 1895 px, about 632dp.
-						int height = DisplayUtils.screenHeight - DisplayUtils.getDimensionPixelSize(2131165710);
+						int height = DisplayUtils.screenHeight - DisplayUtils.getDimensionPixelSize(R.dimen.splash_bottom_height);
 						height += DisplayUtils.dpToPx(15);
 						AdSlot adSlot = new AdSlot.Builder().setCodeId(SystemProps.getStringRes(3))
 								.setImageAcceptedSize(width, width)

@@ -88,11 +88,11 @@ public abstract class Toaster {
         if (rootView == null || rootView.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (rootView.getTag(2131363023) != null) {
+        if (rootView.getTag(R.id.tag_no_toast) != null) {
             return null;
         }
         Object tag = rootView.getTag();
-        if (rootView.getContext().getString(2131755172).equals(tag)) {
+        if (rootView.getContext().getString(R.string.tag_skip_toast).equals(tag)) {
             return null;
         }
         boolean inBounds = false;
@@ -148,7 +148,7 @@ public abstract class Toaster {
         Color.parseColor("#ccffcc");
         Color.parseColor("#ffccff");
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View layout = inflater.inflate(2131558689, null);
+        View layout = inflater.inflate(R.layout.toast_top_message, null);
         ViewAnimationState state = new ViewAnimationState(activity);
         TextView textView = (TextView) layout.findViewById(android.R.id.message);
         textView.setFocusableInTouchMode(true);
@@ -264,7 +264,7 @@ public abstract class Toaster {
 
     public static String describeView(View view) {
         String tagText = null;
-        Object tagObj = view.getTag(2131363022);
+        Object tagObj = view.getTag(R.id.tag_product_name);
         if (tagObj != null) {
             return tagObj.toString();
         }

@@ -24,7 +24,7 @@ public final class TopMarginAnimator implements ValueAnimator.AnimatorUpdateList
     public final void onAnimationUpdate(final ValueAnimator valueAnimator) {
         final Drawable drawable = NameGameActivity.hintIcon;
         final View view = this.view;
-        final Object tag = view.getTag(2131362064);
+        final Object tag = view.getTag(R.id.is_correct);
         boolean stopped = false;
         if (tag != null) {
             stopped = (boolean) tag;

@@ -26,7 +26,7 @@ public final class UnionIdConsumer implements Consumer<String> {
 		user.unionID = s;
 		RewardAdListener2 k = ExitGuard.instance;
 		TimeUnit timeunit1 = (TimeUnit) k.extra;
-		if (k.isQuickRepeat(2131362853, timeunit1)) {
+		if (k.isQuickRepeat(R.id.throttle_union_id, timeunit1)) {
 			return;
 		}
 		if (AppUtils.isNetworkConnected(this.owner.context)) {

@@ -81,11 +81,11 @@ public final class UserAccount extends AppHelper {
         if (!AppHelper.checkAvailable(context)) {
             multiCallback.checkLoginAndSync();
         } else if (isLoggedIn()) {
-            Toaster.showBanner(context, context.getString(2131755074));
+            Toaster.showBanner(context, context.getString(R.string.already_logged_in));
         } else {
             SplashAdHandler splashAdHandler = new SplashAdHandler(this, multiCallback, context);
             RewardAdListener2 throttle = ExitGuard.instance;
-            if (!throttle.isQuickRepeat(2131362058, (TimeUnit) throttle.extra)) {
+            if (!throttle.isQuickRepeat(R.id.throttle_pay_login, (TimeUnit) throttle.extra)) {
                 UserEntity userEntity = this.user;
                 if (userEntity == null || TextUtils.isEmpty(userEntity.sourceID)) {
                     Toaster.showShortToast("用户id丢失.");

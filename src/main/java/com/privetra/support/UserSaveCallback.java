@@ -50,7 +50,7 @@ public final class UserSaveCallback implements MessageErrorListener {
         // The banner uses the outer callback's context, not this one's.
         Context context1 = ((UserSaveCallback) callback).context;
         Toaster.showBanner(context1,
-                context1.getString(2131755072) + e);
+                context1.getString(R.string.login_error_failed) + e);
     }
 
     public UserSaveCallback(WeChatAccount account, Context context, UserSaveCallback callback) {

@@ -7,9 +7,9 @@ public final class ViewConfig {
     /**
      * Both icon sizes are read once at class initialisation from dimension resources.
      */
-    public static final int DEFAULT_ICON_SIZE = DisplayUtils.getDimensionPixelSize(2131165376);
+    public static final int DEFAULT_ICON_SIZE = DisplayUtils.getDimensionPixelSize(R.dimen.icon_size_default);
 
-    public static final int SMALL_ICON_SIZE = DisplayUtils.getDimensionPixelSize(2131165374);
+    public static final int SMALL_ICON_SIZE = DisplayUtils.getDimensionPixelSize(R.dimen.icon_size_small);
 
     public float scaleFactor = 3.0f;
 

@@ -62,7 +62,7 @@ public final class WaveAnimationListener extends AnimatorAdapter {
         // The count is incremented before it is used, so the first drop gives level 1.
         int level = ++activity.pendingCount;
         int maxHeight = DisplayUtils.getDimensionPixelSize(R.dimen.wave_min);
-        int minHeight = DisplayUtils.getDimensionPixelSize(2131165387);
+        int minHeight = DisplayUtils.getDimensionPixelSize(R.dimen.wave_start);
         ViewConfig config = ViewConfig.INSTANCE;
         // the wave rises with each dropped color
         int height = (int) ((level / config.scaleFactor * (maxHeight - minHeight) + minHeight) * 1.4);

@@ -38,7 +38,7 @@ public final class WaveView2 extends View {
     public float frontPhase = 0f;
 
     public WaveView2(Context context) {
-        super(context, null, 2130969356);
+        super(context, null, R.attr.waveViewStyle);
     }
 
     // Advances both wave phases and rebuilds the two wave paths.

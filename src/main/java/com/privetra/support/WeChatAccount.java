@@ -42,7 +42,7 @@ public final class WeChatAccount extends AppHelper {
         }
 
         // An already logged-in user only gets a banner.
-        Toaster.showBanner(context, context.getString(2131755074));
+        Toaster.showBanner(context, context.getString(R.string.already_logged_in));
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.privetra.account.entity.UserEntity;
 import com.privetra.alipay.PayResult;
 import com.privetra.colors.ColorsApplication;
 import com.privetra.colors.ColorsAppUtil;
+import com.privetra.colors.R;
 import com.privetra.colors.more.gradient.edit.GradualColorView;
 import com.privetra.colors.widget.colorinput.ColorInput$PaletteListener;
 import com.privetra.common.prefs.Sp;
@@ -566,7 +567,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
             int childCount = physicsLayout.getChildCount();
             for (; i < childCount; i++) {
                 Vec2 force = new Vec2(f3, f2);
-                org.jbox2d.dynamics.Body tag = (org.jbox2d.dynamics.Body) physicsLayout.getChildAt(i).getTag(2131362826);
+                org.jbox2d.dynamics.Body tag = (org.jbox2d.dynamics.Body) physicsLayout.getChildAt(i).getTag(R.id.physics_body_tag);
                 if (tag != null) {
                     tag.applyForce(force, tag.getWorldCenter());
                 }
@@ -684,7 +685,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
         linkedHashMap.put("i_time", ColorFavorites.getInstallTime(context));
         linkedHashMap.put("i_times", InstallTimeRegistry.joinInstallTimes(context));
         linkedHashMap.put("alinstalled", ListUtils.isPackageInstalled(context, "com.eg.android.AlipayGphone") ? "1" : "0");
-        linkedHashMap.put("build_time", context.getString(2131755079));
+        linkedHashMap.put("build_time", context.getString(R.string.build_time));
         linkedHashMap.put("jid", ListUtils.getDeviceUuid());
         linkedHashMap.put("au_ifrom", InstallSource.get(context));
     }
@@ -826,7 +827,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
                     // nextInt(1000) - 1000 is in [-1000, -1], so every kick points toward negative
                     // x and negative y.
                     Vec2 force = new Vec2(random.nextInt(1000) - 1000, random.nextInt(1000) - 1000);
-                    org.jbox2d.dynamics.Body tag = (org.jbox2d.dynamics.Body) physicsLayout.getChildAt(i).getTag(2131362826);
+                    org.jbox2d.dynamics.Body tag = (org.jbox2d.dynamics.Body) physicsLayout.getChildAt(i).getTag(R.id.physics_body_tag);
                     if (tag != null) {
                         tag.applyForce(force, tag.getWorldCenter());
                     }

@@ -94,7 +94,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         NoSubscriberEvent event = new NoSubscriberEvent(manager, context, 5);
                         RewardAdListener2 guard = ExitGuard.instance;
                         // While throttled, nothing happens: no callback, no toast.
-                        if (!guard.isQuickRepeat(2131363095, (TimeUnit) guard.extra)) {
+                        if (!guard.isQuickRepeat(R.id.throttle_wx_login, (TimeUnit) guard.extra)) {
                             UserEntity entity = new UserEntity().setSource(2);
                             long startTime = System.currentTimeMillis();
                             // The fetch runs on the io thread, and the three WeChatUserMapper
@@ -110,7 +110,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                             new LoginErrorHandler(event, entity, startTime, 0));
                         }
                     } else {
-                        Toaster.showShortToast(context.getString(2131755074));
+                        Toaster.showShortToast(context.getString(R.string.already_logged_in));
                     }
                 }
             }

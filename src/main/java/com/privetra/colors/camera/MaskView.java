@@ -10,13 +10,14 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.privetra.account.AppHelper;
+import com.privetra.colors.R;
 
 /**
  * Paints the mask color outside a centered square and leaves the square clear.
  */
 public class MaskView extends View {
     public final RectF maskRect = new RectF();
-    public final int maskColor = AppHelper.getColorRes(2131099701);
+    public final int maskColor = AppHelper.getColorRes(R.color.camera_mask);
 
     public MaskView(Context context, @Nullable AttributeSet attrs) {
       super(context, attrs);

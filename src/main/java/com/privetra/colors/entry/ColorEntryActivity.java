@@ -364,7 +364,7 @@ public class ColorEntryActivity extends AlphaActivity {
     }
     // Each tap randomly picks color resource file 4 or 2.
     boolean nextBoolean = EventBuilder.random.nextBoolean();
-    PurColorActivity.start(this, purBundle, 2131296256,
+    PurColorActivity.start(this, purBundle, R.font.kaiti,
         ColorResourceFiles.getColorResourceFile(this, nextBoolean ? 4 : 2), 2010);
   }
 
@@ -445,7 +445,7 @@ public class ColorEntryActivity extends AlphaActivity {
     // Once hint_camera is true, permission is requested directly. Until then the confirm dialog is
     // shown first.
     if (sp.prefs.getBoolean("hint_camera", false)) {
-      PermissionChecker.requestPermissions(this, 2131755293).subscribe(new EntryResultConsumer(this, 1), new EntryResultConsumer(this, 2));
+      PermissionChecker.requestPermissions(this, R.string.perm_camera).subscribe(new EntryResultConsumer(this, 1), new EntryResultConsumer(this, 2));
       return;
     }
     GlobalUserHelper.showConfirmDialog(this, R.string.f_camera, new ActivityActionTask(this, 0));

@@ -32,6 +32,7 @@ import com.flaviofaria.kenburnsview.KenBurnsView;
 import com.privetra.activity.AlphaActivity;
 import com.privetra.colors.ColorPrefs;
 import com.privetra.colors.ColorsAppUtil;
+import com.privetra.colors.R;
 import com.privetra.colors.game.rank.RankActivity;
 import com.privetra.colors.pur.entity.Entity;
 import com.privetra.colors.pur.entity.PurBundle;
@@ -90,13 +91,13 @@ public class NameGameActivity extends AlphaActivity implements GameHost {
 
     static {
         Context context = ErrorLogger.appContext;
-        hintIcon = AppCompatResources.getDrawable(context, 2131230959);
+        hintIcon = AppCompatResources.getDrawable(context, R.drawable.ic_color_dot);
 
         context = ErrorLogger.appContext;
-        resumeIcon = AppCompatResources.getDrawable(context, 2131230944);
+        resumeIcon = AppCompatResources.getDrawable(context, R.drawable.ic_resume);
 
-        itemMargin = DisplayUtils.getDimensionPixelSize(2131165377);
-        itemSize = DisplayUtils.getDimensionPixelSize(2131165380);
+        itemMargin = DisplayUtils.getDimensionPixelSize(R.dimen.game_item_margin);
+        itemSize = DisplayUtils.getDimensionPixelSize(R.dimen.game_item_size);
     }
 
     public int pendingCount;
@@ -155,7 +156,7 @@ public class NameGameActivity extends AlphaActivity implements GameHost {
     public final void onRoundFailed() {
         for (Object entry : runningAnimators.entrySet()) {
             View view = (View) ((Map.Entry) entry).getKey();
-            view.setTag(2131362064, Boolean.TRUE);
+            view.setTag(R.id.is_correct, Boolean.TRUE);
             ((ValueAnimator) ((Map.Entry) entry).getValue()).cancel();
             colorContainer.removeView(view);
         }
@@ -201,11 +202,11 @@ public class NameGameActivity extends AlphaActivity implements GameHost {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(size, size);
 
             // The left offset is random in [0, itemSize), so items drop from scattered positions.
-            int randomOffset = EventBuilder.random.nextInt(DisplayUtils.getDimensionPixelSize(2131165380));
+            int randomOffset = EventBuilder.random.nextInt(DisplayUtils.getDimensionPixelSize(R.dimen.game_item_size));
             layoutParams.leftMargin = randomOffset;
 
-            simpleColorView.setTag(2131362827, true);
-            simpleColorView.setTag(2131362066, storeItem);
+            simpleColorView.setTag(R.id.schedule, true);
+            simpleColorView.setTag(R.id.tag_drop_entity, storeItem);
 
             physicsLayout.addView(simpleColorView, layoutParams);
         }
@@ -231,9 +232,9 @@ public class NameGameActivity extends AlphaActivity implements GameHost {
      * (icon fading out over one second). onPause and onResume pause and resume it the same way.
      */
     public final void setPlaying(boolean playing) {
-        View view2 = findViewById(2131362839);
+        View view2 = findViewById(R.id.play_icon);
         ImageView iconView = (ImageView) view2;
-        int drawableRes = playing ? 2131230993 : 2131230996;
+        int drawableRes = playing ? R.drawable.ic_pause : R.drawable.ic_play;
         iconView.setImageResource(drawableRes);
 
         if (playing) {
@@ -259,7 +260,7 @@ public class NameGameActivity extends AlphaActivity implements GameHost {
         // pause/resume.
         if (noAnimatorsRunning()) {
             pendingCount = 0;
-            int targetHeight = DisplayUtils.getDimensionPixelSize(2131165387);
+            int targetHeight = DisplayUtils.getDimensionPixelSize(R.dimen.wave_start);
             ViewGroup.LayoutParams params = waveView.getLayoutParams();
             params.height = targetHeight;
             waveView.setLayoutParams(params);
@@ -294,7 +295,7 @@ public class NameGameActivity extends AlphaActivity implements GameHost {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(state);
-        setContentView(2131558448);
+        setContentView(R.layout.activity_name_game);
 
         int level = getIntent().getIntExtra("level", 1);
         ViewConfig con = ViewConfig.INSTANCE;
@@ -382,13 +383,13 @@ public class NameGameActivity extends AlphaActivity implements GameHost {
         }
 
         pointMap = new NameGameLayout(
-                DisplayUtils.getDimensionPixelSize(2131165385),
-                DisplayUtils.getDimensionPixelSize(2131165386));
-        colorContainer = findViewById(2131362819);
-        waveView = findViewById(2131363090);
-        levelText = findViewById(2131362735);
-        scoreText = findViewById(2131362895);
-        backgroundView = findViewById(2131361954);
+                DisplayUtils.getDimensionPixelSize(R.dimen.game_point_width),
+                DisplayUtils.getDimensionPixelSize(R.dimen.game_point_height));
+        colorContainer = findViewById(R.id.color_container);
+        waveView = findViewById(R.id.waveView);
+        levelText = findViewById(R.id.level_text);
+        scoreText = findViewById(R.id.score_text);
+        backgroundView = findViewById(R.id.bg_ken_burns);
 
         PlumbTextView textView = levelText;
         Object[] objArr = new Object[1];
@@ -439,7 +440,7 @@ public class NameGameActivity extends AlphaActivity implements GameHost {
                 params.leftMargin = point.x;
                 params.topMargin = point.y;
                 ProfileItemView pointView = new ProfileItemView(group.getContext());
-                pointView.setTag(2131362062, point);
+                pointView.setTag(R.id.original_location_key, point);
                 pointView.setOnClickListener(new ClickHandler(2, layoutMap, pointView));
                 group.addView(pointView, params);
                 layoutMap.dotViews.add(pointView);
@@ -451,26 +452,26 @@ public class NameGameActivity extends AlphaActivity implements GameHost {
             ViewConfig viewCon = ViewConfig.INSTANCE;
             // autoPlay is true only for levels 3, 6 and 7.
             if (viewCon.autoPlay) {
-                View nameVisible = findViewById(2131362951);
-                View nameGone = findViewById(2131362825);
+                View nameVisible = findViewById(R.id.snow_layout);
+                View nameGone = findViewById(R.id.physics_snow);
                 eventBridge.f(nameVisible, nameGone);
             }
 
             int[] icons = new int[]{
-                    2131231331,
-                    2131231330,
-                    2131231329,
-                    2131231325,
-                    2131231324,
-                    2131231322,
-                    2131231323,
-                    2131231326,
-                    2131231327,
-                    2131231328,
-                    2131231332,
-                    2131231333,
-                    2131231334,
-                    2131231335
+                    R.drawable.game_flake_10,
+                    R.drawable.game_flake_09,
+                    R.drawable.game_flake_08,
+                    R.drawable.game_flake_04,
+                    R.drawable.game_flake_03,
+                    R.drawable.game_flake_01,
+                    R.drawable.game_flake_02,
+                    R.drawable.game_flake_05,
+                    R.drawable.game_flake_06,
+                    R.drawable.game_flake_07,
+                    R.drawable.game_flake_11,
+                    R.drawable.game_flake_12,
+                    R.drawable.game_flake_13,
+                    R.drawable.game_flake_14
             };
 
             SnowFlakesLayout view = (SnowFlakesLayout) eventBridge.l_3;
@@ -479,10 +480,10 @@ public class NameGameActivity extends AlphaActivity implements GameHost {
             }
 
             Integer[] sounds = new Integer[]{
-                    2131689483,
-                    2131689484,
-                    2131689485,
-                    2131689488
+                    R.raw.fail,
+                    R.raw.ok,
+                    R.raw.spplause,
+                    R.raw.wrong
             };
 
             // Four sounds are loaded. The pool is released in onDestroy.
@@ -490,7 +491,7 @@ public class NameGameActivity extends AlphaActivity implements GameHost {
             soundPlayer.load(this, sounds);
             this.soundPlayer = soundPlayer;
 
-            PhysicsLayout pLayout = findViewById(2131362824);
+            PhysicsLayout pLayout = findViewById(R.id.physics_layout);
             this.physicsLayout = pLayout;
             pLayout.gravity = 20.0f;
             pLayout.friction = 0.25f;
@@ -508,7 +509,7 @@ public class NameGameActivity extends AlphaActivity implements GameHost {
                 StartupTask listener = new StartupTask(3);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage("这是个记颜色名字的游戏，玩着玩着把中国传统色名字给记住。\n\n得分可以用来兑换会员(稍后开通)，以通关最高记录为准。\n\n怎么玩？点对名字的杯子就好。");
-                String confirmText = getString(2131755251);
+                String confirmText = getString(R.string.got_it);
                 builder.setPositiveButton(confirmText,
                         new ClickAction(1, listener));
                 AlertDialog dialog = builder.create();

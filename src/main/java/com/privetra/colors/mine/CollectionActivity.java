@@ -12,6 +12,7 @@ import android.widget.ArrayAdapter;
 import androidx.appcompat.widget.ListPopupWindow;
 
 import com.privetra.activity.AlphaOptionActivity;
+import com.privetra.colors.R;
 import com.privetra.support.CallbackDispatcher;
 import com.privetra.support.CollectionFilterTask;
 import com.privetra.support.ColorCollection;
@@ -39,16 +40,16 @@ public class CollectionActivity extends AlphaOptionActivity implements ItemExpen
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558429);
+        setContentView(R.layout.activity_collection);
 
-        setTitle(2131755098);
+        setTitle(R.string.collection_title);
 
         // One PayCallback per history entry, kept in history order.
         for (CDE cde : (ArrayList<CDE>) ColorCollection.colorHistory) {
             items.add(new PayCallback(cde));
         }
 
-        CardStackView stackView = (CardStackView) findViewById(2131362966);
+        CardStackView stackView = (CardStackView) findViewById(R.id.card_stack);
         stackView.setItemExpendListener(this);
         stackView.setAnimatorAdapter(new StackAnimatorAdapter(stackView));
         stackView.setAdapter(adapter = new CollectionCardAdapter(this, new CallbackDispatcher(8, stackView), new CollectionFilterTask(this, DEFAULT_MODE)));
@@ -56,12 +57,12 @@ public class CollectionActivity extends AlphaOptionActivity implements ItemExpen
 
         NoSubscriberEvent stackEvent = this.stackEvent;
         // l_3 and I_11 are read from stackEvent only after this call, and they may stay null.
-        stackEvent.f(findViewById(2131362951), findViewById(2131362825));
+        stackEvent.f(findViewById(R.id.snow_layout), findViewById(R.id.physics_snow));
         int[] iconIds = {
-                2131231262,
-                2131231263,
-                2131231264,
-                2131231265};
+                R.drawable.collect_flake_1,
+                R.drawable.collect_flake_2,
+                R.drawable.collect_flake_3,
+                R.drawable.collect_flake_4};
 
         final SnowFlakesLayout snowFlakesLayout = (SnowFlakesLayout) stackEvent.l_3;
         // Icons are handed over only when the layout exists.
@@ -105,7 +106,7 @@ public class CollectionActivity extends AlphaOptionActivity implements ItemExpen
 
     @Override
     public final int getBackIconRes() {
-        return 2131230970;
+        return R.drawable.ic_bar_option;
     }
 
     @Override
@@ -118,10 +119,10 @@ public class CollectionActivity extends AlphaOptionActivity implements ItemExpen
     @Override
     public final boolean onRightIconClick(View anchor) {
         final ArrayList<Pair<String, CollectionFilterTask>> commands = new ArrayList<>();
-        commands.add(new Pair<String, CollectionFilterTask>(getString(2131755155), new CollectionFilterTask(this, 1)));
-        commands.add(new Pair<String, CollectionFilterTask>(getString(2131755158), new CollectionFilterTask(this, 2)));
-        commands.add(new Pair<String, CollectionFilterTask>(getString(2131755157), new CollectionFilterTask(this, 3)));
-        commands.add(new Pair<String, CollectionFilterTask>(getString(2131755156), new CollectionFilterTask(this, 4)));
+        commands.add(new Pair<String, CollectionFilterTask>(getString(R.string.filter_all), new CollectionFilterTask(this, 1)));
+        commands.add(new Pair<String, CollectionFilterTask>(getString(R.string.filter_single), new CollectionFilterTask(this, 2)));
+        commands.add(new Pair<String, CollectionFilterTask>(getString(R.string.filter_multi), new CollectionFilterTask(this, 3)));
+        commands.add(new Pair<String, CollectionFilterTask>(getString(R.string.filter_gradient), new CollectionFilterTask(this, 4)));
 
         final ArrayList<String> strings = new ArrayList<>();
         // maxWidth ends as the character count of the longest non-null label.

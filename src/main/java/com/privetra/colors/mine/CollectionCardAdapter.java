@@ -22,9 +22,9 @@ import java.util.List;
 public final class CollectionCardAdapter extends BaseAdapter2 {
     public static final int DEFAULT_TAG = 0;
 
-    public final float iconSize = DisplayUtils.getDimensionPixelSize(2131165276);
+    public final float iconSize = DisplayUtils.getDimensionPixelSize(R.dimen.collection_icon_size);
     public final BooleanCallback cardStack;
-    public final int cardPadding = DisplayUtils.getDimensionPixelSize(2131165275);
+    public final int cardPadding = DisplayUtils.getDimensionPixelSize(R.dimen.collection_card_padding);
     /**
      * kind 0 task: it runs the filter task, then logs page event 110.
      */

@@ -246,8 +246,8 @@ public class MixActivity extends AlphaActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mix);
         waveView = findViewById(R.id.waveView);
-        findViewById(2131362741).setBackground(BitmapUtils.createOvalLayerDrawable(Color.LTGRAY));
-        findViewById(2131362889).setBackground(BitmapUtils.createOvalLayerDrawable(Color.LTGRAY));
+        findViewById(R.id.mix_circle_left).setBackground(BitmapUtils.createOvalLayerDrawable(Color.LTGRAY));
+        findViewById(R.id.mix_circle_right).setBackground(BitmapUtils.createOvalLayerDrawable(Color.LTGRAY));
 
         Intent intent = getIntent();
         ArrayList<Integer> colorIds = intent.getIntegerArrayListExtra("data_in");
@@ -281,7 +281,7 @@ public class MixActivity extends AlphaActivity {
         if (ActionCounter.isWithinLimit(PCount.Key.ColorMixHint)) {
             ArrayList<ViewTip> positions = new ArrayList<>();
             {
-                ViewTip position = new ViewTip(2131361942, R.string.mix_tips_1, true);
+                ViewTip position = new ViewTip(R.id.btn_change, R.string.mix_tips_1, true);
                 positions.add(position);
             }
             {

@@ -219,20 +219,20 @@ public class PurColorActivity extends UpDownActivity implements PurColorHost, Op
         TextView hsbColor = (TextView) findViewById(R.id.hsb_color);
         hsbColor.setText(String.format("HSB %s", AppUtils.toHsvString(color)));
 
-        ((VerticalProgress) verticalProgresses.findViewById(2131361973)).updateProgress(Color.red(color), Color.RED);
-        ((VerticalProgress) verticalProgresses.findViewById(2131361964)).updateProgress(Color.green(color), Color.GREEN);
-        ((VerticalProgress) verticalProgresses.findViewById(2131361963)).updateProgress(Color.blue(color), Color.BLUE);
+        ((VerticalProgress) verticalProgresses.findViewById(R.id.bar_red)).updateProgress(Color.red(color), Color.RED);
+        ((VerticalProgress) verticalProgresses.findViewById(R.id.bar_green)).updateProgress(Color.green(color), Color.GREEN);
+        ((VerticalProgress) verticalProgresses.findViewById(R.id.bar_blue)).updateProgress(Color.blue(color), Color.BLUE);
 
         circleProgresses.color = color;
         final int[] cmyk = AppHelper.rgbToCmyk(Color.red(color), Color.green(color), Color.blue(color));
-        ((CircleProgress) circleProgresses.findViewById(2131361922)).setProgress(cmyk[0]);
-        ((CircleProgress) circleProgresses.findViewById(2131361922)).setText(cmyk[0]);
-        ((CircleProgress) circleProgresses.findViewById(2131362760)).setProgress(cmyk[1]);
-        ((CircleProgress) circleProgresses.findViewById(2131362760)).setText(cmyk[1]);
-        ((CircleProgress) circleProgresses.findViewById(2131363097)).setProgress(cmyk[2]);
-        ((CircleProgress) circleProgresses.findViewById(2131363097)).setText(cmyk[2]);
-        ((CircleProgress) circleProgresses.findViewById(2131362137)).setProgress(cmyk[3]);
-        ((CircleProgress) circleProgresses.findViewById(2131362137)).setText(cmyk[3]);
+        ((CircleProgress) circleProgresses.findViewById(R.id.cyan_circle)).setProgress(cmyk[0]);
+        ((CircleProgress) circleProgresses.findViewById(R.id.cyan_circle)).setText(cmyk[0]);
+        ((CircleProgress) circleProgresses.findViewById(R.id.magenta_circle)).setProgress(cmyk[1]);
+        ((CircleProgress) circleProgresses.findViewById(R.id.magenta_circle)).setText(cmyk[1]);
+        ((CircleProgress) circleProgresses.findViewById(R.id.yellow_circle)).setProgress(cmyk[2]);
+        ((CircleProgress) circleProgresses.findViewById(R.id.yellow_circle)).setText(cmyk[2]);
+        ((CircleProgress) circleProgresses.findViewById(R.id.dark_circle)).setProgress(cmyk[3]);
+        ((CircleProgress) circleProgresses.findViewById(R.id.dark_circle)).setText(cmyk[3]);
 
         final View main_bg = findViewById(R.id.bg_parent);
         // The fades start from prevColor and prevTintColor. Both begin at 0, which is fully

@@ -171,7 +171,7 @@ public class PayActivity extends AlphaOptionActivity {
             }
         }
         if (ListUtils.isEmptyCollection(list)) {
-            Toaster.showShortToastRes(2131755247);
+            Toaster.showShortToastRes(R.string.no_products);
             return;
         }
         Intent intent = new Intent(context, PayActivity.class);
@@ -212,7 +212,7 @@ public class PayActivity extends AlphaOptionActivity {
 
     @Override
     public final int getMenuIconRes() {
-        return 2131230936;
+        return R.drawable.pay_background;
     }
 
     @Override
@@ -257,16 +257,16 @@ public class PayActivity extends AlphaOptionActivity {
         }
         PayActivityCallbacks callback = new PayActivityCallbacks(this, 3);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View content = getLayoutInflater().inflate(2131558501, null);
+        View content = getLayoutInflater().inflate(R.layout.dialog_pay_pray, null);
         builder.setView(content);
         // Not cancelable, so the dialog can only be left through its own views.
         builder.setCancelable(false);
         AlertDialog dialog = builder.create();
-        ((TextView) content.findViewById(2131362842))
-                .setText(String.format(getString(2131755277), EventBuilder.random.nextInt(10) + 1));
-        PsdLoadingView loadingView = content.findViewById(2131363007);
-        content.findViewById(2131361978).setOnClickListener(new DialogButtonClickListener(loadingView, dialog, callback, 0));
-        TextView prayView = content.findViewById(2131361952);
+        ((TextView) content.findViewById(R.id.pray_title))
+                .setText(String.format(getString(R.string.pray_title), EventBuilder.random.nextInt(10) + 1));
+        PsdLoadingView loadingView = content.findViewById(R.id.pray_loading);
+        content.findViewById(R.id.pray_pay).setOnClickListener(new DialogButtonClickListener(loadingView, dialog, callback, 0));
+        TextView prayView = content.findViewById(R.id.pray_text);
         // 每次弹出时累加祈祷次数
         int prayTimes = PayPrefs.get(this).prefs.getInt("pray_pay_times", 0);
         SharedPreferences.Editor editor = PayPrefs.get(this).prefs.edit();
@@ -275,9 +275,9 @@ public class PayActivity extends AlphaOptionActivity {
         // shows 3.
         int nextTimes = prayTimes + 1;
         editor.putInt("pray_pay_times", nextTimes).apply();
-        prayView.setText(prayTimes < 1 ? getString(2131755324) : String.format(getString(2131755325), nextTimes));
+        prayView.setText(prayTimes < 1 ? getString(R.string.pray_first) : String.format(getString(R.string.pray_again), nextTimes));
         prayView.setOnClickListener(new DialogButtonClickListener(loadingView, dialog, callback, 1));
-        content.findViewById(2131362108).setOnClickListener(new PsdLoadingClickListener(loadingView, 0));
+        content.findViewById(R.id.pray_again).setOnClickListener(new PsdLoadingClickListener(loadingView, 0));
         // Queued through the content view, so it runs after DialogUtils.show below has returned.
         content.post(new TaskDispatcher(26, loadingView));
         DialogUtils.show(dialog);
@@ -293,7 +293,7 @@ public class PayActivity extends AlphaOptionActivity {
         final PayActivityCallbacks callback = new PayActivityCallbacks(this, 4);
         final MultiCallback calClick = new MultiCallback(2, this, view);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View content = getLayoutInflater().inflate(2131558499, null);
+        View content = getLayoutInflater().inflate(R.layout.dialog_invite_exchange, null);
         builder.setView(content);
         AlertDialog dialog = builder.create();
         ProductAndVip productAndVip = ProductManager.currentProduct;
@@ -311,12 +311,12 @@ public class PayActivity extends AlphaOptionActivity {
             floor = floorProduct.getInviteExchangeFloor();
         }
         String floorText = floor >= 0 ? String.valueOf(floor) : "若干";
-        EditText input = content.findViewById(2131362028);
-        View confirmView = content.findViewById(2131361977);
+        EditText input = content.findViewById(R.id.edit);
+        View confirmView = content.findViewById(R.id.invite_confirm);
         confirmView.setOnClickListener(new DialogConfirmListener(dialog, calClick, input));
         input.addTextChangedListener(new EmptyTextVisibility(confirmView));
-        ((TextView) content.findViewById(2131361982)).setText(String.format(getString(2131755182), floorText, rewardText));
-        content.findViewById(2131362802).setOnClickListener(new ClickHandler(dialog, callback, 19));
+        ((TextView) content.findViewById(R.id.invite_desc)).setText(String.format(getString(R.string.invite_exchange_desc), floorText, rewardText));
+        content.findViewById(R.id.dialog_ok).setOnClickListener(new ClickHandler(dialog, callback, 19));
         content.findViewById(R.id.close).setOnClickListener(new DispatchClickListener(5, this, callback, dialog));
         DialogUtils.show(dialog);
     }
@@ -328,10 +328,10 @@ public class PayActivity extends AlphaOptionActivity {
         final PayActivityCallbacks callback = new PayActivityCallbacks(this, 1);
         trackPageEvent(80);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View content = getLayoutInflater().inflate(2131558498, null);
+        View content = getLayoutInflater().inflate(R.layout.dialog_invite_accept, null);
         builder.setView(content);
         AlertDialog dialog = builder.create();
-        XEditText input = content.findViewById(2131362028);
+        XEditText input = content.findViewById(R.id.edit);
         ProductAndVip productAndVip = ProductManager.currentProduct;
         int reward;
         if (productAndVip == null) {
@@ -340,8 +340,8 @@ public class PayActivity extends AlphaOptionActivity {
             reward = productAndVip.getInviteAcceptReward();
         }
         String rewardText = reward >= 0 ? TimeUtils.formatDays(reward) : "";
-        ((TextView) content.findViewById(2131361982)).setText(String.format(getString(2131755181), rewardText));
-        content.findViewById(2131362802).setOnClickListener(new InviteAcceptClickListener(input, this, dialog, callback));
+        ((TextView) content.findViewById(R.id.invite_desc)).setText(String.format(getString(R.string.invite_accept_desc), rewardText));
+        content.findViewById(R.id.dialog_ok).setOnClickListener(new InviteAcceptClickListener(input, this, dialog, callback));
         content.findViewById(R.id.close).setOnClickListener(new ClickHandler(dialog, callback, 18));
         DialogUtils.show(dialog);
         // Set after show, which still works because dismissal only happens later.
@@ -366,7 +366,7 @@ public class PayActivity extends AlphaOptionActivity {
         loadingDots = findViewById(R.id.loading_dots);
         loadingDots.setOnClickListener(new ClickHandler3(this, 0));
 
-        findViewById(2131361884).setOnClickListener(new ClickHandler3(this, 1));
+        findViewById(R.id.pay_service).setOnClickListener(new ClickHandler3(this, 1));
 
         // A bad install-time value must not stop the screen from opening.
         try {
@@ -526,8 +526,8 @@ public class PayActivity extends AlphaOptionActivity {
                     wxLabel = null;
                 }
                 DiscountChoice wxChoice = new DiscountChoice(dialog, callback, wxDiscount, 0);
-                TextView wxLabelView = dialog.findViewById(2131363062);
-                View wxView = dialog.findViewById(2131363096);
+                TextView wxLabelView = dialog.findViewById(R.id.wx_discount);
+                View wxView = dialog.findViewById(R.id.wx_pay);
                 if (TextUtils.isEmpty(wxLabel)) {
                     wxLabelView.setVisibility(View.GONE);
                 } else {
@@ -542,8 +542,8 @@ public class PayActivity extends AlphaOptionActivity {
                     aliLabel = null;
                 }
                 DiscountChoice aliChoice = new DiscountChoice(dialog, callback, aliDiscount, 1);
-                TextView aliLabelView = dialog.findViewById(2131363042);
-                View aliView = dialog.findViewById(2131361886);
+                TextView aliLabelView = dialog.findViewById(R.id.ali_discount);
+                View aliView = dialog.findViewById(R.id.ali_pay);
                 if (TextUtils.isEmpty(aliLabel)) {
                     aliLabelView.setVisibility(View.GONE);
                 } else {
@@ -654,19 +654,19 @@ public class PayActivity extends AlphaOptionActivity {
                 baseProduct = product;
             }
         }
-        int[] icons = {2131231313, 2131231315, 2131231314, 2131231312};
+        int[] icons = {R.drawable.vip_badge_month, R.drawable.vip_badge_season, R.drawable.vip_badge_year, R.drawable.vip_badge_forever};
         for (ColorsProduct product : colorsProducts) {
-            View item = inflater.inflate(2131558530, null);
-            TextView nameView = item.findViewById(2131362790);
-            TextView discountView = item.findViewById(2131361988);
-            TextView priceView = item.findViewById(2131362843);
-            TextView saveView = item.findViewById(2131362014);
-            ImageView iconView = item.findViewById(2131362105);
+            View item = inflater.inflate(R.layout.item_pay_product, null);
+            TextView nameView = item.findViewById(R.id.title);
+            TextView discountView = item.findViewById(R.id.discount_text);
+            TextView priceView = item.findViewById(R.id.price_text);
+            TextView saveView = item.findViewById(R.id.save_text);
+            ImageView iconView = item.findViewById(R.id.product_icon);
             // Icons cycle by the number of rows already added, so the fifth row reuses the first
             // icon.
             iconView.setImageResource(icons[parent.getChildCount() % 4]);
             nameView.setText(ProductTexts.typeName(product.getType()));
-            iconView.setTag(2131363022, nameView.getText().toString());
+            iconView.setTag(R.id.tag_product_name, nameView.getText().toString());
             priceView.setText(AppUtils.formatPrice(product.getPrice()));
             int discount = product.getDiscount();
             // A discount below 1 hides the coupon label.
@@ -687,8 +687,8 @@ public class PayActivity extends AlphaOptionActivity {
             if (basePrice != null && product != baseProduct && product.getType() > 0) {
                 saveView.setVisibility(View.VISIBLE);
                 int saved = product.getType() * basePrice - product.getPrice();
-                saveView.setText(String.format(getString(2131755288),
-                        product.getType() == 2016 ? getString(2131755289) : AppUtils.formatPrice(saved)));
+                saveView.setText(String.format(getString(R.string.save_amount),
+                        product.getType() == 2016 ? getString(R.string.save_forever) : AppUtils.formatPrice(saved)));
             } else {
                 saveView.setVisibility(View.GONE);
             }
@@ -739,7 +739,7 @@ public class PayActivity extends AlphaOptionActivity {
         //统一下单
         if (!AppUtils.isNetworkConnected(this)) {
             // Without network, only a toast is shown and no request is sent.
-            Toaster.showShortToastRes(2131755248);
+            Toaster.showShortToastRes(R.string.network_unavailable);
             return;
         }
         final PayOrder order = new PayOrder(this, isAli, callback);

@@ -23,7 +23,7 @@ class PayUtil$3$2 extends HashMap<String, String> {
         // Status 6001 also posts TextHolder("ali"), the event type PayActivity.onCancelPay takes.
         // A failing post is ignored, so the map is still built.
         if ("6001".equals(resultStatus)) {
-            put("msg", context.getString(2131755278));
+            put("msg", context.getString(R.string.ali_pay_canceled));
             try {
                 BusProvider.get().post(new TextHolder("ali"));
             } catch (Throwable ignore) {

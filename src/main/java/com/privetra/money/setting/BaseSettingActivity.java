@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.privetra.activity.AlphaActivity;
+import com.privetra.colors.R;
 import com.privetra.money.setting.widget.StarView;
 import com.privetra.rx.AsyncRunner;
 import com.privetra.support.AnalyticsHelper;
@@ -64,7 +65,7 @@ public abstract class BaseSettingActivity extends AlphaActivity {
         starView.updateTimer.schedule(new StarUpdateTask(starView), 0L, 15L);
 
         // soundPlayer is assigned at the end of onCreate and must be set before this runs.
-        activity.soundPlayer.play(2131689490, 0);
+        activity.soundPlayer.play(R.raw.star_chime, 0);
     }
 
     @Override
@@ -77,20 +78,20 @@ public abstract class BaseSettingActivity extends AlphaActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         super.onCreate(savedInstanceState);
-        setContentView(2131558453);
+        setContentView(R.layout.activity_setting);
 
-        physicsHelper.f(findViewById(2131362951), findViewById(2131362825));
+        physicsHelper.f(findViewById(R.id.snow_layout), findViewById(R.id.physics_snow));
 
-        final StarView starView = findViewById(2131362969);
+        final StarView starView = findViewById(R.id.star_view);
         starView.addStar();
-        clickableView = findViewById(2131362783);
+        clickableView = findViewById(R.id.setting_header);
         clickableView.setOnClickListener(new ClickHandler(20, this, starView));
         runDelayed(0, new TaskDispatcher(27, this));
-        View bottomBtn = findViewById(2131362881);
+        View bottomBtn = findViewById(R.id.content_bg);
         bottomBtn.setOnClickListener(new ClickDispatcher2(17, this));
         AsyncRunner.executeAsync(new SettingCalendarWidget(BaseSettingActivity.this), new SettingCalendarWidget(BaseSettingActivity.this), null);
         SoundPlayer player = new SoundPlayer(5);
-        int resId = 2131689490;
+        int resId = R.raw.star_chime;
         int soundId = player.soundPool.load(this, resId, 1);
         // The resource id is paired with the sound id that load() returns. The pool is released in
         // onDestroy.

@@ -3,6 +3,7 @@ package com.privetra.money.setting;
 import android.view.View;
 
 import com.privetra.account.AppHelper;
+import com.privetra.colors.R;
 import com.privetra.support.AnalyticsHelper;
 import com.privetra.support.AppHolder;
 import com.privetra.support.CallbackDispatcher;
@@ -41,7 +42,7 @@ public final class SettingActionRunnable implements Runnable {
                 // key_auto_login set and the view exists.
                 if (!AppHolder.settings.isLoggedIn()) {
                     // Clicks the login entry when the screen was opened for auto login
-                    final View loginView = activity.findViewById(2131362755);
+                    final View loginView = activity.findViewById(R.id.myMoneyTV);
                     if (loginView != null && activity.getIntent().getBooleanExtra("key_auto_login", false)) {
                         loginView.performClick();
                     }

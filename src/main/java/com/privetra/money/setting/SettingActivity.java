@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.privetra.account.AppHelper;
 import com.privetra.account.entity.UserEntity;
+import com.privetra.colors.R;
 import com.privetra.common.base.ValidImageView;
 import com.privetra.money.pay.ProductManager;
 import com.privetra.money.pay.entity.ProductAndVip;
@@ -87,14 +88,14 @@ public class SettingActivity extends BaseSettingActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TagContainerLayout tagContainerLayout = findViewById(2131362993);
+        TagContainerLayout tagContainerLayout = findViewById(R.id.tag_container);
         Context appContext = getApplicationContext();
         ArrayList<TaggedValue> tagList = new ArrayList<>();
         // The order of tagItems is the on-screen tag order. SettingTagListener also gets this same
         // list to map a clicked menuId back to its listener, so each menuId should appear only
         // once.
         final ArrayList<MenuItem2> tagItems = new ArrayList<>();
-        MenuItem2 menuItem = new MenuItem2(10, new SettingClickListener(this, 2), 2131755365);
+        MenuItem2 menuItem = new MenuItem2(10, new SettingClickListener(this, 2), R.string.menu_pay);
         tagItems.add(menuItem);
 
         boolean isColorsApp = AppHelper.isColorsApp();
@@ -106,7 +107,7 @@ public class SettingActivity extends BaseSettingActivity {
             if (TextUtils.isEmpty(qQGroup)) {
                 qQGroup = "YOUR_QQ_GROUP_KEY";
             }
-            menuItem = new MenuItem2(3, new ClickHandler(21, this, qQGroup), 2131755360);
+            menuItem = new MenuItem2(3, new ClickHandler(21, this, qQGroup), R.string.menu_qq_group);
             tagItems.add(menuItem);
         }
         // A stamp build is one of the three stamp package names or one AppHelper reports as a
@@ -115,61 +116,61 @@ public class SettingActivity extends BaseSettingActivity {
                 || "com.privetra.stamp.diy".equals(ErrorLogger.appContext.getPackageName())
                 || "com.privetra.stamp.dic".equals(ErrorLogger.appContext.getPackageName());
         if (stamp) {
-            menuItem = new MenuItem2(11, new MenuClickListener(SettingActivity.this, 6), 2131755362);
+            menuItem = new MenuItem2(11, new MenuClickListener(SettingActivity.this, 6), R.string.menu_stamp);
             tagItems.add(menuItem);
         }
 
         if (isColorsApp) {
-            menuItem = new MenuItem2(73, new MenuClickListener(SettingActivity.this, 7), 2131755363);
+            menuItem = new MenuItem2(73, new MenuClickListener(SettingActivity.this, 7), R.string.menu_font_story);
             tagItems.add(menuItem);
         }
         if (isColorsApp) {
-            menuItem = new MenuItem2(80, new SettingClickListener(SettingActivity.this, 3), 2131755352);
+            menuItem = new MenuItem2(80, new SettingClickListener(SettingActivity.this, 3), R.string.menu_sound);
             tagItems.add(menuItem);
         }
         if (isColorsApp) {
-            menuItem = new MenuItem2(84, new SettingClickListener3(1), 2131755453);
+            menuItem = new MenuItem2(84, new SettingClickListener3(1), R.string.menu_value_type);
             tagItems.add(menuItem);
         }
         if (isColorsApp) {
-            menuItem = new MenuItem2(82, new SettingClickListener(SettingActivity.this, 4), 2131755353);
+            menuItem = new MenuItem2(82, new SettingClickListener(SettingActivity.this, 4), R.string.menu_others);
             tagItems.add(menuItem);
         }
-        menuItem = new MenuItem2(9, new MenuClickListener(SettingActivity.this, 8), 2131755361);
+        menuItem = new MenuItem2(9, new MenuClickListener(SettingActivity.this, 8), R.string.menu_rate);
         tagItems.add(menuItem);
-        menuItem = new MenuItem2(7, new MenuClickListener(SettingActivity.this, 9), 2131755357);
+        menuItem = new MenuItem2(7, new MenuClickListener(SettingActivity.this, 9), R.string.menu_feedback);
         tagItems.add(menuItem);
 
         if (isColorsApp) {
-            menuItem = new MenuItem2(1, new SettingClickListener(SettingActivity.this, 5), 2131755356);
+            menuItem = new MenuItem2(1, new SettingClickListener(SettingActivity.this, 5), R.string.menu_help);
             tagItems.add(menuItem);
         }
         View.OnClickListener fileClickListener = new SettingClickListener2(SettingActivity.this, this, 0);
-        menuItem = new MenuItem2(6, fileClickListener, 2131755364);
+        menuItem = new MenuItem2(6, fileClickListener, R.string.menu_version);
         tagItems.add(menuItem);
-        menuItem = new MenuItem2(20, new MenuClickListener(SettingActivity.this, 0), 2131755354);
+        menuItem = new MenuItem2(20, new MenuClickListener(SettingActivity.this, 0), R.string.menu_copyright);
         tagItems.add(menuItem);
         fileClickListener = new SettingClickListener2(SettingActivity.this, this, 1);
-        menuItem = new MenuItem2(19, fileClickListener, 2131755358);
+        menuItem = new MenuItem2(19, fileClickListener, R.string.menu_logout);
         tagItems.add(menuItem);
-        menuItem = new MenuItem2(10001, new MenuClickListener(SettingActivity.this, 1), 2131755350);
+        menuItem = new MenuItem2(10001, new MenuClickListener(SettingActivity.this, 1), R.string.menu_agreement);
         tagItems.add(menuItem);
-        menuItem = new MenuItem2(10000, new MenuClickListener(SettingActivity.this, 2), 2131755359);
+        menuItem = new MenuItem2(10000, new MenuClickListener(SettingActivity.this, 2), R.string.menu_privacy);
         tagItems.add(menuItem);
         // Shown only for colors or stamp builds, and then only when the com.xingin.xhs package is
         // installed.
         if (AppHelper.isColorsApp() || stamp) {
             if (ListUtils.isPackageInstalled(this, "com.xingin.xhs")) {
                 fileClickListener = new OpenDiscoverClickListener(this, stamp);
-                menuItem = new MenuItem2(16, fileClickListener, 2131755366);
+                menuItem = new MenuItem2(16, fileClickListener, R.string.menu_discover);
                 tagItems.add(menuItem);
             }
         }
-        menuItem = new MenuItem2(4, new MenuClickListener(SettingActivity.this, 3), 2131755355);
+        menuItem = new MenuItem2(4, new MenuClickListener(SettingActivity.this, 3), R.string.menu_contact);
         tagItems.add(menuItem);
-        menuItem = new MenuItem2(10002, new MenuClickListener(SettingActivity.this, 4), 2131755331);
+        menuItem = new MenuItem2(10002, new MenuClickListener(SettingActivity.this, 4), R.string.menu_info_collect);
         tagItems.add(menuItem);
-        menuItem = new MenuItem2(10003, new MenuClickListener(SettingActivity.this, 5), 2131755332);
+        menuItem = new MenuItem2(10003, new MenuClickListener(SettingActivity.this, 5), R.string.menu_info_share);
         tagItems.add(menuItem);
         // Each TaggedValue carries the menuId, which lets SettingTagListener.onSelect find the
         // MenuItem2 behind a clicked tag.
@@ -180,7 +181,7 @@ public class SettingActivity extends BaseSettingActivity {
 
         tagContainerLayout.setOnTagClickListener(new SettingTagListener(SettingActivity.this, tagItems, appContext, SettingActivity.this));
 
-        findViewById(2131361895).setOnClickListener(new SettingClickListener(this, 0));
+        findViewById(R.id.avatar).setOnClickListener(new SettingClickListener(this, 0));
         updateUserInfo();
         // Scheduled with a 300 delay rather than run inline in onCreate.
         runDelayed(300, new SettingActionRunnable(this, 1));
@@ -191,7 +192,7 @@ public class SettingActivity extends BaseSettingActivity {
      * refreshing the VIP badge.
      */
     public final void updateUserInfo() {
-        TextView nameView = findViewById(2131362755);
+        TextView nameView = findViewById(R.id.myMoneyTV);
         SettingsStore settingsStore = AppHolder.settings;
         if (settingsStore.isLoggedIn()) {
             String displayName = "";
@@ -223,16 +224,16 @@ public class SettingActivity extends BaseSettingActivity {
             // press goes to the same runner.
             final SettingActionRunnable actionRunnable = new SettingActionRunnable(this, 2);
             final TaskRunner taskRunner = new TaskRunner(12, this, actionRunnable);
-            nameView.setText(2131755226);
+            nameView.setText(R.string.login_now);
             nameView.setOnClickListener(new ClickHandler(22, taskRunner, actionRunnable));
             nameView.setOnLongClickListener(new LongClickDispatcher(7, taskRunner));
         }
 
-        View logoutView = findViewById(2131362758);
+        View logoutView = findViewById(R.id.logout);
         // The logout view is shown only while logged in.
         logoutView.setVisibility(settingsStore.isLoggedIn() ? View.VISIBLE : View.GONE);
 
-        ValidImageView avatarView = findViewById(2131361895);
+        ValidImageView avatarView = findViewById(R.id.avatar);
         if (settingsStore.isLoggedIn()) {
             Context context;
             // Uses the application context unless this object is itself an Application, so the
@@ -270,12 +271,12 @@ public class SettingActivity extends BaseSettingActivity {
             RequestBuilder request = imageLoader.load(user == null ? "456" : TextUtils.isEmpty(user.avatar) ? "789" : user.avatar);
             request.transform(new CircleTransformation());
             SystemProps.checkMain();
-            request.placeholderResId = 2131230868;
+            request.placeholderResId = R.drawable.app_logo;
             // The placeholder is set before into() so that it shows while the avatar loads.
             request.into(avatarView, null);
         } else {
             // When logged out, a local resource is shown and nothing is loaded over the network.
-            avatarView.setImageResource(2131230928);
+            avatarView.setImageResource(R.drawable.avatar_default);
         }
         updateVipBadge();
     }
@@ -291,7 +292,7 @@ public class SettingActivity extends BaseSettingActivity {
         if (colorsVip != null) {
             vipType = colorsVip.getVipType();
         }
-        ShimmerFrameLayout vipLabel = findViewById(2131362939);
+        ShimmerFrameLayout vipLabel = findViewById(R.id.vip_label);
         if (vipType == 0 || ProductManager.shouldShowPaywall() || !AppHolder.settings.isLoggedIn()) {
             vipLabel.setOnClickListener(null);
             // Only a started shimmer is stopped, so a hidden label does not keep animating.
@@ -300,19 +301,19 @@ public class SettingActivity extends BaseSettingActivity {
             }
             vipLabel.setVisibility(View.GONE);
         } else {
-            ImageView vipBadge = findViewById(2131363086);
+            ImageView vipBadge = findViewById(R.id.vip_badge);
             // Types 3 and 6 share one badge. Any type other than 1, 3, 6, 12 or 2016 keeps the
             // image the view already has.
             if (vipType == 1) {
-                vipBadge.setImageResource(2131231313);
+                vipBadge.setImageResource(R.drawable.vip_badge_month);
             } else if (vipType == 3) {
-                vipBadge.setImageResource(2131231315);
+                vipBadge.setImageResource(R.drawable.vip_badge_season);
             } else if (vipType == 6) {
-                vipBadge.setImageResource(2131231315);
+                vipBadge.setImageResource(R.drawable.vip_badge_season);
             } else if (vipType == 12) {
-                vipBadge.setImageResource(2131231314);
+                vipBadge.setImageResource(R.drawable.vip_badge_year);
             } else if (vipType == 2016) {
-                vipBadge.setImageResource(2131231312);
+                vipBadge.setImageResource(R.drawable.vip_badge_forever);
             }
             vipLabel.setVisibility(View.VISIBLE);
             // The repeat delay is random in 20..419, because nextInt(400) returns 0..399.

@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.privetra.colors.R;
 import com.privetra.support.AnalyticsHelper;
 import com.privetra.support.ActionListener;
 import com.privetra.support.EventBuilder;
@@ -33,7 +34,7 @@ public final class SettingTagListener implements ActionListener {
     public final void onQuery(String text) {
         // Only text exactly equal to that string sets has_long_press_version. Any other text does
         // nothing.
-        if (activity.getString(2131755364).equals(text)) {
+        if (activity.getString(R.string.menu_version).equals(text)) {
             SharedPreferences.Editor editor = ((SharedPreferences) SettingsStore.getInstance(compatActivity).backend).edit();
             editor.putBoolean("has_long_press_version", true).apply();
             Toaster.showLongToast("很好，关闭此页再看看");
@@ -44,7 +45,7 @@ public final class SettingTagListener implements ActionListener {
     public final void onSelect(View view, String query) {
         // Tags without an Integer id are ignored. Otherwise only the first MenuItem2 with that
         // menuId is logged and clicked; if none matches, nothing happens.
-        Object tagId = view.getTag(2131362994);
+        Object tagId = view.getTag(R.id.tag_key);
         if (!(tagId instanceof Integer)) {
             return;
         }

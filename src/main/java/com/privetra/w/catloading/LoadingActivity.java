@@ -27,7 +27,7 @@ public class LoadingActivity extends AppCompatActivity {
     public final void finish() {
         super.finish();
         // Same exit animation as onBackPressed.
-        overridePendingTransition(2130772032, R.anim.anim_slide_out_left);
+        overridePendingTransition(R.anim.anim_none, R.anim.anim_slide_out_left);
     }
 
     public final void dismissLoading() {
@@ -59,7 +59,7 @@ public class LoadingActivity extends AppCompatActivity {
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
-        overridePendingTransition(2130772032, R.anim.anim_slide_out_left);
+        overridePendingTransition(R.anim.anim_none, R.anim.anim_slide_out_left);
     }
 
     @Override
@@ -95,6 +95,6 @@ public class LoadingActivity extends AppCompatActivity {
         // activity.
         loadingDialog.dismissListener = new BoolCallbackWrapper(this);
         int anEnter = R.anim.anim_bomb_enter;
-        overridePendingTransition(anEnter, 2130772032);
+        overridePendingTransition(anEnter, R.anim.anim_none);
     }
 }

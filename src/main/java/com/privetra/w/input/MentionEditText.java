@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
 
+import com.privetra.colors.R;
 import com.privetra.common.entity.Size;
 import com.privetra.support.EditTextWatcher;
 import com.privetra.support.Marker8;
@@ -44,7 +45,7 @@ public class MentionEditText extends MaxCharEdit {
         // other character, such as a space.
         mentionPatterns.put("@", Pattern.compile("@[\\u4e00-\\u9fa5\\w\\-]+"));
 
-        mentionColor = getResources().getColor(2131099880);
+        mentionColor = getResources().getColor(R.color.mention_text);
 
         setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         addTextChangedListener(new EditTextWatcher(this));

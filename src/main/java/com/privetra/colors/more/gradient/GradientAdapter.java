@@ -164,11 +164,11 @@ public class GradientAdapter extends RecyclerView.Adapter {
             super(itemView);
 
             nameView = itemView.findViewById(R.id.nameView_);
-            View actionView = itemView.findViewById(2131362028);
+            View actionView = itemView.findViewById(R.id.edit);
             background = itemView.findViewById(R.id.background_);
             valueView = itemView.findViewById(R.id.valueView_);
-            View anchorView = itemView.findViewById(2131362832);
-            ImageView iconView = itemView.findViewById(2131362019);
+            View anchorView = itemView.findViewById(R.id.copy);
+            ImageView iconView = itemView.findViewById(R.id.preview);
             likeIcon = itemView.findViewById(R.id.likeIcon_);
             flutter = itemView.findViewById(R.id.flutter_);
 

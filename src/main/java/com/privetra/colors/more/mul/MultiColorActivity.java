@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.privetra.account.AppHelper;
 import com.privetra.activity.UpDownOptionActivity;
+import com.privetra.colors.R;
 import com.privetra.colors.more.CreateInOut;
 import com.privetra.colors.more.MoEntity;
 import com.privetra.colors.more.create.CreateActivity;
@@ -50,22 +51,22 @@ public class MultiColorActivity extends UpDownOptionActivity implements Listener
     
     @Override
     public final int getColorIconRes() {
-        return 2131231011;
+        return R.drawable.ic_bar_nav;
     }
     
     @Override
     public final int getBackIconRes() {
-        return 2131230970;
+        return R.drawable.ic_bar_option;
     }
     
     @Override
     public final int getCloseIconRes() {
-        return 2131230970;
+        return R.drawable.ic_bar_option;
     }
     
     @Override
     public final int getMenuIconRes() {
-        return 2131230976;
+        return R.drawable.ic_bar_add;
     }
     
     @Override
@@ -150,9 +151,9 @@ public class MultiColorActivity extends UpDownOptionActivity implements Listener
         // one after content is set throws.
         this.getWindow().requestFeature(9);
         super.onCreate(bundle);
-        this.setContentView(2131558447);
-        this.setTitle(2131755237);
-        final RecyclerView recyclerView = (RecyclerView)this.findViewById(2131362127);
+        this.setContentView(R.layout.activity_recycler_list);
+        this.setTitle(R.string.multi_color);
+        final RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.data_list);
         // Two spans with vertical orientation (1), matching the adapter's two-column width.
         recyclerView.setLayoutManager((RecyclerView.LayoutManager)new StaggeredGridLayoutManager(2, 1));
         recyclerView.setAdapter((RecyclerView.Adapter)(this.adapter = new MultiColorAdapter(recyclerView)));
@@ -182,6 +183,6 @@ public class MultiColorActivity extends UpDownOptionActivity implements Listener
         final MultiColorAdapter adapter = multiColorActivity.adapter;
         adapter.items = list;
         adapter.notifyDataSetChanged();
-        ((RecyclerView)multiColorActivity.findViewById(2131362127)).scrollToPosition(0);
+        ((RecyclerView)multiColorActivity.findViewById(R.id.data_list)).scrollToPosition(0);
     }
 }

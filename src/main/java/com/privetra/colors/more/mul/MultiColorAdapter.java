@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.privetra.colors.AnimateViewHolder;
+import com.privetra.colors.R;
 import com.privetra.colors.mine.CDE;
 import com.privetra.colors.more.MoEntity;
 import com.privetra.colors.more.MoEntityCustom;
@@ -46,7 +47,7 @@ public class MultiColorAdapter extends RecyclerView.Adapter
     public MultiColorAdapter(final RecyclerView recyclerView) {
         this.editMode = false;
         this.recyclerView = recyclerView;
-        final int margin = DisplayUtils.getDimensionPixelSize(2131165402);
+        final int margin = DisplayUtils.getDimensionPixelSize(R.dimen.multi_card_margin);
         // Three margins (left, between, right) are subtracted before halving. Example: screen
         // 1080, margin 24 gives (1080 - 72) / 2 = 504.
         this.columnWidth = (DisplayUtils.screenWidth - 3 * margin) / 2;
@@ -65,7 +66,7 @@ public class MultiColorAdapter extends RecyclerView.Adapter
             // Height 0 so that the weight alone splits the palette's height.
             layoutParams = new LinearLayout.LayoutParams(-1, 0);
             layoutParams.weight = weightFor(index, count);
-            cell = (TextView)LayoutInflater.from(ErrorLogger.appContext).inflate(2131558528, null, false);
+            cell = (TextView)LayoutInflater.from(ErrorLogger.appContext).inflate(R.layout.item_multi_cell, null, false);
             layout.addView((View)cell, (ViewGroup.LayoutParams)layoutParams);
         }
         else {
@@ -149,7 +150,7 @@ public class MultiColorAdapter extends RecyclerView.Adapter
     
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
-        return new ColorHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558527, viewGroup, false));
+        return new ColorHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_multi_color, viewGroup, false));
     }
     
     @Override
@@ -173,13 +174,13 @@ public class MultiColorAdapter extends RecyclerView.Adapter
         
         public ColorHolder(final View view) {
             super(view);
-            this.paletteLayout = (LinearLayout)view.findViewById(2131362128);
-            final ImageView imageView = (ImageView)view.findViewById(2131362019);
-            final ImageView imageView2 = (ImageView)view.findViewById(2131362832);
-            this.iconView = (ImageView)view.findViewById(2131362740);
-            this.flutterLayout = (FlutteringLayout)view.findViewById(2131362056);
-            this.nameView = (TextView)view.findViewById(2131362790);
-            final View viewById = view.findViewById(2131362028);
+            this.paletteLayout = (LinearLayout)view.findViewById(R.id.palette_cells);
+            final ImageView imageView = (ImageView)view.findViewById(R.id.preview);
+            final ImageView imageView2 = (ImageView)view.findViewById(R.id.copy);
+            this.iconView = (ImageView)view.findViewById(R.id.type_icon);
+            this.flutterLayout = (FlutteringLayout)view.findViewById(R.id.flutter_layout);
+            this.nameView = (TextView)view.findViewById(R.id.title);
+            final View viewById = view.findViewById(R.id.edit);
             final StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams)this.itemView.getLayoutParams();
             layoutParams.width = MultiColorAdapter.this.columnWidth;
             // nextFloat() / 5 lies in [0, 0.2), so height is 1.4 to 1.6 times the width. For 504
@@ -244,13 +245,13 @@ public class MultiColorAdapter extends RecyclerView.Adapter
             // Custom entities always get their own icon. Otherwise the icon depends on whether
             // ColorCollection already contains this name and palette.
             if (this.entity instanceof MoEntityCustom) {
-                iconRes = 2131230949;
+                iconRes = R.drawable.ic_menu;
             }
             else if (ColorCollection.containsColor(new CDE(this.entity.name, this.entity.palette, 2050))) {
-                iconRes = 2131231267;
+                iconRes = R.drawable.ic_collected;
             }
             else {
-                iconRes = 2131231268;
+                iconRes = R.drawable.ic_collect;
             }
             this.iconView.setImageResource(iconRes);
         }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.privetra.activity.UpDownOptionActivity;
 import com.privetra.colors.ColorPrefs;
 import com.privetra.colors.ColorsAppUtil;
+import com.privetra.colors.R;
 import com.privetra.colors.more.MoEntityRecCustom;
 import com.privetra.colors.more.rec.custom.CustomPaletteActivity;
 import com.privetra.colors.more.rec.server.ColorsRecImageParam;
@@ -58,10 +59,10 @@ public class RecImageActivity extends UpDownOptionActivity implements OptionActi
     public final boolean isRightIconHidden() { return false; }
 
     @Override
-    public final int getBackIconRes() { return 2131230970; }
+    public final int getBackIconRes() { return R.drawable.ic_bar_option; }
 
     @Override
-    public final int getColorIconRes() { return 2131231011; }
+    public final int getColorIconRes() { return R.drawable.ic_bar_nav; }
 
     @Override
     public final void onColorIconClick() {
@@ -119,9 +120,9 @@ public class RecImageActivity extends UpDownOptionActivity implements OptionActi
         // super.onCreate and setContentView.
         getWindow().requestFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
         super.onCreate(savedInstanceState);
-        setContentView(2131558447);
-        setTitle(2131755323);
-        recyclerView = (RecyclerView) findViewById(2131362127);
+        setContentView(R.layout.activity_recycler_list);
+        setTitle(R.string.rec_image_title);
+        recyclerView = (RecyclerView) findViewById(R.id.data_list);
         // Two columns; RectImageAdapter derives itemWidth from the same column count.
         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -202,12 +203,12 @@ public class RecImageActivity extends UpDownOptionActivity implements OptionActi
         List<String> categories = adapter.result.getTitles();
         QualityMenuListener listener = new QualityMenuListener(this);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, 2131820774);
-        View dialogView = getLayoutInflater().inflate(2131558491, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.PreviewDialog);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_tags, null);
         builder.setView(dialogView);
         final AlertDialog dialog = builder.create();
 
-        final TagContainerLayout mTagContainerLayout = (TagContainerLayout) dialogView.findViewById(2131362993);
+        final TagContainerLayout mTagContainerLayout = (TagContainerLayout) dialogView.findViewById(R.id.tag_container);
 
         ArrayList<TaggedValue> tags = new ArrayList<>();
         for (String category : categories) {

@@ -2,6 +2,7 @@ package com.privetra.colors.more.rec;
 
 import android.content.Context;
 
+import com.privetra.colors.R;
 import com.privetra.colors.more.rec.server.ColorsRecImageResult;
 import com.privetra.net.result.Result;
 import com.privetra.support.CallbackTask;
@@ -36,7 +37,7 @@ public final class RecImageCallback implements MessageErrorListener {
         ColorsRecImageResult data = message.getData();
         // A response without data shows a toast and loads nothing.
         if (data == null) {
-            Toaster.showShortToastRes(2131755330);
+            Toaster.showShortToastRes(R.string.rec_image_empty);
             return;
         }
 

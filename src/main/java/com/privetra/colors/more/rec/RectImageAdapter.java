@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privetra.account.AppHelper;
 import com.privetra.colors.AnimateViewHolder;
+import com.privetra.colors.R;
 import com.privetra.colors.mine.CDE;
 import com.privetra.colors.more.MoEntity;
 import com.privetra.colors.more.MoEntityRec;
@@ -76,7 +77,7 @@ public class RectImageAdapter extends RecyclerView.Adapter
     public OptionActivityCallback       listener;
 
     public RectImageAdapter(RecyclerView recyclerView) {
-        final int rightMargin = DisplayUtils.getDimensionPixelSize(2131165401);
+        final int rightMargin = DisplayUtils.getDimensionPixelSize(R.dimen.grid_card_margin);
 
         this.recyclerView = recyclerView;
         // Two columns with three margins (left, middle, right). A 1080 screen with margin 12 gives
@@ -126,7 +127,7 @@ public class RectImageAdapter extends RecyclerView.Adapter
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view = inflater.inflate(2131558531, parent, false);
+        View view = inflater.inflate(R.layout.item_rec_image, parent, false);
         return new ColorHolder(view);
     }
 
@@ -237,16 +238,16 @@ public class RectImageAdapter extends RecyclerView.Adapter
             // Custom entries get one icon. Others get one of two icons depending on whether their
             // palette and url are already in ColorCollection.
             if (entity instanceof MoEntityRecCustom) {
-                drawableRes = 2131230949;
+                drawableRes = R.drawable.ic_menu;
             } else {
                 String[] colors = entity.palette;
                 // A null palette is passed on as a null list.
                 List<String> list = colors == null ? null : Arrays.asList(colors);
                 final CDE item = new CDE(list, entity.url);
                 if (ColorCollection.containsColor(item)) {
-                    drawableRes = 2131231267;
+                    drawableRes = R.drawable.ic_collected;
                 } else {
-                    drawableRes = 2131231268;
+                    drawableRes = R.drawable.ic_collect;
                 }
             }
 
@@ -257,13 +258,13 @@ public class RectImageAdapter extends RecyclerView.Adapter
             super(itemView);
             final View deleteButton;
             final ImageView optionIcon;
-            paletteLayout = (LinearLayout) itemView.findViewById(2131362815);
-            imageView = (ImageView) itemView.findViewById(2131361901);
-            deleteButton = itemView.findViewById(2131362832);
-            optionIcon = (ImageView) itemView.findViewById(2131362019);
-            typeIcon = (ImageView) itemView.findViewById(2131362740);
-            flutterLayout = (FlutteringLayout) itemView.findViewById(2131362056);
-            titleView = (TextView) itemView.findViewById(2131362790);
+            paletteLayout = (LinearLayout) itemView.findViewById(R.id.palette_strip);
+            imageView = (ImageView) itemView.findViewById(R.id.image);
+            deleteButton = itemView.findViewById(R.id.copy);
+            optionIcon = (ImageView) itemView.findViewById(R.id.preview);
+            typeIcon = (ImageView) itemView.findViewById(R.id.type_icon);
+            flutterLayout = (FlutteringLayout) itemView.findViewById(R.id.flutter_layout);
+            titleView = (TextView) itemView.findViewById(R.id.title);
 
             this.itemView.setOnClickListener(new RectImageClickListener(this, 0));
             ((ViewGroup) optionIcon.getParent()).setOnClickListener(new RectImageClickListener(this, 1));
@@ -295,7 +296,7 @@ public class RectImageAdapter extends RecyclerView.Adapter
                     0);
             params.weight = 1;
             // The same dimension serves as the bottom margin and as every padding.
-            final int padding = params.bottomMargin = DisplayUtils.getDimensionPixelSize(2131165687);
+            final int padding = params.bottomMargin = DisplayUtils.getDimensionPixelSize(R.dimen.rec_palette_padding);
 
             for (String colorHex : colors) {
                 // Color.parseColor throws IllegalArgumentException on a malformed color string.
@@ -308,7 +309,7 @@ public class RectImageAdapter extends RecyclerView.Adapter
                 // With palettes hidden, the text color equals the background, so the text stays
                 // invisible.
                 view.setTextColor(showingPalettes
-                        ? AppHelper.getColorRes(2131099735) : color);
+                        ? AppHelper.getColorRes(R.color.palette_text) : color);
                 view.setText(AppUtils.formatColor(colorHex, false));
                 container.addView(view, params);
             }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.privetra.activity.UpDownOptionActivity;
+import com.privetra.colors.R;
 import com.privetra.colors.more.CreateInOut;
 import com.privetra.colors.more.create.CreateActivity;
 import com.privetra.colors.search.SearchActivity;
@@ -50,12 +51,12 @@ public class GridFlowActivity
 
     @Override
     final public int getBackIconRes() {
-        return 2131231009;
+        return R.drawable.ic_bar_up;
     }
 
     @Override
     final public int getMenuIconRes() {
-        return 2131230976;
+        return R.drawable.ic_bar_add;
     }
 
     @Override
@@ -106,11 +107,11 @@ public class GridFlowActivity
         getWindow().requestFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
         super.onCreate(savedInstanceState);
 
-        setContentView(2131558439);
+        setContentView(R.layout.activity_grid_flow);
 
         setToolbarTitle("纯色");
 
-        recyclerView = (RecyclerView) findViewById(2131362127);
+        recyclerView = (RecyclerView) findViewById(R.id.data_list);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new GridFlowAdapter();

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.privetra.account.AppHelper;
 import com.privetra.colors.AnimateViewHolder;
+import com.privetra.colors.R;
 import com.privetra.colors.pur.entity.Entity;
 import com.privetra.colors.widget.txt.VerticalTextView;
 import com.privetra.support.AppUtils;
@@ -36,7 +37,7 @@ public class GridFlowAdapter extends RecyclerView.Adapter {
     public GridFlowCallback listener;
 
     public final Random random = new Random();
-    public final int cardMargin = DisplayUtils.getDimensionPixelSize(2131165401);
+    public final int cardMargin = DisplayUtils.getDimensionPixelSize(R.dimen.grid_card_margin);
     /**
      * Two columns plus three margins (left, middle, right): a 1080 px screen with 24 px margins
      * gives (1080 - 72) / 2 = 504 px.
@@ -53,7 +54,7 @@ public class GridFlowAdapter extends RecyclerView.Adapter {
     final public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with the parent but not attaching gives the item grid layout params, which the
         // holder's cast relies on.
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558520, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid_flow, parent, false);
         return new ColorHolder(view);
     }
 
@@ -137,17 +138,17 @@ public class GridFlowAdapter extends RecyclerView.Adapter {
 
         public ColorHolder(View itemView) {
             super(itemView);
-            colorView = itemView.findViewById(2131362881);
-            deleteButton = itemView.findViewById(2131362860);
-            container = itemView.findViewById(2131362019);
-            nameText = (TextView) itemView.findViewById(2131362790);
-            copyButton = itemView.findViewById(2131362028);
-            dateText = (VerticalTextView) itemView.findViewById(2131362838);
-            hexText = (TextView) itemView.findViewById(2131362082);
-            hsvText = (TextView) itemView.findViewById(2131361955);
-            rgbText = (TextView) itemView.findViewById(2131362867);
-            cmykText = (TextView) itemView.findViewById(2131362092);
-            labText = (TextView) itemView.findViewById(2131362724);
+            colorView = itemView.findViewById(R.id.content_bg);
+            deleteButton = itemView.findViewById(R.id.delete);
+            container = itemView.findViewById(R.id.preview);
+            nameText = (TextView) itemView.findViewById(R.id.title);
+            copyButton = itemView.findViewById(R.id.edit);
+            dateText = (VerticalTextView) itemView.findViewById(R.id.date_text);
+            hexText = (TextView) itemView.findViewById(R.id.hex_value);
+            hsvText = (TextView) itemView.findViewById(R.id.hsv_value);
+            rgbText = (TextView) itemView.findViewById(R.id.rgb_text);
+            cmykText = (TextView) itemView.findViewById(R.id.cmyk_text);
+            labText = (TextView) itemView.findViewById(R.id.lab_value);
 
             nameText.setTypeface(AppUtils.loadAppTypeface());
 

@@ -198,12 +198,12 @@ public class PantongActivity extends UpDownOptionActivity implements CategoryHos
 
     @Override
     public final int getBackIconRes() {
-        return 2131231009;
+        return R.drawable.ic_bar_up;
     }
 
     @Override
     public final int getMenuIconRes() {
-        return 2131230970;
+        return R.drawable.ic_bar_option;
     }
 
     @Override

@@ -47,7 +47,7 @@ public class ColorInput extends RelativeLayout {
     public ColorInput(final Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        LayoutInflater.from(context).inflate(2131558730, this, true);
+        LayoutInflater.from(context).inflate(R.layout.widget_color_input, this, true);
 
         colorPicker=  findViewById(R.id.sourcePicker);
 
@@ -94,7 +94,7 @@ public class ColorInput extends RelativeLayout {
         }
         findViewById(R.id.searchResultsProgressBar).setVisibility(View.VISIBLE);
         colorPicker.setVisibility(VISIBLE);
-        searchView.setQueryHint(context.getString(2131755126));
+        searchView.setQueryHint(context.getString(R.string.search_image_hint));
 
         // Passing false clears the text without submitting it, so the query listener does not fire
         // here.
@@ -104,7 +104,7 @@ public class ColorInput extends RelativeLayout {
 
             // fit the picker into a square of the given size, keeping the image's aspect ratio
             float aspectRatioOfSource = (float)palette.getWidth()/palette.getHeight();
-            int maximumWidth = DisplayUtils.getDimensionPixelSize(2131165290);
+            int maximumWidth = DisplayUtils.getDimensionPixelSize(R.dimen.color_input_picker_max);
             int width = maximumWidth;
             int height=maximumWidth;
 

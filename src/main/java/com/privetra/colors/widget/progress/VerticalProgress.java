@@ -16,7 +16,7 @@ public class VerticalProgress extends LinearLayout {
     public VerticalProgress(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
-        LayoutInflater.from(context).inflate(2131558726, this, true);
+        LayoutInflater.from(context).inflate(R.layout.widget_vertical_progress, this, true);
         setOrientation(VERTICAL);
     }
 

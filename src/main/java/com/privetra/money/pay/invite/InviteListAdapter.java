@@ -53,9 +53,9 @@ public class InviteListAdapter extends RecyclerView.Adapter {
                 throw new IllegalStateException("Placeholder image already set.");
             }
             // Same drawable while loading and on failure
-            request.placeholderResId = 2131230868;
+            request.placeholderResId = R.drawable.app_logo;
             SystemProps.checkMain();
-            request.errorResId = 2131230868;
+            request.errorResId = R.drawable.app_logo;
             request.into(inviteViewHolder.iconView, null);
             inviteViewHolder.titleView.setText(client.name());
             inviteViewHolder.subtitleView.setText(client.createTime);

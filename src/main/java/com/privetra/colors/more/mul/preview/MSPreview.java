@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
+import com.privetra.colors.R;
 import com.privetra.colors.more.mul.MultiColorAdapter;
 import com.privetra.support.ErrorLogger;
 import com.privetra.support.DisplayUtils;
@@ -88,7 +89,7 @@ public class MSPreview extends FrameLayout {
             // needed for this draw and is recycled afterwards.
             if (tiles.textured) {
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-                Bitmap src = BitmapFactory.decodeResource(ErrorLogger.appContext.getResources(), 2131230843);
+                Bitmap src = BitmapFactory.decodeResource(ErrorLogger.appContext.getResources(), R.drawable.mul_preview_texture);
                 paint.setShader(new BitmapShader(src, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
                 canvas.drawRect(new Rect(0, 0, width, height), paint);
                 ImageUtils.recycleAll(src);
@@ -131,7 +132,7 @@ public class MSPreview extends FrameLayout {
         }
 
         if (stripeView.textured) {
-            Bitmap src = BitmapFactory.decodeResource(ErrorLogger.appContext.getResources(), 2131230843);
+            Bitmap src = BitmapFactory.decodeResource(ErrorLogger.appContext.getResources(), R.drawable.mul_preview_texture);
             paint.setShader(new BitmapShader(src, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
             canvas.drawRect(new Rect(0, 0, width, height), paint);
             ImageUtils.recycleAll(src);
