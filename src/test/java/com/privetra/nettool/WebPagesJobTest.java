@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.webkit.WebView;
 
 import com.privetra.colors.Host;
+import com.privetra.colors.R;
 import com.privetra.support.NetToolManager;
 
 import org.junit.After;
@@ -64,7 +65,7 @@ public class WebPagesJobTest {
     public void htmlScreenShowsAnAssetPage() throws Exception {
         Host.start();
         HtmlActivity html = Robolectric.buildActivity(HtmlActivity.class, new Intent().putExtra("assert_file", "privacy.html")).setup().get();
-        WebView view = html.findViewById(2131363091);
+        WebView view = html.findViewById(R.id.web_view);
         assertEquals("file:///android_asset/privacy.html", shadowOf(view).getLastLoadedUrl());
         assertEquals("隐私政策", html.getSupportActionBar().getTitle().toString());
         try (InputStream page = html.getAssets().open("privacy.html")) {

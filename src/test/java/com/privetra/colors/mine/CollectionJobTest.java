@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import com.privetra.colors.ColorsAppUtil;
 import com.privetra.colors.Host;
+import com.privetra.colors.R;
 import com.privetra.colors.entry.ColorEntryActivity;
 import com.privetra.colors.more.rec.RecImageActivity;
 import com.privetra.colors.more.rec.RectImageAdapter;
@@ -165,9 +166,9 @@ public class CollectionJobTest {
     static void logIn(ColorEntryActivity home, String code) throws InterruptedException {
         home.onSetting(null);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        setting.findViewById(2131362755).performLongClick();
+        setting.findViewById(R.id.myMoneyTV).performLongClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(2131362028)).setText(code);
+        ((EditText) dialog.findViewById(R.id.edit)).setText(code);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> AppHolder.settings.isLoggedIn(), 60);
         assertTrue(AppHolder.settings.isLoggedIn());

@@ -80,7 +80,7 @@ public class ColorBookJobTest {
         assertEquals("HSB 43 98% 88%", text(book, R.id.hsb_color));
         // CMYK 0 28 98 12, the book's published value.
         String[] cmyk = new String[4];
-        int[] rings = {2131361922, 2131362760, 2131363097, 2131362137};
+        int[] rings = {R.id.cyan_circle, R.id.magenta_circle, R.id.yellow_circle, R.id.dark_circle};
         for (int i = 0; i < rings.length; i++) {
             cmyk[i] = ((CircleProgress) book.circleProgresses.findViewById(rings[i])).text;
         }

@@ -81,7 +81,7 @@ public final class SettingScreen {
     }
 
     public static TextView name(SettingActivity setting) {
-        return setting.findViewById(2131362755);
+        return setting.findViewById(R.id.myMoneyTV);
     }
 
     /**

@@ -60,7 +60,7 @@ public class RecImageJobTest {
         assertTrue(first.palette.length > 0);
 
         // The category dialog: the cool colours replace the warm ones and are remembered.
-        ((View) rec.getSupportActionBar().getCustomView().findViewById(2131362808)).performClick();
+        ((View) rec.getSupportActionBar().getCustomView().findViewById(R.id.bar_back)).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(tapText(dialog.getWindow().getDecorView(), "冷色"));
         waitFor(() -> rec.adapter.entries.get(0).url.contains("cool-"), 50);
@@ -78,7 +78,7 @@ public class RecImageJobTest {
         assertEquals(blue.url, poster.getDataString());
 
         // The preview, whose wallpaper picture the gallery keeps.
-        ((View) holder.itemView.findViewById(2131362019).getParent()).performClick();
+        ((View) holder.itemView.findViewById(R.id.preview).getParent()).performClick();
         AlertDialog preview = (AlertDialog) ShadowDialog.getLatestDialog();
         layOut(preview.getWindow().getDecorView());
         ((View) preview.findViewById(R.id.share_image).getParent()).performClick();
