@@ -100,7 +100,7 @@ public abstract class AppHelper {
 
     public static void unbindUser(String ui, MessageErrorListener callback) {
         Context context = ErrorLogger.appContext;
-        String url = NoSubscriberEvents.NO_SUBSCRIBER_EVENT.a() + "user/unbind/" + ui;
+        String url = NoSubscriberEvents.NO_SUBSCRIBER_EVENT.appBaseUrl() + "user/unbind/" + ui;
         NetworkHelper.requestFirst(context, url, 99, null, ConfigValue.newActionConfig(context, false, callback));
     }
 
@@ -542,10 +542,10 @@ public abstract class AppHelper {
         PayResultCallback payResultCallback = new PayResultCallback(activity, payShareRunnable, orderId);
         String url;
         if (isAli) {
-            url = NoSubscriberEvents.NO_SUBSCRIBER_EVENT.a() + "pay/ali/query/" + orderId;
+            url = NoSubscriberEvents.NO_SUBSCRIBER_EVENT.appBaseUrl() + "pay/ali/query/" + orderId;
             NetworkHelper.requestFirst(activity, url, 2713, orderId, ConfigValue.newActionConfig(activity, false, payResultCallback));
         } else {
-            url = NoSubscriberEvents.NO_SUBSCRIBER_EVENT.a() + "pay/wx/query/" + orderId;
+            url = NoSubscriberEvents.NO_SUBSCRIBER_EVENT.appBaseUrl() + "pay/wx/query/" + orderId;
             NetworkHelper.requestFirst(activity, url, 701, orderId, ConfigValue.newActionConfig(activity, false, payResultCallback));
         }
 

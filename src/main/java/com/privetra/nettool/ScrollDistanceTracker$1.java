@@ -96,7 +96,7 @@ public final class ScrollDistanceTracker$1 implements Runnable {
                 break;
             case 2: {
                 try {
-                    NoSubscriberEvent.lIl(((NoSubscriberEvent)target));
+                    NoSubscriberEvent.uploadNewestLog(((NoSubscriberEvent)target));
                 } catch (Exception e) {
                     Toaster.logException(e);
                 }

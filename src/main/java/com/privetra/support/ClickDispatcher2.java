@@ -77,7 +77,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 Drawable hintIcon = NameGameActivity.hintIcon;
                 activity.getClass();
                 NameGameActivity.trackPage(1700, null);
-                activity.physicsHolder.j();
+                activity.physicsHolder.kick();
                 return;
             }
             case 4: {
@@ -91,7 +91,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 MorandiActivity activity = listener.activity;
                 activity.trackEvent(600);
                 InterstitialThrottle.maybeShowInterstitial(activity);
-                activity.physicsHolder.j();
+                activity.physicsHolder.kick();
                 activity.soundHelper.play(R.raw.ring_notification, 0);
                 return;
             }

@@ -20,7 +20,7 @@ public final class CollectionFilterTask implements Runnable {
         CollectionActivity activity = this.activity;
         switch (i) {
             case 0:
-                activity.stackEvent.j();
+                activity.stackEvent.kick();
                 return;
             case 1: {
                 activity.adapter.setItems(activity.items);

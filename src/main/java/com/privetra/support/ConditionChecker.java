@@ -53,7 +53,7 @@ public final class ConditionChecker implements ConditionCheck, ErrorCallback, Te
       // Caches the counts string in the event map on first use.
       String counts = (String) ((LinkedHashMap) event.I_11).get("counts");
       if (counts == null) {
-        counts = NoSubscriberEvent.e();
+        counts = NoSubscriberEvent.savingSummary();
         ((LinkedHashMap) event.I_11).put("counts", counts);
       }
       ArrayList<String> entries = new ArrayList<>();

@@ -45,7 +45,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 extra = null;
             } else {
                 NoSubscriberEvent event = NoSubscriberHolder.noSubscriberEvent;
-                extra = event.IIll(true);
+                extra = event.commonParams(true);
             }
         } catch (Throwable ignored) {
         }

@@ -10,6 +10,6 @@ public final class DeviceIdProvider {
      * invalid.
      */
     public final String getDeviceId(Context context) {
-        return NoSubscriberHolder.noSubscriberEvent.d(context);
+        return NoSubscriberHolder.noSubscriberEvent.deviceId(context);
     }
 }

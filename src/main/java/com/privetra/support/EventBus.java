@@ -121,7 +121,7 @@ public final class EventBus {
                     // Enqueue and flag check share the handler lock, so at most one handler
                     // message is outstanding. handleMessage clears the flag under the same lock.
                     synchronized (handler) {
-                        handler.queue.llII(pendingPost);
+                        handler.queue.enqueue(pendingPost);
                         if (!handler.handlerActive) {
                             handler.handlerActive = true;
                             // A send failure throws, but the post stays queued.
@@ -143,7 +143,7 @@ public final class EventBus {
             case ASYNC:
                 CollectionTask poster = this.asyncPoster;
                 PooledMessage asyncPost = PooledMessage.obtain(event, subscription);
-                ((NoSubscriberEvent) poster.payload).llII(asyncPost);
+                ((NoSubscriberEvent) poster.payload).enqueue(asyncPost);
                 ((EventBus) poster.target).executorService.execute(poster);
                 return;
             default:

@@ -21,7 +21,7 @@ public final class EventDispatcher implements Runnable {
 
         PooledMessage queueEntry = PooledMessage.obtain(event, subscription);
         synchronized (this) {
-            this.queue.llII(queueEntry);
+            this.queue.enqueue(queueEntry);
             if (!this.running) {
                 this.running = true;
                 this.executor.executorService.execute(this);
@@ -34,12 +34,12 @@ public final class EventDispatcher implements Runnable {
         boolean idleExit = false;
         try {
             while (true) {
-                PooledMessage message = this.queue.i();
+                PooledMessage message = this.queue.pollWaiting();
                 if (message == null) {
                     // A null result is checked again under the lock that enqueue holds. running is
                     // cleared only there, so a new event cannot be left queued with no task.
                     synchronized (this) {
-                        message = this.queue.h();
+                        message = this.queue.poll();
                         if (message == null) {
                             this.running = false;
                             idleExit = true;

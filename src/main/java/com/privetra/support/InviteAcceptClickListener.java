@@ -36,7 +36,7 @@ public final class InviteAcceptClickListener implements View.OnClickListener, Me
         }
         NoSubscriberEvent server = NoSubscriberEvents.NO_SUBSCRIBER_EVENT;
         // A GET with the code in the path, as the exchange-code query sends its code.
-        NetworkHelper.requestFirst(activity, server.a() + "invite/accept/" + code, 2310, code,
+        NetworkHelper.requestFirst(activity, server.appBaseUrl() + "invite/accept/" + code, 2310, code,
                 ConfigValue.newActionConfig(activity, false, this));
     }
 

@@ -70,7 +70,7 @@ public final class MultiCallback implements MessageHandler, TextCallback, PayRes
                 NoSubscriberEvent event = PayServiceHolder.instance;
                 CouponQueryCallback queryCallback = new CouponQueryCallback(context, s, callbacks);
                 // s is appended to the URL path and is also passed as the request tag.
-                String url = event.a() + "/coupon/query/" + s;
+                String url = event.appBaseUrl() + "/coupon/query/" + s;
                 NetworkHelper.requestFirst(context, url, 300, s, ConfigValue.newActionConfig(context, false, queryCallback));
                 break;
         }
@@ -122,7 +122,7 @@ public final class MultiCallback implements MessageHandler, TextCallback, PayRes
                 CollectionListCallback callback = new CollectionListCallback();
                 // The path id is Long.MAX_VALUE written out in full, and the same value is used as
                 // the request tag.
-                String url = event.b() + "collection/get/9223372036854775807";
+                String url = event.colorsBaseUrl() + "collection/get/9223372036854775807";
                 Long tag = Long.MAX_VALUE;
                 NetworkHelper.requestFirst(context, url, 2221, tag, ConfigValue.newActionConfig(context, true, callback));
             }

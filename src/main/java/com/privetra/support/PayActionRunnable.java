@@ -29,7 +29,7 @@ public final class PayActionRunnable implements Runnable {
                 PayActionRunnable s = new PayActionRunnable(activity, 6);
                 NoSubscriberEvent event = NoSubscriberEvents.NO_SUBSCRIBER_EVENT;
                 NetworkHelper.requestLast(activity,
-                        event.a() + "pay/wx/contractpay",
+                        event.appBaseUrl() + "pay/wx/contractpay",
                         2715, product,
                         ConfigValue.newActionConfig(activity, false, new RunOnSuccessCallback(s)));
                 break;

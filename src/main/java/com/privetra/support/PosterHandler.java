@@ -30,12 +30,12 @@ public final class PosterHandler extends Handler {
             // Drains posts for at most 10 ms per message, then posts itself again so the looper is
             // not held. Remaining posts run on the next message.
             do {
-                PooledMessage pendingPost = this.queue.h();
+                PooledMessage pendingPost = this.queue.poll();
                 if (pendingPost == null) {
                     // Re-checking under the lock pairs with the enqueuer's lock, so a post
                     // arriving after the empty read is not stranded.
                     synchronized (this) {
-                        pendingPost = this.queue.h();
+                        pendingPost = this.queue.poll();
                         if (pendingPost == null) {
                             this.handlerActive = false;
                             return;

@@ -44,7 +44,7 @@ public final class QiniuUploader {
 		TokenFetchCallback callback = new TokenFetchCallback(
 			retryTimesLeft, context, this, data);
 		NoSubscriberEvent config = ApiConfig.current;
-		String url = config.b() + "qiniu/token";
+		String url = config.colorsBaseUrl() + "qiniu/token";
 		NetworkHelper.requestFirst(context, url, 1001,
 			null, ConfigValue.newActionConfig(context, false, callback));
 	}

@@ -39,7 +39,7 @@ public final class SensorListener implements SensorEventListener {
         if (tracker != null) {
             tracker.setAcceleration(event.values);
         } else {
-            physics.IlI(event.values);
+            physics.applyAcceleration(event.values);
         }
     }
 

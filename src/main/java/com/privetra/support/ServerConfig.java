@@ -19,13 +19,13 @@ public final class ServerConfig {
      * The base followed by "/colors/", so "rec/images" becomes "<base>/colors/rec/images".
      */
     public final String baseUrl() {
-        return server.b();
+        return server.colorsBaseUrl();
     }
 
     /**
      * Where a logged-in user is posted: the base followed by "/app/user/puts".
      */
     public final String userUrl() {
-        return server.c();
+        return server.userPutsUrl();
     }
 }

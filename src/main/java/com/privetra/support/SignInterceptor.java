@@ -43,7 +43,7 @@ public final class SignInterceptor implements Interceptor {
             Request.Builder newBuilder2 = newBuilder.get();
             String urlStr = request.url().toString();
             StringBuilder sb = StringUtil.newBuilderWith(urlStr);
-            LinkedHashMap params = NoSubscriberHolder.noSubscriberEvent.IIll(true);
+            LinkedHashMap params = NoSubscriberHolder.noSubscriberEvent.commonParams(true);
             if (!TextUtils.isEmpty(BitmapSaver.logTag)) {
                 params.put("net_address", BitmapSaver.logTag);
             }
@@ -65,7 +65,7 @@ public final class SignInterceptor implements Interceptor {
             build.url();
             return response;
         }
-        LinkedHashMap commonParams = NoSubscriberHolder.noSubscriberEvent.IIll(true);
+        LinkedHashMap commonParams = NoSubscriberHolder.noSubscriberEvent.commonParams(true);
         if (!TextUtils.isEmpty(BitmapSaver.logTag)) {
             commonParams.put("net_address", BitmapSaver.logTag);
         }

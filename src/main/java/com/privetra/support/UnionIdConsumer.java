@@ -34,7 +34,7 @@ public final class UnionIdConsumer implements Consumer<String> {
 
 			NoSubscriberEvent no_subscriber_event = LoginEvents.loginEvent;
 			Context context = ErrorLogger.appContext;
-			String path = no_subscriber_event.c();
+			String path = no_subscriber_event.userPutsUrl();
 			UserEntity user_entity = user.forServerUser();
 			NetworkHelper.requestLast(context, path, 100, user_entity, ConfigValue.newActionConfig(context, true, checkCallback));
 

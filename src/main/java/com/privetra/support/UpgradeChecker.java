@@ -21,7 +21,7 @@ public final class UpgradeChecker {
     NoSubscriberEvent event = GlobalUser.subscriberEvent;
     Context eventContext = (Context) event.l_3;
     // No separator is added, so the base URL must end with one.
-    String url = FactoryHolder.instance.b() + "version";
+    String url = FactoryHolder.instance.colorsBaseUrl() + "version";
     ConfigValue configValue = (ConfigValue) event.I_11;
     NetworkHelper.requestFirst(eventContext, url, 2, null,
         ConfigValue.newActionConfig((Context) event.l_3, onStart, callback));

@@ -42,7 +42,7 @@ public final class WxLoginCallback implements ResultCallback {
                 UserSaveCallback requestCallback = new UserSaveCallback(weChatAccount, ctx, userInfoCallback);
                 NoSubscriberEvent event = NoSubscriberEvents.NO_SUBSCRIBER_EVENT;
                 Context appContext = ErrorLogger.appContext;
-                String url = event.a() + "miniprogram/wx/userinfo?code=" + code + "&appId=" + appId;
+                String url = event.appBaseUrl() + "miniprogram/wx/userinfo?code=" + code + "&appId=" + appId;
                 NetworkHelper.requestFirst(appContext, url, 104, null, ConfigValue.newActionConfig(appContext, false, requestCallback));
             }
         }

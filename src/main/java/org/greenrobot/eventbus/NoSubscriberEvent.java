@@ -310,7 +310,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
      * The first matching package rule wins, so this order matters for packages that match more
      * than one prefix. Returns "" when none match.
      */
-    public static String e() {
+    public static String savingSummary() {
         Context context = ErrorLogger.appContext;
         if ("com.example.stamp".equals(ErrorLogger.appContext.getPackageName()) || AppHelper.isStampApp() || "com.example.stamp.dic".equals(ErrorLogger.appContext.getPackageName())) {
             return SpRecorder.summarizeSaving(context, "stamp_art", "stamp_official", "stamp_diy");
@@ -338,7 +338,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
     }
 
     // Uploads the newest finished log file and deletes the older ones
-    public static void lIl(NoSubscriberEvent noSubscriberEvent) throws JSONException {
+    public static void uploadNewestLog(NoSubscriberEvent noSubscriberEvent) throws JSONException {
         synchronized (noSubscriberEvent) {
             File dir = (File) noSubscriberEvent.I_11;
             if (dir != null) {
@@ -421,7 +421,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
      * one by rename. Errors are logged and recorded, and the I_5 flag is always cleared, even when
      * payResult is null.
      */
-    public final void III() {
+    public final void unzipAndCheckSha256() {
         ErrorLogger.log("LocalWebPayManager", "checkAndUpdateLocalData downloadListener onSuccess");
         b bVar = (b) this.l_3;
         PayResult payResult = (PayResult) this.I_11;
@@ -459,7 +459,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
      * Fills in the per-request fields of the shared parameter map and returns that same map, so
      * the values persist into later calls.
      */
-    public final LinkedHashMap IIll(boolean z) {
+    public final LinkedHashMap commonParams(boolean z) {
         LinkedHashMap linkedHashMap = (LinkedHashMap) this.I_11;
         linkedHashMap.put("timestamp", String.valueOf(System.currentTimeMillis()));
         // A UUID string minus its four dashes is exactly 32 hex characters, so the substring keeps
@@ -542,7 +542,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
             ColorsVip colorsVip2 = ProductManager.getColorsVip();
             linkedHashMap.put("v_expires", colorsVip2 == null ? null : String.valueOf(colorsVip2.getExpires()));
         }
-        linkedHashMap.put("counts", e());
+        linkedHashMap.put("counts", savingSummary());
         return (LinkedHashMap) this.I_11;
     }
 
@@ -556,7 +556,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
      * Accelerometer reading: each child body is pushed by (-x, 2y), so a reading of (3, 9.8) gives
      * force (-3, 19.6). Skipped while the layout is detached from the window.
      */
-    public final void IlI(float[] fArr) {
+    public final void applyAcceleration(float[] fArr) {
         int i = 0;
         float f = fArr[0];
         float f2 = fArr[1] * 2.0f;
@@ -579,7 +579,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
      * installed_week is whole weeks since install. Installed 20 days ago it is "2". With a missing
      * or unparsable install time it counts from the epoch.
      */
-    public final void IlIl(Context context) {
+    public final void putInstallParams(Context context) {
         LinkedHashMap linkedHashMap = (LinkedHashMap) this.I_11;
         long currentTimeMillis = System.currentTimeMillis();
         long j = 0;
@@ -717,25 +717,25 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
         }
     }
 
-    public final String a() {
+    public final String appBaseUrl() {
         return StringUtil.concat(new StringBuilder(), (String) this.l_3, "/app/");
     }
 
-    public final String b() {
+    public final String colorsBaseUrl() {
         return StringUtil.concat(new StringBuilder(), (String) this.l_3, "/colors/");
     }
 
     /**
      * The base URL followed by "/app/user/puts".
      */
-    public final String c() {
-        return a() + "user/puts";
+    public final String userPutsUrl() {
+        return appBaseUrl() + "user/puts";
     }
 
     /**
-     * Same validity rule as lll, but a replacement id is returned without being stored in the map.
+     * Same validity rule as putDeviceParams, but a replacement id is returned without being stored in the map.
      */
-    public final String d(Context context) {
+    public final String deviceId(Context context) {
         String str = (String) ((LinkedHashMap) this.I_11).get("device_id");
         if (!TextUtils.isEmpty(str) && !ListUtils.isAllZeros(str)) {
             return str;
@@ -746,9 +746,9 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
     /**
      * Each flake's screen position is stored before it is attached to the physics layout, so the
      * body starts where the flake is drawn. I_11 gets the sensor helper and l_3 the snow layout,
-     * which g() and k() rely on.
+     * which pause() and resume() rely on.
      */
-    public final void f(View view, View view2) {
+    public final void startSnowPhysics(View view, View view2) {
         FileHelper.context = view.getContext();
         PhysicsLayout physicsLayout = (PhysicsLayout) view2;
         SnowFlakesLayout snowFlakesLayout = (SnowFlakesLayout) view;
@@ -774,7 +774,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
     /**
      * Pause: stops sensor updates and the snow animation. Unregister errors are ignored.
      */
-    public final void g() {
+    public final void pause() {
         NoSubscriberEvent noSubscriberEvent = (NoSubscriberEvent) this.I_11;
         if (noSubscriberEvent != null) {
             SensorListener sensorListener = (SensorListener) noSubscriberEvent.l_3;
@@ -796,9 +796,9 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
 
     /**
      * Pops the head, or returns null when the queue is empty. Once the last node is taken the tail
-     * is cleared too, so the head/tail invariant that llII relies on holds.
+     * is cleared too, so the head/tail invariant that enqueue relies on holds.
      */
-    public final synchronized PooledMessage h() {
+    public final synchronized PooledMessage poll() {
         PooledMessage pooledMessage = (PooledMessage) this.I_11;
         if (pooledMessage != null && (this.I_11 = pooledMessage.next) == null) {
             this.l_3 = null;
@@ -810,14 +810,14 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
      * Waits at most one second for a message, releasing the monitor while waiting, so it may still
      * return null. Callers must treat null as a timeout, not as the end of the queue.
      */
-    public final synchronized PooledMessage i() throws InterruptedException {
+    public final synchronized PooledMessage pollWaiting() throws InterruptedException {
         if (((PooledMessage) this.I_11) == null) {
             wait(1000);
         }
-        return h();
+        return poll();
     }
 
-    public final void j() {
+    public final void kick() {
         switch (this.l_6) {
             case 17: {
                 PhysicsLayout physicsLayout = (PhysicsLayout) this.I_11;
@@ -835,11 +835,11 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
                 return;
             }
             default: {
-                // Other types hold the type-17 helper that f() creates and forward the kick to it.
-                // Before f() runs this does nothing.
+                // Other types hold the type-17 helper that startSnowPhysics() creates and forward the kick to it.
+                // Before startSnowPhysics() runs this does nothing.
                 NoSubscriberEvent noSubscriberEvent = (NoSubscriberEvent) this.I_11;
                 if (noSubscriberEvent != null) {
-                    noSubscriberEvent.j();
+                    noSubscriberEvent.kick();
                 }
                 return;
             }
@@ -850,7 +850,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
      * Resume: re-registers the accelerometer. Snow restarts only while the palette listener is
      * selected.
      */
-    public final void k() {
+    public final void resume() {
         NoSubscriberEvent noSubscriberEvent = (NoSubscriberEvent) this.I_11;
         if (noSubscriberEvent != null) {
             SensorListener sensorListener = (SensorListener) noSubscriberEvent.l_3;
@@ -874,7 +874,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
     /**
      * Returns null for an empty or malformed JSON string instead of throwing.
      */
-    public final JSONObject lIll() {
+    public final JSONObject parseJson() {
         if (TextUtils.isEmpty((String) this.l_3)) {
             return null;
         }
@@ -898,7 +898,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
     /**
      * If building the JSON fails, nothing is sent.
      */
-    public final void llI(JSONObject jSONObject, String str, boolean z) {
+    public final void sendResult(JSONObject jSONObject, String str, boolean z) {
         try {
             ((DistanceInput) this.I_11).sendCallback(new JSONObject().put("success", z).put("random", (String) this.l_3).put("code", jSONObject).put("status", str));
         } catch (JSONException e) {
@@ -908,9 +908,9 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
     /**
      * Appends to a linked queue with I_11 as head and l_3 as tail. Both are null or both are set;
      * a head with no tail means the queue is corrupt, and it throws. notifyAll wakes any thread
-     * blocked in i().
+     * blocked in pollWaiting().
      */
-    public final synchronized void llII(PooledMessage pooledMessage) {
+    public final synchronized void enqueue(PooledMessage pooledMessage) {
         if (this.l_3 != null) {
             ((PooledMessage) this.l_3).next = pooledMessage;
             this.l_3 = pooledMessage;
@@ -928,7 +928,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
      * Stores a fresh device id only when the stored one is empty or invalid. Installed app labels
      * are gathered once, only after audit_finish is set and only while the list is empty.
      */
-    public final void lll(Context context) {
+    public final void putDeviceParams(Context context) {
         String str = (String) ((LinkedHashMap) this.I_11).get("device_id");
         if (TextUtils.isEmpty(str) || ListUtils.isAllZeros(str)) {
             ((LinkedHashMap) this.I_11).put("device_id", ListUtils.getDeviceId(context));
@@ -960,7 +960,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
      * Copies fields into the existing objects instead of sharing references, so later changes to
      * the source do not leak in. Both instances must be type 22.
      */
-    public final void m(NoSubscriberEvent noSubscriberEvent) {
+    public final void copyFrom(NoSubscriberEvent noSubscriberEvent) {
         Vec2 source = (Vec2) noSubscriberEvent.I_11;
         Vec2 target = (Vec2) this.I_11;
         target.x = source.x;

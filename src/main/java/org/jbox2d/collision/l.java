@@ -116,10 +116,10 @@ public final class l {
         float distance0 = Vec2.dot(normal, v0) - offset;
         float distance1 = Vec2.dot(normal, v1) - offset;
         if (distance0 <= 0.0f) {
-            vOut[count++].m(vIn[0]);
+            vOut[count++].copyFrom(vIn[0]);
         }
         if (distance1 <= 0.0f) {
-            vOut[count++].m(vIn[1]);
+            vOut[count++].copyFrom(vIn[1]);
         }
         if (distance0 * distance1 < 0.0f) {
             // The ends lie on opposite sides, so at most one was copied and a slot is free.

@@ -132,13 +132,13 @@ public class ColorEntryActivity extends AlphaActivity {
           ColorFavorites.loaded = true;
         }
       }
-      NoSubscriberHolder.noSubscriberEvent.IlIl(this);
+      NoSubscriberHolder.noSubscriberEvent.putInstallParams(this);
       String string1 = NetToolManager.getScrollContent(this);
       // The value is put only when the key is absent, so an existing scroll_c entry is kept.
       if (!((LinkedHashMap) NoSubscriberHolder.noSubscriberEvent.I_11).containsKey("scroll_c")) {
         ((LinkedHashMap) NoSubscriberHolder.noSubscriberEvent.I_11).put("scroll_c", string1);
       }
-      NoSubscriberHolder.noSubscriberEvent.lll(this);
+      NoSubscriberHolder.noSubscriberEvent.putDeviceParams(this);
       //基本信息录入
       String iostr = null;
       try {

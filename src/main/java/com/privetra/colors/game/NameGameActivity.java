@@ -454,7 +454,7 @@ public class NameGameActivity extends AlphaActivity implements GameHost {
             if (viewCon.autoPlay) {
                 View nameVisible = findViewById(R.id.snow_layout);
                 View nameGone = findViewById(R.id.physics_snow);
-                eventBridge.f(nameVisible, nameGone);
+                eventBridge.startSnowPhysics(nameVisible, nameGone);
             }
 
             int[] icons = new int[]{
@@ -551,7 +551,7 @@ public class NameGameActivity extends AlphaActivity implements GameHost {
     @Override
     public final void onPause() {
         super.onPause();
-        eventBridge.g();
+        eventBridge.pause();
 
         NoSubscriberEvent holder = physicsHolder;
         if (holder != null) {
@@ -602,7 +602,7 @@ public class NameGameActivity extends AlphaActivity implements GameHost {
     public final void onResume() {
         super.onResume();
         NoSubscriberEvent eventBridge = this.eventBridge;
-        eventBridge.k();
+        eventBridge.resume();
 
         NoSubscriberEvent physicsHolder = this.physicsHolder;
         if (physicsHolder != null) {

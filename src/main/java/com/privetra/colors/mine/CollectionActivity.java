@@ -57,7 +57,7 @@ public class CollectionActivity extends AlphaOptionActivity implements ItemExpen
 
         NoSubscriberEvent stackEvent = this.stackEvent;
         // l_3 and I_11 are read from stackEvent only after this call, and they may stay null.
-        stackEvent.f(findViewById(R.id.snow_layout), findViewById(R.id.physics_snow));
+        stackEvent.startSnowPhysics(findViewById(R.id.snow_layout), findViewById(R.id.physics_snow));
         int[] iconIds = {
                 R.drawable.collect_flake_1,
                 R.drawable.collect_flake_2,
@@ -74,14 +74,14 @@ public class CollectionActivity extends AlphaOptionActivity implements ItemExpen
     @Override
     public final void onPause() {
         super.onPause();
-        // Paired with k() in onResume.
-        this.stackEvent.g();
+        // Paired with resume() in onResume.
+        this.stackEvent.pause();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        this.stackEvent.k();
+        this.stackEvent.resume();
     }
 
     @Override

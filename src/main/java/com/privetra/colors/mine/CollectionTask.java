@@ -159,11 +159,11 @@ public final class CollectionTask implements Runnable {
                 break;
             }
             default: {
-                final PooledMessage pendingPost = ((NoSubscriberEvent) this.payload).h();
+                final PooledMessage pendingPost = ((NoSubscriberEvent) this.payload).poll();
                 if (pendingPost != null) {
                     ((EventBus) this.target).releasePendingPost(pendingPost);
                 } else {
-                    // Fails loudly when h() yields nothing to post.
+                    // Fails loudly when poll() yields nothing to post.
                     throw new IllegalStateException("No pending post available");
                 }
                 break;

@@ -747,11 +747,11 @@ public class PayActivity extends AlphaOptionActivity {
         // the integer passed to NetworkHelper.requestLast.
         if (isAli) {
             NoSubscriberEvent event = NoSubscriberEvents.NO_SUBSCRIBER_EVENT;
-            String url = event.a() + "pay/ali/unifiedorder";
+            String url = event.appBaseUrl() + "pay/ali/unifiedorder";
             NetworkHelper.requestLast(this, url, 2712, product, ConfigValue.newActionConfig(this, false, order));
         } else {
             NoSubscriberEvent event = NoSubscriberEvents.NO_SUBSCRIBER_EVENT;
-            String url = event.a() + "pay/wx/unifiedorder";
+            String url = event.appBaseUrl() + "pay/wx/unifiedorder";
             NetworkHelper.requestLast(this, url, 700, product, ConfigValue.newActionConfig(this, false, order));
         }
     }

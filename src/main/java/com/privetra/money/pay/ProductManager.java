@@ -289,7 +289,7 @@ public abstract class ProductManager {
         }
         NoSubscriberEvent event = ApiHolder.event;
         AdCallbackEmitter fetchCallback = new AdCallbackEmitter(context, now, callback, errorCallback);
-        String url = event.a() + "product";
+        String url = event.appBaseUrl() + "product";
         Boolean post = Boolean.TRUE;
         NetworkHelper.requestFirst(context, url, 2222, post, ConfigValue.newActionConfig(context, true, fetchCallback));
     }
@@ -298,7 +298,7 @@ public abstract class ProductManager {
         NoSubscriberEvent event = ApiHolder.event;
         Context context = ErrorLogger.appContext;
         com.privetra.account.Sp leftCountCallback = new com.privetra.account.Sp(runnable);
-        String url = event.a() + "vip/lc/get";
+        String url = event.appBaseUrl() + "vip/lc/get";
         Boolean post = Boolean.TRUE;
         NetworkHelper.requestFirst(context, url, 2710, post, ConfigValue.newActionConfig(context, true, leftCountCallback));
     }

@@ -80,7 +80,7 @@ public abstract class BaseSettingActivity extends AlphaActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        physicsHelper.f(findViewById(R.id.snow_layout), findViewById(R.id.physics_snow));
+        physicsHelper.startSnowPhysics(findViewById(R.id.snow_layout), findViewById(R.id.physics_snow));
 
         final StarView starView = findViewById(R.id.star_view);
         starView.addStar();
@@ -135,7 +135,7 @@ public abstract class BaseSettingActivity extends AlphaActivity {
     public final void onPause() {
         // Stops sensor updates and the posted tracker runnable while paused.
         super.onPause();
-        physicsHelper.g();
+        physicsHelper.pause();
 
         getApplicationContext();
         OrientationTracker tracker = OrientationTracker.getInstance();
@@ -156,7 +156,7 @@ public abstract class BaseSettingActivity extends AlphaActivity {
     @Override
     public void onResume() {
         super.onResume();
-        physicsHelper.k();
+        physicsHelper.resume();
 
         getApplicationContext();
         OrientationTracker tracker = OrientationTracker.getInstance();
@@ -220,6 +220,6 @@ public abstract class BaseSettingActivity extends AlphaActivity {
 
     public static void stopPhysics(BaseSettingActivity activity) {
         AnalyticsHelper.logEvent(activity, "setting_item_clicked", EventBuilder.build(71, SettingType.class));
-        activity.physicsHelper.j();
+        activity.physicsHelper.kick();
     }
 }

@@ -260,7 +260,7 @@ public class PayJobTest {
             }
         };
         ColorsProduct year = ProductManager.currentProduct.getColorsProducts().getColorsProducts().get(1);
-        NetworkHelper.requestLast(app, NoSubscriberEvents.NO_SUBSCRIBER_EVENT.a() + "pay/wx/unifiedorder", 700, year,
+        NetworkHelper.requestLast(app, NoSubscriberEvents.NO_SUBSCRIBER_EVENT.appBaseUrl() + "pay/wx/unifiedorder", 700, year,
                 ConfigValue.newActionConfig(app, true, onOrder));
         settle(() -> order[0] != null, 400);
         assertTrue(order[0].contains(Host.server.lastOrderId()));

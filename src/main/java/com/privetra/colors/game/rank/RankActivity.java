@@ -36,7 +36,7 @@ public class RankActivity extends AlphaOptionActivity {
 
         RankListCallback callback = new RankListCallback(adapter);
         // The endpoint is relative to the base URL held by the factory.
-        String url = FactoryHolder.instance.b() + "game/score/list";
+        String url = FactoryHolder.instance.colorsBaseUrl() + "game/score/list";
         // The response reaches RankListCallback through the wrapped callback, which writes
         // straight into the adapter above.
         NetworkHelper.requestFirst(this, url, 2501, null, ConfigValue.newActionConfig(this, false, callback));

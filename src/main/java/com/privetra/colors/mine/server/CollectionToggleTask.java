@@ -75,7 +75,7 @@ public final class CollectionToggleTask implements Runnable {
         CollectionToggleCallback toggleCallback = new CollectionToggleCallback(context, callback, item);
         // The response is handled by CollectionToggleCallback, which also uploads the image for
         // type 1010.
-        String url = event.b() + "collection/toggle";
+        String url = event.colorsBaseUrl() + "collection/toggle";
         NetworkHelper.requestLast(context, url, 2220, collection, ConfigValue.newActionConfig(context, true, toggleCallback));
     }
 }

@@ -63,7 +63,7 @@ public class InviteListActivity extends UpDownOptionActivity {
                         false,
                         new Sp((Object) this));
                 NetworkHelper.requestLast(this,
-                        event.a() + "invite/exchange",
+                        event.appBaseUrl() + "invite/exchange",
                         2312,
                         param,
                         callback);
@@ -83,7 +83,7 @@ public class InviteListActivity extends UpDownOptionActivity {
         final NoSubscriberEvent event = NoSubscriberEvents.NO_SUBSCRIBER_EVENT;
         final ActionConfig callback = ConfigValue.newActionConfig(this, false, new InviteListCallback(this));
         NetworkHelper.requestFirst(this,
-                event.a() + "invite/mine",
+                event.appBaseUrl() + "invite/mine",
                 2311,
                 null,
                 callback);
