@@ -28,7 +28,7 @@ public final class GlobalUser {
     public static ImageReader imageReader;
     public static CallbackDispatcher callbackDispatcher;
     /**
-     * Holds the application context in l_3 and its request config in I_11.
+     * Holds the application context in extra and its request config in value.
      */
     public static final NoSubscriberEvent subscriberEvent = new NoSubscriberEvent(ErrorLogger.appContext);
 

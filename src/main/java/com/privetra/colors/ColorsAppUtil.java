@@ -694,7 +694,7 @@ public abstract class ColorsAppUtil {
             }
         }
         if (fileD != null) {
-            channel = (String) fileD.I_11;
+            channel = (String) fileD.value;
         }
         if (channel == null) {
             return "Unknown";

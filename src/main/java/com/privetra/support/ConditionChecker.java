@@ -51,10 +51,10 @@ public final class ConditionChecker implements ConditionCheck, ErrorCallback, Te
       NoSubscriberEvent event = NoSubscriberHolder.noSubscriberEvent;
       Pair threshold = new Pair<>(2, 1);
       // Caches the counts string in the event map on first use.
-      String counts = (String) ((LinkedHashMap) event.I_11).get("counts");
+      String counts = (String) ((LinkedHashMap) event.value).get("counts");
       if (counts == null) {
         counts = NoSubscriberEvent.savingSummary();
-        ((LinkedHashMap) event.I_11).put("counts", counts);
+        ((LinkedHashMap) event.value).put("counts", counts);
       }
       ArrayList<String> entries = new ArrayList<>();
       if (counts != null && !"".equals(counts)) {

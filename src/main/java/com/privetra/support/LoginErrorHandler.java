@@ -10,8 +10,8 @@ import org.greenrobot.eventbus.NoSubscriberEvent;
 
 /**
  * Ends a failed WeChat login: the failure is reported as a user request (type 100) timed from
- * startTime, shown, and the manager's callback is told. The event holds the manager in l_3 and the
- * context in I_11.
+ * startTime, shown, and the manager's callback is told. The event holds the manager in extra and the
+ * context in value.
  */
 public final class LoginErrorHandler implements Consumer<Throwable> {
     public final NoSubscriberEvent event;
@@ -28,8 +28,8 @@ public final class LoginErrorHandler implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable e) {
-        WxAccountManager manager = (WxAccountManager) event.l_3;
-        Context context = (Context) event.I_11;
+        WxAccountManager manager = (WxAccountManager) event.extra;
+        Context context = (Context) event.value;
         NetworkHelper.logApiError(context, 100, user, e, startTime);
         Toaster.showShortToast("Error:" + e);
         if (manager.loginCallback != null) {

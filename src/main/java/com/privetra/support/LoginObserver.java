@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer;
 import org.greenrobot.eventbus.NoSubscriberEvent;
 
 /**
- * Ends a WeChat login. The event holds the manager in l_3. A stored user ends the login through
+ * Ends a WeChat login. The event holds the manager in extra. A stored user ends the login through
  * the manager's callback; a reply without a user changes nothing.
  */
 public final class LoginObserver implements Consumer<Boolean> {
@@ -27,7 +27,7 @@ public final class LoginObserver implements Consumer<Boolean> {
         if (!stored) {
             return;
         }
-        WxAccountManager manager = (WxAccountManager) event.l_3;
+        WxAccountManager manager = (WxAccountManager) event.extra;
         AppHelper.showLoginRequired();
         if (manager.loginCallback != null) {
             manager.loginCallback.checkLoginAndSync();

@@ -102,7 +102,7 @@ public final class PayRunnable implements Runnable {
                 PayResultHandler handler = new PayResultHandler(this.activity, callback);
                 // The server base plus the contract path.
                 String url = server.appBaseUrl() + "pay/wx/purcontract";
-                ((ConfigValue) server.I_11).getClass();
+                ((ConfigValue) server.value).getClass();
                 NetworkHelper.requestLast(this.activity, url, 2714, colorsProduct, ConfigValue.newActionConfig(this.activity, false, handler));
                 return;
             }

@@ -112,26 +112,26 @@ public final class PolygonContact extends Contact {
 
         final Vec2[] incidentVertices = poly2.vertices;
         final Vec2 vertex1 = incidentVertices[incidentIndex];
-        final Vec2 v1 = (Vec2) clipPoint1.I_11;
+        final Vec2 v1 = (Vec2) clipPoint1.value;
         v1.x = vertex1.x * quaternion2.c - quaternion2.s * vertex1.y + xf2.p.x;
         v1.y = quaternion2.c * vertex1.y + quaternion2.s * vertex1.x + xf2.p.y;
-        final ContactID id1 = (ContactID) clipPoint1.l_3;
+        final ContactID id1 = (ContactID) clipPoint1.extra;
         // Id layout: indexA holds the reference edge, indexB the incident vertex index, typeA the
         // FACE type and typeB the VERTEX type.
         final byte referenceEdge = id1.indexA = (byte) edge1;
         id1.indexB = (byte) incidentIndex;
         id1.typeA = (byte) ContactID.Type.FACE.ordinal();
-        ((ContactID) clipPoint1.l_3).typeB = (byte) ContactID.Type.VERTEX.ordinal();
+        ((ContactID) clipPoint1.extra).typeB = (byte) ContactID.Type.VERTEX.ordinal();
 
         final Vec2 vertex2 = incidentVertices[incidentIndex2];
-        final Vec2 v2 = (Vec2) clipPoint2.I_11;
+        final Vec2 v2 = (Vec2) clipPoint2.value;
         v2.x = vertex2.x * quaternion2.c - quaternion2.s * vertex2.y + xf2.p.x;
         v2.y = quaternion2.c * vertex2.y + quaternion2.s * vertex2.x + xf2.p.y;
-        final ContactID id2 = (ContactID) clipPoint2.l_3;
+        final ContactID id2 = (ContactID) clipPoint2.extra;
         id2.indexA = referenceEdge;
         id2.indexB = (byte) incidentIndex2;
         id2.typeA = (byte) ContactID.Type.FACE.ordinal();
-        ((ContactID) clipPoint2.l_3).typeB = (byte) ContactID.Type.VERTEX.ordinal();
+        ((ContactID) clipPoint2.extra).typeB = (byte) ContactID.Type.VERTEX.ordinal();
 
         // Reference face
         final int count1 = poly1.count;
@@ -203,7 +203,7 @@ public final class PolygonContact extends Contact {
 
         for (int i = 0; i < MathConstants.SMALL_INT; i++) {
             final NoSubscriberEvent clipPoint = clipPoints2[i];
-            final Vec2 point = (Vec2) clipPoint.I_11;
+            final Vec2 point = (Vec2) clipPoint.value;
             final float x = point.x;
             final float y = point.y;
             // A point is kept only if its distance in front of the reference face is within the
@@ -218,7 +218,7 @@ public final class PolygonContact extends Contact {
                 localPoint.x = q.s * dy + q.c * dx;
                 localPoint.y = q.c * dy + -q.s * dx;
                 final ContactID id = cp.id;
-                id.set((ContactID) clipPoint.l_3);
+                id.set((ContactID) clipPoint.extra);
                 // Swapping the id halves keeps the feature order the same whichever polygon
                 // supplied the reference face.
                 if (flip) {

@@ -49,7 +49,7 @@ public final class StartupTaskRunnable implements Runnable {
                 // form.
                 String strippedDeviceId = deviceId.replaceAll("-", "");
                 if (!ListUtils.isAllZeros(strippedDeviceId)) {
-                    ((LinkedHashMap) event.I_11).put("oaid", deviceId);
+                    ((LinkedHashMap) event.value).put("oaid", deviceId);
                 }
                 return;
             }

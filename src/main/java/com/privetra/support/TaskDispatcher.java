@@ -156,7 +156,7 @@ public final class TaskDispatcher implements Runnable {
                 sb.append("game/score/record/");
                 sb.append(currentScore);
                 String sb2 = sb.toString();
-                ((ConfigValue) instance.I_11).getClass();
+                ((ConfigValue) instance.value).getClass();
                 NetworkHelper.requestFirst(context, sb2, 2500, null, ConfigValue.newActionConfig(context, true, sp));
                 return;
             case 7:
@@ -386,7 +386,7 @@ public final class TaskDispatcher implements Runnable {
                 sb3.append(noEvent.appBaseUrl());
                 sb3.append("trivial");
                 String sb4 = sb3.toString();
-                ((ConfigValue) noEvent.I_11).getClass();
+                ((ConfigValue) noEvent.value).getClass();
                 NetworkHelper.requestLast(context2, sb4, 7, trivialParams, ConfigValue.newActionConfig(context2, true, clazz));
                 return;
             case 24:

@@ -99,7 +99,7 @@ public final class TaskSubscriber implements ObservableOnSubscribe,
 		String apkPath = (String) extra;
 		File file = (File) event;
 
-		((AlertDialog) dialog.I_11).dismiss();
+		((AlertDialog) dialog.value).dismiss();
 		if (file == null) {
 			task.checkFileAndRetry(null);
 		} else {

@@ -22,7 +22,7 @@ public final class TouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        DefaultSettings settings = (DefaultSettings) event.I_11;
+        DefaultSettings settings = (DefaultSettings) event.value;
         switch (motionEvent.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = motionEvent.getX();
@@ -34,7 +34,7 @@ public final class TouchListener implements View.OnTouchListener {
                 float dy = motionEvent.getY() - downY;
                 boolean quick = motionEvent.getEventTime() - downTime <= settings.timeoutMs;
                 if (quick && Math.sqrt(dx * dx + dy * dy) < settings.maxAttempts) {
-                    ((EffectView) event.l_3).notifyViewClicked(view);
+                    ((EffectView) event.extra).notifyViewClicked(view);
                 }
                 return false;
             default:

@@ -19,11 +19,11 @@ public final class UpgradeChecker {
 
     UpgradeCallback callback = new UpgradeCallback(onStart, context);
     NoSubscriberEvent event = GlobalUser.subscriberEvent;
-    Context eventContext = (Context) event.l_3;
+    Context eventContext = (Context) event.extra;
     // No separator is added, so the base URL must end with one.
     String url = FactoryHolder.instance.colorsBaseUrl() + "version";
-    ConfigValue configValue = (ConfigValue) event.I_11;
+    ConfigValue configValue = (ConfigValue) event.value;
     NetworkHelper.requestFirst(eventContext, url, 2, null,
-        ConfigValue.newActionConfig((Context) event.l_3, onStart, callback));
+        ConfigValue.newActionConfig((Context) event.extra, onStart, callback));
   }
 }

@@ -120,40 +120,40 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One class serves many unrelated roles, picked by the type tag l_6; I_11 and l_3 hold that role's
+ * One class serves many unrelated roles, picked by the tag in type; value and extra hold that role's
  * two payloads, and each method assumes the casts that fit its role. Type 2 holds a log directory
  * and an uploader, 17 a physics layout and its sensor listener, 12 a base URL string, 22 a Vec2
  * and a ContactID (a clip vertex), and the default role a parameter map and a list of app labels.
  */
 public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorChangeListener, MessageErrorListener, LoadCallback, ViewCallback, Callback, IndexPredicate, ResultCallback2 {
 
-    public int l_6;
+    public int type;
 
-    public Object I_11;
-    public Object l_3;
+    public Object value;
+    public Object extra;
 
     public NoSubscriberEvent(int type, int ignored) {
-        this.l_6 = type;
+        this.type = type;
     }
 
     public NoSubscriberEvent(int type, Object value, Object extra) {
-        this.l_6 = type;
-        this.I_11 = value;
-        this.l_3 = extra;
+        this.type = type;
+        this.value = value;
+        this.extra = extra;
     }
 
     public NoSubscriberEvent(Object extra, Object value, int type) {
-        this.l_6 = type;
-        this.l_3 = extra;
-        this.I_11 = value;
+        this.type = type;
+        this.extra = extra;
+        this.value = value;
     }
 
     public NoSubscriberEvent(String dir, a uploader) {
-        this.l_6 = 2;
-        this.I_11 = null;
-        this.l_3 = null;
-        this.I_11 = new File(dir);
-        this.l_3 = uploader;
+        this.type = 2;
+        this.value = null;
+        this.extra = null;
+        this.value = new File(dir);
+        this.extra = uploader;
     }
 
     /**
@@ -161,11 +161,11 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
      * listener from being registered twice. Nothing is registered while the listener is disabled.
      */
     public NoSubscriberEvent(PhysicsLayout physicsLayout) {
-        this.l_6 = 17;
-        this.l_3 = new SensorListener(this);
-        this.I_11 = physicsLayout;
+        this.type = 17;
+        this.extra = new SensorListener(this);
+        this.value = physicsLayout;
         physicsLayout.setEnable(true);
-        SensorListener sensorListener = (SensorListener) this.l_3;
+        SensorListener sensorListener = (SensorListener) this.extra;
         if (sensorListener.enabled) {
             SensorManager sensorManager = sensorListener.sensorManager;
             if (sensorManager != null) {
@@ -176,9 +176,9 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
     }
 
     public NoSubscriberEvent(EffectView effectView) {
-        this.l_6 = 15;
-        this.l_3 = effectView;
-        this.I_11 = new DefaultSettings();
+        this.type = 15;
+        this.extra = effectView;
+        this.value = new DefaultSettings();
     }
 
     public NoSubscriberEvent() {
@@ -186,34 +186,34 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
     }
 
     public NoSubscriberEvent(Context context) {
-        this.l_6 = 8;
-        this.l_3 = context;
-        this.I_11 = new ConfigValue(17);
+        this.type = 8;
+        this.extra = context;
+        this.value = new ConfigValue(17);
     }
 
     public NoSubscriberEvent(int type) {
-        this.l_6 = type;
+        this.type = type;
         if (type == 12) {
             String str = "";
-            this.I_11 = new ConfigValue(17);
-            // Any decryption failure is swallowed and l_3 keeps the empty string.
+            this.value = new ConfigValue(17);
+            // Any decryption failure is swallowed and extra keeps the empty string.
             try {
                 str = SystemProps.decryptAes("+uPlzTVBn3QczQyFtFsukXkKXsOraTuqhkUdby66/iw=");
             } catch (Exception e) {
             }
             // The system property com.privetra.server, when set, replaces the built-in base.
-            this.l_3 = System.getProperty("com.privetra.server", str);
+            this.extra = System.getProperty("com.privetra.server", str);
         } else if (type == 22) {
-            this.I_11 = new Vec2();
-            this.l_3 = new ContactID();
+            this.value = new Vec2();
+            this.extra = new ContactID();
         } else if (type == 25) {
-            this.l_3 = new Vec2();
+            this.extra = new Vec2();
         } else {
             // Parameter map for requests. LinkedHashMap keeps insertion order, so the fields
             // serialize in the order written here.
-            this.I_11 = new LinkedHashMap();
-            this.l_3 = new ArrayList();
-            LinkedHashMap linkedHashMap = (LinkedHashMap) this.I_11;
+            this.value = new LinkedHashMap();
+            this.extra = new ArrayList();
+            LinkedHashMap linkedHashMap = (LinkedHashMap) this.value;
             String channel = ColorsAppUtil.getChannel();
             linkedHashMap.put("version", BytesUtils.getServiceIdentity());
             linkedHashMap.put("vname", ActivityUtil.getVersionName(ColorsApplication.instance));
@@ -282,23 +282,23 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
     }
 
     public NoSubscriberEvent(TouchImageView touchImageView, Context context) {
-        this.l_6 = 16;
-        this.l_3 = touchImageView;
-        this.I_11 = new OverScroller(context);
+        this.type = 16;
+        this.extra = touchImageView;
+        this.value = new OverScroller(context);
     }
 
     public NoSubscriberEvent(Class cls) {
-        this.l_6 = 24;
-        this.l_3 = cls;
+        this.type = 24;
+        this.extra = cls;
     }
 
     @Override
     public final String toString() {
-        switch (l_6) {
+        switch (type) {
 
             // Only type 4 has a custom form; every other type uses the default toString.
             case 4: {
-                return String.format("<Letter envelop=%s body=%s>", (String) I_11, (String) l_3);
+                return String.format("<Letter envelop=%s body=%s>", (String) value, (String) extra);
             }
             default:
                 return super.toString();
@@ -340,13 +340,13 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
     // Uploads the newest finished log file and deletes the older ones
     public static void uploadNewestLog(NoSubscriberEvent noSubscriberEvent) throws JSONException {
         synchronized (noSubscriberEvent) {
-            File dir = (File) noSubscriberEvent.I_11;
+            File dir = (File) noSubscriberEvent.value;
             if (dir != null) {
                 if (dir.exists()) {
-                    if (((File) noSubscriberEvent.I_11).isDirectory()) {
-                        if (((File) noSubscriberEvent.I_11).list().length != 0) {
+                    if (((File) noSubscriberEvent.value).isDirectory()) {
+                        if (((File) noSubscriberEvent.value).list().length != 0) {
                             ArrayList arrayList = new ArrayList();
-                            for (String add : ((File) noSubscriberEvent.I_11).list()) {
+                            for (String add : ((File) noSubscriberEvent.value).list()) {
                                 arrayList.add(add);
                             }
                             Collections.sort(arrayList);
@@ -361,7 +361,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
                                     return;
                                 }
                             }
-                            String readFileToString = SystemProps.readFileToString(((File) noSubscriberEvent.I_11).getAbsolutePath(), str);
+                            String readFileToString = SystemProps.readFileToString(((File) noSubscriberEvent.value).getAbsolutePath(), str);
                             JSONObject jSONObject = new JSONObject();
                             String str2 = "";
                             try {
@@ -372,11 +372,11 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
                             }
                             // A failed upload shrinks the delete range by one, so the newest file
                             // it covers is kept for the next attempt.
-                            if (!((OverlayHelper) (a) noSubscriberEvent.l_3).upload(str2)) {
+                            if (!((OverlayHelper) (a) noSubscriberEvent.extra).upload(str2)) {
                                 size--;
                             }
                             for (int i = 0; i < size; i++) {
-                                new File((File) noSubscriberEvent.I_11, (String) arrayList.get(i)).delete();
+                                new File((File) noSubscriberEvent.value, (String) arrayList.get(i)).delete();
                             }
                         }
                     }
@@ -396,17 +396,17 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
         shapeWrapper.clearCache();
         CostMetric metric = body.fixtures[0].costMetric;
         float f5 = metric.lowerBound.x;
-        ShapeState shapeState = (ShapeState) this.I_11;
+        ShapeState shapeState = (ShapeState) this.value;
         float scale = shapeState.scale;
         float f6 = metric.upperBound.x;
-        ShapeState shapeState2 = (ShapeState) this.I_11;
+        ShapeState shapeState2 = (ShapeState) this.value;
         int count = shapeState2.segmentCount;
         float f7 = shapeState2.spacing;
         if (count > 0) {
             int half = count / 2;
             throw null;
         }
-        ShapeState shapeState3 = (ShapeState) this.I_11;
+        ShapeState shapeState3 = (ShapeState) this.value;
         int count2 = shapeState3.segmentCount;
         float f8 = shapeState3.spacing;
         if (count2 > 0) {
@@ -423,8 +423,8 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
      */
     public final void unzipAndCheckSha256() {
         ErrorLogger.log("LocalWebPayManager", "checkAndUpdateLocalData downloadListener onSuccess");
-        b bVar = (b) this.l_3;
-        PayResult payResult = (PayResult) this.I_11;
+        b bVar = (b) this.extra;
+        PayResult payResult = (PayResult) this.value;
         if (payResult != null) {
             ErrorLogger.log("LocalWebPayManager", "unzipAndCheckSHA256 dataSHA256:" + payResult.sha256);
             try {
@@ -452,7 +452,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
                 SystemProps.recordStatError(bVar.I, "biz", "LocalWebPayManager.unzipAndCheckSHA256Error", th);
             }
         }
-        ((b) this.l_3).I_5 = false;
+        ((b) this.extra).I_5 = false;
     }
 
     /**
@@ -460,7 +460,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
      * the values persist into later calls.
      */
     public final LinkedHashMap commonParams(boolean z) {
-        LinkedHashMap linkedHashMap = (LinkedHashMap) this.I_11;
+        LinkedHashMap linkedHashMap = (LinkedHashMap) this.value;
         linkedHashMap.put("timestamp", String.valueOf(System.currentTimeMillis()));
         // A UUID string minus its four dashes is exactly 32 hex characters, so the substring keeps
         // all of it.
@@ -543,13 +543,13 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
             linkedHashMap.put("v_expires", colorsVip2 == null ? null : String.valueOf(colorsVip2.getExpires()));
         }
         linkedHashMap.put("counts", savingSummary());
-        return (LinkedHashMap) this.I_11;
+        return (LinkedHashMap) this.value;
     }
 
     @Override
     public final void onFailure2() {
-        ((ImagePickerAdapter) this.l_3).items.remove((ImageItem) this.I_11);
-        ((ImagePickerAdapter) this.l_3).notifyDataSetChanged();
+        ((ImagePickerAdapter) this.extra).items.remove((ImageItem) this.value);
+        ((ImagePickerAdapter) this.extra).notifyDataSetChanged();
     }
 
     /**
@@ -560,9 +560,9 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
         int i = 0;
         float f = fArr[0];
         float f2 = fArr[1] * 2.0f;
-        View view = (PhysicsLayout) this.I_11;
+        View view = (PhysicsLayout) this.value;
         if (view != null && view.isAttachedToWindow()) {
-            PhysicsLayout physicsLayout = (PhysicsLayout) this.I_11;
+            PhysicsLayout physicsLayout = (PhysicsLayout) this.value;
             float f3 = -f;
             int childCount = physicsLayout.getChildCount();
             for (; i < childCount; i++) {
@@ -580,7 +580,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
      * or unparsable install time it counts from the epoch.
      */
     public final void putInstallParams(Context context) {
-        LinkedHashMap linkedHashMap = (LinkedHashMap) this.I_11;
+        LinkedHashMap linkedHashMap = (LinkedHashMap) this.value;
         long currentTimeMillis = System.currentTimeMillis();
         long j = 0;
         String installTime = ColorFavorites.getInstallTime(ErrorLogger.appContext);
@@ -700,8 +700,8 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
         int code = result.getCode();
         if (code == 0) {
             Toaster.showLongToast(result.getMsg());
-            ((AlertDialog) this.I_11).dismiss();
-            ((IntCallback) this.l_3).onResult(2);
+            ((AlertDialog) this.value).dismiss();
+            ((IntCallback) this.extra).onResult(2);
         } else if (code == 2001) {
             Toaster.showLongToast("\u670d\u52a1\u5668\u5c34\u5c2c\u4e86");
         } else if (code == 2000) {
@@ -718,11 +718,11 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
     }
 
     public final String appBaseUrl() {
-        return StringUtil.concat(new StringBuilder(), (String) this.l_3, "/app/");
+        return StringUtil.concat(new StringBuilder(), (String) this.extra, "/app/");
     }
 
     public final String colorsBaseUrl() {
-        return StringUtil.concat(new StringBuilder(), (String) this.l_3, "/colors/");
+        return StringUtil.concat(new StringBuilder(), (String) this.extra, "/colors/");
     }
 
     /**
@@ -736,7 +736,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
      * Same validity rule as putDeviceParams, but a replacement id is returned without being stored in the map.
      */
     public final String deviceId(Context context) {
-        String str = (String) ((LinkedHashMap) this.I_11).get("device_id");
+        String str = (String) ((LinkedHashMap) this.value).get("device_id");
         if (!TextUtils.isEmpty(str) && !ListUtils.isAllZeros(str)) {
             return str;
         }
@@ -745,7 +745,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
 
     /**
      * Each flake's screen position is stored before it is attached to the physics layout, so the
-     * body starts where the flake is drawn. I_11 gets the sensor helper and l_3 the snow layout,
+     * body starts where the flake is drawn. value gets the sensor helper and extra the snow layout,
      * which pause() and resume() rely on.
      */
     public final void startSnowPhysics(View view, View view2) {
@@ -756,7 +756,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
         physicsLayout.density = 20.0f;
         physicsLayout.friction = 0.9f;
         physicsLayout.setRestitution(0.1f);
-        this.I_11 = new NoSubscriberEvent(physicsLayout);
+        this.value = new NoSubscriberEvent(physicsLayout);
         int childCount = snowFlakesLayout.getChildCount();
         for (int i = 0; i < childCount; i++) {
             SnowFlakeView flake = (SnowFlakeView) snowFlakesLayout.getChildAt(i);
@@ -768,16 +768,16 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
         snowFlakesLayout.setCanAlpha(false);
         snowFlakesLayout.setNeedOutOfScreen(false);
         snowFlakesLayout.setCallback(new MultiCallback(9, physicsLayout, snowFlakesLayout));
-        this.l_3 = snowFlakesLayout;
+        this.extra = snowFlakesLayout;
     }
 
     /**
      * Pause: stops sensor updates and the snow animation. Unregister errors are ignored.
      */
     public final void pause() {
-        NoSubscriberEvent noSubscriberEvent = (NoSubscriberEvent) this.I_11;
+        NoSubscriberEvent noSubscriberEvent = (NoSubscriberEvent) this.value;
         if (noSubscriberEvent != null) {
-            SensorListener sensorListener = (SensorListener) noSubscriberEvent.l_3;
+            SensorListener sensorListener = (SensorListener) noSubscriberEvent.extra;
             if (sensorListener.enabled) {
                 SensorManager sensorManager = sensorListener.sensorManager;
                 if (sensorManager != null) {
@@ -788,7 +788,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
                 }
             }
         }
-        SnowFlakesLayout snowFlakesLayout = (SnowFlakesLayout) this.l_3;
+        SnowFlakesLayout snowFlakesLayout = (SnowFlakesLayout) this.extra;
         if (snowFlakesLayout != null) {
             snowFlakesLayout.stop();
         }
@@ -799,9 +799,9 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
      * is cleared too, so the head/tail invariant that enqueue relies on holds.
      */
     public final synchronized PooledMessage poll() {
-        PooledMessage pooledMessage = (PooledMessage) this.I_11;
-        if (pooledMessage != null && (this.I_11 = pooledMessage.next) == null) {
-            this.l_3 = null;
+        PooledMessage pooledMessage = (PooledMessage) this.value;
+        if (pooledMessage != null && (this.value = pooledMessage.next) == null) {
+            this.extra = null;
         }
         return pooledMessage;
     }
@@ -811,16 +811,16 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
      * return null. Callers must treat null as a timeout, not as the end of the queue.
      */
     public final synchronized PooledMessage pollWaiting() throws InterruptedException {
-        if (((PooledMessage) this.I_11) == null) {
+        if (((PooledMessage) this.value) == null) {
             wait(1000);
         }
         return poll();
     }
 
     public final void kick() {
-        switch (this.l_6) {
+        switch (this.type) {
             case 17: {
-                PhysicsLayout physicsLayout = (PhysicsLayout) this.I_11;
+                PhysicsLayout physicsLayout = (PhysicsLayout) this.value;
                 int childCount = physicsLayout.getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     Random random = physicsLayout.random;
@@ -837,7 +837,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
             default: {
                 // Other types hold the type-17 helper that startSnowPhysics() creates and forward the kick to it.
                 // Before startSnowPhysics() runs this does nothing.
-                NoSubscriberEvent noSubscriberEvent = (NoSubscriberEvent) this.I_11;
+                NoSubscriberEvent noSubscriberEvent = (NoSubscriberEvent) this.value;
                 if (noSubscriberEvent != null) {
                     noSubscriberEvent.kick();
                 }
@@ -851,9 +851,9 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
      * selected.
      */
     public final void resume() {
-        NoSubscriberEvent noSubscriberEvent = (NoSubscriberEvent) this.I_11;
+        NoSubscriberEvent noSubscriberEvent = (NoSubscriberEvent) this.value;
         if (noSubscriberEvent != null) {
-            SensorListener sensorListener = (SensorListener) noSubscriberEvent.l_3;
+            SensorListener sensorListener = (SensorListener) noSubscriberEvent.extra;
             if (sensorListener.enabled) {
                 SensorManager sensorManager = sensorListener.sensorManager;
                 if (sensorManager != null) {
@@ -862,7 +862,7 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
                 }
             }
         }
-        SnowFlakesLayout snowFlakesLayout = (SnowFlakesLayout) this.l_3;
+        SnowFlakesLayout snowFlakesLayout = (SnowFlakesLayout) this.extra;
         if (snowFlakesLayout != null) {
             ColorInput$PaletteListener colorInput$PaletteListener = snowFlakesLayout.paletteListener;
             if (colorInput$PaletteListener != null && colorInput$PaletteListener.selected) {
@@ -875,11 +875,11 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
      * Returns null for an empty or malformed JSON string instead of throwing.
      */
     public final JSONObject parseJson() {
-        if (TextUtils.isEmpty((String) this.l_3)) {
+        if (TextUtils.isEmpty((String) this.extra)) {
             return null;
         }
         try {
-            return new JSONObject((String) this.l_3);
+            return new JSONObject((String) this.extra);
         } catch (Exception e) {
             ErrorLogger.logError(e);
             return null;
@@ -889,8 +889,8 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
     @Override
     public final boolean accept(int i) {
         // Always returns true.
-        FixtureProxy entry = (FixtureProxy) ((BroadPhase) this.I_11).tree.nodes[i].payload;
-        ((ResultCallback2) this.l_3).onResult(entry.body);
+        FixtureProxy entry = (FixtureProxy) ((BroadPhase) this.value).tree.nodes[i].payload;
+        ((ResultCallback2) this.extra).onResult(entry.body);
 
         return true;
     }
@@ -900,26 +900,26 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
      */
     public final void sendResult(JSONObject jSONObject, String str, boolean z) {
         try {
-            ((DistanceInput) this.I_11).sendCallback(new JSONObject().put("success", z).put("random", (String) this.l_3).put("code", jSONObject).put("status", str));
+            ((DistanceInput) this.value).sendCallback(new JSONObject().put("success", z).put("random", (String) this.extra).put("code", jSONObject).put("status", str));
         } catch (JSONException e) {
         }
     }
 
     /**
-     * Appends to a linked queue with I_11 as head and l_3 as tail. Both are null or both are set;
+     * Appends to a linked queue with value as head and extra as tail. Both are null or both are set;
      * a head with no tail means the queue is corrupt, and it throws. notifyAll wakes any thread
      * blocked in pollWaiting().
      */
     public final synchronized void enqueue(PooledMessage pooledMessage) {
-        if (this.l_3 != null) {
-            ((PooledMessage) this.l_3).next = pooledMessage;
-            this.l_3 = pooledMessage;
+        if (this.extra != null) {
+            ((PooledMessage) this.extra).next = pooledMessage;
+            this.extra = pooledMessage;
         } else {
-            if (((PooledMessage) this.I_11) != null) {
+            if (((PooledMessage) this.value) != null) {
                 throw new IllegalStateException("Head present, but no tail");
             }
-            this.l_3 = pooledMessage;
-            this.I_11 = pooledMessage;
+            this.extra = pooledMessage;
+            this.value = pooledMessage;
         }
         notifyAll();
     }
@@ -929,16 +929,16 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
      * are gathered once, only after audit_finish is set and only while the list is empty.
      */
     public final void putDeviceParams(Context context) {
-        String str = (String) ((LinkedHashMap) this.I_11).get("device_id");
+        String str = (String) ((LinkedHashMap) this.value).get("device_id");
         if (TextUtils.isEmpty(str) || ListUtils.isAllZeros(str)) {
-            ((LinkedHashMap) this.I_11).put("device_id", ListUtils.getDeviceId(context));
+            ((LinkedHashMap) this.value).put("device_id", ListUtils.getDeviceId(context));
         }
         boolean z = Sp.getInstance(context).prefs.getBoolean("audit_finish", false);
-        ((LinkedHashMap) this.I_11).put("au_f", z ? "1" : "0");
-        ((LinkedHashMap) this.I_11).get("device_id");
+        ((LinkedHashMap) this.value).put("au_f", z ? "1" : "0");
+        ((LinkedHashMap) this.value).get("device_id");
         int level = DebugFlags.level;
-        if (z && ListUtils.isEmptyCollection((List) this.l_3)) {
-            List list = (List) this.l_3;
+        if (z && ListUtils.isEmptyCollection((List) this.extra)) {
+            List list = (List) this.extra;
             PackageManager packageManager = context.getPackageManager();
             ArrayList arrayList = new ArrayList();
             try {
@@ -961,12 +961,12 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
      * the source do not leak in. Both instances must be type 22.
      */
     public final void copyFrom(NoSubscriberEvent noSubscriberEvent) {
-        Vec2 source = (Vec2) noSubscriberEvent.I_11;
-        Vec2 target = (Vec2) this.I_11;
+        Vec2 source = (Vec2) noSubscriberEvent.value;
+        Vec2 target = (Vec2) this.value;
         target.x = source.x;
         target.y = source.y;
-        ContactID byteColor2 = (ContactID) noSubscriberEvent.l_3;
-        ContactID byteColor = (ContactID) this.l_3;
+        ContactID byteColor2 = (ContactID) noSubscriberEvent.extra;
+        ContactID byteColor = (ContactID) this.extra;
         byteColor.indexA = byteColor2.indexA;
         byteColor.indexB = byteColor2.indexB;
         byteColor.typeA = byteColor2.typeA;
@@ -975,17 +975,17 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
 
     @Override
     public final void onADOpened() {
-        ((ObservableEmitter) this.I_11).onNext(21);
+        ((ObservableEmitter) this.value).onNext(21);
     }
 
     @Override
     public final void onADReceive() {
         System.currentTimeMillis();
-        UnifiedInterstitialAD interstitialAd = ((InterstitialAdHolder) this.l_3).interstitialAd;
+        UnifiedInterstitialAD interstitialAd = ((InterstitialAdHolder) this.extra).interstitialAd;
         if (interstitialAd != null && interstitialAd.getAdPatternType() == 2) {
             interstitialAd.setMediaListener(new ConfigValue(0));
         }
-        ((ObservableEmitter) this.I_11).onNext(11);
+        ((ObservableEmitter) this.value).onNext(11);
     }
 
     @Override
@@ -1000,15 +1000,15 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
             adError.getErrorCode();
             adError.getErrorMsg();
         }
-        ((ObservableEmitter) this.I_11).onNext(24);
+        ((ObservableEmitter) this.value).onNext(24);
         if (adError != null) {
-            ((ObservableEmitter) this.I_11).onNext(adError.getErrorCode());
+            ((ObservableEmitter) this.value).onNext(adError.getErrorCode());
         }
     }
 
     @Override
     public final void onRenderFail() {
-        ((ObservableEmitter) this.I_11).onNext(302);
+        ((ObservableEmitter) this.value).onNext(302);
     }
 
     /**
@@ -1019,9 +1019,9 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
     @Override
     public final void onResponse(Call call, Response response) {
         try {
-            ((WebSocketConnection) this.l_3).checkResponse(response);
+            ((WebSocketConnection) this.extra).checkResponse(response);
         } catch (ProtocolException e) {
-            ((WebSocketConnection) this.l_3).failWebSocket(e, response);
+            ((WebSocketConnection) this.extra).failWebSocket(e, response);
             FileUtil.closeQuietly(response);
             return;
         }
@@ -1030,21 +1030,21 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
         RealConnection connection = allocation.getConnection();
         SourceSinkCloseable streams = new SourceSinkCloseable(connection.source, connection.sink, allocation);
         try {
-            WebSocketConnection session = (WebSocketConnection) this.l_3;
+            WebSocketConnection session = (WebSocketConnection) this.extra;
             session.listener.onOpen(session, response);
             // redact() keeps credentials and path details out of the thread name.
-            String name = "OkHttp WebSocket " + ((Request) this.I_11).url().redact();
-            ((WebSocketConnection) this.l_3).initStreams(name, streams);
+            String name = "OkHttp WebSocket " + ((Request) this.value).url().redact();
+            ((WebSocketConnection) this.extra).initStreams(name, streams);
             allocation.getConnection().socket.setSoTimeout(0);
-            ((WebSocketConnection) this.l_3).loopReader();
+            ((WebSocketConnection) this.extra).loopReader();
         } catch (Exception e) {
-            ((WebSocketConnection) this.l_3).failWebSocket(e, null);
+            ((WebSocketConnection) this.extra).failWebSocket(e, null);
         }
     }
 
     @Override
     public final void onStart() {
-        ((IntCallback) this.l_3).onResult(4);
+        ((IntCallback) this.extra).onResult(4);
     }
 
     @Override
@@ -1053,37 +1053,37 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
 
     @Override
     public final void onProgress(float f, int i) {
-        ((GradualColorView) this.I_11).setStopPosition(f, i);
+        ((GradualColorView) this.value).setStopPosition(f, i);
     }
 
     @Override
     public final void onADClicked() {
-        ((ObservableEmitter) this.I_11).onNext(26);
+        ((ObservableEmitter) this.value).onNext(26);
     }
 
     @Override
     public final void onADClosed() {
-        ((ObservableEmitter) this.I_11).onNext(22);
+        ((ObservableEmitter) this.value).onNext(22);
     }
 
     @Override
     public final void onADExposure() {
-        ((ObservableEmitter) this.I_11).onNext(30);
+        ((ObservableEmitter) this.value).onNext(30);
     }
 
     @Override
     public final void onADLeftApplication() {
-        ((ObservableEmitter) this.I_11).onNext(25);
+        ((ObservableEmitter) this.value).onNext(25);
     }
 
     @Override
     public final void onFailure(Call call, IOException e) {
-        ((WebSocketConnection) this.l_3).failWebSocket(e, null);
+        ((WebSocketConnection) this.extra).failWebSocket(e, null);
     }
 
     @Override
     public final void onRenderSuccess() {
-        ((ObservableEmitter) this.I_11).onNext(301);
+        ((ObservableEmitter) this.value).onNext(301);
     }
 
     @Override
@@ -1093,6 +1093,6 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
 
     @Override
     public final void onVideoCached() {
-        ((ObservableEmitter) this.I_11).onNext(31);
+        ((ObservableEmitter) this.value).onNext(31);
     }
 }

@@ -13,7 +13,7 @@ import org.jbox2d.common.Vec2;
 /**
  * The collision helper of a ComponentContext: the face search and segment clipping that polygon
  * contacts need, plus scratch objects the contacts reuse on every step. Clip vertices are type 22
- * NoSubscriberEvents (a Vec2 in I_11, a ContactID in l_3). One instance serves one world at a
+ * NoSubscriberEvents (a Vec2 in value, a ContactID in extra). One instance serves one world at a
  * time.
  */
 public final class l {
@@ -111,8 +111,8 @@ public final class l {
      */
     public static int I(NoSubscriberEvent[] vOut, NoSubscriberEvent[] vIn, Vec2 normal, float offset, int vertexIndexA) {
         int count = 0;
-        Vec2 v0 = (Vec2) vIn[0].I_11;
-        Vec2 v1 = (Vec2) vIn[1].I_11;
+        Vec2 v0 = (Vec2) vIn[0].value;
+        Vec2 v1 = (Vec2) vIn[1].value;
         float distance0 = Vec2.dot(normal, v0) - offset;
         float distance1 = Vec2.dot(normal, v1) - offset;
         if (distance0 <= 0.0f) {
@@ -124,12 +124,12 @@ public final class l {
         if (distance0 * distance1 < 0.0f) {
             // The ends lie on opposite sides, so at most one was copied and a slot is free.
             float t = distance0 / (distance0 - distance1);
-            Vec2 point = (Vec2) vOut[count].I_11;
+            Vec2 point = (Vec2) vOut[count].value;
             point.x = v0.x + t * (v1.x - v0.x);
             point.y = v0.y + t * (v1.y - v0.y);
-            ContactID id = (ContactID) vOut[count].l_3;
+            ContactID id = (ContactID) vOut[count].extra;
             id.indexA = (byte) vertexIndexA;
-            id.indexB = ((ContactID) vIn[0].l_3).indexB;
+            id.indexB = ((ContactID) vIn[0].extra).indexB;
             id.typeA = (byte) ContactID.Type.VERTEX.ordinal();
             id.typeB = (byte) ContactID.Type.FACE.ordinal();
             count++;

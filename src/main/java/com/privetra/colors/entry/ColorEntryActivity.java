@@ -135,8 +135,8 @@ public class ColorEntryActivity extends AlphaActivity {
       NoSubscriberHolder.noSubscriberEvent.putInstallParams(this);
       String string1 = NetToolManager.getScrollContent(this);
       // The value is put only when the key is absent, so an existing scroll_c entry is kept.
-      if (!((LinkedHashMap) NoSubscriberHolder.noSubscriberEvent.I_11).containsKey("scroll_c")) {
-        ((LinkedHashMap) NoSubscriberHolder.noSubscriberEvent.I_11).put("scroll_c", string1);
+      if (!((LinkedHashMap) NoSubscriberHolder.noSubscriberEvent.value).containsKey("scroll_c")) {
+        ((LinkedHashMap) NoSubscriberHolder.noSubscriberEvent.value).put("scroll_c", string1);
       }
       NoSubscriberHolder.noSubscriberEvent.putDeviceParams(this);
       //基本信息录入
@@ -173,7 +173,7 @@ public class ColorEntryActivity extends AlphaActivity {
           iostr = "NoFoundPkg";
         }
       }
-      ((LinkedHashMap) NoSubscriberHolder.noSubscriberEvent.I_11).put("refpkg", iostr);
+      ((LinkedHashMap) NoSubscriberHolder.noSubscriberEvent.value).put("refpkg", iostr);
       ColorsApplication.initThirdParty(this);
       //服务器参数
       SettingsStore settingsStore = AppHolder.settings;
@@ -253,7 +253,7 @@ public class ColorEntryActivity extends AlphaActivity {
     // This uses the shorter screen side, so rotation does not change the result.
     final int screenSize = Math.min(DisplayUtils.screenHeight, DisplayUtils.screenWidth);
     NoSubscriberEvent event = new NoSubscriberEvent(effectView);
-    DefaultSettings settings = (DefaultSettings) event.I_11;
+    DefaultSettings settings = (DefaultSettings) event.value;
     settings.timeoutMs = 5000;
     // For example, a 1080 px side gives step 216 and maxAttempts 216. An 80 px side gives 16,
     // which is raised to 20. A side under 5 px gives step 0, which is kept as 0.

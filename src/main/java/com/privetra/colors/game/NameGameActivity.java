@@ -474,7 +474,7 @@ public class NameGameActivity extends AlphaActivity implements GameHost {
                     R.drawable.game_flake_14
             };
 
-            SnowFlakesLayout view = (SnowFlakesLayout) eventBridge.l_3;
+            SnowFlakesLayout view = (SnowFlakesLayout) eventBridge.extra;
             if (view != null) {
                 view.imageResources = icons;
             }
@@ -556,7 +556,7 @@ public class NameGameActivity extends AlphaActivity implements GameHost {
         NoSubscriberEvent holder = physicsHolder;
         if (holder != null) {
             // A failure while unregistering is ignored so that pausing always continues.
-            SensorListener listener = (SensorListener) holder.l_3;
+            SensorListener listener = (SensorListener) holder.extra;
             if (listener.enabled) {
                 SensorManager manager = listener.sensorManager;
                 if (manager != null) {
@@ -606,7 +606,7 @@ public class NameGameActivity extends AlphaActivity implements GameHost {
 
         NoSubscriberEvent physicsHolder = this.physicsHolder;
         if (physicsHolder != null) {
-            Object obj = physicsHolder.l_3;
+            Object obj = physicsHolder.extra;
             SensorListener listener = (SensorListener) obj;
             // Unregistering first keeps a repeated resume from registering the listener twice.
             if (listener.enabled) {
@@ -637,14 +637,14 @@ public class NameGameActivity extends AlphaActivity implements GameHost {
     @Override
     public final void onStart() {
         super.onStart();
-        NoSubscriberEvent bridge = (NoSubscriberEvent) eventBridge.I_11;
+        NoSubscriberEvent bridge = (NoSubscriberEvent) eventBridge.value;
         PhysicsLayout layout;
         if (bridge != null) {
-            layout = (PhysicsLayout) bridge.I_11;
+            layout = (PhysicsLayout) bridge.value;
             layout.setEnable(true);
         }
         if (physicsHolder != null) {
-            layout = (PhysicsLayout) physicsHolder.I_11;
+            layout = (PhysicsLayout) physicsHolder.value;
             layout.setEnable(true);
         }
     }
@@ -652,17 +652,17 @@ public class NameGameActivity extends AlphaActivity implements GameHost {
     @Override
     public final void onStop() {
         super.onStop();
-        NoSubscriberEvent bridge = (NoSubscriberEvent) eventBridge.I_11;
+        NoSubscriberEvent bridge = (NoSubscriberEvent) eventBridge.value;
 
         PhysicsLayout layout;
         if (bridge != null) {
-            layout = (PhysicsLayout) bridge.I_11;
+            layout = (PhysicsLayout) bridge.value;
             layout.setEnable(false);
         }
 
         NoSubscriberEvent holder = physicsHolder;
         if (holder != null) {
-            layout = (PhysicsLayout) holder.I_11;
+            layout = (PhysicsLayout) holder.value;
             layout.setEnable(false);
         }
     }

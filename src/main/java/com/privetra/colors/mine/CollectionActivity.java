@@ -56,7 +56,7 @@ public class CollectionActivity extends AlphaOptionActivity implements ItemExpen
         stackView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(this, stackView));
 
         NoSubscriberEvent stackEvent = this.stackEvent;
-        // l_3 and I_11 are read from stackEvent only after this call, and they may stay null.
+        // extra and value are read from stackEvent only after this call, and they may stay null.
         stackEvent.startSnowPhysics(findViewById(R.id.snow_layout), findViewById(R.id.physics_snow));
         int[] iconIds = {
                 R.drawable.collect_flake_1,
@@ -64,7 +64,7 @@ public class CollectionActivity extends AlphaOptionActivity implements ItemExpen
                 R.drawable.collect_flake_3,
                 R.drawable.collect_flake_4};
 
-        final SnowFlakesLayout snowFlakesLayout = (SnowFlakesLayout) stackEvent.l_3;
+        final SnowFlakesLayout snowFlakesLayout = (SnowFlakesLayout) stackEvent.extra;
         // Icons are handed over only when the layout exists.
         if (snowFlakesLayout != null) {
             snowFlakesLayout.imageResources = iconIds;
@@ -89,18 +89,18 @@ public class CollectionActivity extends AlphaOptionActivity implements ItemExpen
         super.onStart();
         // Physics runs only while the activity is started. onStop turns it off again, so keep the
         // two in step.
-        final NoSubscriberEvent configReq = (NoSubscriberEvent) this.stackEvent.I_11;
+        final NoSubscriberEvent configReq = (NoSubscriberEvent) this.stackEvent.value;
         if (configReq != null) {
-            ((PhysicsLayout) configReq.I_11).setEnable(true);
+            ((PhysicsLayout) configReq.value).setEnable(true);
         }
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        final NoSubscriberEvent configReq = (NoSubscriberEvent) this.stackEvent.I_11;
+        final NoSubscriberEvent configReq = (NoSubscriberEvent) this.stackEvent.value;
         if (configReq != null) {
-            ((PhysicsLayout) configReq.I_11).setEnable(false);
+            ((PhysicsLayout) configReq.value).setEnable(false);
         }
     }
 

@@ -141,7 +141,7 @@ public class MorandiActivity extends UpDownOptionActivity {
         // physicsHolder may still be null. An enabled accelerometer listener is detached while
         // paused; any failure to unregister is ignored.
         if (physicsHolder != null) {
-            SensorListener listener = (SensorListener) physicsHolder.l_3;
+            SensorListener listener = (SensorListener) physicsHolder.extra;
             if (listener.enabled) {
                 SensorManager manager = listener.sensorManager;
                 if (manager != null) {
@@ -191,7 +191,7 @@ public class MorandiActivity extends UpDownOptionActivity {
     public final void onResume() {
         super.onResume();
         if (physicsHolder != null) {
-            SensorListener listener = (SensorListener) physicsHolder.l_3;
+            SensorListener listener = (SensorListener) physicsHolder.extra;
             if (listener.enabled) {
                 SensorManager manager = listener.sensorManager;
                 if (manager != null) {
@@ -208,7 +208,7 @@ public class MorandiActivity extends UpDownOptionActivity {
         super.onStart();
         // The physics layout runs only between onStart and onStop.
         if (physicsHolder != null) {
-            ((PhysicsLayout) physicsHolder.I_11).setEnable(true);
+            ((PhysicsLayout) physicsHolder.value).setEnable(true);
         }
     }
 
@@ -216,7 +216,7 @@ public class MorandiActivity extends UpDownOptionActivity {
     public final void onStop() {
         super.onStop();
         if (physicsHolder != null) {
-            ((PhysicsLayout) physicsHolder.I_11).setEnable(false);
+            ((PhysicsLayout) physicsHolder.value).setEnable(false);
         }
     }
 

@@ -15,7 +15,7 @@ public final class PayUtil$6 implements Runnable {
 
     @Override
     public final void run() {
-        LinkedHashMap params = (LinkedHashMap) ReportHolder.event.I_11;
+        LinkedHashMap params = (LinkedHashMap) ReportHolder.event.value;
         Map<String, Object> event = new HashMap<>();
         event.put("cpReason", params.get("cpReason"));
         event.put("cpChannel", params.get("cpChannel"));

@@ -57,7 +57,7 @@ public abstract class PayUtil {
         NoSubscriberEvent sub = ReportHolder.event;
         HashMap par = new HashMap(params);
         if (!par.isEmpty()) {
-            ((LinkedHashMap) sub.I_11).putAll(par);
+            ((LinkedHashMap) sub.value).putAll(par);
         }
         OverlayHelper.execute(new PayUtil$6());
         switch (ret) {

@@ -184,17 +184,17 @@ public abstract class BaseSettingActivity extends AlphaActivity {
         super.onStart();
         // The physics layout is enabled only between onStart and onStop, and is skipped when the
         // inner helper is null.
-        NoSubscriberEvent physicsEvent = (NoSubscriberEvent) physicsHelper.I_11;
+        NoSubscriberEvent physicsEvent = (NoSubscriberEvent) physicsHelper.value;
         if (physicsEvent != null)
-            ((PhysicsLayout) physicsEvent.I_11).setEnable(true);
+            ((PhysicsLayout) physicsEvent.value).setEnable(true);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        NoSubscriberEvent physicsEvent = (NoSubscriberEvent) physicsHelper.I_11;
+        NoSubscriberEvent physicsEvent = (NoSubscriberEvent) physicsHelper.value;
         if (physicsEvent != null)
-            ((PhysicsLayout) physicsEvent.I_11).setEnable(false);
+            ((PhysicsLayout) physicsEvent.value).setEnable(false);
     }
 
     public static void animateViewRandomly(View view) {

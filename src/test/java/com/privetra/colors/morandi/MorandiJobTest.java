@@ -126,7 +126,7 @@ public class MorandiJobTest {
         layOut(balls);
 
         SensorManager sensors = (SensorManager) morandi.getApplicationContext().getSystemService(Context.SENSOR_SERVICE);
-        SensorListener tilt = (SensorListener) morandi.physicsHolder.l_3;
+        SensorListener tilt = (SensorListener) morandi.physicsHolder.extra;
         assertTrue(shadowOf(sensors).hasListener(tilt));
         Body ball = (Body) balls.getChildAt(0).getTag(R.id.physics_body_tag);
         assertNotNull(ball);
