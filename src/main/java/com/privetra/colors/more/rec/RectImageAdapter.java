@@ -107,7 +107,7 @@ public class RectImageAdapter extends RecyclerView.Adapter
         showingPalettes = !showingPalettes;
 
         // <li> refresh the palettes of the visible holders
-        for (int i = 0; entries != null && i < entries.size(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             // Positions without a bound holder return null and are skipped.
             final ColorHolder holder = (ColorHolder) recyclerView.findViewHolderForAdapterPosition(i);
             if (holder == null) {
