@@ -11,7 +11,7 @@ public final class PrefsHolder implements ContextProvider, SdkConfig {
 
     public final Object prefs;
 
-    private Context context;
+    public Context context;
 
     public PrefsHolder(Object obj) {
         this.prefs = obj;

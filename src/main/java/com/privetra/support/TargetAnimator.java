@@ -35,7 +35,7 @@ public final class TargetAnimator extends FrameLayout {
     public final Paint dimPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final int holePadding = DisplayUtils.dpToPx(6);
-    private final LayoutListener layoutListener = new LayoutListener(this);
+    public final LayoutListener layoutListener = new LayoutListener(this);
 
     public TargetAnimator(Context context) {
         super(context);

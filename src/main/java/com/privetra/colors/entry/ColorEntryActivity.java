@@ -90,8 +90,8 @@ public class ColorEntryActivity extends AlphaActivity {
   public AnimationDrawable loadingAnimation;
   public View rootView;
   public OverlayHelper overlayHelper;
-  private Intent pendingCaptureData;
-  private int pendingCaptureResultCode;
+  public Intent pendingCaptureData;
+  public int pendingCaptureResultCode;
   public SoundPlayer soundHelper;
 
   @Override

@@ -48,9 +48,9 @@ public class FloatService extends Service {
     public Float topTouchY;
     public Float rightTouchX;
     public Float bottomTouchY;
-    private MediaProjection mediaProjection;
-    private VirtualDisplay virtualDisplay;
-    private ImageReader imageReader;
+    public MediaProjection mediaProjection;
+    public VirtualDisplay virtualDisplay;
+    public ImageReader imageReader;
     @Override
     public final IBinder onBind(Intent intent) {
         return null;

@@ -72,7 +72,7 @@ public class SettingActivity extends BaseSettingActivity {
 
     public static final int defaultIndex = 0;
 
-    private static ImageLoader avatarLoader;
+    public static ImageLoader avatarLoader;
 
     /**
      * Delivered on the main thread, so finish() runs on the UI thread; an event saying the network
