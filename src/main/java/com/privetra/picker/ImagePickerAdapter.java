@@ -120,8 +120,8 @@ public class ImagePickerAdapter extends DragSelectRecyclerViewAdapter {
                 if (oldSelected != null) {
                     for (ImageItem selectedItem : oldSelected) {
                         if (uri.equals(selectedItem.uri)) {
-                            // The item's current position is re-added. super.addToSelection sends no
-                            // per-item notify; notifyDataSetChanged below refreshes everything.
+                            // The item's current position is re-added. super.addToSelection sends
+                            // no per-item notify; notifyDataSetChanged below refreshes everything.
                             super.addToSelection(currentList.size());
                             break;
                         }

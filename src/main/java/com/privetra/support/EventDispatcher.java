@@ -55,8 +55,8 @@ public final class EventDispatcher implements Runnable {
             String name = thread.getName();
             return;
         } finally {
-            // Cleared on every other exit, including interruption, so the next enqueue schedules a fresh
-            // run.
+            // Cleared on every other exit, including interruption, so the next enqueue schedules a
+            // fresh run.
             if (!idleExit) {
                 this.running = false;
             }

@@ -10,8 +10,8 @@ import org.greenrobot.eventbus.NoSubscriberEvent;
 
 /**
  * Ends a failed WeChat login: the failure is reported as a user request (type 100) timed from
- * startTime, shown, and the manager's callback is told. The event holds the manager in extra and the
- * context in value.
+ * startTime, shown, and the manager's callback is told. The event holds the manager in extra and
+ * the context in value.
  */
 public final class LoginErrorHandler implements Consumer<Throwable> {
     public final NoSubscriberEvent event;

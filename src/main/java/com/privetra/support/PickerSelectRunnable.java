@@ -50,7 +50,8 @@ public final class PickerSelectRunnable implements Runnable {
         }
         if (activity.showsDirInTitle()) {
             String title = activity.buildTitle();
-            // The folder name is added after "-" only when a folder is given and the intent carries no fixed pick path.
+            // The folder name is added after "-" only when a folder is given and the intent carries
+            // no fixed pick path.
             if (selectedDir != null && TextUtils.isEmpty(activity.getIntent().getStringExtra("pick_path_key"))) {
                 title = StringUtil.newBuilder(title, "-").append(selectedDir.displayName).toString();
             }

@@ -33,7 +33,8 @@ public final class PrefsHolder implements ContextProvider, SdkConfig {
     }
 
     public PrefsHolder(Context context) {
-        // Stores the private (mode 0) preferences file "image_picker" in prefs; the context is kept separately.
+        // Stores the private (mode 0) preferences file "image_picker" in prefs; the context is kept
+        // separately.
         this.prefs = context.getSharedPreferences("image_picker", 0);
         this.context = context;
     }

@@ -151,8 +151,8 @@ public final class TaskDispatcher implements Runnable {
                 Sp sp = new Sp(nameGameActivity);
                 StringBuilder sb = new StringBuilder();
                 sb.append(instance.colorsBaseUrl());
-                // The URL is the base from colorsBaseUrl() plus this path plus the score, e.g. score 37 gives
-                // "<base>game/score/record/37".
+                // The URL is the base from colorsBaseUrl() plus this path plus the score, e.g.
+                // score 37 gives "<base>game/score/record/37".
                 sb.append("game/score/record/");
                 sb.append(currentScore);
                 String sb2 = sb.toString();
@@ -379,8 +379,8 @@ public final class TaskDispatcher implements Runnable {
                 ProductAndVip productAndVip = ProductManager.currentProduct;
                 NoSubscriberEvent noEvent = NoSubscriberEvents.NO_SUBSCRIBER_EVENT;
                 Context context2 = ErrorLogger.appContext;
-                // Posts the target params to the base from appBaseUrl() plus "trivial", while the score
-                // upload in case 6 uses colorsBaseUrl().
+                // Posts the target params to the base from appBaseUrl() plus "trivial", while the
+                // score upload in case 6 uses colorsBaseUrl().
                 ConfigValue clazz = new ConfigValue(14);
                 StringBuilder sb3 = new StringBuilder();
                 sb3.append(noEvent.appBaseUrl());

@@ -120,10 +120,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One class serves many unrelated roles, picked by the tag in type; value and extra hold that role's
- * two payloads, and each method assumes the casts that fit its role. Type 2 holds a log directory
- * and an uploader, 17 a physics layout and its sensor listener, 12 a base URL string, 22 a Vec2
- * and a ContactID (a clip vertex), and the default role a parameter map and a list of app labels.
+ * One class serves many unrelated roles, picked by the tag in type; value and extra hold that
+ * role's two payloads, and each method assumes the casts that fit its role. Type 2 holds a log
+ * directory and an uploader, 17 a physics layout and its sensor listener, 12 a base URL string, 22
+ * a Vec2 and a ContactID (a clip vertex), and the default role a parameter map and a list of app
+ * labels.
  */
 public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorChangeListener, MessageErrorListener, LoadCallback, ViewCallback, Callback, IndexPredicate, ResultCallback2 {
 
@@ -733,7 +734,8 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
     }
 
     /**
-     * Same validity rule as putDeviceParams, but a replacement id is returned without being stored in the map.
+     * Same validity rule as putDeviceParams, but a replacement id is returned without being stored
+     * in the map.
      */
     public final String deviceId(Context context) {
         String str = (String) ((LinkedHashMap) this.value).get("device_id");
@@ -835,8 +837,8 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
                 return;
             }
             default: {
-                // Other types hold the type-17 helper that startSnowPhysics() creates and forward the kick to it.
-                // Before startSnowPhysics() runs this does nothing.
+                // Other types hold the type-17 helper that startSnowPhysics() creates and forward
+                // the kick to it. Before startSnowPhysics() runs this does nothing.
                 NoSubscriberEvent noSubscriberEvent = (NoSubscriberEvent) this.value;
                 if (noSubscriberEvent != null) {
                     noSubscriberEvent.kick();
@@ -906,9 +908,9 @@ public class NoSubscriberEvent implements UnifiedInterstitialADListener, ColorCh
     }
 
     /**
-     * Appends to a linked queue with value as head and extra as tail. Both are null or both are set;
-     * a head with no tail means the queue is corrupt, and it throws. notifyAll wakes any thread
-     * blocked in pollWaiting().
+     * Appends to a linked queue with value as head and extra as tail. Both are null or both are
+     * set; a head with no tail means the queue is corrupt, and it throws. notifyAll wakes any
+     * thread blocked in pollWaiting().
      */
     public final synchronized void enqueue(PooledMessage pooledMessage) {
         if (this.extra != null) {

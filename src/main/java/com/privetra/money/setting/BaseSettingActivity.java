@@ -44,8 +44,8 @@ public abstract class BaseSettingActivity extends AlphaActivity {
     public final NoSubscriberEvent physicsHelper = new NoSubscriberEvent(18, 0);
 
     /**
-     * Each call cancels any earlier timer, randomizes every star and schedules one repeating task on
-     * a new timer, starting at once with a 15 ms period.
+     * Each call cancels any earlier timer, randomizes every star and schedules one repeating task
+     * on a new timer, starting at once with a 15 ms period.
      */
     public static void startStarAnimation(final BaseSettingActivity activity, final StarView starView) {
         AnalyticsHelper.logEvent(activity, "setting_item_clicked", EventBuilder.build(70, SettingType.class));

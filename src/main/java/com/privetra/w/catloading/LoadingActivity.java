@@ -83,8 +83,8 @@ public class LoadingActivity extends AppCompatActivity {
                 FragmentManager manager = getSupportFragmentManager();
                 FragmentTransaction fg = manager.beginTransaction();
                 fg.add(loadingDialog, "");
-                // If the commit throws IllegalStateException, it is ignored and the dialog reference
-                // below is still stored.
+                // If the commit throws IllegalStateException, it is ignored and the dialog
+                // reference below is still stored.
                 fg.commitAllowingStateLoss();
             }
         } catch (IllegalStateException ise) {

@@ -136,8 +136,8 @@ public class MentionEditText extends MaxCharEdit {
     public final void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         selectionLocked = false;
 
-        // These are still null when setText in the MaxCharEdit constructor reaches here, since field
-        // initializers run only after the superclass constructor.
+        // These are still null when setText in the MaxCharEdit constructor reaches here, since
+        // field initializers run only after the superclass constructor.
         if (mentionSpans == null || mentionPatterns == null) {
             return;
         }
