@@ -1,7 +1,7 @@
 package com.privetra.support;
 
 /**
- * Empty abstract base with no members.
+ * Declares nothing beyond BaseItem.
  */
-public abstract class BaseModel {
+public abstract class BaseModel extends BaseItem {
 }
