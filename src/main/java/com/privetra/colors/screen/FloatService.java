@@ -92,6 +92,7 @@ public class FloatService extends Service {
             NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             nm.createNotificationChannel(channel);
             Notification notification = new NotificationCompat.Builder(this, channelId)
+                    .setSmallIcon(R.drawable.ic_notification)
                     .setContentTitle("")
                     .setContentText("")
                     .build();

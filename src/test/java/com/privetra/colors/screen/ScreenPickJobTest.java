@@ -4,6 +4,7 @@ import static com.privetra.colors.Screens.clip;
 import static com.privetra.colors.Screens.idle;
 import static com.privetra.colors.Screens.tick;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,7 +68,10 @@ public class ScreenPickJobTest {
     public void theRingPicksColoursOffTheCapturedScreenAndCopiesAndMixesThem() throws Exception {
         Application app = Host.start();
         ColorEntryActivity home = home();
-        ColorCollectionView ring = startPicker(app, home, Activity.RESULT_OK, HostScreen.consent()).get().floatView;
+        FloatService service = startPicker(app, home, Activity.RESULT_OK, HostScreen.consent()).get();
+        // From O on, a foreground notification without a small icon is refused.
+        assertNotNull(shadowOf(service).getLastForegroundNotification().getSmallIcon());
+        ColorCollectionView ring = service.floatView;
 
         // The ring starts in the middle of the screen, over its upper half.
         HostScreen.frame(ring);
