@@ -20,8 +20,9 @@ public class RatioCard extends CardView {
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (ratio < 0) {
-            // Uses the smaller spec for both dimensions.
-            if (widthMeasureSpec < heightMeasureSpec) {
+            // Uses the spec with the smaller size for both dimensions; an unspecified one bounds
+            // nothing.
+            if (resolveSize(Integer.MAX_VALUE, widthMeasureSpec) < resolveSize(Integer.MAX_VALUE, heightMeasureSpec)) {
                 super.onMeasure(widthMeasureSpec, widthMeasureSpec);
             } else {
                 super.onMeasure(heightMeasureSpec, heightMeasureSpec);

@@ -5,7 +5,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * Always measures as a square, using the smaller of the two specs for both width and height.
+ * Always measures as a square, using the spec with the smaller size for both width and height. An
+ * unspecified spec bounds nothing, so it counts as the larger.
  */
 public class SquareView extends FrameLayout {
 
@@ -15,7 +16,7 @@ public class SquareView extends FrameLayout {
 
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (widthMeasureSpec < heightMeasureSpec) {
+        if (resolveSize(Integer.MAX_VALUE, widthMeasureSpec) < resolveSize(Integer.MAX_VALUE, heightMeasureSpec)) {
             super.onMeasure(widthMeasureSpec, widthMeasureSpec);
         } else {
             super.onMeasure(heightMeasureSpec, heightMeasureSpec);

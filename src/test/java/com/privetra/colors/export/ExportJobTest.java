@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -138,6 +140,19 @@ public class ExportJobTest {
         // Through the app's FileProvider: a file Uri may not leave the app.
         assertEquals(FileProvider.getUriForFile(app, "com.privetra.colors.fileprovider", saved.get(0)), image);
         assertTrue(isJpeg(new FileInputStream(saved.get(0))));
+    }
+
+    @Test
+    public void withoutARatioTheCardIsASquareAsWideAsItsColumn() {
+        Context context = RuntimeEnvironment.getApplication();
+        int column = View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY);
+        RatioCard card = new RatioCard(context, null);
+        card.measure(column, View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        assertEquals(500, card.getMeasuredHeight());
+        // The square in a scrolling column, whose height is unspecified.
+        SquareView square = new SquareView(context, null);
+        square.measure(column, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(500, square.getMeasuredHeight());
     }
 
     @Test
