@@ -30,5 +30,6 @@ public final class OrientationChangeListener extends OrientationEventListener {
     else {
       orientation = (g.cameraInfo.orientation + orientation) % 360;
     }
+    g.cameraParams.setRotation(orientation);
   }
 }

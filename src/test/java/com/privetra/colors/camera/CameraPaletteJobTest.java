@@ -101,6 +101,10 @@ public class CameraPaletteJobTest {
         assertEquals(MixActivity.class.getName(), mix.getComponent().getClassName());
         assertEquals(Arrays.asList(0xFF1E9F5B, 0xFFC8273B), mix.getIntegerArrayListExtra("data_in"));
 
+        // Turned to landscape, the back camera (mounted at 90) turns its pictures by 180.
+        controller.listener.onOrientationChanged(88);
+        assertEquals("180", controller.cameraParams.get("rotation"));
+
         // Leaving the screen lets the camera go.
         screen.pause().stop().destroy();
         assertNull(controller.camera);
