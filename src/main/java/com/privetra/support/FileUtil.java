@@ -623,9 +623,8 @@ public abstract class FileUtil {
      * 计算文件的MD5值
      */
     public static String computeMd5(File file) {
-        // Any failure, including a file too large to map, returns null. BigInteger drops leading
-        // zeros, so a digest starting with 0x0f yields a string starting with "f" and shorter than
-        // 32 characters.
+        // Any failure, including a file too large to map, returns null. The digest is padded to
+        // 32 hex characters, as BigInteger drops its leading zeros.
         FileInputStream inputStream = null;
         String value = null;
         try {
@@ -635,7 +634,7 @@ public abstract class FileUtil {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             md5.update(mappedByteBuffer);
             BigInteger bi = new BigInteger(1, md5.digest());
-            value = bi.toString(16);
+            value = String.format("%032x", bi);
         } catch (Exception ignored) {
         } finally {
             closeQuietly(inputStream);

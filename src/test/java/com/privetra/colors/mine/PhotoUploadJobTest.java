@@ -32,6 +32,7 @@ import com.privetra.colors.image.ColorPaletteActivity;
 import com.privetra.money.setting.SettingScreen;
 import com.privetra.support.ColorCollection;
 import com.privetra.support.ColorSwatchView;
+import com.privetra.support.FileUtil;
 import com.privetra.support.SystemProps;
 import com.privetra.w.catloading.LoadingActivity;
 
@@ -138,5 +139,13 @@ public class PhotoUploadJobTest {
         assertEquals("64", params.get("x:height"));
         assertArrayEquals(Files.readAllBytes(SystemProps.compressImageToCache(photo, 1000f).toPath()),
                 Host.server.uploaded(key));
+    }
+
+    @Test
+    public void anUploadsDigestKeepsItsLeadingZeros() throws Exception {
+        // The MD5 of "a" starts with a zero nibble; the upload's md5 field has all 32 hex digits.
+        File file = File.createTempFile("digest", ".txt");
+        Files.write(file.toPath(), "a".getBytes());
+        assertEquals("0cc175b9c0f1b6a831c399e269772661", FileUtil.computeMd5(file));
     }
 }
