@@ -28,12 +28,12 @@ public final class WeChatUserMapper implements Function {
             case 0:
                 UserEntity entity = this.user;
                 JSONObject root = new JSONObject((String) obj);
-                // A missing key throws inside the try and is swallowed, so fields read before it
-                // stay set and later ones keep their old values. Malformed JSON still throws from
-                // the constructor above.
+                // An error reply, without the token or the open id, throws to the login's error
+                // handler. Only a missing unionid is swallowed and keeps its old value. Malformed
+                // JSON also throws, from the constructor above.
+                entity.token = root.getString("access_token");
+                entity.sourceID = root.getString("openid");
                 try {
-                    entity.token = root.getString("access_token");
-                    entity.sourceID = root.getString("openid");
                     entity.unionID = root.getString("unionid");
                 } catch (Exception e) {
                 }
