@@ -66,12 +66,11 @@ public abstract class StorageUtils {
             // interrupted copy, or rows moved to trash.
             Uri contentUri = getMediaContentUri(directory).buildUpon().appendQueryParameter("includePending", "1").appendQueryParameter("includeTrashed", "1").build();
             String relativePath = directory + "/" + folderName + "/";
-            // The trailing % makes this a prefix match on the name. Any % or _ inside fileName
-            // also acts as a wildcard.
-            String[] selectionArgs = new String[]{relativePath, StringUtil.concatTwo(fileName, "%")};
+            // Only the row with exactly this name is deleted.
+            String[] selectionArgs = new String[]{relativePath, fileName};
 
             try {
-               resolver.delete(contentUri, "relative_path=? AND _display_name LIKE ?", selectionArgs);
+               resolver.delete(contentUri, "relative_path=? AND _display_name=?", selectionArgs);
                deleteFromPublicDir(directory, folderName, fileName);
             } catch (Exception e) {
                // If delete throws, deleteFromPublicDir is skipped. A RecoverableSecurityException
